@@ -1,0 +1,27 @@
+package com.velladex.groundcontrol.dji;
+
+import android.content.Context;
+
+import com.velladex.groundcontrol.manager.FlightPlansSynchronizationManager;
+import com.velladex.groundcontrol.util.prefs.AppPreferences;
+
+public final class DjiManagerInjector {
+    public static void setContext(DjiManager djiManager, Context context) {
+        djiManager.context = context;
+    }
+
+    /**
+     * Preferences are written to the field getLogRecord.
+     */
+    public static void setAppSettings(DjiManager djiManager, AppPreferences appSettings) {
+        djiManager.getLogRecord = appSettings;
+    }
+
+    /**
+     * The synchronization manager is written to the field getCurrentCamera.
+     */
+    public static void setFlightPlansSynchronizationManager(DjiManager djiManager, FlightPlansSynchronizationManager flightPlansSyncManager) {
+        djiManager.getCurrentCamera = flightPlansSyncManager;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.velladex.groundcontrol.dji
+
+/**
+ * The error text is non-null and fixed at construction.
+ */
+class ErrorMessageHolder(
+    val error: String,
+)

@@ -1,0 +1,6 @@
+package com.velladex.groundcontrol.dji
+
+/**
+ * Read-only wrapper for a single Int, with no range check.
+ */
+class IntHolder(val value: Int)

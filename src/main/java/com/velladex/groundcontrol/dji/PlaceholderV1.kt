@@ -1,0 +1,5 @@
+package com.velladex.groundcontrol.dji
+
+class PlaceholderV1(
+    flag: Boolean,
+)

@@ -1,0 +1,71 @@
+package com.velladex.groundcontrol.dji.util
+
+import com.velladex.groundcontrol.dji.DjiManager
+import com.velladex.groundcontrol.dji.status.GeoPosition
+import dji.keysdk.FlightControllerKey
+import dji.keysdk.KeyManager
+import dji.keysdk.callback.KeyListener
+
+class AircraftLocationUtil(val djiManager: DjiManager) :
+    StateUtilBase() {
+    /**
+     * This single instance is mutated in place and passed on every update. It reads 0.0, 0.0 until
+     * the first value arrives.
+     */
+    private val aircraftLocation = GeoPosition(0.0, 0.0)
+    private val longitudeKey = FlightControllerKey.create(FlightControllerKey.AIRCRAFT_LOCATION_LONGITUDE)
+    private val latitudeKey = FlightControllerKey.create(FlightControllerKey.AIRCRAFT_LOCATION_LATITUDE)
+
+    private val longitudeListener = object : KeyListener {
+        override fun onValueChange(oldValue: Any?, newValue: Any?) {
+            // A change to one coordinate posts a position that pairs it with the last known other
+            // coordinate. The following refresh then re-reads both, so one change yields three
+            // setAircraftPosition calls.
+            aircraftLocation.lng = newValue as Double
+            djiManager.setAircraftPosition(aircraftLocation)
+            refresh()
+        }
+    }
+
+    private val latitudeListener = object : KeyListener {
+        override fun onValueChange(oldValue: Any?, newValue: Any?) {
+            aircraftLocation.lat = newValue as Double
+            djiManager.setAircraftPosition(aircraftLocation)
+            refresh()
+        }
+    }
+
+    override fun start() {
+        KeyManager.getInstance()?.addListener(longitudeKey, longitudeListener)
+        KeyManager.getInstance()?.addListener(latitudeKey, latitudeListener)
+        refresh()
+    }
+
+    override fun stop() {
+        KeyManager.getInstance()?.removeListener(longitudeListener)
+        KeyManager.getInstance()?.removeListener(latitudeListener)
+    }
+
+    /**
+     * Each sync posts on its own, so a refresh can publish a position in which only latitude has
+     * been updated.
+     */
+    override fun refresh() {
+        syncLatitude()
+        syncLongitude()
+    }
+
+    private fun syncLatitude() {
+        KeyManager.getInstance()?.getValue(latitudeKey)?.let {
+            aircraftLocation.lat = it as Double
+            djiManager.setAircraftPosition(aircraftLocation)
+        }
+    }
+
+    private fun syncLongitude() {
+        KeyManager.getInstance()?.getValue(longitudeKey)?.let {
+            aircraftLocation.lng = it as Double
+            djiManager.setAircraftPosition(aircraftLocation)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.velladex.groundcontrol.dji.util
+
+import android.util.Log
+import com.velladex.groundcontrol.dji.DjiManager
+import dji.keysdk.KeyManager
+import dji.keysdk.ProductKey
+import dji.keysdk.callback.KeyListener
+
+/**
+ * Keeps DjiManager's telemetry flag in step with the product's "Connection" key, both from change
+ * events and from the cached value.
+ */
+class ProductConnectionUtil(val djiManager: DjiManager) : StateUtilBase() {
+    private val connectionKey = ProductKey.create("Connection")
+
+    private val connectionListener = object : KeyListener {
+        override fun onValueChange(oldValue: Any?, newValue: Any?) {
+            Log.d(tag, "Product connect state changed from $oldValue to $newValue")
+            // Unlike refresh, there is no null check here, so the cast expects a Boolean on every
+            // change.
+            djiManager.setTelemetryActive(newValue as Boolean)
+        }
+    }
+
+    override fun start() {
+        KeyManager.getInstance()?.addListener(connectionKey, connectionListener)
+        // Registering first and then reading once means the current state is applied without
+        // waiting for the first change.
+        refresh()
+    }
+
+    override fun stop() {
+        KeyManager.getInstance()?.removeListener(connectionListener)
+    }
+
+    override fun refresh() {
+        KeyManager.getInstance()?.getValue(connectionKey)?.let{
+            djiManager.setTelemetryActive(it as Boolean)
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.velladex.groundcontrol.dji.util
+
+import android.util.Log
+import com.velladex.groundcontrol.dji.DjiManager
+import dji.keysdk.FlightControllerKey
+import dji.keysdk.KeyManager
+import dji.keysdk.callback.KeyListener
+import kotlin.math.abs
+
+/**
+ * Posts X velocity to postDistanceEvent, Y to postRangeEvent and Z to postValueEvent. The same
+ * mapping is used by the key listeners and by the reads in refresh().
+ */
+class VelocityMonitor(val djiManager: DjiManager) : StateUtilBase() {
+
+    private val velocityXKey = FlightControllerKey.create(FlightControllerKey.VELOCITY_X)
+    private val velocityXListener = object : KeyListener {
+
+        override fun onValueChange(p0: Any?, p1: Any?) {
+            Log.d(tag,"Velocity X changed from $p0 to $p1")
+            djiManager.postDistanceEvent(p1 as Float)
+        }
+
+    }
+
+    private val velocityYKey = FlightControllerKey.create(FlightControllerKey.VELOCITY_Y)
+    private val velocityYListener = object : KeyListener {
+
+        override fun onValueChange(p0: Any?, p1: Any?) {
+            Log.d(tag,"Velocity Y changed from $p0 to $p1")
+            djiManager.postRangeEvent(p1 as Float)
+        }
+
+    }
+
+    private val velocityZKey = FlightControllerKey.create(FlightControllerKey.VELOCITY_Z)
+    private val velocityZListener = object : KeyListener {
+
+        override fun onValueChange(p0: Any?, p1: Any?) {
+            Log.d(tag,"Velocity Z changed from $p0 to $p1")
+            // Only the magnitude of Z velocity is posted, so -2.5 and 2.5 both post 2.5.
+            djiManager.postValueEvent(abs(p1 as Float))
+        }
+
+    }
+
+    /**
+     * refresh() runs after registration so current values are posted without waiting for a change.
+     */
+    override fun start() {
+        KeyManager.getInstance()?.addListener(velocityXKey, velocityXListener)
+        KeyManager.getInstance()?.addListener(velocityYKey, velocityYListener)
+        KeyManager.getInstance()?.addListener(velocityZKey, velocityZListener)
+        refresh()
+    }
+
+    override fun stop() {
+        KeyManager.getInstance()?.removeListener(velocityXListener)
+        KeyManager.getInstance()?.removeListener(velocityYListener)
+        KeyManager.getInstance()?.removeListener(velocityZListener)
+    }
+
+    override fun refresh() {
+        readVelocityX()
+        readVelocityY()
+        readVelocityZ()
+    }
+
+    /**
+     * Posts nothing when no value is cached yet. The Y and Z reads behave the same way.
+     */
+    fun readVelocityX() {
+        KeyManager.getInstance()?.getValue(velocityXKey)?.let { it ->
+            djiManager.postDistanceEvent(it as Float)
+        }
+    }
+
+    fun readVelocityY() {
+        KeyManager.getInstance()?.getValue(velocityYKey)?.let { it ->
+            djiManager.postRangeEvent(it as Float)
+        }
+    }
+
+    fun readVelocityZ() {
+        KeyManager.getInstance()?.getValue(velocityZKey)?.let { it ->
+            djiManager.postValueEvent(abs(it as Float))
+        }
+    }
+}

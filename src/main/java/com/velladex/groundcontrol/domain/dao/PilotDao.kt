@@ -1,0 +1,23 @@
+package com.velladex.groundcontrol.domain.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.velladex.groundcontrol.domain.entity.Pilot
+import io.reactivex.r
+
+@Dao
+interface PilotDao {
+    @Query("SELECT * FROM Pilot")
+    fun getAll(): r<List<Pilot>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(pilots: List<Pilot>): List<Long>
+
+    /**
+     * Rows with an empty userUid are removed for every user passed.
+     */
+    @Query("DELETE FROM Pilot WHERE userUid LIKE :userUid OR userUid LIKE ''")
+    fun deleteByUser(userUid: String)
+}

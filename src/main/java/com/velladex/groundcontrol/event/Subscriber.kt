@@ -1,0 +1,10 @@
+package com.velladex.groundcontrol.event
+
+/**
+ * Listener for values of type T, separate from the event bus.
+ */
+interface Subscriber<T> {
+    fun onValue(value: T)
+
+    fun unsubscribe()
+}

@@ -1,0 +1,22 @@
+package com.velladex.groundcontrol.injection.fourth
+
+import com.velladex.groundcontrol.api.MissionRecord
+import com.velladex.groundcontrol.data.model.Response
+import com.velladex.groundcontrol.data.api.notetypes.NoteTypeListResponse
+import io.reactivex.Single
+
+/**
+ * Each call's doOnRefreshTokenError is handed to the token refresh as its
+ * doWhenRefreshTokenExpired callback.
+ */
+interface ManualFlightLogRepository {
+  fun getNoteTypes2(
+      offset: String,
+      doOnRefreshTokenError: () -> Unit
+  ): Single<NoteTypeListResponse>
+
+  fun uploadManualFlightLog2(
+      body: MissionRecord,
+      doOnRefreshTokenError: () -> Unit
+  ): Single<Response>
+}

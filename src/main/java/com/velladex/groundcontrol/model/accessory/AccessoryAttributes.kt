@@ -1,0 +1,24 @@
+package com.velladex.groundcontrol.model.accessory
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every field is nullable and defaults to null, so callers must handle any attribute missing from
+ * the response.
+ */
+data class AccessoryAttributes(
+    @SerializedName("status")
+    var status: String? = null,
+    @SerializedName("assetId")
+    var assetId: String? = null,
+    @SerializedName("externalId")
+    var externalId: String? = null,
+    @SerializedName("serialNumber")
+    var serialNumber: String? = null,
+    @SerializedName("brand")
+    var brand: String? = null,
+    @SerializedName("model")
+    var model: String? = null,
+    @SerializedName("storeLocation")
+    var storeLocation: String? = null
+)

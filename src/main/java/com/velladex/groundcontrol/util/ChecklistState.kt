@@ -1,0 +1,85 @@
+package com.velladex.groundcontrol.util
+
+import com.velladex.groundcontrol.application.GroundControlApplication
+import com.velladex.groundcontrol.ui.adapter.checklist.ChecklistDraft
+import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.items.ChecklistCatalog
+import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.items.Drone
+import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.items.MissionType
+import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.items.Role
+
+/**
+ * Mutable holder for one checklist's UI state. The STATE_ values rise from NOT_STARTED (0) through
+ * ACTIVE (1) to COMPLETE (2).
+ */
+class ChecklistState {
+    companion object {
+        val STATE_NOT_STARTED = 0
+        val STATE_COMPLETE = 2
+        val STATE_ACTIVE = 1
+    }
+
+    var sectionA: ChecklistCatalog? = null
+    var sectionC: MissionType? = null
+    var sectionD: Role? = null
+    var sectionB: Drone? = null
+
+    var checklistName: String? = null
+    var progress: Int = 0
+    var enabled: Boolean = true
+    var complete: Boolean = false
+    var total: Int = 0
+    var position: Int = 0
+    var adapter: ChecklistDraft? = null
+    var itemId: Int = 0
+    var itemName: String? = null
+    var note: String? = null
+    var allChecked: Boolean = false
+    var locked: Boolean = false
+    var visible: Boolean = false
+    var skipped: Boolean = false
+    var dirty: Boolean = false
+    var retryCount: Int = 0
+    var selectedIds: List<Int> = arrayListOf()
+        private set
+    var pendingIds: List<Int> = arrayListOf()
+    var doneIds: List<Int> = arrayListOf()
+        private set
+    var scrollOffset: Int = 0
+    var autoAdvance: Boolean = true
+    var selectedIndex: Int = 0
+
+    /**
+     * Injection runs on every construction, so the application graph must exist before any
+     * instance is created.
+     */
+    init {
+        GroundControlApplication.graph.inject(this)
+    }
+
+    /**
+     * Clears item and selection state only. checklistName, progress, enabled, complete, total,
+     * position, autoAdvance and selectedIndex keep their values.
+     */
+    fun reset() {
+        adapter = null
+        itemId = 0
+        itemName = null
+        sectionA = null
+        sectionC = null
+        sectionD = null
+        sectionB = null
+        note = null
+        allChecked = false
+        locked = false
+        visible = false
+        skipped = false
+        dirty = false
+        retryCount = 0
+        // New lists are assigned rather than cleared, so a list a caller read before reset keeps
+        // its old contents.
+        selectedIds = arrayListOf()
+        pendingIds = arrayListOf()
+        doneIds = arrayListOf()
+        scrollOffset = 0
+    }
+}
