@@ -46,20 +46,16 @@ import com.velladex.groundcontrol.domain.entity.mission.Mission
     version = 13,
     exportSchema = false
 )
-/**
- * Room generates each DAO from the property's declared return type, and the property name plays no
- * part. For example, projectDao yields a ManualFlightLogDao.
- */
 abstract class AppDatabase: RoomDatabase() {
-    abstract val projectDao: ManualFlightLogDao
-    abstract val flightLogDao: DroneDao
+    abstract val flightPlanDao: FlightPlanDao
+    abstract val appWaypointMissionDao: AppWaypointMissionDao
+    abstract val missionDao: MissionDao
+    abstract val pilotDao: PilotDao
+    abstract val missionTypeDao: MissionTypeDao
+    abstract val noteTypeDao: NoteTypeDao
+    abstract val accessoryDao: AccessoryDao
+    abstract val droneDao: DroneDao
+    abstract val manualFlightLogDao: ManualFlightLogDao
+    abstract val localMissionDao: LocalMissionDao
     abstract val siteDao: SiteDao
-    abstract val trackDao: PilotDao
-    abstract val surveyDao: MissionTypeDao
-    abstract val telemetryDao: NoteTypeDao
-    abstract val airLinkDao: AccessoryDao
-    abstract val photoDao: LocalMissionDao
-    abstract val missionDao: FlightPlanDao
-    abstract val waypointDao: MissionDao
-    abstract val cameraDao: AppWaypointMissionDao
 }

@@ -5,12 +5,12 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.velladex.groundcontrol.domain.entity.Accessory
-import io.reactivex.r
+import io.reactivex.Single
 
 @Dao
 interface AccessoryDao {
     @Query("SELECT * FROM Accessory")
-    fun getAll(): r<List<Accessory>>
+    fun getAll(): Single<List<Accessory>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(accessories: List<Accessory>): List<Long>

@@ -7,8 +7,8 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.velladex.groundcontrol.domain.entity.WaypointMission2
-import io.reactivex.i
-import io.reactivex.r
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 @Dao
 interface AppWaypointMissionDao {
@@ -29,17 +29,17 @@ interface AppWaypointMissionDao {
      * user, and LIKE ignores ASCII case.
      */
     @Query("SELECT * FROM AppWaypointMission WHERE deletedAt IS NULL AND (userUid LIKE :userUid OR userUid LIKE '')")
-    fun getActiveForUser(userUid: String): r<List<WaypointMission2>>
+    fun getActiveForUser(userUid: String): Single<List<WaypointMission2>>
 
     @Query("SELECT * FROM AppWaypointMission  WHERE userUid LIKE :userUid OR userUid LIKE ''")
-    fun getAllForUser(userUid: String): r<List<WaypointMission2>>
+    fun getAllForUser(userUid: String): Single<List<WaypointMission2>>
 
     @Query("SELECT * FROM AppWaypointMission WHERE uuid LIKE :uuid AND (userUid LIKE :userId OR userUid LIKE '')")
-    fun findByUuid(uuid: String, userId: String): i<WaypointMission2>
+    fun findByUuid(uuid: String, userId: String): Maybe<WaypointMission2>
 
     /**
      * Filters only on isDownloaded = 0, so rows with deletedAt set are still returned.
      */
     @Query("SELECT * FROM AppWaypointMission WHERE isDownloaded = 0 AND (userUid LIKE :userUid OR userUid LIKE '')")
-    fun getNotDownloaded(userUid: String): r<List<WaypointMission2>>
+    fun getNotDownloaded(userUid: String): Single<List<WaypointMission2>>
 }

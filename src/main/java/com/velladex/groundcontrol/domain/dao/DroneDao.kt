@@ -5,12 +5,12 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.velladex.groundcontrol.domain.entity.Drone
-import io.reactivex.r
+import io.reactivex.Single
 
 @Dao
 interface DroneDao {
     @Query("SELECT * FROM Drone")
-    fun getAll(): r<List<Drone>>
+    fun getAll(): Single<List<Drone>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(drones: List<Drone>): List<Long>

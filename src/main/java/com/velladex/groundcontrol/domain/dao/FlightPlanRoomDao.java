@@ -166,7 +166,7 @@ public final class FlightPlanRoomDao implements FlightPlanDao {
                     stmt.bindString(21, value.getMissionCode());
                 }
                 final int _tmp_9;
-                _tmp_9 = value.isMissionRunsForwards() ? 1 : 0;
+                _tmp_9 = value.getMissionRunsForwards() ? 1 : 0;
                 stmt.bindLong(22, _tmp_9);
                 if (value.getName() == null) {
                     stmt.bindNull(23);
@@ -177,7 +177,7 @@ public final class FlightPlanRoomDao implements FlightPlanDao {
                 _tmp_10 = value.getShouldHaveCrossHatch() ? 1 : 0;
                 stmt.bindLong(24, _tmp_10);
                 final int _tmp_11;
-                _tmp_11 = value.isMissionComplete() ? 1 : 0;
+                _tmp_11 = value.getMissionComplete() ? 1 : 0;
                 stmt.bindLong(25, _tmp_11);
                 // The distanceBetweenRows column holds the altitude offset, speed holds the
                 // spacing override and resolution holds the cross-hatch angle. The readers below
@@ -219,7 +219,7 @@ public final class FlightPlanRoomDao implements FlightPlanDao {
                     stmt.bindString(37, value.getDateLastModified());
                 }
                 final int _tmp_12;
-                _tmp_12 = value.isAutoGimbalHeading() ? 1 : 0;
+                _tmp_12 = value.getAutoGimbalHeading() ? 1 : 0;
                 stmt.bindLong(38, _tmp_12);
                 stmt.bindDouble(39, value.getMaxFlightSpeed());
                 stmt.bindDouble(40, value.getAutoFlightSpeed());
@@ -229,7 +229,7 @@ public final class FlightPlanRoomDao implements FlightPlanDao {
                 _tmp_13 = value.isMissionConfigured() ? 1 : 0;
                 stmt.bindLong(43, _tmp_13);
                 final int _tmp_14;
-                _tmp_14 = value.isInProgress() ? 1 : 0;
+                _tmp_14 = value.getInProgress() ? 1 : 0;
                 stmt.bindLong(44, _tmp_14);
                 if (value.getFinishedAction() == null) {
                     stmt.bindNull(45);
@@ -404,7 +404,7 @@ public final class FlightPlanRoomDao implements FlightPlanDao {
                     stmt.bindString(21, value.getMissionCode());
                 }
                 final int _tmp_9;
-                _tmp_9 = value.isMissionRunsForwards() ? 1 : 0;
+                _tmp_9 = value.getMissionRunsForwards() ? 1 : 0;
                 stmt.bindLong(22, _tmp_9);
                 if (value.getName() == null) {
                     stmt.bindNull(23);
@@ -415,7 +415,7 @@ public final class FlightPlanRoomDao implements FlightPlanDao {
                 _tmp_10 = value.getShouldHaveCrossHatch() ? 1 : 0;
                 stmt.bindLong(24, _tmp_10);
                 final int _tmp_11;
-                _tmp_11 = value.isMissionComplete() ? 1 : 0;
+                _tmp_11 = value.getMissionComplete() ? 1 : 0;
                 stmt.bindLong(25, _tmp_11);
                 stmt.bindDouble(26, value.getAltitudeOffset());
                 stmt.bindDouble(27, value.getSpacingOverride());
@@ -454,7 +454,7 @@ public final class FlightPlanRoomDao implements FlightPlanDao {
                     stmt.bindString(37, value.getDateLastModified());
                 }
                 final int _tmp_12;
-                _tmp_12 = value.isAutoGimbalHeading() ? 1 : 0;
+                _tmp_12 = value.getAutoGimbalHeading() ? 1 : 0;
                 stmt.bindLong(38, _tmp_12);
                 stmt.bindDouble(39, value.getMaxFlightSpeed());
                 stmt.bindDouble(40, value.getAutoFlightSpeed());
@@ -464,7 +464,7 @@ public final class FlightPlanRoomDao implements FlightPlanDao {
                 _tmp_13 = value.isMissionConfigured() ? 1 : 0;
                 stmt.bindLong(43, _tmp_13);
                 final int _tmp_14;
-                _tmp_14 = value.isInProgress() ? 1 : 0;
+                _tmp_14 = value.getInProgress() ? 1 : 0;
                 stmt.bindLong(44, _tmp_14);
                 if (value.getFinishedAction() == null) {
                     stmt.bindNull(45);

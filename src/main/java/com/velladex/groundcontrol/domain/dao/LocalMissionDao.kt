@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.velladex.groundcontrol.domain.entity.mission.LocalMission
-import io.reactivex.r
+import io.reactivex.Single
 
 @Dao
 interface LocalMissionDao {
@@ -18,7 +18,7 @@ interface LocalMissionDao {
      * equality.
      */
     @Query("SELECT * FROM LocalMission WHERE userUid LIKE :userUid OR userUid LIKE ''")
-    fun getAllForUser(userUid: String): r<List<LocalMission>>
+    fun getAllForUser(userUid: String): Single<List<LocalMission>>
 
     @Delete
     fun delete(mission: LocalMission)

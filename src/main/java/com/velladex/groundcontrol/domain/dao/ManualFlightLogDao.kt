@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.velladex.groundcontrol.domain.entity.ManualFlightLog
-import io.reactivex.r
+import io.reactivex.Single
 
 @Dao
 interface ManualFlightLogDao {
@@ -18,7 +18,7 @@ interface ManualFlightLogDao {
     fun insert(manualFlightLog: ManualFlightLog): Long
 
     @Query("SELECT * FROM ManualFlightLog WHERE userUid LIKE :userUid OR userUid LIKE ''")
-    fun getAllForUser(userUid: String): r<List<ManualFlightLog>>
+    fun getAllForUser(userUid: String): Single<List<ManualFlightLog>>
 
     @Delete
     fun delete(manualFlightLog: ManualFlightLog)

@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.velladex.groundcontrol.domain.entity.mission.Mission
-import io.reactivex.r
+import io.reactivex.Single
 
 @Dao
 interface MissionDao {
@@ -21,17 +21,17 @@ interface MissionDao {
      * Returns rows of all users.
      */
     @get:Query("SELECT * FROM Mission")
-    val all: r<List<Mission>>
+    val all: Single<List<Mission>>
 
     @Query("SELECT * FROM Mission WHERE userUid LIKE :userUid OR userUid LIKE ''")
-    fun getAllForUser(userUid: String): r<List<Mission>>
+    fun getAllForUser(userUid: String): Single<List<Mission>>
 
     /**
      * There is no user filter. If several rows match, LIMIT 1 returns just one, and no order is
      * given.
      */
     @Query("SELECT * FROM Mission WHERE missionId LIKE :missionId LIMIT 1")
-    fun findByMissionId(missionId: String): r<Mission>
+    fun findByMissionId(missionId: String): Single<Mission>
 
     @Update
     fun update(mission: Mission)

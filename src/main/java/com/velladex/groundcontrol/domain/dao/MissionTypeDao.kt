@@ -5,12 +5,12 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.velladex.groundcontrol.domain.entity.MissionType
-import io.reactivex.r
+import io.reactivex.Single
 
 @Dao
 interface MissionTypeDao {
     @Query("SELECT * FROM MissionType")
-    fun getAll(): r<List<MissionType>>
+    fun getAll(): Single<List<MissionType>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(types: List<MissionType>): List<Long>

@@ -5,12 +5,12 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.velladex.groundcontrol.domain.entity.Pilot
-import io.reactivex.r
+import io.reactivex.Single
 
 @Dao
 interface PilotDao {
     @Query("SELECT * FROM Pilot")
-    fun getAll(): r<List<Pilot>>
+    fun getAll(): Single<List<Pilot>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(pilots: List<Pilot>): List<Long>

@@ -61,7 +61,7 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, WaypointMission2 value) {
         // Booleans are stored as 1 or 0. On read, any non-zero value counts as true.
-        stmt.bindLong(1, value.getAppRealTimePitchControl() ? 1L : 0L);
+        stmt.bindLong(1, value.getRealTimePitchControl() ? 1L : 0L);
         if (value.getHeadingMode() == null) {
           stmt.bindNull(2);
         } else {
@@ -69,7 +69,7 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
         }
         // A null from a converter is stored as NULL, and the matching deserialize on read is then
         // handed null.
-        String __tmp = waypointListConverter.serialize(value.getAppWaypoints());
+        String __tmp = waypointListConverter.serialize(value.getWaypoints());
         if (__tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -154,10 +154,10 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
         // Read once so the null test and the seven binds below all see the same Camera.
         final Camera _tmpInnerCamera = value.getCamera();
         if (_tmpInnerCamera != null) {
-          if (_tmpInnerCamera.getDisplayName() == null) {
+          if (_tmpInnerCamera.getName() == null) {
             stmt.bindNull(26);
           } else {
-            stmt.bindString(26, _tmpInnerCamera.getDisplayName());
+            stmt.bindString(26, _tmpInnerCamera.getName());
           }
           // The camera's numeric fields are written as numbers even when zero, so a present camera
           // never leaves these columns NULL.
@@ -204,13 +204,13 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, WaypointMission2 value) {
-        stmt.bindLong(1, value.getAppRealTimePitchControl() ? 1L : 0L);
+        stmt.bindLong(1, value.getRealTimePitchControl() ? 1L : 0L);
         if (value.getHeadingMode() == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, value.getHeadingMode());
         }
-        String __tmp = waypointListConverter.serialize(value.getAppWaypoints());
+        String __tmp = waypointListConverter.serialize(value.getWaypoints());
         // The update applies the same converter null rule as the insert, so a null list clears the
         // column to NULL.
         if (__tmp == null) {
@@ -296,10 +296,10 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
         // This has the same null-camera handling as the insert, so updating with a null camera
         // clears all seven camera columns.
         if (_tmpInnerCamera != null) {
-          if (_tmpInnerCamera.getDisplayName() == null) {
+          if (_tmpInnerCamera.getName() == null) {
             stmt.bindNull(26);
           } else {
-            stmt.bindString(26, _tmpInnerCamera.getDisplayName());
+            stmt.bindString(26, _tmpInnerCamera.getName());
           }
           stmt.bindDouble(27, _tmpInnerCamera.getFocalLength());
           stmt.bindDouble(28, _tmpInnerCamera.getSensorWidth());
@@ -441,7 +441,7 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
             // never reads back as null.
             if (!(_cursor.isNull(_cursorIndexOfDisplayName) && _cursor.isNull(_cursorIndexOfFocalLength) && _cursor.isNull(_cursorIndexOfSensorWidth) && _cursor.isNull(_cursorIndexOfSensorHeight) && _cursor.isNull(_cursorIndexOfPixelWidth) && _cursor.isNull(_cursorIndexOfPixelHeight) && _cursor.isNull(_cursorIndexOfImageInterval))) {
               _tmpCamera = new Camera();
-              _tmpCamera.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
+              _tmpCamera.setName(_cursor.getString(_cursorIndexOfDisplayName));
               // If only some camera columns are NULL, getFloat and getInt on those columns give 0,
               // and getString gives null for the name.
               _tmpCamera.setFocalLength(_cursor.getFloat(_cursorIndexOfFocalLength));
@@ -457,7 +457,7 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
             final boolean _tmpRealTimePitchControl;
             // Any non-zero stored value reads as true, though this class only writes 0 or 1.
             _tmpRealTimePitchControl = _cursor.getInt(_cursorIndexOfRealTimePitchControl) != 0;
-            _result.setAppRealTimePitchControl(_tmpRealTimePitchControl);
+            _result.setRealTimePitchControl(_tmpRealTimePitchControl);
             final String _tmpHeadingMode;
             _tmpHeadingMode = _cursor.getString(_cursorIndexOfHeadingMode);
             _result.setHeadingMode(_tmpHeadingMode);
@@ -465,7 +465,7 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
             _tmp = _cursor.getString(_cursorIndexOfAppWaypoints);
             // The converter gets the raw stored text, or null for a NULL column. Whatever it
             // returns is set as is.
-            _result.setAppWaypoints(waypointListConverter.deserialize(_tmp));
+            _result.setWaypoints(waypointListConverter.deserialize(_tmp));
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfPois);
             _result.setPois(poiListConverter.deserialize(_tmp_1));
@@ -619,7 +619,7 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
             // columns set yields a null camera.
             if (!(_cursor.isNull(_cursorIndexOfDisplayName) && _cursor.isNull(_cursorIndexOfFocalLength) && _cursor.isNull(_cursorIndexOfSensorWidth) && _cursor.isNull(_cursorIndexOfSensorHeight) && _cursor.isNull(_cursorIndexOfPixelWidth) && _cursor.isNull(_cursorIndexOfPixelHeight) && _cursor.isNull(_cursorIndexOfImageInterval))) {
               _tmpCamera = new Camera();
-              _tmpCamera.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
+              _tmpCamera.setName(_cursor.getString(_cursorIndexOfDisplayName));
               _tmpCamera.setFocalLength(_cursor.getFloat(_cursorIndexOfFocalLength));
               _tmpCamera.setSensorWidth(_cursor.getFloat(_cursorIndexOfSensorWidth));
               _tmpCamera.setSensorHeight(_cursor.getFloat(_cursorIndexOfSensorHeight));
@@ -632,13 +632,13 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
             _item = new WaypointMission2();
             final boolean _tmpRealTimePitchControl;
             _tmpRealTimePitchControl = _cursor.getInt(_cursorIndexOfRealTimePitchControl) != 0;
-            _item.setAppRealTimePitchControl(_tmpRealTimePitchControl);
+            _item.setRealTimePitchControl(_tmpRealTimePitchControl);
             final String _tmpHeadingMode;
             _tmpHeadingMode = _cursor.getString(_cursorIndexOfHeadingMode);
             _item.setHeadingMode(_tmpHeadingMode);
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfAppWaypoints);
-            _item.setAppWaypoints(waypointListConverter.deserialize(_tmp));
+            _item.setWaypoints(waypointListConverter.deserialize(_tmp));
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfPois);
             _item.setPois(poiListConverter.deserialize(_tmp_1));
@@ -782,7 +782,7 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
             // camera.
             if (!(_cursor.isNull(_cursorIndexOfDisplayName) && _cursor.isNull(_cursorIndexOfFocalLength) && _cursor.isNull(_cursorIndexOfSensorWidth) && _cursor.isNull(_cursorIndexOfSensorHeight) && _cursor.isNull(_cursorIndexOfPixelWidth) && _cursor.isNull(_cursorIndexOfPixelHeight) && _cursor.isNull(_cursorIndexOfImageInterval))) {
               _tmpCamera = new Camera();
-              _tmpCamera.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
+              _tmpCamera.setName(_cursor.getString(_cursorIndexOfDisplayName));
               _tmpCamera.setFocalLength(_cursor.getFloat(_cursorIndexOfFocalLength));
               _tmpCamera.setSensorWidth(_cursor.getFloat(_cursorIndexOfSensorWidth));
               _tmpCamera.setSensorHeight(_cursor.getFloat(_cursorIndexOfSensorHeight));
@@ -795,13 +795,13 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
             _item = new WaypointMission2();
             final boolean _tmpRealTimePitchControl;
             _tmpRealTimePitchControl = _cursor.getInt(_cursorIndexOfRealTimePitchControl) != 0;
-            _item.setAppRealTimePitchControl(_tmpRealTimePitchControl);
+            _item.setRealTimePitchControl(_tmpRealTimePitchControl);
             final String _tmpHeadingMode;
             _tmpHeadingMode = _cursor.getString(_cursorIndexOfHeadingMode);
             _item.setHeadingMode(_tmpHeadingMode);
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfAppWaypoints);
-            _item.setAppWaypoints(waypointListConverter.deserialize(_tmp));
+            _item.setWaypoints(waypointListConverter.deserialize(_tmp));
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfPois);
             _item.setPois(poiListConverter.deserialize(_tmp_1));
@@ -943,7 +943,7 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
             // camera reads back with a null camera.
             if (!(_cursor.isNull(_cursorIndexOfDisplayName) && _cursor.isNull(_cursorIndexOfFocalLength) && _cursor.isNull(_cursorIndexOfSensorWidth) && _cursor.isNull(_cursorIndexOfSensorHeight) && _cursor.isNull(_cursorIndexOfPixelWidth) && _cursor.isNull(_cursorIndexOfPixelHeight) && _cursor.isNull(_cursorIndexOfImageInterval))) {
               _tmpCamera = new Camera();
-              _tmpCamera.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
+              _tmpCamera.setName(_cursor.getString(_cursorIndexOfDisplayName));
               _tmpCamera.setFocalLength(_cursor.getFloat(_cursorIndexOfFocalLength));
               _tmpCamera.setSensorWidth(_cursor.getFloat(_cursorIndexOfSensorWidth));
               _tmpCamera.setSensorHeight(_cursor.getFloat(_cursorIndexOfSensorHeight));
@@ -956,13 +956,13 @@ public final class RoomWaypointMissionDao implements AppWaypointMissionDao {
             _item = new WaypointMission2();
             final boolean _tmpRealTimePitchControl;
             _tmpRealTimePitchControl = _cursor.getInt(_cursorIndexOfRealTimePitchControl) != 0;
-            _item.setAppRealTimePitchControl(_tmpRealTimePitchControl);
+            _item.setRealTimePitchControl(_tmpRealTimePitchControl);
             final String _tmpHeadingMode;
             _tmpHeadingMode = _cursor.getString(_cursorIndexOfHeadingMode);
             _item.setHeadingMode(_tmpHeadingMode);
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfAppWaypoints);
-            _item.setAppWaypoints(waypointListConverter.deserialize(_tmp));
+            _item.setWaypoints(waypointListConverter.deserialize(_tmp));
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfPois);
             _item.setPois(poiListConverter.deserialize(_tmp_1));

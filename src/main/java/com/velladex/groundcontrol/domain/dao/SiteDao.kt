@@ -5,12 +5,12 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.velladex.groundcontrol.domain.entity.Site
-import io.reactivex.r
+import io.reactivex.Single
 
 @Dao
 interface SiteDao {
     @Query("SELECT * FROM Site")
-    fun getAll(): r<List<Site>>
+    fun getAll(): Single<List<Site>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(sites: List<Site>): List<Long>

@@ -111,7 +111,7 @@ class FlightPlan : Mission() {
         private set
 
     @ColumnInfo(name = "isOnCrossHatchSegment")
-    var onCrossHatchSegment = false
+    var isOnCrossHatchSegment = false
 
     @ColumnInfo(name = "missionComplete")
     var missionComplete = false
@@ -151,7 +151,7 @@ class FlightPlan : Mission() {
      * stay as they are.
      */
     fun trimShootPoints(lastIndex: Int) {
-        if (onCrossHatchSegment) {
+        if (isOnCrossHatchSegment) {
             removeShootPointsFrom(crossHatchShootPoints, lastIndex)
         } else {
             removeShootPointsFrom(gridShootPoints, lastIndex)

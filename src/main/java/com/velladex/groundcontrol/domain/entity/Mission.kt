@@ -23,7 +23,7 @@ import java.util.UUID
 abstract class Mission() {
 
     @PrimaryKey(autoGenerate = true)
-    var id: Long = 0
+    var uid: Long = 0
 
     @ColumnInfo(name = "uuid")
     var uuid: String = UUID.randomUUID().toString()
@@ -93,7 +93,7 @@ abstract class Mission() {
     @ColumnInfo(name = "isDownloaded")
     var isDownloaded: Boolean = false
 
-    var duration: Int = 0
+    var elapsedTimeInSecs: Int = 0
 
     abstract fun validate()
 
@@ -144,7 +144,7 @@ abstract class Mission() {
      * C. Each midpoint is an offset of half the great-circle distance from the corner along the
      * heading to the next one.
      */
-    private fun addGridPoints(flightPlan: FlightPlan, placemarks: MutableList<PlacemarkCoordinate>) {
+    private fun addGridPoints(flightPlan: FlightPlan, placemarks: List<PlacemarkCoordinate>) {
         val points = mutableListOf<Point>()
         placemarks.forEachIndexed { index, placeMarkCoordinate ->
             placeMarkCoordinate.location?.let {
@@ -171,7 +171,7 @@ abstract class Mission() {
     }
 
 
-    private fun addWaypoints(waypointMission: WaypointMission2, placemarks: MutableList<PlacemarkCoordinate>) {
+    private fun addWaypoints(waypointMission: WaypointMission2, placemarks: List<PlacemarkCoordinate>) {
         val waypoints = mutableListOf<Waypoint2>()
         var waypointCount = 0
 

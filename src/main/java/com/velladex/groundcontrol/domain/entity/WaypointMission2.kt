@@ -30,7 +30,7 @@ class WaypointMission2 : Mission() {
     var realTimePitchControl = false
 
     @ColumnInfo(name = "headingMode")
-    var headingMode: String = WaypointHeadingMode.AUTO.getModeName()
+    var headingMode: String = WaypointHeadingMode.AUTO.modeName
 
     /**
      * Stored through WaypointListConverter in the appWaypoints column; renaming the column changes
@@ -91,7 +91,7 @@ class WaypointMission2 : Mission() {
     }
 
     val isCurvedPath: Boolean
-        get() = flightPathMode == WaypointFlightPathMode.CURVED.getModeName()
+        get() = waypointFlightPathMode == WaypointFlightPathMode.CURVED.modeName
 
     fun hasWaypointWithPoi(): Boolean {
         return waypoints.firstNotNullOfOrNull { it.poi } != null

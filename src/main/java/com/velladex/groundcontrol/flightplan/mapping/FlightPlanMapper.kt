@@ -243,7 +243,7 @@ class FlightPlanMapper {
          */
         private fun buildMissionDto(flightPlan: GridFlightPlan): GridMissionDto {
             val mission = GridMissionDto()
-            mission.crossHatch = flightPlan.onCrossHatchSegment
+            mission.crossHatch = flightPlan.isOnCrossHatchSegment
             mission.reverseDirection = false
             // Throws NumberFormatException if the overlap text is not a plain integer, e.g.
             // "75.5".
@@ -382,7 +382,7 @@ class FlightPlanMapper {
             // Without mission data, the grid keeps its default overlap, angle, boundary, home and
             // shoot point values.
             if (mission != null) {
-                grid.onCrossHatchSegment = mission.crossHatch
+                grid.isOnCrossHatchSegment = mission.crossHatch
                 grid.frontOverlap = mission.frontOverlap.toString()
                 grid.sideOverlap = mission.sideOverlap.toString()
 

@@ -26,7 +26,7 @@ import io.reactivex.Single;
  * Room-backed store for Mission rows. The write methods run synchronously, each in its own
  * transaction. The read methods return Singles that run their query only when subscribed.
  */
-public final class MissionDao2 implements MissionDao {
+public final class MissionDaoImpl implements MissionDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter<Mission> __insertionAdapterOfMission;
@@ -44,7 +44,7 @@ public final class MissionDao2 implements MissionDao {
 
   private final MissionAssignmentListConverter pilotConverter = new MissionAssignmentListConverter();
 
-  public MissionDao2(RoomDatabase __db) {
+  public MissionDaoImpl(RoomDatabase __db) {
     this.db = __db;
     this.__insertionAdapterOfMission = new EntityInsertionAdapter<Mission>(__db) {
       @Override

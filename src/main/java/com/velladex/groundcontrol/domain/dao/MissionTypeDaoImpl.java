@@ -24,14 +24,14 @@ import io.reactivex.Single;
  * Room-backed store for MissionType rows. Inserts and the per-user delete run synchronously in a
  * transaction, and getAll returns a Single that queries when subscribed.
  */
-public final class MissionTypeDao2 implements MissionTypeDao {
+public final class MissionTypeDaoImpl implements MissionTypeDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter<MissionType> __insertionAdapterOfMissionType;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByUser;
 
-  public MissionTypeDao2(RoomDatabase __db) {
+  public MissionTypeDaoImpl(RoomDatabase __db) {
     this.db = __db;
     this.__insertionAdapterOfMissionType = new EntityInsertionAdapter<MissionType>(__db) {
       @Override
