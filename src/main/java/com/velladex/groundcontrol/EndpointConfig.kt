@@ -61,9 +61,29 @@ class EndpointConfig(
         )
 
         /**
-         * Any value other than true yields production. No third environment exists.
+         * The JVM system property groundcontrol.baseUrl (e.g. "http://127.0.0.1:8080/") points every
+         * address at that one server: these URLs, geocodeUrl, S3Worker's S3 endpoint and
+         * TerrainFollowHelper's tiles. Unset, the hosts below are used.
+         */
+        val localBaseUrl: String?
+            get() = System.getProperty("groundcontrol.baseUrl")
+
+        val geocodeUrl: String
+            get() = (localBaseUrl ?: "https://maps.googleapis.com/") + "maps/api/geocode/json"
+
+        private fun createLocal(base: String): EndpointConfig {
+            fun auth(path: String, provider: String) =
+                "${base}oauth2/authorize?redirect_uri=${base}api/v1/$path&response_type=code&identity_provider=$provider"
+            return EndpointConfig(auth("google", "Google"), auth("facebook", "Facebook"),
+                auth("apple", "SignInWithApple"), "${base}api/v1/sso", base, base, base, base, base, base, base, base)
+        }
+
+        /**
+         * With localBaseUrl set, every URL is on that server. Otherwise any value other than true
+         * yields production.
          */
         fun create(isDev: Boolean): EndpointConfig {
+            localBaseUrl?.let { return createLocal(it) }
             return if (isDev) createDev() else createProd()
         }
     }

@@ -3,6 +3,7 @@ package com.velladex.groundcontrol.auth
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import com.velladex.groundcontrol.EndpointConfig
 import com.velladex.groundcontrol.api.entity.location.LocationResponse
 import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.api.EmailSsoCheck
@@ -65,7 +66,7 @@ class AuthRepositoryImpl : AuthRepository {
     }
 
     override fun getLocation(address: String, apiKey: String, packageName: String, signature: String): Single<LocationResponse> {
-        return apiInterface.getLocation( address, apiKey, packageName, signature)
+        return apiInterface.getLocation(EndpointConfig.geocodeUrl, address, apiKey, packageName, signature)
 
     }
 
@@ -75,7 +76,7 @@ class AuthRepositoryImpl : AuthRepository {
     }
 
     override fun getPlace(latlng: String, apiKey: String, packageName: String, signature: String): Single<LocationResponse> {
-        return apiInterface.getPlace(latlng, apiKey, packageName, signature)
+        return apiInterface.getPlace(EndpointConfig.geocodeUrl, latlng, apiKey, packageName, signature)
 
     }
 

@@ -21,7 +21,8 @@ import retrofit2.http.Query
 import retrofit2.http.Url
 
 /**
- * The absolute URLs below override the Retrofit base URL; the other calls resolve against it.
+ * The @Url arguments (EndpointConfig.geocodeUrl, ssoCheckUrl) override the Retrofit base URL; the
+ * other calls resolve against it.
  */
 interface AuthLocationService {
 
@@ -52,8 +53,9 @@ interface AuthLocationService {
      * The package and certificate headers let an Android-app-restricted key accept calls made
      * outside the Maps SDK.
      */
-    @GET("https://maps.googleapis.com/maps/api/geocode/json")
+    @GET
     fun getLocation(
+            @Url url: String,
             @Query("address") latlngString: String,
             @Query("key") key: String,
             @Header("X-Android-Package")
@@ -65,8 +67,9 @@ interface AuthLocationService {
     /**
      * Sends latlng for reverse geocoding, where getLocation sends address instead.
      */
-    @GET("https://maps.googleapis.com/maps/api/geocode/json")
+    @GET
     fun getPlace(
+            @Url url: String,
             @Query("latlng") latlngString: String,
             @Query("key") key: String,
             @Header("X-Android-Package")

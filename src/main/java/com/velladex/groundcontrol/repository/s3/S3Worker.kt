@@ -6,10 +6,12 @@ import com.amazonaws.auth.BasicSessionCredentials
 import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
+import com.amazonaws.services.s3.S3ClientOptions
 import com.amazonaws.services.s3.model.ListObjectsV2Request
 import com.amazonaws.services.s3.model.ListObjectsV2Result
 import com.amazonaws.services.s3.model.ObjectMetadata
 import com.amazonaws.services.s3.model.PutObjectRequest
+import com.velladex.groundcontrol.EndpointConfig
 import com.velladex.groundcontrol.api.util.Actions
 import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.api.TempCredentialsBody
@@ -81,6 +83,11 @@ class S3Worker constructor
         val basicSessionCredentials = buildBasicCredentials(response)
         val amazonS3Client = AmazonS3Client(basicSessionCredentials)
         amazonS3Client.v(Region.e(Regions.US_EAST_1))
+        // Set after the region, which would reset the endpoint
+        EndpointConfig.localBaseUrl?.let {
+            amazonS3Client.setEndpoint(it)
+            amazonS3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
+        }
         return amazonS3Client
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.util.Log
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.velladex.groundcontrol.EndpointConfig
 import java.io.BufferedInputStream
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -46,7 +47,8 @@ class TerrainFollowHelper {
             val okHttpClient = OkHttpClient()
             // Zoom 14 must match TileXY.fromLatLng's default, or pixel lookups would address
             // another tile.
-            val url = "https://api.mapbox.com/v4/mapbox.terrain-rgb/14/$x/$y.pngraw?access_token=$accessToken"
+            val url = (EndpointConfig.localBaseUrl ?: "https://api.mapbox.com/") +
+                    "v4/mapbox.terrain-rgb/14/$x/$y.pngraw?access_token=$accessToken"
 
             val builder = Request.Builder()
             builder.url(url)
