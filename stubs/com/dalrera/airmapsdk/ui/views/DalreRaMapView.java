@@ -7,6 +7,8 @@ package com.dalrera.airmapsdk.ui.views;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import com.dalrera.airmapsdk.DalreRaException;
@@ -67,7 +69,7 @@ public class DalreRaMapView extends FrameLayout {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (map == null) {
                 map = new MapboxMap();
                 if (getWidth() > 0) map.camera.setSize(getWidth(), getHeight());

@@ -160,7 +160,7 @@ class FlightPlanMarkersManager(private val context: Context) : FlightPlanListVie
         }
 
         override fun onBeforeClusterItemRendered(
-            item: FlightPlanClusterItem?, markerOptions: MarkerOptions?,
+            item: FlightPlanClusterItem, markerOptions: MarkerOptions,
         ) {
             item?.let { flightPlanItem ->
                 markerOptions?.icon(BitmapDescriptorFactory.fromBitmap(flightPlanItem.icon))
@@ -168,8 +168,8 @@ class FlightPlanMarkersManager(private val context: Context) : FlightPlanListVie
         }
 
         override fun onBeforeClusterRendered(
-            cluster: Cluster<FlightPlanClusterItem>?,
-            markerOptions: MarkerOptions?,
+            cluster: Cluster<FlightPlanClusterItem>,
+            markerOptions: MarkerOptions,
         ) {
             // Sizes 5 to 10 use icon35, 11 to 19 icon40, 20 to 29 icon50, 30 to 49 icon60, and 50
             // or more icon70.
@@ -187,7 +187,7 @@ class FlightPlanMarkersManager(private val context: Context) : FlightPlanListVie
         /**
          * Groups of fewer than 5 items are never drawn as a cluster, whatever the zoom.
          */
-        override fun shouldRenderAsCluster(cluster: Cluster<FlightPlanClusterItem>?): Boolean =
+        override fun shouldRenderAsCluster(cluster: Cluster<FlightPlanClusterItem>): Boolean =
             if (cluster != null && cluster.size < 5) {
                 false
             } else {
@@ -269,7 +269,7 @@ class FlightPlanMarkersManager(private val context: Context) : FlightPlanListVie
         // Only the first call creates a manager. Later calls, even with another map, are ignored
         // until detachClusterManager.
         if (clusterManager == null) {
-            clusterManager = ClusterManager(context, googleMap)
+            clusterManager = ClusterManager<FlightPlanClusterItem>(context, googleMap)
                 .also {
                     it.renderer =
                         FlightPlanClusterRenderer(context, googleMap, it, uiEventBus)
