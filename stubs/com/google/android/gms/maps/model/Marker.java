@@ -11,8 +11,7 @@ public final class Marker {
     private String title, snippet;
     private Object tag;
     private float zIndex, rotation;
-    public final float anchorU, anchorV;
-    private boolean draggable, visible = true;
+    private boolean draggable, visible = true, infoWindowShown;
     public View infoWindow;
 
     public Marker(GoogleMap map, MarkerOptions o) {
@@ -22,8 +21,6 @@ public final class Marker {
         title = o.title;
         snippet = o.snippet;
         zIndex = o.zIndex;
-        anchorU = o.anchorU;
-        anchorV = o.anchorV;
         draggable = o.draggable;
     }
 
@@ -46,7 +43,10 @@ public final class Marker {
     public void setDraggable(boolean d) { draggable = d; }
     public boolean isVisible() { return visible; }
     public void setVisible(boolean v) { visible = v; }
-    public boolean isInfoWindowShown() { return infoWindow != null; }
-    public void showInfoWindow() { infoWindow = map.infoWindowView(this); }
-    public void hideInfoWindow() { infoWindow = null; }
+    public boolean isInfoWindowShown() { return infoWindowShown; }
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+        infoWindow = map.infoWindowView(this);
+    }
 }

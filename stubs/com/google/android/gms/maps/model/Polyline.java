@@ -10,17 +10,13 @@ public final class Polyline {
     private List<LatLng> points;
     private boolean visible = true;
     public final int color;
-    public final float width, zIndex;
-    public final Cap startCap, endCap;
+    public final float width;
 
     public Polyline(GoogleMap map, PolylineOptions o) {
         this.map = map;
         points = new ArrayList<>(o.points);
         color = o.color;
         width = o.width;
-        zIndex = o.zIndex;
-        startCap = o.startCap;
-        endCap = o.endCap;
     }
 
     public void remove() { map.polylines.remove(this); }
