@@ -13,7 +13,7 @@ class AccessoryRepositoryImpl : AccessoryRepository {
     init {
         // Injection runs in the constructor, so the application component must exist before this
         // class is created.
-        GroundControlApplication.appComponent().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     @Inject
@@ -29,7 +29,7 @@ class AccessoryRepositoryImpl : AccessoryRepository {
         offset: String,
         doOnRefreshTokenError: () -> Unit
     ): Single<AccessoryListResponse> {
-        val user = prefs.user
+        val user = prefs.getUser()
         val tokens = user?.tokens
         // With no stored user or tokens, this emits an empty response instead of an error.
         return if (user != null && tokens != null) {

@@ -36,11 +36,11 @@ class AuthRepositoryImpl : AuthRepository {
     private val tag = AuthRepositoryImpl::class.java.simpleName
 
     init {
-        GroundControlApplication.appComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     private fun logout() {
-        prefs.clear()
+        prefs.clear2()
         val intent = Intent(context, LoginActivity::class.java).apply {
             // NEW_TASK is required to start an activity from a non-activity context; CLEAR_TASK
             // drops the existing back stack so only the login screen remains.
@@ -51,11 +51,11 @@ class AuthRepositoryImpl : AuthRepository {
 
     override fun isTokenValid(): Boolean {
         val now = Date(System.currentTimeMillis()).time
-        val tokenAge = now - prefs.tokenRefreshDate
+        val tokenAge = now - prefs.getTokenRefreshDate()
         // Truncates to whole seconds. Example: a token refreshed 3,499,900 ms ago with a 3500 s
         // lifetime is 3499 s old and still valid; at 3,500,000 ms it is expired.
         val tokenAgeInSeconds = TimeUnit.MILLISECONDS.toSeconds(tokenAge)
-        val tokenExpire = prefs.tokenExpiresIn
+        val tokenExpire = prefs.getTokenExpiresIn()
 
         return tokenAgeInSeconds < tokenExpire
 
@@ -72,7 +72,7 @@ class AuthRepositoryImpl : AuthRepository {
 
     override fun getSession(): User {
         // Never null: a default User is returned when none is stored.
-        return  prefs.user ?: User()
+        return  prefs.getUser() ?: User()
     }
 
     override fun getPlace(latlng: String, apiKey: String, packageName: String, signature: String): Single<LocationResponse> {
@@ -86,13 +86,13 @@ class AuthRepositoryImpl : AuthRepository {
     }
 
     override fun refreshToken(doOnRefreshTokenError: () -> Unit): Single<String> {
-        val user = prefs.user
+        val user = prefs.getUser()
         return if (user != null) {
             apiInterface.getRefreshedToken(RefreshTokenBody(user.email, user.tokens.refreshToken))
                     .flatMap { token ->
-                        val newIdToken = token.data?.attributes?.authenticationResult?.idToken
+                        val newIdToken = token.data?.refreshTokenAttributes?.authenticationResult?.idToken
                         // Falls back to 3500 seconds when the response carries no lifetime.
-                        val expiresInValue: Long = token.data?.attributes?.authenticationResult?.expiresIn ?: 3500
+                        val expiresInValue: Long = token.data?.refreshTokenAttributes?.authenticationResult?.expiresIn ?: 3500
                         if (newIdToken != null) {
                             prefs.saveToken(newIdToken, expiresInValue)
                             Single.just(newIdToken)
@@ -129,7 +129,7 @@ class AuthRepositoryImpl : AuthRepository {
     }
 
     override fun hasSession(): Boolean {
-        return prefs.user != null
+        return prefs.getUser() != null
     }
 
     override fun ssoEmailCheck(email: String, url: String): Single<EmailSsoCheck> {

@@ -13,7 +13,7 @@ class DroneRepositoryImpl : DroneRepository {
     init {
         // Fields are injected during construction, so the application component must already be
         // built.
-        GroundControlApplication.appComponent().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     @Inject
@@ -29,7 +29,7 @@ class DroneRepositoryImpl : DroneRepository {
         offset: String,
         doOnRefreshTokenError: () -> Unit
     ): Single<DroneListResponse> {
-        val user = prefs.user
+        val user = prefs.getUser()
         val tokens = user?.tokens
         // Without a stored user and tokens, this emits an empty response rather than failing, so
         // callers see no error.

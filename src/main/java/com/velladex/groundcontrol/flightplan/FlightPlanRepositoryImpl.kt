@@ -17,7 +17,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
     init {
         // Fields are injected during construction, so the application component must already be
         // built.
-        GroundControlApplication.appComponent().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     @Inject
@@ -32,7 +32,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
     override fun getFlightPlanList2(
         doOnRefreshTokenError: () -> Unit
     ): Single<FlightPlanListResponse> {
-        val user = prefs.user
+        val user = prefs.getUser()
         val tokens = user?.tokens
         // With no stored user or tokens, every method here emits an empty object instead of an
         // error, and the refresh callback is never called.
@@ -59,7 +59,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
         location: LatLng,
         doOnRefreshTokenError: () -> Unit
     ): Single<FlightPlanListResponse> {
-        val user = prefs.user
+        val user = prefs.getUser()
         val tokens = user?.tokens
         // Location is sent as "latitude,longitude"
         val locationString = location.latitude.toString() + "," + location.longitude
@@ -84,7 +84,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
         flightPlanModel: FlightPlanModel,
         doOnRefreshTokenError: () -> Unit
     ): Single<FlightPlanResponse> {
-        val user = prefs.user
+        val user = prefs.getUser()
         val tokens = user?.tokens
         if (user != null && tokens != null) {
             return if (apiInterface.isTokenValid()) {
@@ -115,7 +115,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
         flightPlanModel: FlightPlanModel,
         doOnRefreshTokenError: () -> Unit
     ): Single<FlightPlanModel> {
-        val user = prefs.user
+        val user = prefs.getUser()
         val tokens = user?.tokens
         if (user != null && tokens != null) {
             return if (apiInterface.isTokenValid()) {
@@ -133,7 +133,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
         flightPlanId: String,
         doOnRefreshTokenError: () -> Unit
     ): Single<FlightPlanResponse> {
-        val user = prefs.user
+        val user = prefs.getUser()
         val tokens = user?.tokens
         if (user != null && tokens != null) {
             return if (apiInterface.isTokenValid()) {
@@ -151,7 +151,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
         flightPlanId: String,
         doOnRefreshTokenError: () -> Unit
     ): Single<FlightPlanResponse> {
-        val user = prefs.user
+        val user = prefs.getUser()
         val tokens = user?.tokens
         if (user != null && tokens != null) {
             return if (apiInterface.isTokenValid()) {

@@ -2,7 +2,7 @@ package com.velladex.groundcontrol.service
 
 import com.velladex.groundcontrol.model.accessory.AccessoryListResponse
 
-import io.reactivex.Observable
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -19,6 +19,6 @@ interface AccessoryService {
             @Header("Authorization") authToken: String,
             @Query("limit") limit: String,
             @Query("offset") offset: String
-    ): Observable<AccessoryListResponse>
+    ): Single<AccessoryListResponse>
 
 }

@@ -10,7 +10,7 @@ import com.velladex.groundcontrol.api.entity.location.LocationResponse
 import com.velladex.groundcontrol.auth.model.RefreshTokenBody
 import com.velladex.groundcontrol.auth.model.RefreshTokenResponse
 
-import io.reactivex.Observable
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -35,7 +35,7 @@ interface AuthLocationService {
     @POST("api/v1/refresh-auth-token")
     fun getRefreshedToken(
             @Body refreshTokenBody: RefreshTokenBody
-    ): Observable<RefreshTokenResponse>
+    ): Single<RefreshTokenResponse>
 
     /**
      * Unlike the refresh call, this one needs the Authorization header as well as the body.
@@ -47,7 +47,7 @@ interface AuthLocationService {
     fun getTempCredentials(
             @Header("Authorization") token: String,
             @Body tempCredentialsBody: TempCredentialsBody
-    ): Observable<TempCredentialsResponse>
+    ): Single<TempCredentialsResponse>
 
     /**
      * The package and certificate headers let an Android-app-restricted key accept calls made
@@ -62,7 +62,7 @@ interface AuthLocationService {
             packageHeader: String,
             @Header("X-Android-Cert")
             fingerprint: String
-    ): Observable<LocationResponse>
+    ): Single<LocationResponse>
 
     /**
      * Sends latlng for reverse geocoding, where getLocation sends address instead.
@@ -76,7 +76,7 @@ interface AuthLocationService {
             packageHeader: String,
             @Header("X-Android-Cert")
             fingerprint: String
-    ): Observable<LocationResponse>
+    ): Single<LocationResponse>
 
     @POST("api/v1/login")
     @Headers("Content-Type: application/json",
@@ -87,7 +87,7 @@ interface AuthLocationService {
      */
     fun loginSso(
             @Body request: UserRequestSso
-    ): Observable<User>
+    ): Single<User>
 
     @POST("api/v1/login")
     @Headers("Content-Type: application/json",
@@ -95,7 +95,7 @@ interface AuthLocationService {
             "cache-control:no-cache")
     fun login(
             @Body request: UserRequest
-    ): Observable<User>
+    ): Single<User>
 
     @GET
     @Headers("Content-Type: application/json",
@@ -104,6 +104,6 @@ interface AuthLocationService {
     fun ssoEmailCheck(
             @Url url: String,
             @Query("email") email: String
-    ): Observable<EmailSsoCheck?>
+    ): Single<EmailSsoCheck>
 
 }

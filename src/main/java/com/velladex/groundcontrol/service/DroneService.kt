@@ -2,7 +2,7 @@ package com.velladex.groundcontrol.service
 
 import com.velladex.groundcontrol.api.drone.DroneListResponse
 
-import io.reactivex.Observable
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -18,6 +18,6 @@ interface DroneService {
             @Header("Authorization") authToken: String,
             @Query("limit") limit: String,
             @Query("offset") offset: String
-    ): Observable<DroneListResponse>
+    ): Single<DroneListResponse>
 
 }

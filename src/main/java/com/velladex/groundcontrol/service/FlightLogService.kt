@@ -4,7 +4,7 @@ import com.velladex.groundcontrol.api.ApiResponse
 import com.velladex.groundcontrol.api.MissionRecord
 import com.velladex.groundcontrol.data.api.notetypes.NoteTypeListResponse
 
-import io.reactivex.Observable
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -23,7 +23,7 @@ interface FlightLogService {
     fun uploadManualFlightLog(
             @Header("Authorization") authToken: String,
             @Body mission: MissionRecord
-    ): Observable<ApiResponse>
+    ): Single<ApiResponse>
 
     /**
      * Note types are paged, with limit and offset passed as text.
@@ -33,5 +33,5 @@ interface FlightLogService {
             @Header("Authorization") authToken: String,
             @Query("limit") limit: String,
             @Query("offset") offset: String
-    ): Observable<NoteTypeListResponse>
+    ): Single<NoteTypeListResponse>
 }

@@ -4,7 +4,7 @@ import com.velladex.groundcontrol.flightplan.list.response.FlightPlanListRespons
 import com.velladex.groundcontrol.flightplan.model.FlightPlanModel
 import com.velladex.groundcontrol.mission.flightplan.FlightPlanResponse
 
-import io.reactivex.Observable
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -27,7 +27,7 @@ interface FlightPlanService {
             authToken: String,
             @Path("flightPlanId")
             flightplanId: String
-    ): Observable<FlightPlanResponse>
+    ): Single<FlightPlanResponse>
 
     /**
      * Returns FlightPlanModel, while get, update and delete return FlightPlanResponse.
@@ -39,7 +39,7 @@ interface FlightPlanService {
             authToken: String,
             @Body
             flightPlanCreateRequest: FlightPlanModel
-    ): Observable<FlightPlanModel>
+    ): Single<FlightPlanModel>
 
     /**
      * Same path as getNearbyFlightPlanList; only the query parameters, userId here, tell the calls
@@ -51,7 +51,7 @@ interface FlightPlanService {
             authToken: String,
             @Query("userId")
             userId: String
-    ): Observable<FlightPlanListResponse>
+    ): Single<FlightPlanListResponse>
 
     /**
      * Sends the whole model as the body for the plan named by planId.
@@ -62,7 +62,7 @@ interface FlightPlanService {
             authToken: String,
             @Path("flightPlanId") planId: String,
             @Body flightPlanModel: FlightPlanModel
-    ): Observable<FlightPlanResponse>
+    ): Single<FlightPlanResponse>
 
     @DELETE("api/v1/flight-plan/json/{flightPlanId}")
     fun deleteFlightPlan(
@@ -70,7 +70,7 @@ interface FlightPlanService {
             authToken: String,
             @Path("flightPlanId")
             flightplanId: String
-    ): Observable<FlightPlanResponse>
+    ): Single<FlightPlanResponse>
 
     /**
      * Filters by missionType and location instead of userId, on the same path as
@@ -82,5 +82,5 @@ interface FlightPlanService {
             authToken: String,
             @Query("missionType") missionType: String,
             @Query("location") location: String
-    ): Observable<FlightPlanListResponse>
+    ): Single<FlightPlanListResponse>
 }

@@ -3,10 +3,9 @@ package com.velladex.groundcontrol.service
 import com.velladex.groundcontrol.mission.dto.MissionsListResponse
 import com.velladex.groundcontrol.mission.model.MissionInfoResponse
 import com.velladex.groundcontrol.mission.request.MissionRequest
-import com.velladex.groundcontrol.mission.response.MissionCreatedResponse
 import com.velladex.groundcontrol.missiontypes.MissionTypesResponse
 
-import io.reactivex.Observable
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -29,7 +28,7 @@ interface MissionService {
             @Query("offset") offset: String,
             @Query("filter") filter: String,
             @Query("status") status: String
-    ): Observable<MissionsListResponse>
+    ): Single<MissionsListResponse>
 
     /**
      * The path here is singular "order/mission", unlike the plural list path.
@@ -38,13 +37,13 @@ interface MissionService {
     fun getMissionInfo(
             @Header("Authorization") authToken: String,
             @Path("missionId") missionId: String
-    ): Observable<MissionInfoResponse>
+    ): Single<MissionInfoResponse>
 
     @Headers("Content-Type: application/json")
     @GET("api/v1/missions/types")
     fun getMissionTypes(
             @Header("Authorization") authToken: String
-    ): Observable<MissionTypesResponse>
+    ): Single<MissionTypesResponse>
 
     /**
      * Posts a MissionRequest to api/v1/mission, not to the flight-plan endpoint of
@@ -57,6 +56,6 @@ interface MissionService {
             authToken: String,
             @Body
             flightPlanCreateRequest: MissionRequest
-    ): Observable<MissionCreatedResponse>
+    ): Single<MissionInfoResponse>
 
 }

@@ -2,7 +2,7 @@ package com.velladex.groundcontrol.service
 
 import com.velladex.groundcontrol.data.api.pilots.PilotListResponse
 
-import io.reactivex.Observable
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -19,5 +19,5 @@ interface PilotService {
         @Query("limit") limit: String,
         @Query("offset") offset: String,
         @Query("sort") sort: String
-    ): Observable<PilotListResponse>
+    ): Single<PilotListResponse>
 }

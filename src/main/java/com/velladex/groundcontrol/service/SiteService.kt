@@ -2,7 +2,7 @@ package com.velladex.groundcontrol.service
 
 import com.velladex.groundcontrol.site.SiteListResponse
 
-import io.reactivex.Observable
+import io.reactivex.Single
 
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -13,6 +13,6 @@ interface SiteService {
      * Takes no limit or offset, so the whole site list comes back in one response.
      */
     @GET("api/v1/sites")
-    fun getSiteList(@Header("Authorization") authToken: String): Observable<SiteListResponse>
+    fun getSiteList(@Header("Authorization") authToken: String): Single<SiteListResponse>
 
 }

@@ -105,7 +105,7 @@ class AccessoriesSynchronizationManager {
         prefs.getUser()?.uid?.let { userId ->
             disposables.add(
                 Single.fromCallable {
-                    database.getAirLinkDao().deleteAllForUser(userId)
+                    database.accessoryDao.deleteByUser(userId)
                 }
                     .subscribeOn(Schedulers.io())
                     .subscribe({
@@ -121,10 +121,10 @@ class AccessoriesSynchronizationManager {
 
     private fun saveAccessories() {
         prefs.getUser()?.uid?.let { userId ->
-            val accessories = AccessoryMapper.toAccessories(userId, accessoryList)
+            val accessories = AccessoryMapper.mapAccessories(userId, accessoryList)
             disposables.add(
                 Single.fromCallable {
-                    database.getAirLinkDao().insert(accessories)
+                    database.accessoryDao.insertAll(accessories)
                 }
                     .subscribeOn(Schedulers.io())
                     .subscribe({

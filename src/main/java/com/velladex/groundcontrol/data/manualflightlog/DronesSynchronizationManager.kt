@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /**
- * Pages through the server's drone list, then replaces the user's stored drones in the flight log
- * DAO: delete all, then insert every collected page.
+ * Pages through the server's drone list, then replaces the user's stored drones: delete all,
+ * then insert every collected page.
  */
 class DronesSynchronizationManager {
 
@@ -95,7 +95,7 @@ class DronesSynchronizationManager {
         prefs.getUser()?.uid?.let { userId ->
             disposables.add(
                 Single.fromCallable {
-                    database.getFlightLogDao().deleteAllForUser(userId)
+                    database.droneDao.deleteByUser(userId)
                 }
                     .subscribeOn(Schedulers.io())
                     .subscribe({
@@ -111,10 +111,10 @@ class DronesSynchronizationManager {
 
     private fun saveDrones() {
         prefs.getUser()?.uid?.let { userId ->
-            val drones = DroneMapper.toDrones(userId, droneList)
+            val drones = DroneMapper.mapDrones(userId, droneList)
             disposables.add(
                 Single.fromCallable {
-                    database.getFlightLogDao().insert(drones)
+                    database.droneDao.insertAll(drones)
                 }
                     .subscribeOn(Schedulers.io())
                     .subscribe({

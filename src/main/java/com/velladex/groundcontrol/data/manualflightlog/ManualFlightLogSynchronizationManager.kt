@@ -14,7 +14,8 @@ import com.velladex.groundcontrol.api.ApiResponse
 import com.velladex.groundcontrol.util.prefs.AppPreferences
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import io.reactivex.l
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.Callable
 import javax.inject.Inject
@@ -96,17 +97,17 @@ class ManualFlightLogSynchronizationManager {
      * it has been sent.
      */
     private fun deleteUploadedLog(log: ManualFlightLog) {
-        val disposable = l
-                .f(Callable {
+        val disposable = Observable
+                .fromCallable(Callable {
                     database.manualFlightLogDao.delete(log)
                 })
-                .o(io.reactivex.a0.a_2.c())
-                .l(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         Consumer { Log.d(logTag, "Manual flight log ${log.name} has been uploaded and deleted from db") },
                         Consumer<Throwable> { "Error when deleting manual flight log from db: ${it?.message}" }
                 )
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun handleUploadResponse(log: ManualFlightLog, response: ApiResponse) {
@@ -120,27 +121,27 @@ class ManualFlightLogSynchronizationManager {
     }
 
     private fun uploadManualFlightLogs(logs: List<ManualFlightLog>) = logs.forEach { log ->
-        val missionRecord = FlightLogMapper.toMissionRecord(log)
+        val missionRecord = FlightLogMapper.toFlightLogRequest(log)
 
         // Each log gets its own upload, so one failed upload does not stop the others.
-        val disposable = manualFlightLogApiRepository.uploadManualFlightLog(missionRecord, {})
-                .m(io.reactivex.a0.a_2.c())
-                .k(Consumer { handleUploadResponse(log, it) },
+        val disposable = manualFlightLogApiRepository.uploadManualFlightLog2(missionRecord, {})
+                .subscribeOn(Schedulers.io())
+                .subscribe(Consumer { handleUploadResponse(log, it) },
                         Consumer { Log.e(logTag, "Error when uploading manual flight log from local db: ${it?.message}") })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun loadManualFlightLogs() {
         // With no signed-in user, nothing is loaded or uploaded, but the pending count is still
         // set.
-        prefs.user?.let { currentUser ->
-            val disposable = database.manualFlightLogDao.getAll(currentUser.uid)
-                    .m(io.reactivex.a0.a_2.c())
-                    .k(Consumer { uploadManualFlightLogs(it) },
+        prefs.getUser()?.let { currentUser ->
+            val disposable = database.manualFlightLogDao.getAllForUser(currentUser.uid)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(Consumer { uploadManualFlightLogs(it) },
                             Consumer { Log.e(logTag, "Error when getting all manual flight logs ${it.message}") })
 
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -164,6 +165,6 @@ class ManualFlightLogSynchronizationManager {
     fun stopSynchronization() {
         // Unsubscribing first means no completion handler runs while the work below is torn down.
         uiEventBus.unsubscribe(this)
-        disposables.d()
+        disposables.clear()
     }
 }

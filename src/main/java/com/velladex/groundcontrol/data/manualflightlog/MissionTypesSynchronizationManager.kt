@@ -11,6 +11,7 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
 import javax.inject.Inject
 
@@ -39,11 +40,11 @@ class MissionTypesSynchronizationManager {
     }
 
     private fun clearSubscriptions() {
-        disposables.d()
+        disposables.clear()
     }
 
     private fun saveMissionTypes(missionTypesResponse: MissionTypesResponse) {
-        val user = prefs.user
+        val user = prefs.getUser()
         val currentUserId = user?.uid
         if (currentUserId == null) {
             // A missing user is posted as an empty message, not null. Null is what a successful
@@ -52,9 +53,9 @@ class MissionTypesSynchronizationManager {
         } else {
             val mappedSurveys = MissionMapper.toMissionTypes(currentUserId, missionTypesResponse)
             val disposable = Single
-                    .fromCallable(Callable { database.surveyDao.insertAll(mappedSurveys) })
-                    .m(io.reactivex.a0.a_2.c())
-                    .k(
+                    .fromCallable(Callable { database.missionTypeDao.insertAll(mappedSurveys) })
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
                             Consumer {
                                 Log.d(logTag, "Mission types have been updated.")
                                 reportSyncResult(null)
@@ -64,7 +65,7 @@ class MissionTypesSynchronizationManager {
                                 reportSyncResult(it.message)
                             }
                     )
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -82,7 +83,7 @@ class MissionTypesSynchronizationManager {
      * adds nothing on top of them.
      */
     private fun replaceMissionTypes(missionTypesResponse: MissionTypesResponse) {
-        val user = prefs.user
+        val user = prefs.getUser()
         val currentUserId = user?.uid
         if (currentUserId == null) {
             reportSyncResult("")
@@ -90,23 +91,23 @@ class MissionTypesSynchronizationManager {
             // The delete is limited to currentUserId, so other users' stored types are left in
             // place.
             val disposable = Single
-                    .fromCallable(Callable { database.surveyDao.deleteAll(currentUserId) })
-                    .m(io.reactivex.a0.a_2.c())
-                    .k(
+                    .fromCallable(Callable { database.missionTypeDao.deleteByUser(currentUserId) })
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
                             Consumer { saveMissionTypes(missionTypesResponse) },
                             Consumer {
                                 Log.e(logTag, "Error when deleting all mission types: ${it?.message}")
                                 reportSyncResult(it.message)
                             }
                     )
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
     fun synchronizeMissionTypes() {
-        val disposable = missionRepository.getMissionTypes { clearSubscriptions() }
-                .m(io.reactivex.a0.a_2.c())
-                .k(
+        val disposable = missionRepository.getMissionTypes2 { clearSubscriptions() }
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         Consumer { replaceMissionTypes(it) },
                         Consumer {
                             Log.e(logTag, "Error when getting mission types: ${it?.message}")
@@ -116,6 +117,6 @@ class MissionTypesSynchronizationManager {
                         }
                 )
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

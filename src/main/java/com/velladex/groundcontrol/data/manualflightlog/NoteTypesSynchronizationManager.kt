@@ -55,7 +55,7 @@ class NoteTypesSynchronizationManager {
     }
 
     private fun getNoteTypeList(offset: String) {
-        val subscription = manualFlightLogApiRepository.getNoteTypeList(offset) {
+        val subscription = manualFlightLogApiRepository.getNoteTypes2(offset) {
             postMessage("")
         }
                 .subscribeOn(Schedulers.io())
@@ -107,9 +107,9 @@ class NoteTypesSynchronizationManager {
      * fetch leaves them untouched. A failed delete skips the insert.
      */
     private fun clearNoteTypes() {
-        prefs.user?.uid?.let { userId ->
+        prefs.getUser()?.uid?.let { userId ->
             val disposable = Single.fromCallable {
-                database.telemetryDao.deleteByUser(userId)
+                database.noteTypeDao.deleteByUser(userId)
             }
                     .subscribeOn(Schedulers.io())
                     .subscribe({
@@ -125,10 +125,10 @@ class NoteTypesSynchronizationManager {
     }
 
     private fun saveNoteTypesToDatabase() {
-        prefs.user?.uid?.let { userId ->
-            val noteTypes = NoteTypeMapper.map(userId, noteTypeResponses)
+        prefs.getUser()?.uid?.let { userId ->
+            val noteTypes = NoteTypeMapper.mapNoteTypes(userId, noteTypeResponses)
             val disposable = Single.fromCallable {
-                database.telemetryDao.insertAll(noteTypes)
+                database.noteTypeDao.insertAll(noteTypes)
             }
                     .subscribeOn(Schedulers.io())
                     .subscribe({

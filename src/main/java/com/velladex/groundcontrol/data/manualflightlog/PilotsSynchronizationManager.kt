@@ -53,7 +53,7 @@ class PilotsSynchronizationManager {
     }
 
     private fun getPilotList(offset: String) {
-        val subscription = repository.getPilotList(offset) {
+        val subscription = repository.fetchPilotList(offset) {
             postMessage("")
         }
             .subscribeOn(Schedulers.io())
@@ -107,9 +107,9 @@ class PilotsSynchronizationManager {
      */
     private fun clearPilots() {
         // Without a user uid, no database work runs and the sync ends.
-        prefs.user?.uid?.let { userId ->
+        prefs.getUser()?.uid?.let { userId ->
             val disposable = Single.fromCallable {
-                appDatabase.trackDao.deleteByUser(userId)
+                appDatabase.pilotDao.deleteByUser(userId)
             }
                 .subscribeOn(Schedulers.io())
                 .subscribe({
@@ -125,10 +125,10 @@ class PilotsSynchronizationManager {
     }
 
     private fun savePilotsToDatabase() {
-        prefs.user?.uid?.let { userId ->
-            val pilots = PilotMapper.map(userId, pilotResponses)
+        prefs.getUser()?.uid?.let { userId ->
+            val pilots = PilotMapper.mapPilots(userId, pilotResponses)
             val disposable = Single.fromCallable {
-                appDatabase.trackDao.insertAll(pilots)
+                appDatabase.pilotDao.insertAll(pilots)
             }
                 .subscribeOn(Schedulers.io())
                 .subscribe({

@@ -90,7 +90,7 @@ class MissionsSyncManager {
         key: String
     ) {
         val s = Single.fromCallable(Callable {
-            appDatabase.mission().update(mission)
+            appDatabase.missionDao.update(mission)
         })
                 .subscribeOn(Schedulers.io())
                 .subscribe({
@@ -159,7 +159,7 @@ class MissionsSyncManager {
         val uid = prefs.getUser()?.uid ?: return
 
         // Results are handled on the main thread; the server requests they trigger run on io.
-        val s = appDatabase.mission().getAll(uid)
+        val s = appDatabase.missionDao.getAllForUser(uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -237,11 +237,11 @@ class MissionsSyncManager {
         for (e in missions) {
             if (!TextUtils.isEmpty(e.id)) {
                 e.attributes?.requestedStartDate?.let { requestedStart ->
-                    val rsd = DateUtils.parse(requestedStart)
-                    val scheduledEnd = DateUtils.parse(e.attributes?.scheduledEndDate)
+                    val rsd = DateUtils.parseDateTime(requestedStart)
+                    val scheduledEnd = DateUtils.parseDateTime(e.attributes?.scheduledEndDate)
                     // Without a scheduled start, the requested start stands in for it.
                     val scd = e.attributes?.scheduledStartDate?.let { scheduledKey ->
-                        DateUtils.parse(scheduledKey)
+                        DateUtils.parseDateTime(scheduledKey)
                     } ?: rsd
 
                     if (rsd.isAfter(cutoffDate) || scd.isAfter(cutoffDate) ||
@@ -278,7 +278,7 @@ class MissionsSyncManager {
     ) {
 
         val disposable = Single.fromCallable(Callable {
-            appDatabase.mission().insert(mission)
+            appDatabase.missionDao.insert(mission)
         })
                 .subscribeOn(Schedulers.io())
                 .subscribe({
@@ -318,13 +318,13 @@ class MissionsSyncManager {
     private fun handleLocalMissions(list: List<Mission>){
         var missionId = prefs.getMissionId()
         for (mission in list) {
-            val missionEnd = DateUtils.parse(mission.scheduledEndDate)
+            val missionEnd = DateUtils.parseDateTime(mission.scheduledEndDate)
 
             // Missions that ended before the cutoff or have no end date are deleted instead of
             // synced.
             if (missionEnd.isBefore(cutoffDate) || TextUtils.isEmpty(mission.scheduledEndDate)) {
                 if (mission.missionId == missionId) {
-                    prefs.setMissionId(null)
+                    prefs.setMissionState(null)
                     uiEventBus.postCameraReady()
                     // Cleared so later missions are not compared against the removed id.
                     missionId = ""
@@ -395,7 +395,7 @@ class MissionsSyncManager {
     private fun deleteMission(mission: Mission){
         val s = Single.fromCallable(Callable {
             // Deletions are not counted toward completion; a failure is only logged.
-            appDatabase.mission().delete(mission)
+            appDatabase.missionDao.delete(mission)
         })
                 .subscribeOn(Schedulers.io())
                 .subscribe({

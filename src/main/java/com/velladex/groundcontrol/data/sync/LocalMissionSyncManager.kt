@@ -1,13 +1,13 @@
 package com.velladex.groundcontrol.data.sync
 
 import android.util.Log
-import com.velladex.groundcontrol.mission.response.MissionCreatedResponse
 import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.domain.AppDatabase
 import com.velladex.groundcontrol.domain.converter.MissionMapper
 import com.velladex.groundcontrol.domain.entity.mission.LocalMission
 import com.velladex.groundcontrol.domain.entity.mission.Mission
 import com.velladex.groundcontrol.injection.fifth.MissionRepository
+import com.velladex.groundcontrol.mission.model.MissionInfoResponse
 import com.velladex.groundcontrol.util.prefs.AppPreferences
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
@@ -50,7 +50,7 @@ class LocalMissionSyncManager {
     private fun loadLocalMissions() {
         // Without a signed-in user nothing is loaded, so the counters stay at zero.
         val userUid = prefs.getUser()?.uid ?: return
-        disposables.add(database.localMission().getLocalMissions(userUid)
+        disposables.add(database.localMissionDao.getAllForUser(userUid)
             .subscribeOn(io())
             .observeOn(mainThread())
             .subscribe(
@@ -68,8 +68,8 @@ class LocalMissionSyncManager {
     }
 
     private fun uploadMission(mission: LocalMission) {
-        val request = MissionMapper.instance.toRemoteMission(mission)
-        disposables.add(repository.uploadMission(request) { stopSync() }
+        val request = MissionMapper.toRemoteMission(mission)
+        disposables.add(repository.createFlightPlan3(request) { stopSync() }
             .subscribeOn(io())
             .observeOn(mainThread())
             .subscribe(
@@ -103,11 +103,11 @@ class LocalMissionSyncManager {
 
     private fun deleteLocalMissionFromDb(mission: LocalMission): Single<Unit> =
         Single.fromCallable {
-            database.localMission().deleteLocalMission(mission)
+            database.localMissionDao.delete(mission)
         }
 
-    private fun saveUploadResponse(response: MissionCreatedResponse) {
-        val mission = MissionMapper.instance.toLocalMission(response.response?.data)
+    private fun saveUploadResponse(response: MissionInfoResponse) {
+        val mission = MissionMapper.toLocalMission(response.response?.data)
         // Ties the stored mission to the current user. With no user, the uid from the mapper is
         // kept.
         prefs.getUser()?.uid?.let { mission.userUid = it }
@@ -129,7 +129,7 @@ class LocalMissionSyncManager {
     }
 
     private fun checkLocalMissionExists(missionId: String): Single<Mission> =
-        database.mission().getMissionById(missionId)
+        database.missionDao.findByMissionId(missionId)
 
     private fun insertMission(mission: Mission) {
         disposables.add(addNewMissionToDb(mission)
@@ -143,7 +143,7 @@ class LocalMissionSyncManager {
     }
 
     private fun addNewMissionToDb(mission: Mission): Single<Long> =
-        Single.fromCallable { database.mission().insertMission(mission) }
+        Single.fromCallable { database.missionDao.insert(mission) }
 
     fun startSync() {
         resetCounters()

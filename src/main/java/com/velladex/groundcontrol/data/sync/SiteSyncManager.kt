@@ -43,7 +43,7 @@ class SiteSyncManager {
     }
 
     private fun fetchSiteList() {
-        disposables.add(repository.getSiteList {
+        disposables.add(repository.fetchSites {
             notifySitesSynced()
         }
             .subscribeOn(io())
@@ -67,7 +67,7 @@ class SiteSyncManager {
         val userUid = prefs.getUser()?.uid ?: return
         disposables.add(
             Single.fromCallable {
-                database.waypointDao().deleteSitesForUser(userUid)
+                database.siteDao.deleteByUser(userUid)
             }.subscribeOn(io())
                 .subscribe(
                     { insertSites(siteListResponse) },
@@ -83,9 +83,9 @@ class SiteSyncManager {
 
     private fun insertSites(siteListResponse: SiteListResponse) {
         val userUid = prefs.getUser()?.uid ?: return
-        val sites = SiteMapper.instance.toSiteEntities(userUid, siteListResponse)
+        val sites = SiteMapper.toSites(userUid, siteListResponse)
         disposables.add(Single.fromCallable {
-            database.waypointDao().insertSites(sites)
+            database.siteDao.insertAll(sites)
         }.subscribeOn(io())
             .subscribe(
                 {

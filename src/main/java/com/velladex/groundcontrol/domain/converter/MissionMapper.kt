@@ -11,10 +11,10 @@ import com.velladex.groundcontrol.domain.entity.mission.MissionFlightPlan
 import com.velladex.groundcontrol.domain.entity.mission.MissionPilot
 import com.velladex.groundcontrol.mission.request.MissionRequest
 import com.velladex.groundcontrol.mission.request.PilotRequest
-import com.velladex.groundcontrol.network.api.mission.response.model.Assignee
-import com.velladex.groundcontrol.network.api.mission.response.model.FlightPlanAssignment
 import com.velladex.groundcontrol.mission.model.MissionAssignments
-import com.velladex.groundcontrol.network.api.mission.response.model.MissionData
+import com.velladex.groundcontrol.mission.model.MissionInfoAttributes
+import com.velladex.groundcontrol.mission.model.MissionFlightPlanAssignments
+import com.velladex.groundcontrol.mission.model.UserProfile
 import com.velladex.groundcontrol.mission.model.MissionInfo
 import com.velladex.groundcontrol.missiontypes.MissionTypesResponse
 import com.velladex.groundcontrol.ui.adapter.DownloadingState
@@ -32,7 +32,7 @@ class MissionMapper {
          */
         fun toLocalMission(networkMission: MissionInfo?): Mission {
             val mission = Mission()
-            val missionData: MissionData? = networkMission?.attributes
+            val missionData: MissionInfoAttributes? = networkMission?.attributes
             mission.missionId = networkMission?.id
             mission.missionType = missionData?.missionType
             mission.location = missionData?.location
@@ -45,11 +45,11 @@ class MissionMapper {
             mission.scheduledStartDate = missionData?.scheduledStartDate ?: ""
             mission.scheduledEndDate = missionData?.scheduledEndDate
             val flightPlans: MutableList<MissionFlightPlan> = ArrayList()
-            val flightPlanAssignments: List<FlightPlanAssignment> =
+            val flightPlanAssignments: List<MissionFlightPlanAssignments> =
                 missionData?.flightPlanAssignments ?: emptyList()
             // One MissionFlightPlan per assignment, in the network's order. Unmapped fields keep
             // their defaults.
-            for (flightPlanAssignment: FlightPlanAssignment in flightPlanAssignments) {
+            for (flightPlanAssignment: MissionFlightPlanAssignments in flightPlanAssignments) {
                 val flightPlan = MissionFlightPlan()
 
                 flightPlan.uid = flightPlanAssignment.uid
@@ -64,10 +64,10 @@ class MissionMapper {
             }
             mission.flightPlans = flightPlans
             val assignedPilots: MutableList<MissionPilot> = ArrayList()
-            val assignees: List<Assignee> = missionData?.assignedPilots ?: emptyList()
-            // Copies every assignee field one by one. A new Assignee field is dropped unless it is
+            val assignees: List<UserProfile> = missionData?.assignedPilots ?: emptyList()
+            // Copies every assignee field one by one. A new UserProfile field is dropped unless it is
             // added here.
-            for (assignee: Assignee in assignees) {
+            for (assignee: UserProfile in assignees) {
                 val pilot: MissionPilot = MissionPilot()
                 pilot.uid = assignee.uid
                 pilot.tenantUid = assignee.tenantUid
@@ -97,11 +97,11 @@ class MissionMapper {
         fun toMissionListItem(mission: Mission): MissionSyncItem {
             var dates = ""
             if (!TextUtils.isEmpty(mission.scheduledStartDate)) {
-                dates += DateUtils.TimeFormatter.format(mission.scheduledStartDate)
+                dates += DateUtils.formatTimeStringToUs(mission.scheduledStartDate)
             }
             dates += " - "
             if (!TextUtils.isEmpty(mission.scheduledEndDate)) {
-                dates += DateUtils.TimeFormatter.format(mission.scheduledEndDate)
+                dates += DateUtils.formatTimeStringToUs(mission.scheduledEndDate)
             }
             return MissionSyncItem(
                 mission.missionId,
@@ -160,7 +160,7 @@ class MissionMapper {
                     }
                     // Selected plans are shown as already downloaded.
                     item.state =
-                        if (flightPlan.isSelected) DownloadingState.DOWNLOADED else DownloadingState.NOT_DOWNLOADED
+                        if (flightPlan.selected) DownloadingState.DOWNLOADED else DownloadingState.NOT_DOWNLOADED
                     items.add(item)
                 }
             }
@@ -181,7 +181,7 @@ class MissionMapper {
             request.longitude = mission.longitude
             request.comment = mission.comment
             request.tenantUid = mission.tenantUid
-            request.isInternal = mission.isInternal
+            request.isInternal = mission.internal
             // Null pilots leave request.pilots unset. Only each pilot's uid is sent.
             val pilots = mission.pilots
             pilots?.let {

@@ -23,7 +23,7 @@ class PilotListRepository : PilotListSource {
 
 
     init {
-        GroundControlApplication.appComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
 
@@ -34,7 +34,7 @@ class PilotListRepository : PilotListSource {
     }
 
     override fun fetchPilotList(offset: String, doOnRefreshTokenError: () -> Unit): Single<PilotListResponse> {
-        val user = prefs.user
+        val user = prefs.getUser()
         val token = user?.tokens
         return if (user != null && token != null) {
             if (apiInterface.isTokenValid()) {

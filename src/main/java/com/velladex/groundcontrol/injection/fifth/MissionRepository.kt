@@ -1,7 +1,6 @@
 package com.velladex.groundcontrol.injection.fifth
 
 import com.velladex.groundcontrol.mission.request.MissionRequest
-import com.velladex.groundcontrol.mission.response.MissionCreatedResponse
 import com.velladex.groundcontrol.mission.model.MissionInfoResponse
 import com.velladex.groundcontrol.mission.dto.MissionsListResponse
 import com.velladex.groundcontrol.missiontypes.MissionTypesResponse
@@ -26,7 +25,7 @@ interface MissionRepository {
     fun createFlightPlan3(
             missionRequest: MissionRequest,
             doOnRefreshTokenError: () -> Unit
-    ): Single<MissionCreatedResponse>
+    ): Single<MissionInfoResponse>
 
     fun getMissionTypes2(
             doOnRefreshTokenError: () -> Unit

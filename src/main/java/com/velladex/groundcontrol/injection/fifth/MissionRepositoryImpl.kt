@@ -2,7 +2,6 @@ package com.velladex.groundcontrol.injection.fifth
 
 import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.mission.request.MissionRequest
-import com.velladex.groundcontrol.mission.response.MissionCreatedResponse
 import com.velladex.groundcontrol.mission.model.MissionInfoResponse
 import com.velladex.groundcontrol.mission.dto.MissionsListResponse
 import com.velladex.groundcontrol.missiontypes.MissionTypesResponse
@@ -48,7 +47,7 @@ class MissionRepositoryImpl : MissionRepository {
                             // refresh error propagates through flatMap to the caller.
                             apiInterface
                                     .refreshToken(
-                                            doWhenRefreshTokenExpired = doOnRefreshTokenError
+                                            doOnRefreshTokenError
                                     )
                                     .flatMap { idToken ->
                                         requestMissionsList(idToken, offset, status)
@@ -92,7 +91,7 @@ class MissionRepositoryImpl : MissionRepository {
                         } else {
                             apiInterface
                                     .refreshToken(
-                                            doWhenRefreshTokenExpired = doOnRefreshTokenError
+                                            doOnRefreshTokenError
                                     )
                                     .flatMap { idToken ->
                                         missionApiInterface.getMissionInfo(idToken, missionId)
@@ -106,12 +105,12 @@ class MissionRepositoryImpl : MissionRepository {
 
     /**
      * Without a stored user or tokens, nothing is sent to missionApiInterface. The caller still
-     * gets a successful default MissionCreatedResponse.
+     * gets a successful default MissionInfoResponse.
      */
     override fun createFlightPlan3(
             missionRequest: MissionRequest,
             doOnRefreshTokenError: () -> Unit
-    ): Single<MissionCreatedResponse> {
+    ): Single<MissionInfoResponse> {
         val user = prefs.getUser()
         if (user != null) {
             user.tokens?.let { tokens ->
@@ -122,7 +121,7 @@ class MissionRepositoryImpl : MissionRepository {
                             // then never called.
                             apiInterface
                                     .refreshToken(
-                                            doWhenRefreshTokenExpired = doOnRefreshTokenError
+                                            doOnRefreshTokenError
                                     )
                                     .flatMap { idToken ->
                                         missionApiInterface.createFlightPlan(idToken, missionRequest)
@@ -131,7 +130,7 @@ class MissionRepositoryImpl : MissionRepository {
             }
         }
         // no stored user or tokens: empty response
-        return Single.fromCallable { MissionCreatedResponse() }
+        return Single.fromCallable { MissionInfoResponse() }
     }
 
     override fun getMissionTypes2(
@@ -147,7 +146,7 @@ class MissionRepositoryImpl : MissionRepository {
                         } else {
                             apiInterface
                                     .refreshToken(
-                                            doWhenRefreshTokenExpired = doOnRefreshTokenError
+                                            doOnRefreshTokenError
                                     )
                                     .flatMap { idToken ->
                                         missionApiInterface.getMissionTypes(idToken)

@@ -1,13 +1,12 @@
 package com.velladex.groundcontrol.injection.fourth
 
 import com.velladex.groundcontrol.api.MissionRecord
-import com.velladex.groundcontrol.data.model.Response
+import com.velladex.groundcontrol.api.ApiResponse
 import com.velladex.groundcontrol.data.api.notetypes.NoteTypeListResponse
 import io.reactivex.Single
 
 /**
- * Each call's doOnRefreshTokenError is handed to the token refresh as its
- * doWhenRefreshTokenExpired callback.
+ * Each call's doOnRefreshTokenError is handed on to the token refresh.
  */
 interface ManualFlightLogRepository {
   fun getNoteTypes2(
@@ -18,5 +17,5 @@ interface ManualFlightLogRepository {
   fun uploadManualFlightLog2(
       body: MissionRecord,
       doOnRefreshTokenError: () -> Unit
-  ): Single<Response>
+  ): Single<ApiResponse>
 }

@@ -2,7 +2,7 @@ package com.velladex.groundcontrol.injection.fourth
 
 import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.api.MissionRecord
-import com.velladex.groundcontrol.data.model.Response
+import com.velladex.groundcontrol.api.ApiResponse
 import com.velladex.groundcontrol.data.api.notetypes.NoteTypeListResponse
 import com.velladex.groundcontrol.service.FlightLogService
 import com.velladex.groundcontrol.domain.AppDatabase
@@ -32,18 +32,18 @@ class ManualFlightLogRepositoryImpl : ManualFlightLogRepository {
   override fun uploadManualFlightLog2(
       manualFlightLogBody: MissionRecord,
       doOnRefreshTokenError: () -> Unit
-  ): Single<Response> {
+  ): Single<ApiResponse> {
     val user = prefs.getUser()
     if (user != null) {
       // The return inside let leaves the whole method. Null tokens skip it and fall through to the
-      // default Response.
+      // default ApiResponse.
       user.tokens?.let { tokens ->
         return if (apiInterface.isTokenValid()) {
               manualFlightLogApiInterface.uploadManualFlightLog(tokens.idToken, manualFlightLogBody)
             } else {
               // The upload starts only after the refresh emits an id token. A failed refresh fails
               // the returned Single.
-              apiInterface.refreshToken(doWhenRefreshTokenExpired = doOnRefreshTokenError).flatMap {
+              apiInterface.refreshToken(doOnRefreshTokenError).flatMap {
                   idToken ->
                 manualFlightLogApiInterface.uploadManualFlightLog(idToken, manualFlightLogBody)
               }
@@ -52,7 +52,7 @@ class ManualFlightLogRepositoryImpl : ManualFlightLogRepository {
     }
 
     // no stored user or tokens: empty response
-    return Single.fromCallable { Response() }
+    return Single.fromCallable { ApiResponse() }
   }
 
   override fun getNoteTypes2(
@@ -67,7 +67,7 @@ class ManualFlightLogRepositoryImpl : ManualFlightLogRepository {
               // unchanged.
               manualFlightLogApiInterface.getNoteTypes(tokens.idToken, 100.toString(), offset)
             } else {
-              apiInterface.refreshToken(doWhenRefreshTokenExpired = doOnRefreshTokenError).flatMap {
+              apiInterface.refreshToken(doOnRefreshTokenError).flatMap {
                   idToken ->
                 manualFlightLogApiInterface.getNoteTypes(idToken, 100.toString(), offset)
               }

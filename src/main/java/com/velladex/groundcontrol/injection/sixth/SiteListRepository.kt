@@ -20,11 +20,11 @@ class SiteListRepository : SiteListSource {
     lateinit var prefs: AppPreferences
 
     init {
-        GroundControlApplication.appComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     override fun fetchSites(doOnRefreshTokenError: () -> Unit): Single<SiteListResponse> {
-        val user = prefs.user
+        val user = prefs.getUser()
         val token = user?.tokens
         return if (user != null && token != null) {
             if (apiInterface.isTokenValid()) {

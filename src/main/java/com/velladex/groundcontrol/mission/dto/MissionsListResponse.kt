@@ -3,9 +3,9 @@ package com.velladex.groundcontrol.mission.dto
 import com.google.gson.annotations.SerializedName
 
 /**
- * The JSON key "response" differs from the property name, so keep the annotation when renaming.
+ * responseCode is read as a string.
  */
 data class MissionsListResponse(
     @SerializedName("responseCode") var responseCode: String = "",
-    @SerializedName("response") var detailedResponse: MissionListDetailedResponse? = null
+    @SerializedName("response") var response: MissionListDetailedResponse? = null
 )

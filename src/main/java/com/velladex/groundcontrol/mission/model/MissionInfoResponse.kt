@@ -3,9 +3,10 @@ package com.velladex.groundcontrol.mission.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * The JSON key for detailedResponse is "response", and responseCode is read as a string.
+ * responseCode is read as a string. The same envelope answers both the mission lookup and the
+ * mission creation.
  */
 data class MissionInfoResponse(
     @SerializedName("responseCode") val responseCode: String = "",
-    @SerializedName("response") val detailedResponse: MissionInfoDetailedResponse? = null
+    @SerializedName("response") val response: MissionInfoDetailedResponse? = null
 )

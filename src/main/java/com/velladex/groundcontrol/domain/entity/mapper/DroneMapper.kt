@@ -14,7 +14,7 @@ class DroneMapper {
             for (data in dataList) {
                 val drone = Drone()
                 drone.userUid = userUid
-                drone.accessoryId = data.identifier
+                drone.accessoryId = data.id
                 drone.type = data.type
                 data.attributes?.let { attributes ->
                     drone.status = attributes.status

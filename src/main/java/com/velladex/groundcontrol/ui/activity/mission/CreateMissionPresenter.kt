@@ -2,8 +2,8 @@ package com.velladex.groundcontrol.ui.activity.mission
 
 import android.util.Log
 import com.velladex.groundcontrol.application.GroundControlApplication
-import com.velladex.groundcontrol.data.remote.mission.create.request.CreateMissionRequest
-import com.velladex.groundcontrol.data.remote.mission.create.response.CreateMissionResponse
+import com.velladex.groundcontrol.mission.request.MissionRequest
+import com.velladex.groundcontrol.mission.model.MissionInfoResponse
 import com.velladex.groundcontrol.domain.AppDatabase
 import com.velladex.groundcontrol.domain.entity.mission.LocalMission
 import com.velladex.groundcontrol.domain.converter.MissionMapper
@@ -55,7 +55,7 @@ class CreateMissionPresenter : Subscriber<Any> {
         // user the mission goes out unassigned.
         prefs.user?.let { localMission.assignUser(it) }
 
-        val request: CreateMissionRequest =
+        val request: MissionRequest =
             MissionMapper.toRemoteMission(localMission)
 
         val disposable = missionRepository.createFlightPlan3(request) { this.unsubscribe() }
@@ -117,7 +117,7 @@ class CreateMissionPresenter : Subscriber<Any> {
         disposables.add(disposable)
     }
 
-    private fun saveUploadedMission(createMissionResponse: CreateMissionResponse) {
+    private fun saveUploadedMission(createMissionResponse: MissionInfoResponse) {
         val localMission =
             MissionMapper.toLocalMission(createMissionResponse.response?.data)
 

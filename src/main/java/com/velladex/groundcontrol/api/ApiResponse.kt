@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields stay null when their keys are absent.
  */
-data class Response(
+data class ApiResponse(
     @SerializedName("type")
     var type: String? = null,
 
