@@ -2,22 +2,22 @@ package com.velladex.groundcontrol.flightplan.mapping
 
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
-import com.velladex.groundcontrol.data.remote.flightplan.api.dto.BoundaryPointDto
-import com.velladex.groundcontrol.data.remote.flightplan.api.dto.CameraActionDto
-import com.velladex.groundcontrol.data.remote.flightplan.api.dto.FlightPlanDto
-import com.velladex.groundcontrol.data.remote.flightplan.api.dto.GridMissionDto
-import com.velladex.groundcontrol.data.remote.flightplan.api.dto.WaypointActionDto
-import com.velladex.groundcontrol.data.remote.flightplan.api.dto.WaypointDto
+import com.velladex.groundcontrol.flightplan.model.FlightPlanModel
+import com.velladex.groundcontrol.flightplan.model.GridMissionDetailsModel
+import com.velladex.groundcontrol.flightplan.model.LocationModel
+import com.velladex.groundcontrol.flightplan.model.WaypointActionModel
+import com.velladex.groundcontrol.flightplan.model.WaypointModel
+import com.velladex.groundcontrol.flightplan.model.WaypointPoiModel
 import com.velladex.groundcontrol.mission.flightplan.FlightPlanResponse
 import com.velladex.groundcontrol.dji.flightPlan.AppWaypointTurnMode
 import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightType
 import com.velladex.groundcontrol.domain.entity.AppWaypointAction
-import com.velladex.groundcontrol.domain.entity.CameraAction
 import com.velladex.groundcontrol.domain.entity.FlightPlan
-import com.velladex.groundcontrol.domain.entity.GridFlightPlan
-import com.velladex.groundcontrol.domain.entity.GridPathPoint
-import com.velladex.groundcontrol.domain.entity.Waypoint
-import com.velladex.groundcontrol.domain.entity.WaypointFlightPlan
+import com.velladex.groundcontrol.domain.entity.Mission
+import com.velladex.groundcontrol.domain.entity.PathPoint
+import com.velladex.groundcontrol.domain.entity.PointOfInterest
+import com.velladex.groundcontrol.domain.entity.Waypoint2
+import com.velladex.groundcontrol.domain.entity.WaypointMission2
 import com.velladex.groundcontrol.util.map.entity.Point
 import com.velladex.groundcontrol.util.map.entity.ShootPoint
 import java.util.UUID
@@ -32,12 +32,12 @@ class FlightPlanMapper {
         /**
          * Maps a plan to its server DTO. Plan types other than grid and waypoint give null.
          */
-        fun toDto(flightPlan: FlightPlan): FlightPlanDto? {
+        fun toDto(flightPlan: Mission): FlightPlanModel? {
             return when (flightPlan) {
-                is GridFlightPlan -> {
+                is FlightPlan -> {
                     gridToDto(flightPlan)
                 }
-                is WaypointFlightPlan -> {
+                is WaypointMission2 -> {
                     waypointToDto(flightPlan)
                 }
                 else -> {
@@ -46,57 +46,57 @@ class FlightPlanMapper {
             }
         }
 
-        fun toFlightPlan(response: FlightPlanResponse, userUid: String): FlightPlan {
+        fun toFlightPlan(response: FlightPlanResponse, userUid: String): Mission {
             // The flight type is matched by its type name string. Any other value falls through to
             // an empty waypoint plan.
-            return if (response.data.project.flightPlan.flightType == WaypointFlightType.GRID.typeName) {
+            return if (response.response.data.attributes.missionType == WaypointFlightType.GRID.typeName) {
                 toGridPlan(response, userUid)
-            } else if (response.data.project.flightPlan.flightType == WaypointFlightType.WAYPOINT.typeName) {
+            } else if (response.response.data.attributes.missionType == WaypointFlightType.WAYPOINT.typeName) {
                 toWaypointPlan(response, userUid)
             } else {
                 // Unknown flight types give a fresh default plan with no userUid or server data,
                 // not an error.
-                WaypointFlightPlan()
+                WaypointMission2()
             }
         }
 
-        private fun waypointToDto(flightPlan: WaypointFlightPlan): FlightPlanDto {
-            val waypoint = FlightPlanDto()
-            waypoint.name = flightPlan.name
-            waypoint.description = flightPlan.description
-            waypoint.createdAt = flightPlan.createdAt
-            waypoint.updatedAt = flightPlan.updatedAt
-            waypoint.color = flightPlan.color
-            waypoint.speed = flightPlan.speed.toDouble()
-            waypoint.repeatMission = flightPlan.repeatMission
+        private fun waypointToDto(flightPlan: WaypointMission2): FlightPlanModel {
+            val waypoint = FlightPlanModel()
+            waypoint.name = flightPlan.missionName
+            waypoint.signalLossBehavior = flightPlan.signalLossBehavior
+            waypoint.createdDate = flightPlan.dateCreated
+            waypoint.lastEditedDate = flightPlan.dateLastModified
+            waypoint.waypointFlightPathMode = flightPlan.waypointFlightPathMode
+            waypoint.missionFlightSpeed = flightPlan.autoFlightSpeed.toDouble()
+            waypoint.appRealTimePitchControl = flightPlan.realTimePitchControl
             // Float to Int truncates toward zero, so 120.9 becomes 120.
-            waypoint.maxAltitude = flightPlan.maxAltitude.toInt()
-            waypoint.locationName = flightPlan.locationName
-            waypoint.flightType = flightPlan.flightType
+            waypoint.maxFlightSpeed = flightPlan.maxFlightSpeed.toInt()
+            waypoint.finishedAction = flightPlan.finishedAction
+            waypoint.missionType = flightPlan.type
             waypoint.headingMode = flightPlan.headingMode
 
-            waypoint.status = flightPlan.status
+            waypoint.deletedAt = flightPlan.deletedAt
             waypoint.waypoints = toWaypointDtos(flightPlan.waypoints)
             // The camera is assigned only when present, so a null camera leaves the DTO default
             // unchanged.
             flightPlan.camera?.let { waypoint.camera = it }
-            waypoint.projectId = flightPlan.projectId
+            waypoint.uuid = flightPlan.uuid
 
             return waypoint
         }
 
-        private fun toCameraDto(cameraAction: CameraAction): CameraActionDto {
-            val dto = CameraActionDto()
+        private fun toCameraDto(cameraAction: PointOfInterest): WaypointPoiModel {
+            val dto = WaypointPoiModel()
             dto.altitude = cameraAction.altitude.toInt()
             dto.latitude = cameraAction.location.latitude
             dto.longitude = cameraAction.location.longitude
-            dto.name = cameraAction.name
+            dto.uuid = cameraAction.uuid
             return dto
         }
 
-        private fun toWaypointDto(point: LatLng, altitude: Float): WaypointDto {
-            val dto = WaypointDto()
-            dto.shootPhotoTimeInterval = 0.0
+        private fun toWaypointDto(point: LatLng, altitude: Float): WaypointModel {
+            val dto = WaypointModel()
+            dto.shootPhotoTimeInterval = 0f
             // A new random UUID is made on every call, so grid waypoints get different ids each
             // time the plan is saved.
             dto.uuid = UUID.randomUUID().toString()
@@ -108,31 +108,31 @@ class FlightPlanMapper {
             dto.actionRepeatTimes = 0
             dto.latitude = point.latitude
             dto.altitude = altitude.toDouble()
-            dto.speed = 0f
+            dto.speed = 0.0
             dto.gimbalPitch = -90
             dto.actions = listOf()
 
             return dto
         }
 
-        private fun toActionDtos(actions: List<AppWaypointAction>): List<WaypointActionDto> {
-            val dtos = mutableListOf<WaypointActionDto>()
+        private fun toActionDtos(actions: List<AppWaypointAction>): List<WaypointActionModel> {
+            val dtos = mutableListOf<WaypointActionModel>()
             for (action in actions) {
-                val dto = WaypointActionDto()
+                val dto = WaypointActionModel()
                 dto.actionType = action.actionType
-                dto.actionParam = action.actionParam
-                dto.actionName = action.actionName
+                dto.actionParameter = action.value
+                dto.uuid = action.uuid
                 dtos.add(dto)
             }
             return dtos
         }
 
-        private fun toWaypointDtos(waypoints: List<Waypoint>): List<WaypointDto> {
-            val dtos = mutableListOf<WaypointDto>()
+        private fun toWaypointDtos(waypoints: List<Waypoint2>): List<WaypointModel> {
+            val dtos = mutableListOf<WaypointModel>()
             for (waypoint in waypoints) {
-                val dto = WaypointDto()
-                dto.uuid = waypoint.uuid
-                dto.shootPhotoTimeInterval = waypoint.shootPhotoTimeInterval.toDouble()
+                val dto = WaypointModel()
+                dto.uuid = waypoint.wpUuid
+                dto.shootPhotoTimeInterval = waypoint.shootPhotoTimeInterval
                 dto.turnMode = waypoint.turnMode
                 dto.cornerRadius = waypoint.cornerRadius.toDouble()
                 dto.heading = waypoint.heading
@@ -141,20 +141,20 @@ class FlightPlanMapper {
                 dto.actionRepeatTimes = waypoint.actionRepeatTimes
                 dto.shootPhotoDistanceInterval = waypoint.shootPhotoDistanceInterval.toDouble()
                 dto.altitude = waypoint.altitude.toDouble()
-                dto.speed = waypoint.speed
+                dto.speed = waypoint.speed.toDouble()
                 dto.gimbalPitch = waypoint.gimbalPitch.toInt()
-                waypoint.cameraAction?.let { dto.cameraAction = toCameraDto(it) }
+                waypoint.poi?.let { dto.pointOfInterest = toCameraDto(it) }
                 dto.actions = toActionDtos(waypoint.actions)
                 dtos.add(dto)
             }
             return dtos
         }
 
-        private fun toCameraAction(cameraAction: CameraActionDto): CameraAction {
-            val action = CameraAction()
+        private fun toCameraAction(cameraAction: WaypointPoiModel): PointOfInterest {
+            val action = PointOfInterest()
             action.altitude = cameraAction.altitude.toFloat()
             action.location = LatLng(cameraAction.latitude, cameraAction.longitude)
-            action.name = cameraAction.name
+            action.uuid = cameraAction.uuid
             return action
         }
 
@@ -162,15 +162,15 @@ class FlightPlanMapper {
          * Converts server waypoints to domain waypoints in list order. Each one gets a 1-based
          * index, and camera actions and actions are copied over.
          */
-        private fun toWaypoints(waypoints: List<WaypointDto>): List<Waypoint> {
-            val waypointList = mutableListOf<Waypoint>()
+        private fun toWaypoints(waypoints: List<WaypointModel>): MutableList<Waypoint2> {
+            val waypointList = mutableListOf<Waypoint2>()
             var index = 0
             for (waypoint in waypoints) {
-                val newWaypoint = Waypoint()
+                val newWaypoint = Waypoint2()
                 // Waypoint indices start at 1, not 0.
                 index++
-                newWaypoint.index = index
-                newWaypoint.uuid = waypoint.uuid
+                newWaypoint.wpNumber = index
+                newWaypoint.wpUuid = waypoint.uuid
                 newWaypoint.shootPhotoTimeInterval = waypoint.shootPhotoTimeInterval.toFloat()
                 newWaypoint.turnMode = waypoint.turnMode
                 newWaypoint.cornerRadius = waypoint.cornerRadius.toFloat()
@@ -184,55 +184,54 @@ class FlightPlanMapper {
                 }
                 newWaypoint.shootPhotoDistanceInterval = waypoint.shootPhotoDistanceInterval.toFloat()
                 newWaypoint.altitude = waypoint.altitude.toFloat()
-                newWaypoint.speed = waypoint.speed
+                newWaypoint.speed = waypoint.speed.toFloat()
                 newWaypoint.gimbalPitch = waypoint.gimbalPitch.toFloat()
-                waypoint.cameraAction?.let { newWaypoint.cameraAction = toCameraAction(it) }
+                waypoint.pointOfInterest?.let { newWaypoint.poi = toCameraAction(it) }
                 newWaypoint.actions = toActions(waypoint.actions)
                 waypointList.add(newWaypoint)
             }
             return waypointList
         }
 
-        private fun toActions(actions: List<WaypointActionDto>): List<AppWaypointAction> {
+        private fun toActions(actions: List<WaypointActionModel>): List<AppWaypointAction> {
             val actionList = mutableListOf<AppWaypointAction>()
             for (action in actions) {
                 val newAction = AppWaypointAction()
                 newAction.actionType = action.actionType
-                newAction.actionParam = action.actionParam
+                newAction.value = action.actionParameter
                 actionList.add(newAction)
             }
             return actionList
         }
 
-        private fun gridToDto(flightPlan: GridFlightPlan): FlightPlanDto {
-            val gridFlight = FlightPlanDto()
+        private fun gridToDto(flightPlan: FlightPlan): FlightPlanModel {
+            val gridFlight = FlightPlanModel()
 
-            gridFlight.name = flightPlan.name
-            gridFlight.description = flightPlan.description
-            gridFlight.createdAt = flightPlan.createdAt
-            gridFlight.updatedAt = flightPlan.updatedAt
-            gridFlight.color = flightPlan.color
-            gridFlight.speed = flightPlan.flightSpeed.toDouble()
-            // Grid plans always save with repeatMission false and heading mode "auto", whatever
-            // the plan holds.
-            gridFlight.repeatMission = false
-            gridFlight.maxAltitude = flightPlan.maxAltitude.toInt()
-            gridFlight.locationName = flightPlan.locationName
-            gridFlight.flightType = flightPlan.flightType
+            gridFlight.name = flightPlan.missionName
+            gridFlight.signalLossBehavior = flightPlan.signalLossBehavior
+            gridFlight.createdDate = flightPlan.dateCreated
+            gridFlight.lastEditedDate = flightPlan.dateLastModified
+            gridFlight.waypointFlightPathMode = flightPlan.waypointFlightPathMode
+            gridFlight.missionFlightSpeed = flightPlan.autoFlightSpeed.toDouble()
+            // Grid plans always save with real-time pitch control off and heading mode "auto".
+            gridFlight.appRealTimePitchControl = false
+            gridFlight.maxFlightSpeed = flightPlan.maxFlightSpeed.toInt()
+            gridFlight.finishedAction = flightPlan.finishedAction
+            gridFlight.missionType = flightPlan.type
             gridFlight.headingMode = "auto"
-            gridFlight.status = flightPlan.status
+            gridFlight.deletedAt = flightPlan.deletedAt
             // Every grid waypoint gets the plan's altitude and photo distance interval. Per-point
             // values come only from toWaypointDto's fixed defaults.
-            val waypoints = flightPlan.waypointPositions.map { point ->
+            val waypoints = flightPlan.outlineLatLngs.map { point ->
                 toWaypointDto(point, flightPlan.altitude).apply {
-                    shootPhotoDistanceInterval = flightPlan.photoDistanceInterval
+                    shootPhotoDistanceInterval = flightPlan.distanceForImageCapture
                 }
             }
             gridFlight.waypoints = waypoints
-            gridFlight.mission = buildMissionDto(flightPlan)
+            gridFlight.gridMissionDetails = buildMissionDto(flightPlan)
             // The camera is copied only when set, leaving the DTO default otherwise.
             flightPlan.camera?.let { gridFlight.camera = it }
-            gridFlight.projectId = flightPlan.projectId
+            gridFlight.uuid = flightPlan.uuid
 
             return gridFlight
         }
@@ -241,48 +240,48 @@ class FlightPlanMapper {
          * Builds the grid mission block. The boundary holds only unflagged corners, and shoot
          * points carry their flag through the photo interval.
          */
-        private fun buildMissionDto(flightPlan: GridFlightPlan): GridMissionDto {
-            val mission = GridMissionDto()
-            mission.crossHatch = flightPlan.isOnCrossHatchSegment
-            mission.reverseDirection = false
+        private fun buildMissionDto(flightPlan: FlightPlan): GridMissionDetailsModel {
+            val mission = GridMissionDetailsModel()
+            mission.autosaveIsOnCrossHatch = flightPlan.isOnCrossHatchSegment
+            mission.captureThermalVideo = false
             // Throws NumberFormatException if the overlap text is not a plain integer, e.g.
             // "75.5".
-            mission.frontOverlap = Integer.parseInt(flightPlan.frontOverlap)
-            mission.sideOverlap = Integer.parseInt(flightPlan.sideOverlap)
-            mission.captureMode = flightPlan.captureMode
-            // The angle is truncated toward zero, e.g. 37.8 becomes 37.
-            mission.gridAngle = flightPlan.gridAngle.toInt()
-            mission.startCorner = flightPlan.startCorner
+            mission.frontLap = Integer.parseInt(flightPlan.frontLap)
+            mission.sideLap = Integer.parseInt(flightPlan.sideLap)
+            mission.cameraDirection = flightPlan.cameraDirection
+            // The angle is truncated toward zero, e.g. -37.8 becomes -37.
+            mission.gimbalPitch = flightPlan.gimbalPitch.toInt()
+            mission.azimuth = flightPlan.azimuth
 
             // Midpoint markers are skipped; only the boundary corners are stored
-            val bounds = arrayListOf<BoundaryPointDto>()
+            val bounds = arrayListOf<LocationModel>()
             for (boundPoint in flightPlan.boundaryPoints) {
                 // Flagged boundary points are the generated edge midpoints. Loading rebuilds them
                 // from the corners, so storing them would double them on each round trip.
                 if (!boundPoint.isFlagged) {
                     // Boundary points without a location are dropped.
                     val loc = boundPoint.latLng ?: continue
-                    val boundaryPoint = BoundaryPointDto()
+                    val boundaryPoint = LocationModel()
                     boundaryPoint.latitude = loc.latitude
                     boundaryPoint.longitude = loc.longitude
                     bounds.add(boundaryPoint)
                 }
             }
-            mission.boundary = bounds
+            mission.polygon = bounds
 
-            val homeWaypoints = mutableListOf<WaypointDto>()
-            val homePoint = flightPlan.homePoints
+            val homeWaypoints = mutableListOf<WaypointModel>()
+            val homePoint = flightPlan.crossHatchLatLngs
             for (point in homePoint) {
-                // Home points are saved as waypoint DTOs at the plan altitude with the plan's
+                // Cross-hatch points are saved as waypoint DTOs at the plan altitude with the plan's
                 // photo interval.
                 val dto = toWaypointDto(point, flightPlan.altitude)
-                dto.shootPhotoDistanceInterval = flightPlan.photoDistanceInterval
+                dto.shootPhotoDistanceInterval = flightPlan.distanceForImageCapture
                 homeWaypoints.add(dto)
             }
-            mission.homePoints = homeWaypoints
+            mission.crossHatch = homeWaypoints
 
-            val poi = flightPlan.shootPoints
-            val takeOff = mutableListOf<WaypointDto>()
+            val poi = flightPlan.gridShootPoints
+            val takeOff = mutableListOf<WaypointModel>()
             for (takeOffPoint in poi) {
                 // Shoot points without a location are dropped.
                 val point = takeOffPoint.latLng ?: continue
@@ -292,31 +291,32 @@ class FlightPlanMapper {
                 if (takeOffPoint.isFlagged) {
                     dto.shootPhotoDistanceInterval = 0.0
                 } else {
-                    dto.shootPhotoDistanceInterval = flightPlan.photoDistanceInterval
+                    dto.shootPhotoDistanceInterval = flightPlan.distanceForImageCapture
                 }
                 takeOff.add(dto)
             }
-            mission.shootPoints = takeOff
+            mission.autosave = takeOff
 
             return mission
         }
 
-        private fun toWaypointPlan(response: FlightPlanResponse, userUid: String): WaypointFlightPlan {
-            val waypointData = response.data.project.flightPlan
-            val waypointPlan = WaypointFlightPlan()
+        private fun toWaypointPlan(response: FlightPlanResponse, userUid: String): WaypointMission2 {
+            val waypointData = response.response.data.attributes
+            val waypointPlan = WaypointMission2()
             waypointPlan.userUid = userUid
-            waypointPlan.name = waypointData.name
-            waypointPlan.description = waypointData.description
-            waypointPlan.createdAt = waypointData.createdAt
-            waypointPlan.updatedAt = waypointData.updatedAt
-            waypointPlan.color = waypointData.color
-            waypointPlan.speed = waypointData.speed.toFloat()
-            waypointPlan.repeatMission = waypointData.repeatMission
-            waypointPlan.maxAltitude = waypointData.maxAltitude.toFloat()
-            waypointPlan.locationName = waypointData.locationName
-            waypointPlan.flightType = waypointData.flightType
+            waypointPlan.uuid = waypointData.uuid
+            waypointPlan.missionName = waypointData.name
+            waypointPlan.signalLossBehavior = waypointData.signalLossBehavior
+            waypointPlan.dateCreated = waypointData.createdDate
+            waypointPlan.dateLastModified = waypointData.lastEditedDate
+            waypointPlan.waypointFlightPathMode = waypointData.waypointFlightPathMode
+            waypointPlan.autoFlightSpeed = waypointData.missionFlightSpeed.toFloat()
+            waypointPlan.realTimePitchControl = waypointData.appRealTimePitchControl
+            waypointPlan.maxFlightSpeed = waypointData.maxFlightSpeed.toFloat()
+            waypointPlan.finishedAction = waypointData.finishedAction
+            waypointPlan.type = waypointData.missionType
             waypointPlan.headingMode = waypointData.headingMode
-            waypointPlan.status = waypointData.status
+            waypointPlan.deletedAt = waypointData.deletedAt
             waypointPlan.camera = waypointData.camera
             val latLngs = mutableListOf<LatLng>()
             for (point in waypointData.waypoints) {
@@ -325,71 +325,71 @@ class FlightPlanMapper {
             waypointPlan.waypoints = toWaypoints(waypointData.waypoints)
 
             // Camera actions are numbered from 1 in waypoint order
-            val cameraActions = mutableListOf<CameraAction>()
+            val cameraActions = mutableListOf<PointOfInterest>()
             var index = 1
             for (waypoint in waypointPlan.waypoints) {
-                val cameraAction = waypoint.cameraAction
+                val cameraAction = waypoint.poi
                 if (cameraAction != null) {
                     // The index is set on the same object the waypoint holds, so the waypoint sees
                     // the number too. Waypoints without a camera action do not use up a number.
-                    cameraAction.index = index
+                    cameraAction.number = index
                     cameraActions.add(cameraAction)
                     index++
                 }
             }
-            waypointPlan.cameraActions = cameraActions
+            waypointPlan.pois = cameraActions
             return waypointPlan
         }
 
-        private fun toGridPlan(response: FlightPlanResponse, userUid: String): GridFlightPlan {
-            val gridData = response.data.project.flightPlan
-            val grid = GridFlightPlan()
+        private fun toGridPlan(response: FlightPlanResponse, userUid: String): FlightPlan {
+            val gridData = response.response.data.attributes
+            val grid = FlightPlan()
             grid.userUid = userUid
-            grid.name = gridData.name
-            grid.description = gridData.description
-            grid.createdAt = gridData.createdAt
-            grid.updatedAt = gridData.updatedAt
+            grid.missionName = gridData.name
+            grid.signalLossBehavior = gridData.signalLossBehavior
+            grid.dateCreated = gridData.createdDate
+            grid.dateLastModified = gridData.lastEditedDate
 
-            grid.color = gridData.color
+            grid.waypointFlightPathMode = gridData.waypointFlightPathMode
 
-            grid.flightSpeed = gridData.speed.toFloat()
-            grid.maxAltitude = gridData.maxAltitude.toFloat()
-            grid.locationName = gridData.locationName
-            grid.flightType = gridData.flightType
-            grid.status = gridData.status
+            grid.autoFlightSpeed = gridData.missionFlightSpeed.toFloat()
+            grid.maxFlightSpeed = gridData.maxFlightSpeed.toFloat()
+            grid.finishedAction = gridData.finishedAction
+            grid.type = gridData.missionType
+            grid.deletedAt = gridData.deletedAt
             val latLngs = mutableListOf<LatLng>()
             for (point in gridData.waypoints) {
                 latLngs.add(LatLng(point.latitude, point.longitude))
-                grid.gimbalYaw = point.altitude.toFloat()
+                grid.altitude = point.altitude.toFloat()
             }
-            grid.waypointPositions = latLngs
+            grid.outlineLatLngs = latLngs
             // The third argument is true at even positions 0, 2, 4…, so consecutive path points
             // alternate starting with true.
-            val segments = latLngs.mapIndexed { index, latlng -> GridPathPoint(grid.altitude, latlng, index % 2 == 0) }
-            grid.pathPoints = segments.toMutableList()
-            grid.remoteId = gridData.id
+            val segments = latLngs.mapIndexed { index, latlng -> PathPoint(grid.altitude.toDouble(), latlng, index % 2 == 0) }
+            grid.gridSegments = segments.toMutableList()
+            grid.margin = gridData.margin
             grid.camera = gridData.camera
-            grid.projectId = gridData.projectId
+            grid.uuid = gridData.uuid
             applyMissionData(grid, gridData)
 
             return grid
         }
 
-        private fun applyMissionData(grid: GridFlightPlan, flightPlanDto: FlightPlanDto) {
-            // Rebuilds grid settings, boundary, home points and shoot points from the mission
+        private fun applyMissionData(grid: FlightPlan, flightPlanDto: FlightPlanModel) {
+            // Rebuilds grid settings, boundary, cross-hatch points and shoot points from the mission
             // block of the DTO.
-            val mission = flightPlanDto.mission
-            // Without mission data, the grid keeps its default overlap, angle, boundary, home and
+            val mission = flightPlanDto.gridMissionDetails
+            // Without mission data, the grid keeps its default overlap, angle, boundary, cross-hatch and
             // shoot point values.
             if (mission != null) {
-                grid.isOnCrossHatchSegment = mission.crossHatch
-                grid.frontOverlap = mission.frontOverlap.toString()
-                grid.sideOverlap = mission.sideOverlap.toString()
+                grid.isOnCrossHatchSegment = mission.autosaveIsOnCrossHatch
+                grid.frontLap = mission.frontLap.toString()
+                grid.sideLap = mission.sideLap.toString()
 
-                grid.captureMode = mission.captureMode
-                grid.gridAngle = mission.gridAngle.toFloat()
-                grid.startCorner = mission.startCorner
-                val bounds = mission.boundary.map {
+                grid.cameraDirection = mission.cameraDirection
+                grid.gimbalPitch = mission.gimbalPitch.toDouble()
+                grid.azimuth = mission.azimuth
+                val bounds = mission.polygon.map {
                     Point(isFlagged = false, latLng = LatLng(it.latitude, it.longitude))
                 }
                 // Each corner is followed by a flagged midpoint of the edge to the next corner
@@ -416,21 +416,21 @@ class FlightPlanMapper {
                 }
                 grid.boundaryPoints = allBounds
                 val homes = mutableListOf<LatLng>()
-                for (home in mission.homePoints) {
+                for (home in mission.crossHatch) {
                     homes.add(LatLng(home.latitude, home.longitude))
                 }
-                grid.homePoints = homes
-                // Same alternating pattern as the main path, starting with true at the first home
+                grid.crossHatchLatLngs = homes
+                // Same alternating pattern as the main path, starting with true at the first
                 // point.
-                val segments = homes.mapIndexed { index, latlng -> GridPathPoint(grid.altitude, latlng, index % 2 == 0) }
-                grid.homePathPoints = segments.toMutableList()
-                // hasHomePoints is only ever switched on here, never cleared, so an empty home
-                // list keeps its earlier value.
+                val segments = homes.mapIndexed { index, latlng -> PathPoint(grid.altitude.toDouble(), latlng, index % 2 == 0) }
+                grid.crossHatchSegments = segments.toMutableList()
+                // shouldHaveCrossHatch is only ever switched on here, never cleared, so an empty
+                // cross-hatch list keeps its earlier value.
                 if (homes.isNotEmpty()) {
-                    grid.hasHomePoints = true
+                    grid.shouldHaveCrossHatch = true
                 }
                 val pois = arrayListOf<ShootPoint>()
-                for (takeOffPoint in mission.shootPoints) {
+                for (takeOffPoint in mission.autosave) {
                     // An interval of exactly 0.0 marks a flagged shoot point, matching how
                     // buildMissionDto writes it.
                     if (takeOffPoint.shootPhotoDistanceInterval == 0.0) {
@@ -439,7 +439,7 @@ class FlightPlanMapper {
                         pois.add(ShootPoint(LatLng(takeOffPoint.latitude, takeOffPoint.longitude), false))
                     }
                 }
-                grid.shootPoints = pois
+                grid.gridShootPoints = pois
             }
         }
     }

@@ -120,7 +120,7 @@ class MissionPresenter : BasePresenter {
             var mission: BaseMission? = null
             val user = prefs.user
             if (user != null) {
-                mission = FlightPlanMapper.convert(flightPlanResponse, user.uid)
+                mission = FlightPlanMapper.toFlightPlan(flightPlanResponse, user.uid)
                 if (mission != null) {
                     // This runs before the insert so that the stored record includes the
                     // initialized state.

@@ -102,7 +102,7 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
         }.flatMap(Function<FlightPlanResponse, Single<Mission?>> { flightPlanResponse ->
             val user = prefs.user
             // Null when no user is stored. The view then gets onFlightPlanNotDownloaded.
-            val flightPlan2 = user?.let { FlightPlanMapper.adapter.toMission(flightPlanResponse, it.uid) }
+            val flightPlan2 = user?.let { FlightPlanMapper.toFlightPlan(flightPlanResponse, it.uid) }
             flightPlan2?.let {
                 flightPlanUtil.initializeFlightPlan(it)
                 // Set before the insert so the stored row is marked as downloaded.
