@@ -10,7 +10,7 @@ interface PhotoUploader {
   /**
    * Like uploadFile, but also takes a view and reports completion through uploadCallback.
    */
-  fun uploadPhotoWithCallback(fileToUpload:File,checklistView: ChecklistView, uploadCallback: UploadCallback)
+  fun uploadPhotoWithCallback(fileToUpload:File,checklistView: ChecklistView?, uploadCallback: UploadCallback?)
 
   fun deleteFile(fileToDelete:File)
 

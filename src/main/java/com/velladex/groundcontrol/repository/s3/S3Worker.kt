@@ -22,10 +22,13 @@ import com.velladex.groundcontrol.auth.AuthRepository
 import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.ChecklistView
 import com.velladex.groundcontrol.util.FileCleaner
 import com.velladex.groundcontrol.util.prefs.AppPreferences
-import io.reactivex.l
-import io.reactivex.r
-import io.reactivex.x.b_2
-import io.reactivex.x.c_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import org.apache.commons.io.FileUtils
 import java.io.File
 import java.util.concurrent.Callable
@@ -44,7 +47,7 @@ class S3Worker constructor
     lateinit var apiUserRepository: AuthRepository
 
     private val logTag = S3Worker::class.java.simpleName
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         // The injected fields are set here, so they can be used from the first method call onward.
@@ -54,8 +57,8 @@ class S3Worker constructor
     // With a valid token it requests credentials directly. Otherwise the request is chained after
     // a token refresh and uses the refreshed token. The user is read once, before the refresh, so
     // the same uid is sent either way.
-    fun getTempCreds(action: Actions): r<TempCredentialsResponse> {
-        val user = apiUserRepository.getCurrentUser()
+    fun getTempCreds(action: Actions): Single<TempCredentialsResponse> {
+        val user = apiUserRepository.getSession()
         return if(apiUserRepository.isTokenValid()) {
             val token = user.tokens.idToken
             apiInterface.getTempCredentials(token, TempCredentialsBody(action.actionName, user.uid))
@@ -64,7 +67,7 @@ class S3Worker constructor
             // holds, not only this request.
             apiUserRepository.refreshToken{
                 disposeAll()
-            }.e{
+            }.flatMap{
                 val token = it
                 apiInterface.getTempCredentials(token, TempCredentialsBody(action.actionName, user.uid))
             }
@@ -73,16 +76,16 @@ class S3Worker constructor
 
     // Returns null when there is no session. Every caller uses safe calls on the result, so
     // without a session nothing is uploaded or downloaded and nothing is logged.
-    private fun getAmazonS3Client(actions: Actions): r<AmazonS3Client>? {
+    private fun getAmazonS3Client(actions: Actions): Single<AmazonS3Client>? {
         if(!apiUserRepository.hasSession()) return null
         return getTempCreds(actions)
-            .h { buildAmazonS3Client(it) }
+            .map { buildAmazonS3Client(it) }
     }
 
     private fun buildAmazonS3Client(response: TempCredentialsResponse): AmazonS3Client {
         val basicSessionCredentials = buildBasicCredentials(response)
         val amazonS3Client = AmazonS3Client(basicSessionCredentials)
-        amazonS3Client.v(Region.e(Regions.US_EAST_1))
+        amazonS3Client.setRegion(Region.getRegion(Regions.US_EAST_1))
         // Set after the region, which would reset the endpoint
         EndpointConfig.localBaseUrl?.let {
             amazonS3Client.setEndpoint(it)
@@ -146,19 +149,19 @@ class S3Worker constructor
 
     // Makes its own getTempCreds call, so a caller that also builds a client asks for credentials
     // twice for the same action.
-    private fun getDescriptionFor(actions: Actions): r<S3Description> {
+    private fun getDescriptionFor(actions: Actions): Single<S3Description> {
         return getTempCreds(actions)
-            .h { getS3Target(it) }
+            .map { getS3Target(it) }
     }
 
     private fun disposeAll() {
-        disposables.d()
+        disposables.clear()
     }
 
     override fun uploadFile(file: File) {
         val action = Actions.FLIGHT_LOG_IMAGE
-        getAmazonS3Client(action)?.m(io.reactivex.a0.a_2.c())?.i(io.reactivex.w.b.a_2.a())?.k(c_2<AmazonS3Client> { client ->
-            getDescriptionFor(action).m(io.reactivex.a0.a_2.c())?.k(c_2<S3Description> {
+        getAmazonS3Client(action)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(Consumer<AmazonS3Client> { client ->
+            getDescriptionFor(action).subscribeOn(Schedulers.io())?.subscribe(Consumer<S3Description> {
                 val fCParentFile = file.parentFile
                 val name = fCParentFile.name
                 // The key keeps the parent folder name, e.g. prefix "p", file ".../flight7/a.jpg"
@@ -166,20 +169,20 @@ class S3Worker constructor
                 val s3Key = it.prefix + "/" + name + "/" + file.name
                 val putObjectRequest = PutObjectRequest(it.bucket, s3Key, file)
                 val metadata = ObjectMetadata()
-                metadata.p("Content-Type", "image/jpg")
-                putObjectRequest.H(metadata)
+                metadata.setHeader("Content-Type", "image/jpg")
+                putObjectRequest.setMetadata(metadata)
                 // The local file is cleaned only when the upload call returns without throwing. On
                 // failure it stays on disk and the error is only logged.
                 try {
-                    client.a(putObjectRequest)
+                    client.putObject(putObjectRequest)
                     // The file has been uploaded, so it can be cleaned up
-                    FileCleaner.clean(file)
+                    FileCleaner.archiveFile(file)
                 }catch (ex:Exception){
                     Log.e("ERROR","Error when uploadPhoto 1 "+ex.message)
                 }
-            }, c_2<Throwable> { Log.e("ERROR","Error when uploadPhoto 2 "+it.message) })
+            }, Consumer<Throwable> { Log.e("ERROR","Error when uploadPhoto 2 "+it.message) })
         }, PhotoUploadErrorLogger)?.let {
-            disposables.b(it)
+            disposables.add(it)
         }
     }
 
@@ -189,22 +192,22 @@ class S3Worker constructor
         val s3DescriptionObservable = getDescriptionFor(actions)
         val uploadCheckList = ChecklistUploader(file)
         amazonS3EncryptionClientObservable?.let { amazonS3Client ->
-            r.p(
+            Single.zip(
                 amazonS3Client,
                 s3DescriptionObservable,
                 uploadCheckList)
-                .m(io.reactivex.a0.a_2.c()).i(io.reactivex.w.b.a_2.a())
-                .k(ChecklistUploadSuccessConsumer(checklistView), ChecklistUploadErrorConsumer(callback))
-                .let { disposables.b(it) }
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ChecklistUploadSuccessConsumer(checklistView), ChecklistUploadErrorConsumer(callback))
+                .let { disposables.add(it) }
         }
     }
 
     // Uploads one checklist file to prefix + "/" + file name, then deletes the local copy. A throw
     // from the upload skips the delete and goes to the error consumer.
     class ChecklistUploader(private val file: File):
-        b_2<AmazonS3Client, S3Description, Any> {
-        override fun a(amClient: AmazonS3Client, desc: S3Description): Any {
-            amClient.a(PutObjectRequest(
+        BiFunction<AmazonS3Client, S3Description, Any> {
+        override fun apply(amClient: AmazonS3Client, desc: S3Description): Any {
+            amClient.putObject(PutObjectRequest(
                 desc.bucket,
                 desc.prefix + "/" + file.name,
                 file))
@@ -217,7 +220,7 @@ class S3Worker constructor
         }
     }
 
-    class ChecklistUploadSuccessConsumer(private val checklistView: ChecklistView?):c_2<Any>{
+    class ChecklistUploadSuccessConsumer(private val checklistView: ChecklistView?):Consumer<Any>{
         override fun accept(o: Any?) {
             checklistView?.hideProgress()
             Log.d("Done","Upload checklist is finished. Need to update checklist.")
@@ -226,7 +229,7 @@ class S3Worker constructor
 
     // The callback is only notified here, on failure. The success consumer receives the checklist
     // view, not the callback.
-    class ChecklistUploadErrorConsumer(private val callback: UploadCallback?):c_2<Throwable>{
+    class ChecklistUploadErrorConsumer(private val callback: UploadCallback?):Consumer<Throwable>{
         override fun accept(ex: Throwable?) {
             Log.e("ERROR","Error when uploadCheckList "+ex?.message)
             callback?.onComplete()
@@ -242,38 +245,38 @@ class S3Worker constructor
         Log.d(logTag,"Upload log uploadLog")
         amazonS3EncryptionClientObservable?.let { amazonS3Client ->
             Log.d(logTag,"Upload log uploadLog amazon s3 client is not null")
-            r.p(
+            Single.zip(
                 amazonS3Client,
                 s3DescriptionObservable,
-                b_2<AmazonS3Client, S3Description, Any> { amClient, desc ->
+                BiFunction<AmazonS3Client, S3Description, Any> { amClient, desc ->
                     val s3Key = desc.prefix + "/" + file.nameWithoutExtension + ".gz"
                     val putObjectRequest = PutObjectRequest(desc.bucket, s3Key, file)
                     val metadata = ObjectMetadata()
-                    metadata.p("Content-Type", "application/gzip")
-                    metadata.p("Accept-Encoding", "gzip")
-                    amClient.a(putObjectRequest)
+                    metadata.setHeader("Content-Type", "application/gzip")
+                    metadata.setHeader("Accept-Encoding", "gzip")
+                    amClient.putObject(putObjectRequest)
                     // The delete result is not checked. The log line below is written either way.
                     file.delete()
                     Log.d(logTag,"Upload log upload log is finished and file has been deleted.")
                     Any()
-                }).m(io.reactivex.a0.a_2.c())
-                .i(io.reactivex.w.b.a_2.a())
-                .k(c_2<Any> {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Any> {
                     Log.d(logTag,"Upload log Upload log is finished,")
-                }, c_2<Throwable> {
+                }, Consumer<Throwable> {
                     Log.d(logTag,"Upload log error when upload log " + it.message)
-                }).let { disposables.b(it) }
+                }).let { disposables.add(it) }
         }
     }
 
     // Despite its name, this downloads the tenant profile templates.
     override fun releaseResources(){
-        getAmazonS3Client(Actions.TENANT_PROFILE_TEMPLATES)?.m(io.reactivex.a0.a_2.c())?.i(io.reactivex.w.b.a_2.a())?.k(c_2<AmazonS3Client> {
+        getAmazonS3Client(Actions.TENANT_PROFILE_TEMPLATES)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(Consumer<AmazonS3Client> {
             downloadTenantProfileTemplates(it)
-        }, ProfileErrorLogger)?.let { disposables.b(it) }
+        }, ProfileErrorLogger)?.let { disposables.add(it) }
     }
 
-    object ProfileErrorLogger:c_2<Throwable>{
+    object ProfileErrorLogger:Consumer<Throwable>{
         override fun accept(t: Throwable?) {
             Log.e("ERROR","Error when getProfile ${t?.message}")
         }
@@ -281,18 +284,18 @@ class S3Worker constructor
 
     // Despite its name, this downloads the tenant checklist templates.
     override fun cancelUploads(){
-        getAmazonS3Client(Actions.TENANT_CHECKLIST_TEMPLATE)?.m(io.reactivex.a0.a_2.c())?.i(io.reactivex.w.b.a_2.a())?.k(c_2<AmazonS3Client> {
+        getAmazonS3Client(Actions.TENANT_CHECKLIST_TEMPLATE)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(Consumer<AmazonS3Client> {
             downloadTenantChecklist(it)
-        }, CheckListErrorLogger)?.let { disposables.b(it) }
+        }, CheckListErrorLogger)?.let { disposables.add(it) }
     }
 
-    object CheckListErrorLogger:c_2<Throwable>{
+    object CheckListErrorLogger:Consumer<Throwable>{
         override fun accept(t: Throwable?) {
             Log.e("ERROR","Error when getCheckList ${t?.message}")
         }
     }
 
-    object PhotoUploadErrorLogger: c_2<Throwable> {
+    object PhotoUploadErrorLogger: Consumer<Throwable> {
         override fun accept(ex: Throwable?) {
             Log.e("ERROR","Error when uploadPhoto 3 "+ex?.message)
         }
@@ -300,22 +303,22 @@ class S3Worker constructor
 
     fun downloadDefaultChecklists(amazonS3Client: AmazonS3Client){
         val actions = Actions.PLATFORM_CHECKLIST
-        getAmazonS3Client(actions)?.m(io.reactivex.a0.a_2.c())?.i(io.reactivex.w.b.a_2.a())
-            ?.k(c_2<AmazonS3Client> { s3Client ->
+        getAmazonS3Client(actions)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(Consumer<AmazonS3Client> { s3Client ->
                 getDescriptionFor(actions)
-                    .m(io.reactivex.a0.a_2.c())?.k(c_2<S3Description> { description ->
-                        l.f(Callable {
+                    .subscribeOn(Schedulers.io())?.subscribe(Consumer<S3Description> { description ->
+                        Observable.fromCallable(Callable {
                             val listObjectsV2Request = ListObjectsV2Request()
-                            listObjectsV2Request.A(description.bucket)
-                            listObjectsV2Request.B(description.prefix)
+                            listObjectsV2Request.setBucketName(description.bucket)
+                            listObjectsV2Request.setPrefix(description.prefix)
                             // The listing uses the amazonS3Client argument. The objects are read
                             // through s3Client, which is built for PLATFORM_CHECKLIST.
-                            amazonS3Client.Y(listObjectsV2Request)
-                        }).o(io.reactivex.a0.a_2.c())
-                            .l(c_2<ListObjectsV2Result> { result ->
+                            amazonS3Client.listObjectsV2(listObjectsV2Request)
+                        }).subscribeOn(Schedulers.io())
+                            .subscribe(Consumer<ListObjectsV2Result> { result ->
                                     // Only JSON objects are checklist templates
-                                    for (summary in result.d()) {
-                                        val key = summary.a()
+                                    for (summary in result.objectSummaries) {
+                                        val key = summary.key
                                         // takeLast(5) is exactly ".json", so keys shorter than
                                         // five characters and names like "a.JSON" are skipped.
                                         if (key.takeLast(5) != ".json") {
@@ -327,97 +330,97 @@ class S3Worker constructor
                                             Log.e(logTag, "Skipping checklist template ${e.message}")
                                             continue
                                         }
-                                        val s3Object = s3Client.P(description.bucket, key)
-                                        val s3ObjectInputStream = s3Object.b()
+                                        val s3Object = s3Client.getObject(description.bucket, key)
+                                        val s3ObjectInputStream = s3Object.objectContent
                                         FileUtils.copyInputStreamToFile(s3ObjectInputStream,
                                             target)
                                     }
                             },
-                                c_2<Throwable> {
+                                Consumer<Throwable> {
                                     Log.e(logTag, "Error getDefaultChecklist ${it.message}")
                                 })
                     },
-                        c_2<Throwable> {
+                        Consumer<Throwable> {
                             Log.e(logTag, "Bucket has not a default checklists ${it.message}")
                         })
             },
-                c_2<Throwable> {
+                Consumer<Throwable> {
                     Log.e(logTag, "Error getDefaultChecklist when getAWSCredentials ${it.message}")
-                })?.let { disposables.b(it) }
+                })?.let { disposables.add(it) }
     }
 
     fun downloadDefaultProfileTemplate(amazonS3Client: AmazonS3Client){
         val actions = Actions.PLATFORM_PROFILE_TEMPLATE
-        getAmazonS3Client(actions)?.m(io.reactivex.a0.a_2.c())?.i(io.reactivex.w.b.a_2.a())
-            ?.k(c_2<AmazonS3Client> { s3Client ->
+        getAmazonS3Client(actions)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(Consumer<AmazonS3Client> { s3Client ->
                 getDescriptionFor(actions)
-                    .m(io.reactivex.a0.a_2.c())?.k(c_2<S3Description> { description ->
-                        l.f(Callable {
+                    .subscribeOn(Schedulers.io())?.subscribe(Consumer<S3Description> { description ->
+                        Observable.fromCallable(Callable {
                             val listObjectsV2Request = ListObjectsV2Request()
-                            listObjectsV2Request.A(description.bucket)
-                            amazonS3Client.Y(listObjectsV2Request)
-                        }).o(io.reactivex.a0.a_2.c())
-                            .l(c_2<ListObjectsV2Result> {
-                                val s3Object = s3Client.P(description.bucket,
+                            listObjectsV2Request.setBucketName(description.bucket)
+                            amazonS3Client.listObjectsV2(listObjectsV2Request)
+                        }).subscribeOn(Schedulers.io())
+                            .subscribe(Consumer<ListObjectsV2Result> {
+                                val s3Object = s3Client.getObject(description.bucket,
                                     "platform-templates/profiles/Profile.json")
-                                val s3ObjectInputStream = s3Object.b()
+                                val s3ObjectInputStream = s3Object.objectContent
                                 FileUtils.copyInputStreamToFile(s3ObjectInputStream,
                                     getProfileTemplateFile("platform-templates/profiles/Profile.json"))
                             },
-                                c_2<Throwable> {
+                                Consumer<Throwable> {
                                     Log.e(logTag, "Error getDefaultProfileTemplate ${it.message}")
                                 })
                     },
-                        c_2<Throwable> {
+                        Consumer<Throwable> {
                             Log.e(logTag, "Bucket has not a default checklists ${it.message}")
                         })
             },
-                c_2<Throwable> {
+                Consumer<Throwable> {
                     Log.e(logTag, "Error getDefaultProfileTemplate when getAWSCredentials ${it.message}")
-                })?.let { disposables.b(it) }
+                })?.let { disposables.add(it) }
     }
 
     fun downloadTenantChecklist(amazonS3Client: AmazonS3Client) {
         val actions = Actions.TENANT_CHECKLIST_TEMPLATE
-        getAmazonS3Client(actions)?.m(io.reactivex.a0.a_2.c())?.i(io.reactivex.w.b.a_2.a())
-            ?.k(TenantChecklistFetcher(this, actions, amazonS3Client),
-                c_2<Throwable> {
+        getAmazonS3Client(actions)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(TenantChecklistFetcher(this, actions, amazonS3Client),
+                Consumer<Throwable> {
                     Log.e(logTag, "Error getTenantChecklist when getAWSCredentials ${it.message}")
-                })?.let { disposables.b(it) }
+                })?.let { disposables.add(it) }
     }
 
     fun downloadTenantProfileTemplates(amazonS3Client: AmazonS3Client){
         val actions = Actions.TENANT_PROFILE_TEMPLATES
-        getAmazonS3Client(actions)?.m(io.reactivex.a0.a_2.c())?.i(io.reactivex.w.b.a_2.a())
-            ?.k(TenantProfileFetcher(this, actions, amazonS3Client),
-                c_2<Throwable> {
+        getAmazonS3Client(actions)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(TenantProfileFetcher(this, actions, amazonS3Client),
+                Consumer<Throwable> {
                     Log.e(logTag, "Error getTenantProfileTemplates when getAWSCredentials ${it.message}")
-                })?.let { disposables.b(it) }
+                })?.let { disposables.add(it) }
     }
 
     // Lists tenant checklist templates under the description prefix and stores each ".json" object
     // locally. If the tenant has none, it falls back to the platform defaults.
     class TenantChecklistFetcher(private val worker:S3Worker,
                                  private val actions: Actions,
-                                 private val amazonS3Client: AmazonS3Client):c_2<AmazonS3Client>{
+                                 private val amazonS3Client: AmazonS3Client):Consumer<AmazonS3Client>{
         override fun accept(s3Client: AmazonS3Client) {
-            worker.getDescriptionFor(actions).m(io.reactivex.a0.a_2.c())?.k(
-                c_2<S3Description> { description ->
-                    l.f(Callable {
+            worker.getDescriptionFor(actions).subscribeOn(Schedulers.io())?.subscribe(
+                Consumer<S3Description> { description ->
+                    Observable.fromCallable(Callable {
                         // The listing is sent through the client passed in at construction. Each
                         // object is then fetched through s3Client, the one this consumer receives.
                         val listObjectsV2Request = ListObjectsV2Request()
-                        listObjectsV2Request.A(description.bucket)
-                        listObjectsV2Request.B(description.prefix)
-                        amazonS3Client.Y(listObjectsV2Request)
-                    }).o(io.reactivex.a0.a_2.c())
-                        .l(c_2<ListObjectsV2Result> { result ->
+                        listObjectsV2Request.setBucketName(description.bucket)
+                        listObjectsV2Request.setPrefix(description.prefix)
+                        amazonS3Client.listObjectsV2(listObjectsV2Request)
+                    }).subscribeOn(Schedulers.io())
+                        .subscribe(Consumer<ListObjectsV2Result> { result ->
                             // Without tenant checklists the platform defaults are downloaded
-                            if (result.d().size == 0) {
+                            if (result.objectSummaries.size == 0) {
                                 worker.downloadDefaultChecklists(amazonS3Client)
                             }
-                            for (summary in result.d()) {
-                                val key = summary.a()
+                            for (summary in result.objectSummaries) {
+                                val key = summary.key
                                 if (key.takeLast(5) != ".json") {
                                     continue
                                 }
@@ -427,16 +430,16 @@ class S3Worker constructor
                                     Log.e(worker.logTag, "Skipping checklist template ${e.message}")
                                     continue
                                 }
-                                val s3Object = s3Client.P(description.bucket, key)
-                                val s3ObjectInputStream = s3Object.b()
+                                val s3Object = s3Client.getObject(description.bucket, key)
+                                val s3ObjectInputStream = s3Object.objectContent
                                 FileUtils.copyInputStreamToFile(s3ObjectInputStream,
                                     target)
                             }
-                        }, c_2<Throwable> {
+                        }, Consumer<Throwable> {
                             Log.e(worker.logTag, "Error getTenantChecklist ${it.message}")
                         })
                 },
-                c_2<Throwable> {
+                Consumer<Throwable> {
                     Log.e(worker.logTag, "Bucket has not a tenant checklists ${it.message}")
                 })
         }
@@ -446,41 +449,41 @@ class S3Worker constructor
     // tenant has none, it falls back to the platform default profile.
     class TenantProfileFetcher(private val worker:S3Worker,
                                private val actions: Actions,
-                               private val amazonS3Client: AmazonS3Client):c_2<AmazonS3Client>{
+                               private val amazonS3Client: AmazonS3Client):Consumer<AmazonS3Client>{
         override fun accept(s3Client: AmazonS3Client) {
-            worker.getDescriptionFor(actions).m(io.reactivex.a0.a_2.c())?.k(
-                c_2<S3Description> { description ->
-                    l.f(Callable {
+            worker.getDescriptionFor(actions).subscribeOn(Schedulers.io())?.subscribe(
+                Consumer<S3Description> { description ->
+                    Observable.fromCallable(Callable {
                         val listObjectsV2Request = ListObjectsV2Request()
-                        listObjectsV2Request.A(description.bucket)
-                        listObjectsV2Request.B(description.prefix)
-                        amazonS3Client.Y(listObjectsV2Request)
-                    }).o(io.reactivex.a0.a_2.c())
-                        .l(c_2<ListObjectsV2Result> { result ->
+                        listObjectsV2Request.setBucketName(description.bucket)
+                        listObjectsV2Request.setPrefix(description.prefix)
+                        amazonS3Client.listObjectsV2(listObjectsV2Request)
+                    }).subscribeOn(Schedulers.io())
+                        .subscribe(Consumer<ListObjectsV2Result> { result ->
                             // Without tenant profile templates the platform default is downloaded
-                            if (result.d().size == 0) {
+                            if (result.objectSummaries.size == 0) {
                                 worker.downloadDefaultProfileTemplate(amazonS3Client)
                             }
                             // Each object overwrites any local file at the same path, so a
                             // re-download replaces earlier copies.
-                            for (summary in result.d()) {
-                                val key = summary.a()
+                            for (summary in result.objectSummaries) {
+                                val key = summary.key
                                 val target = try {
                                     worker.getProfileTemplateFile(key)
                                 } catch (e: IllegalArgumentException) {
                                     Log.e(worker.logTag, "Skipping profile template ${e.message}")
                                     continue
                                 }
-                                val s3Object = s3Client.P(description.bucket, key)
-                                val s3ObjectInputStream = s3Object.b()
+                                val s3Object = s3Client.getObject(description.bucket, key)
+                                val s3ObjectInputStream = s3Object.objectContent
                                 FileUtils.copyInputStreamToFile(s3ObjectInputStream,
                                     target)
                             }
-                        }, c_2<Throwable> {
+                        }, Consumer<Throwable> {
                             Log.e(worker.logTag, "Error getTenantProfileTemplates ${it.message}")
                         })
                 },
-                c_2<Throwable> {
+                Consumer<Throwable> {
                     Log.e(worker.logTag, "Bucket has not a tenant checklists ${it.message}")
                 })
         }
