@@ -112,17 +112,17 @@ class DjiFlyZoneManager {
         customUnlockZones.forEach { customZone ->
             if (customUnlockZone != null && customUnlockZone!!.id == customZone.id) {
                 zoneList.add(
-                    FlyZoneMapper.factory.create(
-                        zone = customZone,
+                    FlyZoneMapper.fromCustomZone(
+                        customZone = customZone,
                         enabled = true
                     )
                 )
             } else {
-                var flyZone = FlyZoneMapper.factory.create(
-                    zone = customZone,
+                var flyZone = FlyZoneMapper.fromCustomZone(
+                    customZone = customZone,
                     enabled = false
                 )
-                val location = djiManager.aircraftLocation
+                val location = djiManager.getAircraftLocation()
                 if (location != null) {
                     flyZone = setProximityText(
                         flyZone = flyZone,
@@ -142,7 +142,7 @@ class DjiFlyZoneManager {
         // Unlocked zones come first, then custom zones. Both lists are read as they stand, so the
         // fetch chain must have filled them before this runs.
         val flyZones = ArrayList<FlyZone>()
-        flyZones.addAll(FlyZoneMapper.factory.createAll(
+        flyZones.addAll(FlyZoneMapper.fromZoneInformationList(
             zones = unlockedZones,
             enabled = true
         ))
@@ -158,7 +158,7 @@ class DjiFlyZoneManager {
     private fun updateDistances(flyZones: List<FlyZone>): List<FlyZone> {
         var zones = flyZones
 
-        val location = djiManager.aircraftLocation
+        val location = djiManager.getAircraftLocation()
         if (location != null) {
             zones = zones.map {
                 setProximityText(
@@ -195,10 +195,10 @@ class DjiFlyZoneManager {
         } else if (distance < flyZone.radius + 1000) { // less than 1 km
             nearbyText
         } else if (prefs.isImperialNotation()) {
-            val miles = UnitConverter.toMiles((distance - flyZone.radius).toFloat())
+            val miles = UnitConverter.metersToMiles((distance - flyZone.radius).toFloat())
             String.format(distanceMiFormat, miles)
         } else {
-            val km = UnitConverter.toKilometers((distance - flyZone.radius).toFloat())
+            val km = UnitConverter.metersToKilometers((distance - flyZone.radius).toFloat())
             String.format(distanceKmFormat, km)
         }
         return flyZone
@@ -234,7 +234,7 @@ class DjiFlyZoneManager {
      * Sorts the list by proximity to the aircraft location; empty if the location is unknown.
      */
     private fun sortByDistance(zones: List<FlyZoneInformation>): List<FlyZoneInformation> {
-        val location = djiManager.aircraftLocation
+        val location = djiManager.getAircraftLocation()
         if (location != null) {
             return zones.sortedWith(
                 DistanceComparator(
@@ -324,7 +324,7 @@ class DjiFlyZoneManager {
                     // location is unknown, sorting yields an empty list.
                     val zones = keepAuthorizedAndRestricted(flyZoneInformationList)
                     val sorted = sortByDistance(zones)
-                    val flyZones = FlyZoneMapper.factory.createAll(
+                    val flyZones = FlyZoneMapper.fromZoneInformationList(
                         zones = sorted,
                         enabled = false
                     )
