@@ -17,9 +17,9 @@ interface AuthRepository {
 
     fun ssoEmailCheck(email: String, url: String): Single<EmailSsoCheck>
 
-    fun getLocation(address: String, apiKey: String, packageName: String, signature: String): Single<LocationResponse>
+    fun searchPlaceByAddress(address: String, apiKey: String, packageName: String, signature: String): Single<LocationResponse>
 
-    fun getPlace(latlng: String, apiKey: String, packageName: String, signature: String): Single<LocationResponse>
+    fun searchPlaceByLocation(latlng: String, apiKey: String, packageName: String, signature: String): Single<LocationResponse>
 
     fun getSession(): User
 

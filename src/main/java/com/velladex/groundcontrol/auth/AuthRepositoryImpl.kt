@@ -65,7 +65,7 @@ class AuthRepositoryImpl : AuthRepository {
         return apiInterface.login(UserRequest(email, password))
     }
 
-    override fun getLocation(address: String, apiKey: String, packageName: String, signature: String): Single<LocationResponse> {
+    override fun searchPlaceByAddress(address: String, apiKey: String, packageName: String, signature: String): Single<LocationResponse> {
         return apiInterface.getLocation(EndpointConfig.geocodeUrl, address, apiKey, packageName, signature)
 
     }
@@ -75,7 +75,7 @@ class AuthRepositoryImpl : AuthRepository {
         return  prefs.getUser() ?: User()
     }
 
-    override fun getPlace(latlng: String, apiKey: String, packageName: String, signature: String): Single<LocationResponse> {
+    override fun searchPlaceByLocation(latlng: String, apiKey: String, packageName: String, signature: String): Single<LocationResponse> {
         return apiInterface.getPlace(EndpointConfig.geocodeUrl, latlng, apiKey, packageName, signature)
 
     }

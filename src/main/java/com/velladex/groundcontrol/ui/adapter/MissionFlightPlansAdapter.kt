@@ -104,7 +104,7 @@ class MissionFlightPlansAdapter(context: Context?, flightPlans: List<MissionFlig
      */
     fun setFlightPlans(flightPlans: List<MissionFlightPlan>?) {
         flightPlanItems.clear()
-        flightPlanItems.addAll(MissionMapper.instance.mapFlightPlans(flightPlans))
+        flightPlanItems.addAll(MissionMapper.toMissionFlightPlanItems(flightPlans))
         notifyDataSetChanged()
     }
 

@@ -95,7 +95,7 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
     private fun uploadManualFlightLog(activity: Context?, manualFlightLog: ManualFlightLog) {
         // While offline, no upload is made and the saved row stays in the database.
         if(!ConnectivityUtil.isConnected(activity)) return
-        val data = FlightLogMapper.map(manualFlightLog)
+        val data = FlightLogMapper.toFlightLogRequest(manualFlightLog)
         // Not tracked in disposables, so an upload in flight continues after unsubscribe.
         manualFlightLogApiRepository.uploadManualFlightLog2(data) {} .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class AppPreFlightCheckView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
         LinearLayout(context, attrs),
-        DjiFlyZoneManager.Listener {
+        DjiFlyZoneManager.WarningCallback {
 
     @Inject
     lateinit var djiManager: DjiManager
@@ -143,13 +143,13 @@ class AppPreFlightCheckView @JvmOverloads constructor(context: Context, attrs: A
         // Event and fly-zone callbacks are tied to attachment, so a detached view receives no
         // updates.
         djiManager.eventBusInstance.register(this)
-        djiFlyZoneManager.setListener(this)
+        djiFlyZoneManager.setWarningCallback(this)
     }
 
     override fun onDetachedFromWindow() {
         // Teardown runs in reverse order of setup, with super last. Clearing the listener releases
         // the manager's reference to this view.
-        djiFlyZoneManager.setListener(null)
+        djiFlyZoneManager.setWarningCallback(null)
         djiManager.eventBusInstance.unregister(this)
         super.onDetachedFromWindow()
     }

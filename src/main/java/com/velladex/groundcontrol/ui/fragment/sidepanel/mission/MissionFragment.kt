@@ -212,7 +212,7 @@ class MissionFragment : Fragment(),
     }
 
     override fun showMissions(missions: List<Mission>) {
-        missionsAdapter?.setMissions(MissionMapper.toSyncItems(missions))
+        missionsAdapter?.setMissions(MissionMapper.toMissionListItems(missions))
         // forEach is inline, so this return leaves showMissions and skips clearing the saved id.
         // The id is cleared only when no loaded mission matches it, which stops a deleted mission
         // from being reselected.
@@ -227,7 +227,7 @@ class MissionFragment : Fragment(),
 
     override fun showMission(mission: Mission?) {
         selectedMission = if (mission != null) {
-            MissionMapper.toSyncItem(mission)
+            MissionMapper.toMissionListItem(mission)
         } else {
             null
         }
