@@ -118,7 +118,7 @@ class MissionFlightPlansAdapter(context: Context?, flightPlans: List<MissionFlig
             val flightPlan = flightPlanItem.flightPlan
             if (flightPlan != null && flightPlan.uid == flightPlanId) {
                 flightPlanItem.state = if (downloaded) DownloadingState.DOWNLOADED else DownloadingState.NOT_DOWNLOADED
-                flightPlan.isSelected = downloaded
+                flightPlan.selected = downloaded
                 notifyItemChanged(index)
                 // forEachIndexed is inline, so this leaves updateDownloadState itself and not only
                 // the lambda.
