@@ -9,7 +9,7 @@ import com.velladex.groundcontrol.flightplan.mapping.FlightPlanMapper
 import com.velladex.groundcontrol.flightplan.list.response.FlightPlanListResponse
 import com.velladex.groundcontrol.flightplan.list.response.FlightPlanShortInfo
 import com.velladex.groundcontrol.flightplan.model.FlightPlanModel
-import com.velladex.groundcontrol.data.remote.flightplan.model.response.FlightPlanIndexModelResponse
+import com.velladex.groundcontrol.mission.flightplan.FlightPlanResponse
 import com.velladex.groundcontrol.domain.AppDatabase
 import com.velladex.groundcontrol.domain.entity.FlightPlan
 import com.velladex.groundcontrol.domain.entity.Mission
@@ -116,7 +116,7 @@ class FlightPlansSynchronizationManager {
     ) {
         Log.d(tag, "synchronizeServerFlightPlans")
 
-        val serverFlightPlans = flightPlanListResponse.response.data.flightPlanList.flightPlans
+        val serverFlightPlans = flightPlanListResponse.response.data.attributes.flightplans
 
         val localFlightPlanUuids = ArrayList<String?>()
         val localPlans = ArrayList<Mission>()
@@ -371,7 +371,7 @@ class FlightPlansSynchronizationManager {
                 }
                     .m(io.reactivex.a0.a_2.c())
                     .k(
-                        { flightPlanResponse: FlightPlanIndexModelResponse? ->
+                        { flightPlanResponse: FlightPlanResponse? ->
                             Log.d(
                                 tag,
                                 "Update flight plan " + Gson().toJson(flightPlanResponse)
@@ -398,7 +398,7 @@ class FlightPlansSynchronizationManager {
             }
                 .m(io.reactivex.a0.a_2.c())
                 .k(
-                    { response: FlightPlanIndexModelResponse? ->
+                    { response: FlightPlanResponse? ->
                         Log.d(
                             tag,
                             "Delete flight plan " + Gson().toJson(response)

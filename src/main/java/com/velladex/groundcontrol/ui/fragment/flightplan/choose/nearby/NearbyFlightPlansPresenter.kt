@@ -138,7 +138,7 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
     private fun filterFlightPlans(response: FlightPlanListResponse, flightPlans: List<Mission>): List<FlightPlanShortInfo> {
         val filteredPlans = mutableListOf<FlightPlanShortInfo>()
         val dbFlightPlanUuids = flightPlans.map { it.uuid }
-        response.response.response.response.response.forEach { fp ->
+        response.response.data.attributes.flightplans.forEach { fp ->
             if (TextUtils.isEmpty(fp.deletedAt) && fp.uuid !in dbFlightPlanUuids) {
                 filteredPlans.add(fp)
             }
