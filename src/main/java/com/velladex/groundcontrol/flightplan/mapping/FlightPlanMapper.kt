@@ -272,8 +272,8 @@ class FlightPlanMapper {
             val homeWaypoints = mutableListOf<WaypointModel>()
             val homePoint = flightPlan.crossHatchLatLngs
             for (point in homePoint) {
-                // Cross-hatch points are saved as waypoint DTOs at the plan altitude with the plan's
-                // photo interval.
+                // Cross-hatch points are saved as waypoint DTOs at the plan altitude with the
+                // plan's photo interval.
                 val dto = toWaypointDto(point, flightPlan.altitude)
                 dto.shootPhotoDistanceInterval = flightPlan.distanceForImageCapture
                 homeWaypoints.add(dto)
@@ -376,11 +376,11 @@ class FlightPlanMapper {
         }
 
         private fun applyMissionData(grid: FlightPlan, flightPlanDto: FlightPlanModel) {
-            // Rebuilds grid settings, boundary, cross-hatch points and shoot points from the mission
-            // block of the DTO.
+            // Rebuilds grid settings, boundary, cross-hatch points and shoot points from the
+            // mission block of the DTO.
             val mission = flightPlanDto.gridMissionDetails
-            // Without mission data, the grid keeps its default overlap, angle, boundary, cross-hatch and
-            // shoot point values.
+            // Without mission data, the grid keeps its default overlap, angle, boundary,
+            // cross-hatch and shoot point values.
             if (mission != null) {
                 grid.isOnCrossHatchSegment = mission.autosaveIsOnCrossHatch
                 grid.frontLap = mission.frontLap.toString()
