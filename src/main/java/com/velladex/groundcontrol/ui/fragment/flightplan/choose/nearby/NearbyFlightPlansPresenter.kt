@@ -102,7 +102,7 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
         }.flatMap(Function<FlightPlanResponse, Single<Mission?>> { flightPlanResponse ->
             val user = prefs.user
             // Null when no user is stored. The view then gets onFlightPlanNotDownloaded.
-            val flightPlan2 = user?.let { FlightPlanMapper.adapter.toMission(flightPlanResponse, it.uid) }
+            val flightPlan2 = user?.let { FlightPlanMapper.toFlightPlan(flightPlanResponse, it.uid) }
             flightPlan2?.let {
                 flightPlanUtil.initializeFlightPlan(it)
                 // Set before the insert so the stored row is marked as downloaded.
@@ -138,7 +138,7 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
     private fun filterFlightPlans(response: FlightPlanListResponse, flightPlans: List<Mission>): List<FlightPlanShortInfo> {
         val filteredPlans = mutableListOf<FlightPlanShortInfo>()
         val dbFlightPlanUuids = flightPlans.map { it.uuid }
-        response.response.response.response.response.forEach { fp ->
+        response.response.data.attributes.flightplans.forEach { fp ->
             if (TextUtils.isEmpty(fp.deletedAt) && fp.uuid !in dbFlightPlanUuids) {
                 filteredPlans.add(fp)
             }
