@@ -1,0 +1,4 @@
+// Stand-in for the DJI Mobile SDK enum of the same name.
+package dji.common.flightcontroller;
+
+public enum LandingGearState { DEPLOYED, DEPLOYING, RETRACTED, RETRACTING }

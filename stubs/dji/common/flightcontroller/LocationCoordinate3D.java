@@ -1,0 +1,25 @@
+// Stand-in for the DJI Mobile SDK: a position with altitude above the home point.
+package dji.common.flightcontroller;
+
+public class LocationCoordinate3D {
+    private double latitude, longitude;
+    private float altitude;
+
+    public LocationCoordinate3D(double latitude, double longitude, float altitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.altitude = altitude;
+    }
+
+    public double getLatitude() { return latitude; }
+
+    public double getLongitude() { return longitude; }
+
+    public float getAltitude() { return altitude; }
+
+    public void setLatitude(double latitude) { this.latitude = latitude; }
+
+    public void setLongitude(double longitude) { this.longitude = longitude; }
+
+    public void setAltitude(float altitude) { this.altitude = altitude; }
+}

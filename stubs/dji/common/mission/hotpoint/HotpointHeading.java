@@ -1,0 +1,4 @@
+// Stand-in for the DJI Mobile SDK enum of the same name.
+package dji.common.mission.hotpoint;
+
+public enum HotpointHeading { TOWARDS_HOT_POINT }

@@ -1,0 +1,16 @@
+// Stand-in for the DJI Mobile SDK: listener of the V2 waypoint operator.
+package dji.sdk.mission.waypoint;
+
+import dji.common.error.DJIWaypointV2Error;
+import dji.common.mission.waypointv2.WaypointV2MissionExecutionEvent;
+import dji.common.mission.waypointv2.WaypointV2MissionUploadEvent;
+
+public interface WaypointV2MissionOperatorListener {
+    void onUploadUpdate(WaypointV2MissionUploadEvent event);
+
+    void onExecutionUpdate(WaypointV2MissionExecutionEvent event);
+
+    void onExecutionStart();
+
+    void onExecutionFinish(DJIWaypointV2Error error);
+}

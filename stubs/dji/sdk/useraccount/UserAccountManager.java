@@ -1,0 +1,35 @@
+// Stand-in for the DJI Mobile SDK: the pilot's vendor account; logging in needs the network (no
+// local data mode) and is a sign-in service, so it answers for the pilot at once.
+package dji.sdk.useraccount;
+
+import android.content.Context;
+
+import dji.common.error.DJIError;
+import dji.common.useraccount.UserAccountState;
+import dji.common.util.CommonCallbacks.CompletionCallback;
+import dji.common.util.CommonCallbacks.CompletionCallbackWith;
+import dji.sdk.sdkmanager.DJISDKManager;
+import dji.sdk.sim.Sim;
+
+public class UserAccountManager {
+    private static final UserAccountManager INSTANCE = new UserAccountManager();
+    private UserAccountState state = UserAccountState.NOT_AUTHORIZED;
+
+    public static UserAccountManager getInstance() { return INSTANCE; }
+
+    public UserAccountState getUserAccountState() { return state; }
+
+    public void logIntoDJIUserAccount(Context context, CompletionCallbackWith<UserAccountState> cb, boolean showDialog) {
+        if (DJISDKManager.getInstance().getLDMManager().isLDMEnabled()) {
+            Sim.fail(cb, DJIError.COMMON_EXECUTION_FAILED);
+            return;
+        }
+        state = UserAccountState.AUTHORIZED;
+        Sim.post(() -> cb.onSuccess(state));
+    }
+
+    public void logoutOfDJIUserAccount(CompletionCallback<DJIError> cb) {
+        state = UserAccountState.NOT_AUTHORIZED;
+        Sim.done(cb, null);
+    }
+}
