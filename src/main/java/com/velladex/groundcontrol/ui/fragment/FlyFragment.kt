@@ -57,9 +57,9 @@ import dji.common.bus.UXSDKEventBus
 import dji.common.camera.SettingsDefinitions
 import dji.common.error.DJIError
 import dji.common.util.CommonCallbacks
-import dji.thirdparty.rx.android.schedulers.AndroidSchedulers
-import dji.thirdparty.rx.functions.Action1
-import dji.thirdparty.rx.subscriptions.CompositeSubscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.subscriptions.CompositeSubscription
 import dji.ux.internal.Events
 import dji.ux.panel.CameraSettingExposurePanel
 import dji.ux.widget.FPVWidget

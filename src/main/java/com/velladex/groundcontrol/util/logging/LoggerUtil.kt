@@ -20,14 +20,14 @@ import com.velladex.groundcontrol.util.logging.telemetry.RtkTelemetry
 import com.velladex.groundcontrol.util.logging.telemetry.TelemetrySource
 import com.velladex.groundcontrol.util.prefs.AppPreferences
 
-import dji.thirdparty.sanselan.formats.jpeg.exifRewrite.ExifRewriter
-import dji.thirdparty.sanselan.formats.tiff.constants.AllTagConstants
-import dji.thirdparty.sanselan.formats.tiff.constants.GPSTagConstants
-import dji.thirdparty.sanselan.formats.tiff.constants.TagInfo
-import dji.thirdparty.sanselan.formats.tiff.constants.TiffDirectoryConstants
-import dji.thirdparty.sanselan.formats.tiff.constants.TiffFieldTypeConstants
-import dji.thirdparty.sanselan.formats.tiff.write.TiffOutputField
-import dji.thirdparty.sanselan.formats.tiff.write.TiffOutputSet
+import org.apache.sanselan.formats.jpeg.exifRewrite.ExifRewriter
+import org.apache.sanselan.formats.tiff.constants.AllTagConstants
+import org.apache.sanselan.formats.tiff.constants.GPSTagConstants
+import org.apache.sanselan.formats.tiff.constants.TagInfo
+import org.apache.sanselan.formats.tiff.constants.TiffDirectoryConstants
+import org.apache.sanselan.formats.tiff.constants.TiffFieldTypeConstants
+import org.apache.sanselan.formats.tiff.write.TiffOutputField
+import org.apache.sanselan.formats.tiff.write.TiffOutputSet
 
 import java.io.File
 import java.io.FileOutputStream
