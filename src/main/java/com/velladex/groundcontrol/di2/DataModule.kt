@@ -86,8 +86,8 @@ class DataModule {
      * the new value.
      */
     fun provideAccessoryService(sharedPreferencesModule: AppPreferences): AccessoryService {
-        val endpoint: EndpointConfig = EndpointConfig.factory.create(sharedPreferencesModule.isDevEnvironmentFlag)
-        return NetworkClient.create(endpoint.accessoryManagementBaseUrl, AccessoryService::class.java)
+        val endpoint: EndpointConfig = EndpointConfig.Factory.create(sharedPreferencesModule.isDevEnvironmentFlag())
+        return NetworkClient.createService(endpoint.accessoryManagementBaseUrl, AccessoryService::class.java)
     }
 
     /**
@@ -95,42 +95,42 @@ class DataModule {
      * URL.
      */
     fun provideAuthLocationService(sharedPreferencesModule: AppPreferences): AuthLocationService {
-        val endpoint: EndpointConfig = EndpointConfig.factory.create(sharedPreferencesModule.isDevEnvironmentFlag)
-        return NetworkClient.create(endpoint.baseUrl, AuthLocationService::class.java)
+        val endpoint: EndpointConfig = EndpointConfig.Factory.create(sharedPreferencesModule.isDevEnvironmentFlag())
+        return NetworkClient.createService(endpoint.baseUrl, AuthLocationService::class.java)
     }
 
     fun provideDroneService(sharedPreferencesModule: AppPreferences): DroneService {
-        val endpoint: EndpointConfig = EndpointConfig.factory.create(sharedPreferencesModule.isDevEnvironmentFlag)
-        return NetworkClient.create(endpoint.droneManagementBaseUrl, DroneService::class.java)
+        val endpoint: EndpointConfig = EndpointConfig.Factory.create(sharedPreferencesModule.isDevEnvironmentFlag())
+        return NetworkClient.createService(endpoint.droneManagementBaseUrl, DroneService::class.java)
     }
 
     fun provideFlightLogService(sharedPreferencesModule: AppPreferences): FlightLogService {
-        val endpoint: EndpointConfig = EndpointConfig.factory.create(sharedPreferencesModule.isDevEnvironmentFlag)
-        return NetworkClient.create(endpoint.manualFlightLogBaseUrl, FlightLogService::class.java)
+        val endpoint: EndpointConfig = EndpointConfig.Factory.create(sharedPreferencesModule.isDevEnvironmentFlag())
+        return NetworkClient.createService(endpoint.manualFlightLogBaseUrl, FlightLogService::class.java)
     }
 
 
     fun provideFlightPlanService(sharedPreferencesModule: AppPreferences): FlightPlanService {
-        val endpoint: EndpointConfig = EndpointConfig.factory.create(sharedPreferencesModule.isDevEnvironmentFlag)
-        return NetworkClient.create(endpoint.flightPlanBaseUrl, FlightPlanService::class.java)
+        val endpoint: EndpointConfig = EndpointConfig.Factory.create(sharedPreferencesModule.isDevEnvironmentFlag())
+        return NetworkClient.createService(endpoint.flightPlanBaseUrl, FlightPlanService::class.java)
     }
 
     fun provideMissionService(sharedPreferencesModule: AppPreferences): MissionService {
-        val endpoint: EndpointConfig = EndpointConfig.factory.create(sharedPreferencesModule.isDevEnvironmentFlag)
-        return NetworkClient.create(endpoint.missionBaseUrl, MissionService::class.java)
+        val endpoint: EndpointConfig = EndpointConfig.Factory.create(sharedPreferencesModule.isDevEnvironmentFlag())
+        return NetworkClient.createService(endpoint.missionBaseUrl, MissionService::class.java)
     }
 
     fun provideSiteService(sharedPreferencesModule: AppPreferences): SiteService {
-        val endpoint: EndpointConfig = EndpointConfig.factory.create(sharedPreferencesModule.isDevEnvironmentFlag)
-        return NetworkClient.create(endpoint.siteManagementBaseUrl, SiteService::class.java)
+        val endpoint: EndpointConfig = EndpointConfig.Factory.create(sharedPreferencesModule.isDevEnvironmentFlag())
+        return NetworkClient.createService(endpoint.siteManagementBaseUrl, SiteService::class.java)
     }
 
     /**
      * The pilot service talks to the user management base URL, not a pilot-specific one.
      */
     fun providePilotService(sharedPreferencesModule: AppPreferences): PilotService {
-        val endpoint: EndpointConfig = EndpointConfig.factory.create(sharedPreferencesModule.isDevEnvironmentFlag)
-        return NetworkClient.create(endpoint.userManagementBaseUrl, PilotService::class.java)
+        val endpoint: EndpointConfig = EndpointConfig.Factory.create(sharedPreferencesModule.isDevEnvironmentFlag())
+        return NetworkClient.createService(endpoint.userManagementBaseUrl, PilotService::class.java)
     }
 
     /**

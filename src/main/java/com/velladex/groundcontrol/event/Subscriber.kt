@@ -4,7 +4,7 @@ package com.velladex.groundcontrol.event
  * Listener for values of type T, separate from the event bus.
  */
 interface Subscriber<T> {
-    fun onValue(value: T)
+    fun attachView(view: T)
 
     fun unsubscribe()
 }

@@ -1,11 +1,11 @@
 package com.velladex.groundcontrol.network
 
 import java.util.concurrent.TimeUnit
-import okhttp3.d0
+import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.adapter.rxjava2.g
-import retrofit2.s
-import retrofit2.x.a.a_2
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class NetworkClient {
 
@@ -16,16 +16,13 @@ class NetworkClient {
         private val timeoutSeconds = 60
         private val loggingInterceptor = HttpLoggingInterceptor()
 
-        init {
-            // The built client is not kept
-            d0.b_2().apply {
-                e(timeoutSeconds.toLong(), TimeUnit.SECONDS)
-                i(timeoutSeconds.toLong(), TimeUnit.SECONDS)
-                l(timeoutSeconds.toLong(), TimeUnit.SECONDS)
-                a(loggingInterceptor)
-                b()
-            }
-        }
+        // One client, handed to every Retrofit built below
+        private val client: OkHttpClient = OkHttpClient.Builder().apply {
+            connectTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+            readTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+            writeTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+            addInterceptor(loggingInterceptor)
+        }.build()
 
         fun getLoggingInterceptor(): HttpLoggingInterceptor {
             return loggingInterceptor
@@ -36,14 +33,15 @@ class NetworkClient {
          */
         fun <T> createService(url: String, className: Class<T>): T {
             // Every call resets the level on the one shared interceptor instance.
-            getLoggingInterceptor().e(HttpLoggingInterceptor.Level.BODY)
-            val builder = s.b_2().apply {
-                c(url)
-                b(a_2.f())
-                a(g.d())
+            getLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+            val builder = Retrofit.Builder().apply {
+                baseUrl(url)
+                client(client)
+                addConverterFactory(GsonConverterFactory.create())
+                addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             }
-            val retrofit = builder.e()
-            return retrofit.b(className)
+            val retrofit = builder.build()
+            return retrofit.create(className)
         }
     }
 

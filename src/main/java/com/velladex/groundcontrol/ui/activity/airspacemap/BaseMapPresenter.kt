@@ -39,10 +39,6 @@ class BaseMapPresenter : Subscriber<AirspaceView> {
     GroundControlApplication.graph.inject(this)
   }
 
-  override fun onValue(value: AirspaceView) {
-    attachView(value)
-  }
-
   private fun buildCallbackUrl(context: Context): String {
     val callbackUrlScheme = context.resources.getString(R.string.dalrera_callback_url_scheme)
     val callbackUrlHost = context.resources.getString(R.string.dalrera_callback_url_host)
@@ -106,7 +102,6 @@ class BaseMapPresenter : Subscriber<AirspaceView> {
     return url
   }
 
-
   private val disposables = CompositeDisposable()
 
   fun searchByLocation(context: Context, latLng: LatLng) {
@@ -150,7 +145,7 @@ class BaseMapPresenter : Subscriber<AirspaceView> {
     disposables.b(searchAddressDisposable)
   }
 
-  fun attachView(view: AirspaceView) {
+  override fun attachView(view: AirspaceView) {
     this.view = view
   }
 

@@ -40,7 +40,7 @@ class FlightPlanListPresenter: Subscriber<FlightPlanListView> {
         return missions
     }
 
-    override fun onValue(value: FlightPlanListView) {
+    override fun attachView(value: FlightPlanListView) {
         setView(value)
     }
 

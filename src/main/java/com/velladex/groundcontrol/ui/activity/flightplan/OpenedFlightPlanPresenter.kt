@@ -24,7 +24,7 @@ class OpenedFlightPlanPresenter: Subscriber<OpenedFlightPlanView> {
         GroundControlApplication.graph.inject(this)
     }
 
-    override fun onValue(value: OpenedFlightPlanView) {
+    override fun attachView(value: OpenedFlightPlanView) {
         setView(value)
     }
 

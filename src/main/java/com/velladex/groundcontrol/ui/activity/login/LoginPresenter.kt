@@ -62,7 +62,7 @@ class LoginPresenter : Subscriber<Any> {
         GroundControlApplication.graph.inject(this)
     }
 
-    override fun attach(value: Any) {
+    override fun attachView(value: Any) {
         // A value that is not a LoginView throws ClassCastException here.
         this.setView(value as LoginView)
     }

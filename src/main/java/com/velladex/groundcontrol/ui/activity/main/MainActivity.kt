@@ -260,7 +260,7 @@ class MainActivity : AppCompatActivity(), NetworkChecker, UserMenuFragment.OnVis
         // The presenter is attached before the layout is set; loadInitialData runs later, only on
         // a fresh start.
         this.presenter = MainPresenter2()
-        this.presenter.attach(this)
+        this.presenter.attachView(this)
         setContentView(R.layout.activity_main)
         ButterKnife.bind(this)
 

@@ -43,7 +43,7 @@ class MainPresenter2: MainPresenter {
         manualFlightLogSynchronizationManager.startSynchronization()
     }
 
-    override fun attach(view: NetworkChecker) {
+    override fun attachView(view: NetworkChecker) {
         this.view = view
     }
 

@@ -211,13 +211,6 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
 
     init { GroundControlApplication.graph.inject(this) }
 
-    /**
-     * Each value delivered replaces the current view.
-     */
-    override fun onValue(value: ManualFlightLogView) {
-        attachView(value)
-    }
-
     override fun unsubscribe() {
         view = null
         locationClient = null
@@ -225,7 +218,10 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
         disposables.clear()
     }
 
-    fun attachView(view: ManualFlightLogView) {
+    /**
+     * Each value delivered replaces the current view.
+     */
+    override fun attachView(view: ManualFlightLogView) {
         this.view = view
     }
 }

@@ -45,7 +45,7 @@ class CreateMissionPresenter : Subscriber<Any> {
         this.view = view
     }
 
-    override fun onValue(value: Any) {
+    override fun attachView(value: Any) {
         // Any value that is not a CreateMissionView throws ClassCastException here.
         setView(value as CreateMissionView)
     }

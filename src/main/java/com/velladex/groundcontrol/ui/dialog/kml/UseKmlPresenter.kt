@@ -33,7 +33,7 @@ class UseKmlPresenter : Subscriber<Any> {
         GroundControlApplication.graph.inject(this)
     }
 
-    override fun onValue(value: Any) {
+    override fun attachView(value: Any) {
         // Any value that is not a UseKmlView throws ClassCastException.
         setView(value as UseKmlView)
     }

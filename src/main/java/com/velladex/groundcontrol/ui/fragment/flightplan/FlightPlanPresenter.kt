@@ -132,7 +132,7 @@ class FlightPlanPresenter : Subscriber<Any> {
         }
     }
 
-    override fun onValue(value: Any) {
+    override fun attachView(value: Any) {
         // Any value that is not a SaveMissionView throws ClassCastException here.
         attachView(value as SaveMissionView)
     }

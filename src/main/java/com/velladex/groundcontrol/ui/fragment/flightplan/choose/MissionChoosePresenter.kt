@@ -43,11 +43,7 @@ class MissionChoosePresenter : Subscriber<MissionChooseView> {
         GroundControlApplication.graph.inject(this)
     }
 
-    override fun onValue(value: MissionChooseView) {
-        attachView(value)
-    }
-
-    fun attachView(view: MissionChooseView) {
+    override fun attachView(view: MissionChooseView) {
         this.view = view
     }
 

@@ -38,7 +38,6 @@ class CsvImportPresenter : Subscriber<ImportView> {
     private val maxAltitude = 457.0 // 1500 ft
     private val maxDistanceMeters = 1950
 
-
     /**
      * Fills the grid plan's boundary points from the placemarks, adding a midpoint between each placemark and the next one.
      */
@@ -305,10 +304,6 @@ class CsvImportPresenter : Subscriber<ImportView> {
         }
     }
 
-    override fun onValue(value: ImportView) {
-        attachView(value)
-    }
-
     fun importPlan(context: Context, csvFileLocation: String?) {
         if (csvFileLocation != null) {
             // Cleared for each import. The callbacks read this field when they run, so a later
@@ -350,7 +345,7 @@ class CsvImportPresenter : Subscriber<ImportView> {
         }
     }
 
-    fun attachView(view: ImportView) {
+    override fun attachView(view: ImportView) {
         this.view = view
     }
 

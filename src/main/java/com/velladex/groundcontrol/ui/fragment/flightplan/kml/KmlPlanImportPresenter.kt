@@ -56,7 +56,7 @@ class KmlPlanImportPresenter : Subscriber<FlightPlanImportView> {
     private var xmlNamespace: String? = null
     private var errorResId: Int? = null
 
-    override fun onValue(value: FlightPlanImportView) {
+    override fun attachView(value: FlightPlanImportView) {
         setView(value)
     }
 

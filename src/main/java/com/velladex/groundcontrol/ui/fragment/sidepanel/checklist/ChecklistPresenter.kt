@@ -52,7 +52,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
         GroundControlApplication.graph.inject(this)
     }
 
-    override fun onValue(value: ChecklistView) {
+    override fun attachView(value: ChecklistView) {
         setView(value)
     }
 

@@ -10,7 +10,7 @@ import com.velladex.groundcontrol.domain.entity.FlightPlan
 import com.velladex.groundcontrol.domain.entity.Mission as BaseMission
 import com.velladex.groundcontrol.domain.entity.WaypointMission2
 import com.velladex.groundcontrol.domain.entity.mission.Mission
-import com.velladex.groundcontrol.presenter.BasePresenter
+import com.velladex.groundcontrol.event.Subscriber
 import com.velladex.groundcontrol.util.DateUtils
 import com.velladex.groundcontrol.util.FlightPlanHelper
 import com.velladex.groundcontrol.util.prefs.AppPreferences
@@ -27,7 +27,7 @@ import org.joda.time.DateTime
  * Every result is delivered on the main thread to the attached view. While no view is attached,
  * results are dropped.
  */
-class MissionPresenter : BasePresenter {
+class MissionPresenter : Subscriber<Any> {
 
     private var view: MissionView? = null
 
@@ -55,7 +55,7 @@ class MissionPresenter : BasePresenter {
         GroundControlApplication.graph.inject(this)
     }
 
-    override fun onValue(value: Any) {
+    override fun attachView(value: Any) {
         // Any value that is not a MissionView throws ClassCastException here.
         val missionView = value as MissionView
         attachView(missionView)

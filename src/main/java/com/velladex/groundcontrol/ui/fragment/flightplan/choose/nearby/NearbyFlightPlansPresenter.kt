@@ -41,11 +41,7 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
         GroundControlApplication.graph.inject(this)
     }
 
-    override fun onValue(value: NearbyFlightPlansView) {
-        attachView(value)
-    }
-
-    fun attachView(view: NearbyFlightPlansView) {
+    override fun attachView(view: NearbyFlightPlansView) {
         this.view = view
     }
 
