@@ -13,7 +13,7 @@ class AccessoryRepositoryImpl : AccessoryRepository {
     init {
         // Injection runs in the constructor, so the application component must exist before this
         // class is created.
-        GroundControlApplication.appComponent().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     @Inject

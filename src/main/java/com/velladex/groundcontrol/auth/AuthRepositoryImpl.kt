@@ -36,7 +36,7 @@ class AuthRepositoryImpl : AuthRepository {
     private val tag = AuthRepositoryImpl::class.java.simpleName
 
     init {
-        GroundControlApplication.appComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     private fun logout() {

@@ -13,7 +13,7 @@ class DroneRepositoryImpl : DroneRepository {
     init {
         // Fields are injected during construction, so the application component must already be
         // built.
-        GroundControlApplication.appComponent().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     @Inject

@@ -17,7 +17,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
     init {
         // Fields are injected during construction, so the application component must already be
         // built.
-        GroundControlApplication.appComponent().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     @Inject

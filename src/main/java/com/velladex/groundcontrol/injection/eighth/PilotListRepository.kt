@@ -23,7 +23,7 @@ class PilotListRepository : PilotListSource {
 
 
     init {
-        GroundControlApplication.appComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
 

@@ -20,7 +20,7 @@ class SiteListRepository : SiteListSource {
     lateinit var prefs: AppPreferences
 
     init {
-        GroundControlApplication.appComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     override fun fetchSites(doOnRefreshTokenError: () -> Unit): Single<SiteListResponse> {

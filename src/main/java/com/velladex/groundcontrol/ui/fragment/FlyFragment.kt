@@ -84,7 +84,7 @@ class FlyFragment : Fragment() {
     init {
         // Injection runs in the constructor, so the @Inject fields are set before any lifecycle
         // callback uses them.
-        GroundControlApplication.groundControlComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     @Inject

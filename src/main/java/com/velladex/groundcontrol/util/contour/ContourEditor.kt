@@ -16,7 +16,7 @@ class ContourEditor {
     private var worker:PolygonPath = PolygonPath()
 
     init {
-        GroundControlApplication.appComponent().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
 

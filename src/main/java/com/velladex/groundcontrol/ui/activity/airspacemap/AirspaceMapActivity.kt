@@ -58,7 +58,7 @@ class AirspaceMapActivity : g(), AirspaceView, OnMapReadyCallback, MapboxMap.OnC
         AdvisoriesView.RulesetChangeListener, DalreraBottomPanel.PadlockListener {
 
     init {
-        GroundControlApplication.getGraph().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     private val mapListener = object : DalreRaMapView.j {

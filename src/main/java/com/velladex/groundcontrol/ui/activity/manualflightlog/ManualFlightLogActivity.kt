@@ -41,7 +41,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
    * later callback.
    */
   init {
-    GroundControlApplication.component().inject(this)
+    GroundControlApplication.graph.inject(this)
   }
 
   @Inject lateinit var presenter: ManualFlightLogPresenter

@@ -68,7 +68,7 @@ class StoredMediaActivity : AppCompatActivity(),
     init {
         // Injection runs in the constructor, so the injected managers are ready before onCreate.
         // This relies on appComponent already being built when the activity is created.
-        GroundControlApplication.appComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

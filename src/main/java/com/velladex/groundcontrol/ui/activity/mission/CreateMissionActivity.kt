@@ -123,7 +123,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
     private var awaitingLocation = false
 
     init {
-        GroundControlApplication.component().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

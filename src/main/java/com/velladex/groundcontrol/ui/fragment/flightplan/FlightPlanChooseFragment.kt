@@ -58,7 +58,7 @@ class FlightPlanChooseFragment : Fragment(), KmlPlanContract.FlightPlanImportVie
      */
     init {
         // Dagger member injection
-        GroundControlApplication.appComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     private fun openKmlPicker() {

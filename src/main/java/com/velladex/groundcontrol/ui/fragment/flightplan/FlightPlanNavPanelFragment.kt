@@ -72,7 +72,7 @@ class FlightPlanNavPanelFragment : Fragment() {
     init {
         // Injection runs at construction, so the injected fields are set before onCreateView uses
         // them.
-        GroundControlApplication.app.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     private fun attachAction(

@@ -54,7 +54,7 @@ class DroneBatteryView : LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         // Injection comes first so djiManager is set before onAttachedToWindow uses it.
-        GroundControlApplication.appComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
 
         inflate(context, R.layout.view_drone_battery, this)
         // Binding must follow inflation, since the bound views exist only after the layout is

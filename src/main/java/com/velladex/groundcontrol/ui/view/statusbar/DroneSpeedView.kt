@@ -46,7 +46,7 @@ class DroneSpeedView : LinearLayout {
     private var velocityZ = 0f
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        GroundControlApplication.appComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
 
         inflate(context, R.layout.view_drone_speed_view, this)
         ButterKnife.bind(this)

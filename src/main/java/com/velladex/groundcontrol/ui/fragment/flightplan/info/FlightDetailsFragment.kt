@@ -63,7 +63,7 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
 
     init {
         // Injection runs at construction, so the managers are ready before onCreateView.
-        GroundControlApplication.component().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     private fun getFlightPlanMap(): GoogleMap? {

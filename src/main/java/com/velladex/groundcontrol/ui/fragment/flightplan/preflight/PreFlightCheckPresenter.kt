@@ -52,7 +52,7 @@ class PreFlightCheckPresenter {
 
 
     init {
-        GroundControlApplication.Companion.graph.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     fun attachView(preflightView: PreflightView) {

@@ -114,7 +114,7 @@ class WaypointFlightCreationFragment(
      */
     init {
         GroundControlApplication
-            .getGraph()
+            .graph
             .inject(this)
     }
 

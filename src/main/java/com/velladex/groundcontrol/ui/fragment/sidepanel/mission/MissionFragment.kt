@@ -155,7 +155,7 @@ class MissionFragment : Fragment(),
     private var missionTimer: SyncState? = null
 
     init {
-        GroundControlApplication.appComponent().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

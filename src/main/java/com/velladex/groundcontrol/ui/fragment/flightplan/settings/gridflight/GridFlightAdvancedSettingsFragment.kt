@@ -72,7 +72,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
     init {
         // The graph fills this fragment's dependencies at construction, so they are ready when
         // onCreateView calls initViews.
-        GroundControlApplication.getGroundControlApplicationGraph().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     private fun prepareGimbalAngle() {

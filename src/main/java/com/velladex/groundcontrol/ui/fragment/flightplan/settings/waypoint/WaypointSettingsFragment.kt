@@ -70,7 +70,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
      * callback.
      */
     init {
-        GroundControlApplication.app().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     /**

@@ -53,7 +53,7 @@ abstract class BaseActionFragment : Fragment() {
      * Injection runs at construction, so the manager is ready before onCreateView.
      */
     init {
-        GroundControlApplication.applicationGraph.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     protected open val defaultProgress: Int

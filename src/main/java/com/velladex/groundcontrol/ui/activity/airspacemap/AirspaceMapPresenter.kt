@@ -20,9 +20,9 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-class BaseMapPresenter : Subscriber<AirspaceView> {
+class AirspaceMapPresenter : Subscriber<AirspaceView> {
 
-  private val TAG = BaseMapPresenter::class.java.simpleName
+  private val TAG = AirspaceMapPresenter::class.java.simpleName
 
   @Inject lateinit var apiUserRepository: AuthRepository
 
