@@ -11,11 +11,11 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences;
 public final class FirstFieldInjector {
   public static void injectAccessoryApi(AccessoryRepositoryImpl instance,
       AccessoryService accessoryApi) {
-    instance.accessoryApi = accessoryApi;
+    instance.accessoryApiInterface = accessoryApi;
   }
 
   public static void injectApiService(AccessoryRepositoryImpl instance, AuthRepository apiService) {
-    instance.apiService = apiService;
+    instance.apiInterface = apiService;
   }
 
   public static void injectPrefs(AccessoryRepositoryImpl instance, AppPreferences prefs) {

@@ -12,7 +12,7 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences;
 public final class SeventhFieldInjector {
   public static void injectApiService(AuthRepositoryImpl instance,
       AuthLocationService apiService) {
-    instance.apiService = apiService;
+    instance.apiInterface = apiService;
   }
 
   public static void injectContext(AuthRepositoryImpl instance, Context context) {

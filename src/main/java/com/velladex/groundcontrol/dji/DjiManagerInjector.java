@@ -11,17 +11,17 @@ public final class DjiManagerInjector {
     }
 
     /**
-     * Preferences are written to the field getLogRecord.
+     * Preferences are written to the field sharedPreferencesModule.
      */
     public static void setAppSettings(DjiManager djiManager, AppPreferences appSettings) {
-        djiManager.getLogRecord = appSettings;
+        djiManager.sharedPreferencesModule = appSettings;
     }
 
     /**
-     * The synchronization manager is written to the field getCurrentCamera.
+     * The synchronization manager is written to the field synchManager.
      */
     public static void setFlightPlansSynchronizationManager(DjiManager djiManager, FlightPlansSynchronizationManager flightPlansSyncManager) {
-        djiManager.getCurrentCamera = flightPlansSyncManager;
+        djiManager.synchManager = flightPlansSyncManager;
     }
 
 }

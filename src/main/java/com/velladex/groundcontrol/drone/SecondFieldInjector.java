@@ -10,12 +10,12 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences;
  */
 public final class SecondFieldInjector {
   public static void injectApiService(DroneRepositoryImpl instance, AuthRepository apiService) {
-    instance.apiService = apiService;
+    instance.apiInterface = apiService;
   }
 
   public static void injectDroneManagementApi(DroneRepositoryImpl instance,
       DroneService droneManagementApi) {
-    instance.droneManagementApi = droneManagementApi;
+    instance.droneManagementApiInterface = droneManagementApi;
   }
 
   public static void injectPrefs(DroneRepositoryImpl instance, AppPreferences prefs) {

@@ -10,12 +10,12 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences;
  */
 public final class ThirdFieldInjector {
   public static void injectApiService(FlightPlanRepositoryImpl instance, AuthRepository apiService) {
-    instance.apiService = apiService;
+    instance.apiInterface = apiService;
   }
 
   public static void injectFlightPlanApi(FlightPlanRepositoryImpl instance,
       FlightPlanService flightPlanApi) {
-    instance.flightPlanApi = flightPlanApi;
+    instance.flightPlanApiInterface = flightPlanApi;
   }
 
   public static void injectPrefs(FlightPlanRepositoryImpl instance, AppPreferences prefs) {

@@ -48,9 +48,7 @@ public final class ManualFlightLogSynchronizationManagerInjector {
     }
 
     public static void setAppSettings(ManualFlightLogSynchronizationManager manualFlightLogSynchronizationManager, AppPreferences appSettings) {
-        // Preferences go into a field named preferences here, not prefs as in the sibling
-        // managers.
-        manualFlightLogSynchronizationManager.preferences = appSettings;
+        manualFlightLogSynchronizationManager.prefs = appSettings;
     }
 
     public static void setSyncStatusTracker(ManualFlightLogSynchronizationManager manualFlightLogSynchronizationManager, EventPublisher syncStatusTracker) {

@@ -23,7 +23,7 @@ public final class MissionTypesSynchronizationManagerInjector {
     }
 
     public static void setAppSettings(MissionTypesSynchronizationManager missionTypesSynchronizationManager, AppPreferences appSettings) {
-        missionTypesSynchronizationManager.preferences = appSettings;
+        missionTypesSynchronizationManager.prefs = appSettings;
     }
 
     public static void setSyncStatusTracker(MissionTypesSynchronizationManager missionTypesSynchronizationManager, EventPublisher syncStatusTracker) {

@@ -11,7 +11,7 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences;
  */
 public final class PilotsSynchronizationManagerInjector {
     public static void setDatabase(PilotsSynchronizationManager pilotsSynchronizationManager, AppDatabase database) {
-        pilotsSynchronizationManager.database = database;
+        pilotsSynchronizationManager.appDatabase = database;
     }
 
     public static void setAppSettings(PilotsSynchronizationManager pilotsSynchronizationManager, AppPreferences appSettings) {
@@ -19,11 +19,11 @@ public final class PilotsSynchronizationManagerInjector {
     }
 
     /**
-     * A PilotListSource is stored in pilotRepository, and any implementation of that type is
+     * A PilotListSource is stored in repository, and any implementation of that type is
      * accepted.
      */
     public static void setPilotsRepository(PilotsSynchronizationManager pilotsSynchronizationManager, PilotListSource pilotRepository) {
-        pilotsSynchronizationManager.pilotRepository = pilotRepository;
+        pilotsSynchronizationManager.repository = pilotRepository;
     }
 
     public static void setSyncStatusTracker(PilotsSynchronizationManager pilotsSynchronizationManager, EventPublisher syncStatusTracker) {

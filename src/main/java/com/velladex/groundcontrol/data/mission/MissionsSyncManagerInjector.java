@@ -20,7 +20,7 @@ public final class MissionsSyncManagerInjector {
      * through LocalMissionSyncManagerInjector.
      */
     public static void setLocalMissionSyncManager(MissionsSyncManager missionsSyncManager, LocalMissionSyncManager localMissionSyncManager) {
-        missionsSyncManager.localMissionSyncManager = localMissionSyncManager;
+        missionsSyncManager.localMissionsSyncManager = localMissionSyncManager;
     }
 
     public static void setMissionTypesRepository(MissionsSyncManager missionsSyncManager, MissionRepository missionRepository) {

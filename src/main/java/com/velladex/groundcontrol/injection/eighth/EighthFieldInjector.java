@@ -10,7 +10,7 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences;
  */
 public final class EighthFieldInjector {
   public static void injectAuthApi(PilotListRepository instance, AuthRepository authApi) {
-    instance.authApi = authApi;
+    instance.apiInterface = authApi;
   }
 
   public static void injectPrefs(PilotListRepository instance, AppPreferences prefs) {
@@ -19,6 +19,6 @@ public final class EighthFieldInjector {
 
   public static void injectUserManagementApi(PilotListRepository instance,
       PilotService userManagementApi) {
-    instance.userManagementApi = userManagementApi;
+    instance.userManagementApiInterface = userManagementApi;
   }
 }

@@ -15,7 +15,7 @@ public final class FifthFieldInjector {
   }
 
   public static void injectMissionApi(MissionRepositoryImpl instance, MissionService missionApi) {
-    instance.missionApi = missionApi;
+    instance.missionApiInterface = missionApi;
   }
 
   public static void injectPrefs(MissionRepositoryImpl instance, AppPreferences prefs) {

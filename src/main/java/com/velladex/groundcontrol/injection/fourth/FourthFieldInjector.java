@@ -25,7 +25,7 @@ public final class FourthFieldInjector {
 
   public static void injectManualFlightLogApi(ManualFlightLogRepositoryImpl instance,
       FlightLogService manualFlightLogApi) {
-    instance.manualFlightLogApi = manualFlightLogApi;
+    instance.manualFlightLogApiInterface = manualFlightLogApi;
   }
 
   public static void injectPrefs(ManualFlightLogRepositoryImpl instance, AppPreferences prefs) {

@@ -10,7 +10,7 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences;
  */
 public final class SixthFieldInjector {
   public static void injectAuthApi(SiteListRepository instance, AuthRepository authApi) {
-    instance.authApi = authApi;
+    instance.apiInterface = authApi;
   }
 
   public static void injectPrefs(SiteListRepository instance, AppPreferences prefs) {
@@ -19,6 +19,6 @@ public final class SixthFieldInjector {
 
   public static void injectSiteManagementApi(SiteListRepository instance,
       SiteService siteManagementApi) {
-    instance.siteManagementApi = siteManagementApi;
+    instance.siteManagementApiInterface = siteManagementApi;
   }
 }

@@ -14,7 +14,7 @@ public final class FlightInfoViewInjector {
   }
 
   public static void injectFlightPlanManager(FlightInfoView instance, FlightPlanController flightPlanManager) {
-    instance.flightPlanManager = flightPlanManager;
+    instance.flightPlansManager = flightPlanManager;
   }
 
   public static void injectPrefs(FlightInfoView instance, AppPreferences prefs) {

@@ -13,6 +13,6 @@ public final class MapActionButtonsInjector {
   }
 
   public static void injectEventPublisher(MapActionButtons instance, EventPublisher eventPublisher) {
-    instance.eventPublisher = eventPublisher;
+    instance.uiEventBus = eventPublisher;
   }
 }

@@ -63,7 +63,7 @@ public final class FlightPlanActivityInjector {
   }
 
   public static void setSettings(FlightPlanActivity target, AppPreferences preferences) {
-    target.preferences = preferences;
+    target.prefs = preferences;
   }
 
   /**

@@ -8,10 +8,10 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences;
  */
 public final class LoginPresenterInjector {
   /**
-   * Stores the AuthRepository in userRepository, whatever the method name suggests.
+   * Stores the AuthRepository in apiUserRepository, whatever the method name suggests.
    */
   public static void setApiClient(LoginPresenter target, AuthRepository userRepository) {
-    target.userRepository = userRepository;
+    target.apiUserRepository = userRepository;
   }
 
   public static void setSettings(LoginPresenter target, AppPreferences sharedPreferencesModule) {

@@ -21,7 +21,7 @@ class MainPresenter2: MainPresenter {
     private var view: NetworkChecker? = null
 
     /**
-     * Injection runs at construction, so every lateinit field is set before attach or
+     * Injection runs at construction, so every lateinit field is set before attachView or
      * loadInitialData can be called.
      */
     init { GroundControlApplication.graph.inject(this) }

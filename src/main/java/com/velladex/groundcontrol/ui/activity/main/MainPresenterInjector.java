@@ -8,38 +8,38 @@ import com.velladex.groundcontrol.manager.FlightPlansSynchronizationManager;
 import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.ChecklistPresenter;
 
 /**
- * Field setters for MainPresenter's sync managers and helpers. Each writes its argument into a
+ * Field setters for MainPresenter2's sync managers and helpers. Each writes its argument into a
  * package-visible field with no null check.
  */
 public final class MainPresenterInjector {
-  public static void setDjiManager(MainPresenter target, DjiManager djiManager) {
+  public static void setDjiManager(MainPresenter2 target, DjiManager djiManager) {
     target.djiManager = djiManager;
   }
 
-  public static void setManualFlightLogSyncManager(MainPresenter target,
+  public static void setManualFlightLogSyncManager(MainPresenter2 target,
       ManualFlightLogSynchronizationManager manualFlightLogSyncManager) {
-    target.manualFlightLogSyncManager = manualFlightLogSyncManager;
+    target.manualFlightLogSynchronizationManager = manualFlightLogSyncManager;
   }
 
-  public static void setMissionsSyncManager(MainPresenter target,
+  public static void setMissionsSyncManager(MainPresenter2 target,
       MissionsSyncManager missionSyncManager) {
     target.missionSyncManager = missionSyncManager;
   }
 
   /**
-   * The ChecklistPresenter goes into a field named just presenter, so MainPresenter holds a second
+   * The ChecklistPresenter goes into a field named just presenter, so MainPresenter2 holds a second
    * presenter here.
    */
-  public static void setChecklistPresenter(MainPresenter target, ChecklistPresenter presenter) {
+  public static void setChecklistPresenter(MainPresenter2 target, ChecklistPresenter presenter) {
     target.presenter = presenter;
   }
 
-  public static void setSiteSyncManager(MainPresenter target, SiteSyncManager siteSyncManager) {
+  public static void setSiteSyncManager(MainPresenter2 target, SiteSyncManager siteSyncManager) {
     target.siteSyncManager = siteSyncManager;
   }
 
-  public static void setFlightPlansSyncManager(MainPresenter target,
+  public static void setFlightPlansSyncManager(MainPresenter2 target,
       FlightPlansSynchronizationManager flightPlansSyncManager) {
-    target.flightPlansSyncManager = flightPlansSyncManager;
+    target.syncManager = flightPlansSyncManager;
   }
 }

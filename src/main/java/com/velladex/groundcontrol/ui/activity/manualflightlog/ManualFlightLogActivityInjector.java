@@ -8,7 +8,7 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences;
  */
 public final class ManualFlightLogActivityInjector {
   public static void setSettings(ManualFlightLogActivity target, AppPreferences preferences) {
-    target.preferences = preferences;
+    target.prefs = preferences;
   }
 
   public static void setPresenter(ManualFlightLogActivity target,

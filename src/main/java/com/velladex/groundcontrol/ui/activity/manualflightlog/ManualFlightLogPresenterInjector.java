@@ -22,14 +22,14 @@ public final class ManualFlightLogPresenterInjector {
   }
 
   /**
-   * The ManualFlightLogRepository is stored in apiRepository.
+   * The ManualFlightLogRepository is stored in manualFlightLogApiRepository.
    */
   public static void setFlightLogRepository(ManualFlightLogPresenter target,
       ManualFlightLogRepository flightLogRepository) {
-    target.apiRepository = flightLogRepository;
+    target.manualFlightLogApiRepository = flightLogRepository;
   }
 
   public static void setSettings(ManualFlightLogPresenter target, AppPreferences preferences) {
-    target.preferences = preferences;
+    target.prefs = preferences;
   }
 }

@@ -28,6 +28,6 @@ public final class FlightPlanPresenterInjector {
 
     public static void injectSyncManager(FlightPlanPresenter target,
                                          FlightPlansSynchronizationManager flightPlansSynchronizationManager) {
-        target.synchronizationManager = flightPlansSynchronizationManager;
+        target.synchManager = flightPlansSynchronizationManager;
     }
 }

@@ -14,7 +14,7 @@ public final class SidePanelFragmentSetters {
      * null argument is stored as is.
      */
     public static void setEventBus(SidePanelFragment sidePanelFragment, AppPreferences prefs) {
-        sidePanelFragment.preferences = prefs;
+        sidePanelFragment.prefs = prefs;
     }
     public static void setResourceProvider(SidePanelFragment sidePanelFragment, ChecklistState checklistState) {
         sidePanelFragment.sidePanelStateUtil = checklistState;

@@ -12,6 +12,6 @@ public final class DroneSpeedViewInjector {
    * Each method assigns one field directly, so both fields must remain non-private.
    */
   public static void injectWindSpeedFormatter(DroneSpeedView target, WindSpeedFormatter value) {
-    target.windSpeedFormatter = value;
+    target.speedManager = value;
   }
 }

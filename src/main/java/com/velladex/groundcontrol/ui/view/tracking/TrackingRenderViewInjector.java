@@ -6,6 +6,6 @@ public final class TrackingRenderViewInjector {
    */
   public static void injectTrackingPresenter(TrackingRenderView target,
       TrackingPresenter value) {
-    target.trackingPresenter = value;
+    target.trackingRenderPresenter = value;
   }
 }

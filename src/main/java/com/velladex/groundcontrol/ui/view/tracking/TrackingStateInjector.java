@@ -13,6 +13,6 @@ public final class TrackingStateInjector {
   }
 
   public static void injectAppPreferences(TrackingPresenter target, AppPreferences value) {
-    target.appPreferences = value;
+    target.sharedPreferencesModule = value;
   }
 }

@@ -19,7 +19,7 @@ public final class MissionChoosePresenterInjector {
      */
     public static void injectApi(MissionChoosePresenter target,
                                  FlightPlanRepository flightPlanRepository) {
-        target.flightPlanRepository = flightPlanRepository;
+        target.flightPlanApiRepository = flightPlanRepository;
     }
 
     public static void injectSettings(MissionChoosePresenter target,

@@ -16,16 +16,16 @@ public final class NearbyFlightPlansPresenterInjector {
 
     public static void injectApi(NearbyFlightPlansPresenter target,
                                  FlightPlanRepository flightPlanRepository) {
-        target.flightPlanRepository = flightPlanRepository;
+        target.flightPlanApiRepository = flightPlanRepository;
     }
 
     /**
-     * injectConnectivity supplies a FlightPlanHelper, stored in flightPlanHelper; injectApi
+     * injectConnectivity supplies a FlightPlanHelper, stored in flightPlanUtil; injectApi
      * supplies the repository the same way.
      */
     public static void injectConnectivity(NearbyFlightPlansPresenter target,
                                           FlightPlanHelper flightPlanHelper) {
-        target.flightPlanHelper = flightPlanHelper;
+        target.flightPlanUtil = flightPlanHelper;
     }
 
     public static void injectSettings(NearbyFlightPlansPresenter target,
