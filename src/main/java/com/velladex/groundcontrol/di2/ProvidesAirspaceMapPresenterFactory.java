@@ -15,7 +15,7 @@ public final class ProvidesAirspaceMapPresenterFactory implements Provider<Airsp
    * Null from the module throws NullPointerException.
    */
   public static AirspaceMapPresenter provideAirspaceMapPresenter(PresenterModule instance) {
-    return Preconditions.checkNotNull(instance.provideAirspaceMapPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAirspaceMapComponent(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -15,7 +15,7 @@ public final class ProvidesCsvDialogFactory implements Provider<UseCSVPresenter>
    * Null from the module throws NullPointerException.
    */
   public static UseCSVPresenter provideCsvDialog(PresenterModule instance) {
-    return Preconditions.checkNotNull(instance.provideUseCSVPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCsvDialogComponent(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

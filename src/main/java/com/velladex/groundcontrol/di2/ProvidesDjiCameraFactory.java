@@ -30,6 +30,6 @@ public final class ProvidesDjiCameraFactory implements Provider<MissionValuesCon
    * A null from the module throws NullPointerException rather than reaching the caller.
    */
   public static MissionValuesConverterUtil provideDjiCamera(UtilModule instance) {
-    return Preconditions.checkNotNull(instance.provideMissionValuesConverterUtil(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMissionValuesConverter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
