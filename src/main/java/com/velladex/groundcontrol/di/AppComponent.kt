@@ -75,6 +75,7 @@ import com.velladex.groundcontrol.ui.fragment.flightplan.preflight.PreFlightChec
 import com.velladex.groundcontrol.ui.fragment.flightplan.settings.MissionSettingsBaseFragment
 import com.velladex.groundcontrol.ui.fragment.flightplan.settings.WaypointFlightCreationFragment
 import com.velladex.groundcontrol.ui.fragment.flightplan.settings.gridflight.GridFlightAdvancedSettingsFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.gridflight.GridFlightSettingsBaseFragment
 import com.velladex.groundcontrol.ui.fragment.flightplan.settings.gridflight.GridFlightSettingsFragment
 import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.AddActionFragment
 import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.PoiSettingsFragment
@@ -246,6 +247,7 @@ interface AppComponent {
     fun inject(target: OptionView)
     fun inject(target: StatusBarView)
     fun inject(target: GridFlightAdvancedSettingsFragment)
+    fun inject(target: GridFlightSettingsBaseFragment)
     fun inject(target: WaypointListFragment)
     fun inject(target: WaypointAutoCaptureFragment)
     fun inject(target: WaypointActionFragment)

@@ -275,7 +275,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
 
         // Nothing happens when no saved file matches the id, whether online or offline.
         val file = findChecklistFile(checklist.id)
-        if (ConnectivityUtil.check(context)) {
+        if (ConnectivityUtil.isConnected(context)) {
             // connected, upload and save to cloud immediately
             file?.let {
                 // do upload
@@ -324,7 +324,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
     fun uploadNotSubmitted() {
 
         // Files stay in notsubmitted until a later call finds a connection.
-        if (!ConnectivityUtil.check(context)) {
+        if (!ConnectivityUtil.isConnected(context)) {
             // offline, wait for next time
             return
         }

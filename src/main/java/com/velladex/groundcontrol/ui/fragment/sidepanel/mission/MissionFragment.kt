@@ -429,7 +429,7 @@ class MissionFragment : Fragment(),
             startActivity(Intent(context, CreateMissionActivity::class.java))
         }
         missionSyncingProgress.setOnClickListener {
-            if (ConnectivityUtil.isOnline(context)) {
+            if (ConnectivityUtil.isConnected(context)) {
                 syncMissions()
             } else {
                 // Offline, no sync is started. The current time is recorded with the flag set to
