@@ -197,7 +197,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun setupCloseButton() {
         closeButton.setOnClickListener {
-            uiEventBus.postDisplayClose()
+            uiEventBus.postClose()
         }
     }
 

@@ -65,14 +65,14 @@ class NearbyFlightPlansFragment : Fragment(), NearbyFlightPlansView,
 
     override fun onResume() {
         super.onResume()
-        uiEventBus.register(this)
+        uiEventBus.subscribe(this)
         presenter.attachView(this)
     }
 
     override fun onPause() {
         // Clearing the presenter disposes any list or download request still running.
         presenter.unsubscribe()
-        uiEventBus.unregister(this)
+        uiEventBus.unsubscribe(this)
         super.onPause()
     }
 
