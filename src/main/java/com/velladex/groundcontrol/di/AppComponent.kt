@@ -140,8 +140,8 @@ interface AppComponent {
     fun inject(target: FlightPathPlanner)
 
     /**
-     * Each method has its own name instead of sharing one overloaded name, so the caller always
-     * picks the entry point explicitly. A subclass instance passed to a method typed for its
+     * All share the one overloaded name, so the declared type at the call site picks the entry
+     * point. A subclass instance passed to a method typed for its
      * parent is seen only through that parent type, so members declared only on the subclass are
      * out of reach of that call.
      */
