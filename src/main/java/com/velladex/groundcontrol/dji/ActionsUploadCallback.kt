@@ -22,7 +22,7 @@ class ActionsUploadCallback<T : DJIError>(private val manager: DroneStateManager
         manager.missionState.setWaypointV2(true)
         manager.missionState.setActionsUploadResult(null)
         manager.missionState.setActionsUploadError(error.description)
-        manager.djiManager.eventBusInstance.post(AircraftCheckStateHolder(manager.missionState))
+        manager.djiManager.eventBusInstance.post(AircraftCheckEvent(manager.missionState))
       }
       else {
         // retry the upload after one second

@@ -54,7 +54,7 @@ class DjiCameraModes {
         // tracking starts anyway.
         djiManager.aircraft?.flightController?.state?.let {
             if (!it.isFlying) {
-                djiManager.eventBusInstance.post(NotFlyingEvent(R.string.is_not_flying))
+                djiManager.eventBusInstance.post(IsNotFlyingEvent(R.string.is_not_flying))
                 return
             }
         }
@@ -98,14 +98,14 @@ class DjiCameraModes {
 
             // States not listed here post no message.
             when (event?.trackingState?.state) {
-                ActiveTrackTargetState.WAITING_FOR_CONFIRMATION -> djiManager.eventBusInstance.post(TrackingStateMessageEvent(R.string.tap_for_confirmation))
-                ActiveTrackTargetState.CANNOT_CONFIRM -> djiManager.eventBusInstance.post(CannotConfirmEvent(R.string.cannot_confitm))
-                ActiveTrackTargetState.TRACKING_WITH_HIGH_CONFIDENCE -> djiManager.eventBusInstance.post(TrackingStateMessageEvent(R.string.confidence_high))
+                ActiveTrackTargetState.WAITING_FOR_CONFIRMATION -> djiManager.eventBusInstance.post(ActiveTrackStateStatusEvent(R.string.tap_for_confirmation))
+                ActiveTrackTargetState.CANNOT_CONFIRM -> djiManager.eventBusInstance.post(ActiveTrackCannotConfirmEvent(R.string.cannot_confitm))
+                ActiveTrackTargetState.TRACKING_WITH_HIGH_CONFIDENCE -> djiManager.eventBusInstance.post(ActiveTrackStateStatusEvent(R.string.confidence_high))
                 ActiveTrackTargetState.TRACKING_WITH_LOW_CONFIDENCE -> {
-                    djiManager.eventBusInstance.post(TrackingStateMessageEvent(R.string.confidence_low))
-                    djiManager.eventBusInstance.post(LowConfidenceEvent())
+                    djiManager.eventBusInstance.post(ActiveTrackStateStatusEvent(R.string.confidence_low))
+                    djiManager.eventBusInstance.post(ActiveTrackConfidenceLowEvent())
                 }
-                ActiveTrackTargetState.UNKNOWN -> djiManager.eventBusInstance.post(TrackingStateMessageEvent(R.string.unknow))
+                ActiveTrackTargetState.UNKNOWN -> djiManager.eventBusInstance.post(ActiveTrackStateStatusEvent(R.string.unknow))
             }
         }
     }
@@ -148,7 +148,7 @@ class DjiCameraModes {
             if (error == null
                     && DJISDKManager.getInstance().missionControl.activeTrackOperator.currentState == ActiveTrackState.IDLE
                     && DJISDKManager.getInstance().missionControl.activeTrackOperator.currentState != ActiveTrackState.DETECTING_HUMAN) {
-                djiManager.eventBusInstance.post(TrackingStoppedEvent())
+                djiManager.eventBusInstance.post(ActiveTrackStopEvent())
             } else {
                 // Try again shortly until the operator reports it has stopped
                 Completable.timer(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this::stopActiveTrackMission)

@@ -145,8 +145,8 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
                 // The callback can still fire after the link drops, so the connection is checked
                 // again before collecting data.
                 if (isConnected()) {
-                    eventBus.post(DiagnosticsDataEvent(dataCollectorUtil.collectDiagnosticsData(it, product as Aircraft, currentCamera)))
-                    eventBus.post(DiagnosticsEvent(it))
+                    eventBus.post(DroneDiagnosticsStateChangeEvent(dataCollectorUtil.collectDiagnosticsData(it, product as Aircraft, currentCamera)))
+                    eventBus.post(DiagnosticsListHolder(it))
                 }
             }
         }
@@ -433,7 +433,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     //region Unorganized
 
     fun reportError(error: String) {
-        eventBus.post(CameraErrorEvent(error))
+        eventBus.post(ErrorHolder(error))
         // Any reported error also stops the camera monitor if one was started.
         if (cameraMonitorUtil != null) {
             cameraMonitorUtil!!.stop()
@@ -478,32 +478,32 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         }
     }
 
-    fun postProgressTimerEvent(timerInt: Int) {
+    fun postTimerEvent(timerInt: Int) {
         eventBus.post(ProgressTimerEvent(timerInt))
     }
 
     fun postClearEvent() {
-        eventBus.post(ClearEvent())
+        eventBus.post(CleanFlightRouteEvent())
     }
 
     fun postPhotoCountEvent(photoCount: Int) {
         eventBus.post(PhotoCountEvent(photoCount))
     }
 
-    fun postMediaFileEvent(mediaFile: MediaFile) {
-        eventBus.post(MediaFileEvent(mediaFile))
+    fun postMediaFile(mediaFile: MediaFile) {
+        eventBus.post(NewMediaFileEvent(mediaFile))
     }
 
-    fun postHeadingEvent(heading: Float) {
-        eventBus.post(HeadingEvent(heading))
+    fun postRangeEvent(range: Float) {
+        eventBus.post(VelocityYChangeEvent(range))
     }
 
-    fun postSelectionEvent(flag: Boolean) {
-        eventBus.post(SelectionEvent(flag))
+    fun postSelectionEvent(value: Int) {
+        eventBus.post(DualBattery1ChangeEvent(value))
     }
 
     fun postValueEvent(value: Float) {
-        eventBus.post(ValueEvent(value))
+        eventBus.post(VelocityZChangeEvent(value))
     }
 
     fun postCountEvent(count: Int) {
@@ -518,11 +518,11 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         eventBus.post(IndexEvent(index))
     }
 
-    fun postStepEvent(step: Int) {
-        eventBus.post(StepEvent(step))
+    fun postProgressEvent(step: Int) {
+        eventBus.post(IntHolder(step))
     }
 
-    fun postLevelEvent(level: Int) {
+    fun postModeEvent(level: Int) {
         eventBus.post(LevelEvent(level))
     }
 
@@ -530,8 +530,8 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         eventBus.post(NumberEvent(number))
     }
 
-    fun postAmountEvent(amount: Int) {
-        eventBus.post(AmountEvent(amount))
+    fun postSettingEvent(amount: Int) {
+        eventBus.post(CounterHolder(amount))
     }
 
     fun postStartEvent() {
@@ -539,7 +539,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     fun postStopEvent() {
-        eventBus.post(StopEvent())
+        eventBus.post(ConfirmActiveTrackEvent())
     }
 
     fun postCompletedEvent() {
@@ -547,39 +547,39 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     fun postPercentEvent(percent: Float) {
-        eventBus.post(PercentEvent(percent))
+        eventBus.post(AltitudeChangeEvent(percent))
     }
 
     fun postDistanceEvent(distance: Float) {
-        eventBus.post(DistanceEvent(distance))
+        eventBus.post(VelocityXChangeEvent(distance))
     }
 
-    fun postBoolEvent(flag: Boolean) {
-        eventBus.post(BoolEvent(flag))
+    fun postEnabledEvent(flag: Boolean) {
+        eventBus.post(DualBatteryInfoEvent(flag))
     }
 
     fun postToggleEvent(flag: Boolean) {
-        eventBus.post(ToggleEvent(flag))
+        eventBus.post(HeadLedsAutoTurnOffChangeEvent(flag))
     }
 
     fun postFlagEvent(flag: Boolean) {
-        eventBus.post(FlagEvent(flag))
+        eventBus.post(ObstacleAvoidanceChangeEvent(flag))
     }
 
     fun postGpsSignalEvent(signalLevel: GPSSignalLevel) {
-        eventBus.post(GpsSignalEvent(signalLevel))
+        eventBus.post(GpsSignalLevelHolder(signalLevel))
     }
 
     fun setHomeLocation(homeLocation: DroneLocation) {
-        eventBus.post(HomeLocationEvent(LatLng(homeLocation.latitude, homeLocation.longitude)))
+        eventBus.post(HomeLocationHolder(LatLng(homeLocation.latitude, homeLocation.longitude)))
     }
 
     fun setAircraftPosition(position: DroneLocation) {
-        eventBus.post(AircraftPositionEvent(LatLng(position.latitude, position.longitude)))
+        eventBus.post(DronePositionHolder(LatLng(position.latitude, position.longitude)))
     }
 
     fun postDisconnectEvent() {
-        eventBus.post(DisconnectEvent())
+        eventBus.post(SwitchMapWithVideoViewEvent())
     }
 
     fun stopCameraUtil() {
@@ -591,10 +591,10 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
             if (connected) {
                 // The connected event carries data collected from the aircraft and currentCamera.
                 // Diagnostics are registered after it is posted.
-                eventBus.post(AircraftConnectedEvent(dataCollectorUtil.collectDroneData(product as Aircraft, currentCamera)))
+                eventBus.post(DroneConnectedEvent(dataCollectorUtil.collectDroneData(product as Aircraft, currentCamera)))
                 registerDiagnostics()
             } else {
-                eventBus.post(AircraftDisconnectedEvent())
+                eventBus.post(DroneDisconnectedEvent())
                 // Disconnecting the aircraft also stops the flight log.
                 logger.stop()
             }
@@ -629,12 +629,12 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
                 // other direction that arrives while a window is open does not run its action.
                 throttleAction(1000) {
                     getHardwareDataToCsv()
-                    eventBus.post(MotorsOnEvent())
+                    eventBus.post(DroneMotorsTurnedOnEvent())
                 }
             } else {
                 throttleAction(1000) {
                     logger.stop()
-                    eventBus.post(MotorsOffEvent())
+                    eventBus.post(DroneMotorsTurnedOffEvent())
                     // The synchronization manager gets the motor state read from the flight
                     // controller when the action runs, not the motorsOn argument.
                     synchManager.onMotorsStateChanged(isMotorsOn())
@@ -644,7 +644,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     fun postStateEvent() {
-        eventBus.post(StateEvent())
+        eventBus.post(CameraFocusModeChangeEvent())
     }
 
     fun stopLogging() {
@@ -1072,7 +1072,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
                 // Every storage update is forwarded as an event until stopStorageStateListener
                 // clears the callback.
                 override fun onUpdate(storageState: StorageState) {
-                    eventBus.post(StorageStateEvent(storageState))
+                    eventBus.post(StorageStateHolder(storageState))
                 }
             })
         }
@@ -1139,7 +1139,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
 
     override fun onProductConnect(baseProduct: BaseProduct?) {
         Log.d(tag, String.format("DJI product connected: %s", baseProduct))
-        eventBus.post(ProductConnectEvent())
+        eventBus.post(DroneConnectionStateChangeEvent())
 
         for (dataUtil in utils) {
             dataUtil.onProductConnected()
@@ -1157,8 +1157,8 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
             dataUtil.onProductDisconnected()
         }
 
-        eventBus.post(ProductDisconnectEvent())
-        // Cleared last, so the logger, the utilities and ProductDisconnectEvent subscribers still
+        eventBus.post(DroneOffEvent())
+        // Cleared last, so the logger, the utilities and DroneOffEvent subscribers still
         // see the old cached product during their calls.
         product = null
     }

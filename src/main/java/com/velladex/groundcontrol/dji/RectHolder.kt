@@ -5,4 +5,4 @@ import android.graphics.RectF
 /**
  * Stores the given RectF reference, so later changes to that rect show here.
  */
-class RectHolder(val rect: RectF)
+class RectHolder(val rectangle: RectF)

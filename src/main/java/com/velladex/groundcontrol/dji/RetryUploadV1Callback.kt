@@ -20,7 +20,7 @@ class RetryUploadV1Callback<T : DJIError>(private val manager: DroneStateManager
         manager.missionState.setWaypointV2(false)
         manager.missionState.setMissionV1UploadResult(null)
         manager.missionState.setMissionV1UploadError(error.description)
-        manager.djiManager.eventBusInstance.post(AircraftCheckStateHolder(manager.missionState))
+        manager.djiManager.eventBusInstance.post(AircraftCheckEvent(manager.missionState))
       }
       else {
         // retry the upload after one second

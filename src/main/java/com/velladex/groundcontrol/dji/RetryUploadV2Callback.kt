@@ -21,7 +21,7 @@ class RetryUploadV2Callback<T : DJIError>(private val manager: DroneStateManager
         manager.missionState.setWaypointV2(true)
         manager.missionState.setMissionV2UploadResult(null)
         manager.missionState.setMissionV2UploadError(error.description)
-        manager.djiManager.eventBusInstance.post(AircraftCheckStateHolder(manager.missionState))
+        manager.djiManager.eventBusInstance.post(AircraftCheckEvent(manager.missionState))
       }
       else {
         // retry the upload after one second

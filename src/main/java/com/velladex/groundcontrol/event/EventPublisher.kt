@@ -1,36 +1,39 @@
 package com.velladex.groundcontrol.event
 
 import com.google.android.gms.maps.model.LatLng
-import com.velladex.groundcontrol.dji.StartMissionEvent
-import com.velladex.groundcontrol.dji.ResetEvent
-import com.velladex.groundcontrol.dji.StopMissionEvent
-import com.velladex.groundcontrol.dji.CloseEvent
+import com.velladex.groundcontrol.dji.CancelPoiMissionEvent
+import com.velladex.groundcontrol.dji.PanelOpenedEvent
+import com.velladex.groundcontrol.dji.CancelPoleMissionEvent
+import com.velladex.groundcontrol.dji.PanelSlideEvent
+import com.velladex.groundcontrol.dji.CloseThermalSettingsPanelEvent
 import com.velladex.groundcontrol.dji.ValueHolder
 import com.velladex.groundcontrol.dji.HomeSetEvent
 import com.velladex.groundcontrol.dji.ErrorHolder
-import com.velladex.groundcontrol.dji.MediaSelectedEvent
+import com.velladex.groundcontrol.dji.CurrentMediaFileChangeEvent
 import com.velladex.groundcontrol.dji.MediaRefreshEvent
-import com.velladex.groundcontrol.dji.MediaDownloadedEvent
-import com.velladex.groundcontrol.dji.MediaDeletedEvent
-import com.velladex.groundcontrol.dji.RefreshEvent
-import com.velladex.groundcontrol.dji.DownloadStartedEvent
-import com.velladex.groundcontrol.dji.ConfirmEvent
-import com.velladex.groundcontrol.dji.StatusTextEvent
+import com.velladex.groundcontrol.dji.GotPreviewEvent
+import com.velladex.groundcontrol.dji.GotThumbnailEvent
+import com.velladex.groundcontrol.dji.RemovePoiMarkerEvent
+import com.velladex.groundcontrol.dji.DownloadButtonClickEvent
+import com.velladex.groundcontrol.dji.SiteListUpdateEvent
+import com.velladex.groundcontrol.dji.AccessoriesUpdateEvent
 import com.velladex.groundcontrol.dji.UploadPathEvent
-import com.velladex.groundcontrol.dji.DismissEvent
-import com.velladex.groundcontrol.dji.WaypointAddedEvent
-import com.velladex.groundcontrol.dji.DroneConnectedEvent
-import com.velladex.groundcontrol.dji.CameraReadyEvent
-import com.velladex.groundcontrol.dji.RecordingChangedEvent
-import com.velladex.groundcontrol.dji.RetryRequestedEvent
-import com.velladex.groundcontrol.dji.AbortEvent
-import com.velladex.groundcontrol.dji.LandingRequestedEvent
-import com.velladex.groundcontrol.dji.LocationUpdatedEvent
+import com.velladex.groundcontrol.dji.SwitchMapModeEvent
+import com.velladex.groundcontrol.dji.DeleteButtonClickEvent
+import com.velladex.groundcontrol.dji.MapIdleEvent
+import com.velladex.groundcontrol.dji.SwitchVisibilityCurrentLocationEvent
+import com.velladex.groundcontrol.dji.UpdateDraggingViewEvent
+import com.velladex.groundcontrol.dji.UpdateFlightPlansMarkersEvent
+import com.velladex.groundcontrol.dji.MissionsUpdatedEvent
+import com.velladex.groundcontrol.dji.MoveToCurrentLocationEvent
+import com.velladex.groundcontrol.dji.UpdateTabsEvent
+import com.velladex.groundcontrol.dji.AddPoiMarkerEvent
 import com.velladex.groundcontrol.dji.FileNameEvent
 import com.velladex.groundcontrol.dji.NoticeEvent
-import com.velladex.groundcontrol.dji.PauseEvent
-import com.velladex.groundcontrol.dji.ResumeEvent
-import com.velladex.groundcontrol.dji.SyncEvent
+import com.velladex.groundcontrol.dji.NoteTypeUpdatedEvent
+import com.velladex.groundcontrol.dji.EmptyMarkerTwo
+import com.velladex.groundcontrol.dji.EmptyMarkerFour
+import com.velladex.groundcontrol.dji.PanelClosedEvent
 
 import dji.sdk.media.MediaFile
 
@@ -43,12 +46,12 @@ import org.greenrobot.eventbus.EventBus
 class EventPublisher {
     private val eventBus = EventBus()
 
-    fun postDroneConnected() {
-        eventBus.post(DroneConnectedEvent())
+    fun postSwitchVisibilityCurrentLocation() {
+        eventBus.post(SwitchVisibilityCurrentLocationEvent())
     }
 
-    fun postRecordingChanged(value: Boolean) {
-        eventBus.post(RecordingChangedEvent(value))
+    fun postUpdateFlightPlansMarkers(isEnabled: Boolean) {
+        eventBus.post(UpdateFlightPlansMarkersEvent(isEnabled))
     }
 
     fun subscribe(any: Any) {
@@ -66,99 +69,107 @@ class EventPublisher {
         }
     }
 
-    fun postCameraReady() {
-        eventBus.post(CameraReadyEvent())
+    fun postUpdateDraggingView() {
+        eventBus.post(UpdateDraggingViewEvent())
     }
 
-    fun postLandingRequested() {
-        eventBus.post(LandingRequestedEvent())
+    fun postUpdateTabs() {
+        eventBus.post(UpdateTabsEvent())
     }
 
     /**
-     * Null text is posted as is, so subscribers to StatusTextEvent must accept a null value.
+     * Null text is posted as is, so subscribers to AccessoriesUpdateEvent must accept a null value.
      */
-    fun postStatusText(text: String?) {
-        eventBus.post(StatusTextEvent(text))
+    fun postAccessoriesUpdate(text: String?) {
+        eventBus.post(AccessoriesUpdateEvent(text))
     }
 
-    fun postLocationUpdated(location: LatLng) {
-        eventBus.post(LocationUpdatedEvent(location))
+    fun postAddPoiMarker(location: LatLng) {
+        eventBus.post(AddPoiMarkerEvent(location))
     }
 
-    fun postStartMission() {
-        eventBus.post(StartMissionEvent())
+    fun postCancelPoiMission() {
+        eventBus.post(CancelPoiMissionEvent())
     }
 
-    fun postStopMission() {
-        eventBus.post(StopMissionEvent())
+    fun postCancelPoleMission() {
+        eventBus.post(CancelPoleMissionEvent())
     }
 
     fun postHomeSet() {
         eventBus.post(HomeSetEvent())
     }
 
-    fun postMediaSelected(file: MediaFile?) {
-        eventBus.post(MediaSelectedEvent(file))
+    fun postCurrentMediaFileChange(file: MediaFile?) {
+        eventBus.post(CurrentMediaFileChangeEvent(file))
     }
 
     fun postMediaRefresh() {
         eventBus.post(MediaRefreshEvent())
     }
 
-    fun postDownloadStarted() {
-        eventBus.post(DownloadStartedEvent())
+    fun postDownloadButtonClick() {
+        eventBus.post(DownloadButtonClickEvent())
     }
 
     fun postFileName(name: String?) {
         eventBus.post(FileNameEvent(name))
     }
 
-    fun postMediaDownloaded(file: MediaFile, filePath: String?) {
-        eventBus.post(MediaDownloadedEvent(file, filePath))
+    fun postGotPreview(file: MediaFile, details: String?) {
+        eventBus.post(GotPreviewEvent(file, details))
     }
 
-    fun postMediaDeleted(file: MediaFile, reason: String?) {
-        eventBus.post(MediaDeletedEvent(file, reason))
+    fun postGotThumbnail(file: MediaFile, details: String?) {
+        eventBus.post(GotThumbnailEvent(file, details))
     }
 
     fun postUploadPath(path: String?) {
         eventBus.post(UploadPathEvent(path))
     }
 
-    fun postWaypointAdded(location: LatLng) {
-        eventBus.post(WaypointAddedEvent(location))
+    fun postMapIdle(location: LatLng) {
+        eventBus.post(MapIdleEvent(location))
     }
 
-    fun postRetryRequested() {
-        eventBus.post(RetryRequestedEvent())
+    fun postMissionsUpdated() {
+        eventBus.post(MissionsUpdatedEvent())
     }
 
-    fun postAbort() {
-        eventBus.post(AbortEvent())
+    fun postMoveToCurrentLocation() {
+        eventBus.post(MoveToCurrentLocationEvent())
     }
 
     fun postNotice(message: String?) {
         eventBus.post(NoticeEvent(message))
     }
 
-    fun postPause() {
-        eventBus.post(PauseEvent())
+    fun postNoteTypeUpdated(message: String?) {
+        eventBus.post(NoteTypeUpdatedEvent(message))
     }
 
-    fun postResume() {
-        eventBus.post(ResumeEvent())
+    fun postOpenCsvFilePicker() {
+        eventBus.post(EmptyMarkerTwo())
     }
 
-    fun postSync() {
-        eventBus.post(SyncEvent())
+    fun postOpenKmlFilePicker() {
+        eventBus.post(EmptyMarkerFour())
     }
 
-    fun postReset() {
-        eventBus.post(ResetEvent())
+    fun postPanelClosed() {
+        eventBus.post(PanelClosedEvent())
     }
 
-    fun postClose() {
-        eventBus.post(CloseEvent())
+    fun postPanelOpened() {
+        eventBus.post(PanelOpenedEvent())
+    }
+
+    fun postPanelSlide() {
+        eventBus.post(PanelSlideEvent())
+    }
+
+    fun postCloseThermalSettingsPanel() {
+        eventBus.post(CloseThermalSettingsPanelEvent())
     }
 
     /**
@@ -176,15 +187,19 @@ class EventPublisher {
         eventBus.post(ErrorHolder(error))
     }
 
-    fun postRefresh() {
-        eventBus.post(RefreshEvent())
+    fun postRemovePoiMarker() {
+        eventBus.post(RemovePoiMarkerEvent())
     }
 
-    fun postConfirm() {
-        eventBus.post(ConfirmEvent())
+    fun postSiteListUpdate() {
+        eventBus.post(SiteListUpdateEvent())
     }
 
-    fun postDismiss() {
-        eventBus.post(DismissEvent())
+    fun postSwitchMapMode() {
+        eventBus.post(SwitchMapModeEvent())
+    }
+
+    fun postDeleteButtonClick() {
+        eventBus.post(DeleteButtonClickEvent())
     }
 }

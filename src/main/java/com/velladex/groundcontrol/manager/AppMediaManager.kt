@@ -99,15 +99,15 @@ class AppMediaManager {
             when (content) {
                 THUMBNAIL -> {
                     fileListListener?.onFileUpdated(file)
-                    uiEventBus.postMediaDeleted(file, null)
+                    uiEventBus.postGotThumbnail(file, null)
                 }
-                PREVIEW -> uiEventBus.postMediaDownloaded(file, null)
+                PREVIEW -> uiEventBus.postGotPreview(file, null)
                 else -> fileListListener?.onFileUpdated(file)
             }
         } else {
             when (content) {
-                THUMBNAIL -> uiEventBus.postMediaDeleted(file, error.description)
-                PREVIEW -> uiEventBus.postMediaDownloaded(file, error.description)
+                THUMBNAIL -> uiEventBus.postGotThumbnail(file, error.description)
+                PREVIEW -> uiEventBus.postGotPreview(file, error.description)
                 else -> Log.e(tag, "Error when fetch media task: ${error.description}")
             }
         }

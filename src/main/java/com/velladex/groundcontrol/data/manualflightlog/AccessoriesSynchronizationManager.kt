@@ -71,7 +71,7 @@ class AccessoriesSynchronizationManager {
      * empty otherwise.
      */
     private fun dispatchUiEvent(message: String?) {
-        uiEventBus.postStatusText(message)
+        uiEventBus.postAccessoriesUpdate(message)
         // clear() disposes pending work but leaves the CompositeDisposable usable, so startSync
         // can run again.
         clearDisposables()

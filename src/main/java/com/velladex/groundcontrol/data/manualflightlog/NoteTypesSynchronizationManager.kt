@@ -73,7 +73,7 @@ class NoteTypesSynchronizationManager {
      * message or an empty string. Clearing the disposables then cancels any step still pending.
      */
     private fun postMessage(message: String?) {
-        uiEventBus.postNotice(message)
+        uiEventBus.postNoteTypeUpdated(message)
         clearDisposables()
     }
 

@@ -151,7 +151,7 @@ class MissionsSyncManager {
         // allCountsMatch saves the sync time and clears syncing itself when it returns true.
         if (allCountsMatch()) {
             stopSync()
-            uiEventBus.postRetryRequested()
+            uiEventBus.postMissionsUpdated()
         }
     }
 
@@ -312,7 +312,7 @@ class MissionsSyncManager {
         prefs.saveMissionsSync(System.currentTimeMillis(), mismatch)
         syncing = false
         stopSync()
-        uiEventBus.postRetryRequested()
+        uiEventBus.postMissionsUpdated()
     }
 
     private fun handleLocalMissions(list: List<Mission>){
@@ -325,7 +325,7 @@ class MissionsSyncManager {
             if (missionEnd.isBefore(cutoffDate) || TextUtils.isEmpty(mission.scheduledEndDate)) {
                 if (mission.missionId == missionId) {
                     prefs.setMissionState(null)
-                    uiEventBus.postCameraReady()
+                    uiEventBus.postUpdateDraggingView()
                     // Cleared so later missions are not compared against the removed id.
                     missionId = ""
                 }

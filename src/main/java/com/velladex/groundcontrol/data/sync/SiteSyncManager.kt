@@ -58,7 +58,7 @@ class SiteSyncManager {
      * Posts the confirmation before disposing, so the post is not cancelled by stopSync.
      */
     private fun notifySitesSynced() {
-        uiEventBus.postConfirm()
+        uiEventBus.postSiteListUpdate()
         stopSync()
     }
 

@@ -370,7 +370,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
     }
 
     private fun clearRoute() {
-        djiManager.lastTimestamp()
+        djiManager.postClearEvent()
     }
 
     private fun confirmActiveTrack() {

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.velladex.groundcontrol.AppMapWidget
 import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.dji.DjiManager
-import com.velladex.groundcontrol.dji.IntValueHolder
+import com.velladex.groundcontrol.dji.MissionWaypointUpdateEvent
 import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightType
 import com.velladex.groundcontrol.domain.entity.Camera
 import com.velladex.groundcontrol.domain.entity.Mission
@@ -193,7 +193,7 @@ class FlightPlanController {
         currentManager?.dismiss()
     }
 
-    fun onMissionUpdate(missionUpdate: IntValueHolder) {
+    fun onMissionUpdate(missionUpdate: MissionWaypointUpdateEvent) {
         currentManager?.handleAircraftState(missionUpdate)
     }
 

@@ -116,14 +116,14 @@ class FlightPlanMarkersManager(private val context: Context) : FlightPlanListVie
                 lastCameraTarget?.let { oldTarget ->
                     val distance = SphericalUtil.computeDistanceBetween(oldTarget, newTarget)
                     if (distance > 1000) { // Only trigger if moved more than 1km
-                        uiEventBus.postWaypointAdded(newTarget)
+                        uiEventBus.postMapIdle(newTarget)
                         lastCameraTarget = newTarget
                     }
                 }
                 
                 // Initialize lastCameraTarget if it's null
                 if (lastCameraTarget == null) {
-                    uiEventBus.postWaypointAdded(newTarget)
+                    uiEventBus.postMapIdle(newTarget)
                     lastCameraTarget = newTarget
                 }
             }

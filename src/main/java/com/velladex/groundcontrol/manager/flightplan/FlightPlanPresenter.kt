@@ -14,7 +14,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.SphericalUtil
 import com.google.maps.android.ui.IconGenerator
 import com.velladex.groundcontrol.AppMapWidget
-import com.velladex.groundcontrol.dji.IntValueHolder
+import com.velladex.groundcontrol.dji.MissionWaypointUpdateEvent
 import com.velladex.groundcontrol.domain.entity.Mission
 import dji.common.flightcontroller.LocationCoordinate3D
 
@@ -36,7 +36,7 @@ abstract class FlightPlanPresenter<T : Mission>(context: Context) {
 
     abstract fun stopTracking()
 
-    abstract fun handleAircraftState(acState: IntValueHolder)
+    abstract fun handleAircraftState(acState: MissionWaypointUpdateEvent)
 
     var entity: T? = null
 

@@ -30,8 +30,8 @@ import com.velladex.groundcontrol.AppMapWidget
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.dji.DjiManager
-import com.velladex.groundcontrol.dji.FlightPlanUpdatedEvent
-import com.velladex.groundcontrol.dji.MissionUpdate
+import com.velladex.groundcontrol.dji.FlightPlanChangedEvent
+import com.velladex.groundcontrol.dji.MissionWaypointUpdateEvent
 import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightType
 import com.velladex.groundcontrol.domain.entity.FlightPlan
 import com.velladex.groundcontrol.domain.entity.PathPoint
@@ -356,7 +356,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         }
         entity?.setPendingState(false, 0)
         refreshFromPlan(map)
-        djiManager.eventBusInstance.post(FlightPlanUpdatedEvent())
+        djiManager.eventBusInstance.post(FlightPlanChangedEvent())
     }
 
     override fun setMapVisible(map: GoogleMap, loaded: Boolean) {
@@ -526,7 +526,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         refreshAll(map)
     }
 
-    override fun handleAircraftState(missionUpdate: MissionUpdate) {
+    override fun handleAircraftState(missionUpdate: MissionWaypointUpdateEvent) {
         entity?.let {
             Log.d(
                 "DroneStateManager",
@@ -634,7 +634,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         if (gridHelper.hasLongSegment()) {
             showInfoDialog(activity, R.string.too_large_mission)
         }
-        djiManager.eventBusInstance.post(FlightPlanUpdatedEvent())
+        djiManager.eventBusInstance.post(FlightPlanChangedEvent())
     }
 
     private fun drawFlightRoute(map: GoogleMap) {
@@ -953,7 +953,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
                     activity,
                     R.string.too_large_mission
                 )
-                djiManager.eventBusInstance.post(FlightPlanUpdatedEvent())
+                djiManager.eventBusInstance.post(FlightPlanChangedEvent())
             }
             dragMarker = null
         }

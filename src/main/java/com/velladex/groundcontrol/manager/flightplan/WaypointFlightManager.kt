@@ -34,7 +34,7 @@ import com.google.maps.android.SphericalUtil
 import com.velladex.groundcontrol.AppMapWidget
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.application.GroundControlApplication
-import com.velladex.groundcontrol.dji.MissionUpdate
+import com.velladex.groundcontrol.dji.MissionWaypointUpdateEvent
 import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightPathMode
 import com.velladex.groundcontrol.domain.entity.PointOfInterest
 import com.velladex.groundcontrol.domain.entity.Waypoint2
@@ -1177,8 +1177,8 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         listeners.remove(listener)
     }
 
-    override fun handleAircraftState(update: MissionUpdate) {
-        entity?.currentWaypointIndex = update.value
+    override fun handleAircraftState(update: MissionWaypointUpdateEvent) {
+        entity?.currentWaypointIndex = update.nextPointIndex
     }
 
     private fun createWaypointBitmap(wpNumber: Int): Bitmap {

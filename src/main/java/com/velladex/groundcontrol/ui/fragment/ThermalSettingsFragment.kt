@@ -20,7 +20,7 @@ import butterknife.ButterKnife
 
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.application.GroundControlApplication
-import com.velladex.groundcontrol.dji.DjiConnectedEvent
+import com.velladex.groundcontrol.dji.DroneConnectedEvent
 import com.velladex.groundcontrol.dji.DjiManager
 import com.velladex.groundcontrol.dji.camera.PhotoFileFormatNames
 import com.velladex.groundcontrol.dji.camera.ThermalPaletteNames
@@ -136,7 +136,7 @@ class ThermalSettingsFragment : Fragment() {
      * Delivered through the DJI manager's event bus on each connection.
      */
     @Subscribe
-    fun onDjiConnect(message: DjiConnectedEvent) {
+    fun onDjiConnect(message: DroneConnectedEvent) {
         refreshAllFromCamera()
     }
 
@@ -197,7 +197,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun setupCloseButton() {
         closeButton.setOnClickListener {
-            uiEventBus.postClose()
+            uiEventBus.postCloseThermalSettingsPanel()
         }
     }
 

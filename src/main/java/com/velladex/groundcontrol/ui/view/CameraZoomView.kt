@@ -17,7 +17,7 @@ import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.dji.DjiManager
 import com.velladex.groundcontrol.dji.DroneConnectionStateChangeEvent
-import com.velladex.groundcontrol.dji.DjiDisconnectedEvent
+import com.velladex.groundcontrol.dji.DroneDisconnectedEvent
 import com.velladex.groundcontrol.dji.DroneOffEvent
 import com.velladex.groundcontrol.dji.camera.ZoomSpeedConverter
 import com.velladex.groundcontrol.util.prefs.AppPreferences
@@ -432,7 +432,7 @@ class CameraZoomView(context: Context, attrs: AttributeSet): FrameLayout(context
     // region Events
 
     @Subscribe
-    fun onDjiDisconnectedEvent(droneDisconnectedEvent: DjiDisconnectedEvent) {
+    fun onDjiDisconnectedEvent(droneDisconnectedEvent: DroneDisconnectedEvent) {
         // Posted so removal runs on the UI thread in the same order as posted registrations.
         post {
             removeKeyListeners()

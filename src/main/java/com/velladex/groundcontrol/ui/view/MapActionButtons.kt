@@ -52,13 +52,13 @@ class MapActionButtons(context: Context, attrs: AttributeSet) : FrameLayout(cont
 
     private fun setupSwitchMapModeButton() {
         actionSwitchMapMode.setOnClickListener({
-            uiEventBus.postDismiss()
+            uiEventBus.postSwitchMapMode()
         })
     }
 
     private fun setupMoveButton() {
         actionMoveToCurrentLocation.setOnClickListener {
-            uiEventBus.postAbort()
+            uiEventBus.postMoveToCurrentLocation()
         }
     }
 
@@ -68,7 +68,7 @@ class MapActionButtons(context: Context, attrs: AttributeSet) : FrameLayout(cont
             // The preference is written before the event is posted, so handlers that run on the
             // event see the new value.
             prefs.isMyLocationEnabled = !prefVal
-            uiEventBus.postDroneConnected()
+            uiEventBus.postSwitchVisibilityCurrentLocation()
         }
     }
 

@@ -3,7 +3,7 @@ package com.velladex.groundcontrol.util.logging
 import android.util.Log
 import com.velladex.groundcontrol.dji.DjiManager
 import com.velladex.groundcontrol.dji.FlightControllerStateHolder
-import com.velladex.groundcontrol.dji.SinglePhotoShootingEvent
+import com.velladex.groundcontrol.dji.LoggerPhotoWasTakeStateEvent
 import com.velladex.groundcontrol.util.logging.telemetry.DeviceInfo
 import dji.common.error.DJIError
 import dji.common.flightcontroller.FlightMode
@@ -179,7 +179,7 @@ class GlobalStateLogger(val djiManager: DjiManager) {
      */
     private val singlePhotoEventListener = KeyListener { _, newValue ->
         if (newValue != null && newValue as Boolean) {
-            djiManager.eventBusInstance.post(SinglePhotoShootingEvent())
+            djiManager.eventBusInstance.post(LoggerPhotoWasTakeStateEvent())
         }
     }
 

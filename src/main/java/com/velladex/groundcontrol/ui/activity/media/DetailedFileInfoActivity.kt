@@ -183,7 +183,7 @@ class DetailedFileInfoActivity: AppCompatActivity() {
             infoDialogFragment.show(supportFragmentManager, "info_dialog")
 
             // Posted as soon as the confirmation dialog opens, before the user answers.
-            uiEventBus.postDismiss()
+            uiEventBus.postDeleteButtonClick()
         }
     }
 
@@ -195,7 +195,7 @@ class DetailedFileInfoActivity: AppCompatActivity() {
             }
 
             // Posted even when there is no current file to download.
-            uiEventBus.postDownloadStarted()
+            uiEventBus.postDownloadButtonClick()
         }
     }
 
@@ -215,7 +215,7 @@ class DetailedFileInfoActivity: AppCompatActivity() {
                 appMediaManager.setCurrentIndex(position)
                 updateFileName()
 
-                uiEventBus.postMediaSelected(appMediaManager.getCurrentFile())
+                uiEventBus.postCurrentMediaFileChange(appMediaManager.getCurrentFile())
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -250,7 +250,7 @@ class DetailedFileInfoActivity: AppCompatActivity() {
         // Posted, so the selection event goes out after the pager has handled the new adapter and
         // item.
         pager.post {
-            uiEventBus.postMediaSelected(appMediaManager.getCurrentFile())
+            uiEventBus.postCurrentMediaFileChange(appMediaManager.getCurrentFile())
         }
     }
 

@@ -289,7 +289,7 @@ class UseKmlDialog : DialogFragment(),
             when {
                 plansSaved -> dismiss()
                 isAdapterEmpty() -> {
-                    uiEventBus.postResume()
+                    uiEventBus.postOpenKmlFilePicker()
                     dismiss() }
                 else -> {
                     adapter?.let { adapter ->

@@ -15,7 +15,7 @@ import com.google.maps.android.SphericalUtil
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.dji.DjiManager
-import com.velladex.groundcontrol.dji.PhotoTakeEvent
+import com.velladex.groundcontrol.dji.LoggerPhotoWasTakeStateEvent
 import com.velladex.groundcontrol.dji.flightPlan.WaypointActionType
 import com.velladex.groundcontrol.domain.entity.AppWaypointAction
 import com.velladex.groundcontrol.domain.entity.Waypoint2
@@ -195,8 +195,8 @@ class FlightPlanNavPanelFragment : Fragment() {
     }
 
     /**
-     * Unregistering here pairs with registering in onResume, so PhotoTakeEvent is only handled
-     * while resumed. EventBus throws if the same subscriber registers twice.
+     * Unregistering here pairs with registering in onResume, so LoggerPhotoWasTakeStateEvent is
+     * only handled while resumed. EventBus throws if the same subscriber registers twice.
      */
     override fun onPause() {
         djiManager.getEventBusInstance().unregister(this)
@@ -204,7 +204,7 @@ class FlightPlanNavPanelFragment : Fragment() {
     }
 
     @Subscribe
-    fun onPhotoTakeEvent(event: PhotoTakeEvent) {
+    fun onPhotoTakeEvent(event: LoggerPhotoWasTakeStateEvent) {
         // Events arrive on the posting thread, so handling moves to the UI thread because it
         // touches the map and shows a toast. If the fragment is detached, the event is dropped.
         activity?.runOnUiThread { addWaypointAtDrone() }

@@ -173,9 +173,9 @@ class VideoPlaybackFragment : BaseMediaFragment() {
         val file = selectedFile ?: return
         if (e.mediaFile == file) {
             preview.post {
-                // An event with a null name means the full preview arrived; otherwise the
+                // An event with null details means the full preview arrived; otherwise the
                 // thumbnail is used.
-                if (e.name == null) {
+                if (e.details == null) {
                     preview.setImageBitmap(file.preview)
                 } else {
                     preview.setImageBitmap(file.thumbnail)

@@ -143,7 +143,7 @@ class SidePanelFragment : Fragment(),
             {
                 isPanelSliding = true
                 sidePanelShadow.visibility = View.VISIBLE
-                uiEventBus.postReset()
+                uiEventBus.postPanelOpened()
             }
         }
     }
@@ -166,13 +166,13 @@ class SidePanelFragment : Fragment(),
         // Cleared so that, until the next slide, only touches on the dragging strip reach the
         // sliding layout.
         isPanelSliding = false
-        uiEventBus.postSync()
+        uiEventBus.postPanelClosed()
         sidePanelShadow.visibility = View.INVISIBLE
     }
 
     override fun onPanelOpened(panel: View)
     {
-        uiEventBus.postReset()
+        uiEventBus.postPanelOpened()
     }
 
     override fun onPanelSlide(panel: View, slideOffset: Float)
@@ -183,7 +183,7 @@ class SidePanelFragment : Fragment(),
             sidePanelShadow.visibility = View.VISIBLE
         }
         // This is posted on every slide step, not once per gesture.
-        uiEventBus.postClose()
+        uiEventBus.postPanelSlide()
         // Offsets the container left of the panel by the content width. For example, panel.x 300
         // and content width 250 give x 50.
         sidePanelContainer.x = panel.x - sidePanelContent.width
@@ -207,7 +207,7 @@ class SidePanelFragment : Fragment(),
         updateDraggingView()
         // A stored index out of range yields null, which leaves the current tab selected.
         tabLayout.getTabAt(sidePanelStateUtil.getSelectedIndex())?.select()
-        uiEventBus.postLandingRequested()
+        uiEventBus.postUpdateTabs()
     }
     //endregion
 

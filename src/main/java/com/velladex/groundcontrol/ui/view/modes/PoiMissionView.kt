@@ -168,8 +168,8 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     private fun setupCancelButton() {
         cancelSetPoiButton.setOnClickListener({
-            uiEventBus.postStartMission()
-            uiEventBus.postRefresh()
+            uiEventBus.postCancelPoiMission()
+            uiEventBus.postRemovePoiMarker()
         })
     }
 
@@ -251,7 +251,7 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     setPoiSection.visibility = View.GONE
                     managePoiMissionSection.visibility = View.VISIBLE
 
-                    uiEventBus.postLocationUpdated(
+                    uiEventBus.postAddPoiMarker(
                             LatLng(it.latitude, it.longitude)
                     )
                 }
@@ -309,8 +309,8 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     private fun setupStartCancelButton() {
         startPoiMissionCancelButton.setOnClickListener({
-            uiEventBus.postStartMission()
-            uiEventBus.postRefresh()
+            uiEventBus.postCancelPoiMission()
+            uiEventBus.postRemovePoiMarker()
         })
     }
 
@@ -337,7 +337,7 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         sliderProgress = 0
         poiLocation = null
 
-        uiEventBus.postRefresh()
+        uiEventBus.postRemovePoiMarker()
 
         speedSlider.progress = 0
 

@@ -73,8 +73,8 @@ class PoleMissionView @JvmOverloads constructor(
 
     private fun setupCancelButton() {
         cancelSetPoleButton.setOnClickListener {
-            // Cancel only posts a stop-mission event; it does not hide this view itself.
-            uiEventBus.postStopMission()
+            // Cancel only posts a cancel-pole-mission event; it does not hide this view itself.
+            uiEventBus.postCancelPoleMission()
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.RectF
 import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.dji.ActiveTrackConfidenceLowEvent
 import com.velladex.groundcontrol.dji.ActiveTrackStopEvent
-import com.velladex.groundcontrol.dji.CannotConfirmEvent
+import com.velladex.groundcontrol.dji.ActiveTrackCannotConfirmEvent
 import com.velladex.groundcontrol.dji.ConfirmActiveTrackEvent
 import com.velladex.groundcontrol.dji.DjiCameraModes
 import com.velladex.groundcontrol.dji.RectHolder
@@ -76,7 +76,7 @@ class TrackingPresenter {
     }
 
     @Subscribe
-    fun onCannotConfirmEvent(cannotConfirmEvent: CannotConfirmEvent) {
+    fun onCannotConfirmEvent(cannotConfirmEvent: ActiveTrackCannotConfirmEvent) {
         this.view?.showCannotConfirm()
     }
 

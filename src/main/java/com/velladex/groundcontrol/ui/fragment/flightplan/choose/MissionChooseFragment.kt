@@ -107,7 +107,7 @@ class MissionChooseFragment : Fragment() {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 updateTabBackgrounds()
-                uiEventBus.postRecordingChanged(isNearbyTabSelected)
+                uiEventBus.postUpdateFlightPlansMarkers(isNearbyTabSelected)
             }
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
             override fun onTabReselected(tab: TabLayout.Tab?) {}

@@ -8,9 +8,9 @@ import com.dalrera.airmapsdk.models.status.DalreRaAirspaceStatus
 import com.dalrera.airmapsdk.networking.services.b_2
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.application.GroundControlApplication
-import com.velladex.groundcontrol.ui.fragment.flightplan.preflight.AircraftCheckEvent
-import com.velladex.groundcontrol.ui.fragment.flightplan.preflight.BatteryCheckEvent
-import com.velladex.groundcontrol.ui.fragment.flightplan.preflight.CameraCheckEvent
+import com.velladex.groundcontrol.dji.AircraftCheckEvent
+import com.velladex.groundcontrol.dji.BatteryCheckEvent
+import com.velladex.groundcontrol.dji.CameraCheckEvent
 import com.velladex.groundcontrol.dji.DjiManager
 import com.velladex.groundcontrol.dji.DroneStateManager
 import com.velladex.groundcontrol.manager.flightplan.FlightPlanController

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import butterknife.BindView
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.application.GroundControlApplication
-import com.velladex.groundcontrol.dji.DjiDisconnectedEvent
+import com.velladex.groundcontrol.dji.DroneDisconnectedEvent
 import com.velladex.groundcontrol.dji.DjiManager
 import com.velladex.groundcontrol.dji.DroneConnectedEvent
 import com.velladex.groundcontrol.dji.DroneOffEvent
@@ -105,7 +105,7 @@ abstract class MissionSettingsBaseFragment : Fragment(), SaveMissionView {
      * Disconnect and drone-off both fall back to the save-only label.
      */
     @Subscribe
-    fun onDjiDisconnectedEvent(djiDisconnectedEvent: DjiDisconnectedEvent) {
+    fun onDjiDisconnectedEvent(djiDisconnectedEvent: DroneDisconnectedEvent) {
         showSaveFlightLabel()
     }
 

@@ -407,7 +407,7 @@ class MissionFragment : Fragment(),
             // running mission.
             prefs?.saveMissionState(null)
             startMissionButton.setEnabled(false)
-            uiEventBus?.postCameraReady()
+            uiEventBus?.postUpdateDraggingView()
             showMissionsList()
         }
     }
@@ -452,7 +452,7 @@ class MissionFragment : Fragment(),
             // the mission id in cursor and checklistName.
             if (selectedMission != null && selectedMission?.name != null) {
                 startMission(selectedMission?.name!!)
-                uiEventBus?.postCameraReady()
+                uiEventBus?.postUpdateDraggingView()
             }
             // The started view shows for 5 seconds on the main thread, then the in-progress view
             // replaces it. The subscription is kept in disposables.

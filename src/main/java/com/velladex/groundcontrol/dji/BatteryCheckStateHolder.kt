@@ -1,8 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-import com.velladex.groundcontrol.dji.status.BatteryErrorState
-
-/**
- * Read-only wrapper that holds one BatteryErrorState and never reassigns it.
- */
-class BatteryCheckStateHolder(val batteryCheckState: BatteryErrorState)

@@ -1,0 +1,8 @@
+package com.velladex.groundcontrol.dji
+
+import dji.sdk.media.MediaFile
+
+/**
+ * mediaFile may be null, so readers must handle its absence.
+ */
+class CurrentMediaFileChangeEvent(val mediaFile: MediaFile?)

@@ -1,0 +1,6 @@
+package com.velladex.groundcontrol.dji
+
+/**
+ * Has no members, constructor parameters or supertype beyond Any.
+ */
+class DroneDisconnectedEvent

@@ -1,0 +1,6 @@
+package com.velladex.groundcontrol.dji
+
+/**
+ * Carries no fields or methods; instances are indistinguishable apart from identity.
+ */
+class DroneMotorsTurnedOnEvent

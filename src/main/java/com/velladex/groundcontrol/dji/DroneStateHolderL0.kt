@@ -1,8 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-import com.velladex.groundcontrol.dji.status.DiagnosticsReport
-
-/**
- * Keeps the given report reference, which cannot be reassigned afterwards.
- */
-class DroneStateHolderL0(val droneState: DiagnosticsReport)

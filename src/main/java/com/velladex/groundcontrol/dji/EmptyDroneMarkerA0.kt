@@ -1,6 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-/**
- * Declares no members or constructor parameters; its only content is the type.
- */
-class EmptyDroneMarkerA0

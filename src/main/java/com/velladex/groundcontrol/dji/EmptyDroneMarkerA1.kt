@@ -1,6 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-/**
- * Has no members, constructor parameters or supertype beyond Any.
- */
-class EmptyDroneMarkerA1

@@ -1,6 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-/**
- * Empty class; declares no state, behaviour or constructor parameters.
- */
-class EmptyDroneMarkerA2

@@ -1,6 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-/**
- * Carries no fields or methods; instances are indistinguishable apart from identity.
- */
-class EmptyDroneMarkerB0

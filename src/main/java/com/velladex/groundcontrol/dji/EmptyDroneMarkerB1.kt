@@ -1,6 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-/**
- * Declares nothing beyond the type; no state or behaviour.
- */
-class EmptyDroneMarkerB1

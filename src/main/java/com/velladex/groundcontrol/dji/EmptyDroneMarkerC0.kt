@@ -1,6 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-/**
- * No members or parameters; only the class itself is declared.
- */
-class EmptyDroneMarkerC0

@@ -1,6 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-/**
- * Memberless class; its instances hold no state.
- */
-class EmptyDroneMarkerC1

@@ -1,6 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-/**
- * Empty class with no fields, methods or constructor arguments.
- */
-class EmptyDroneMarkerD0

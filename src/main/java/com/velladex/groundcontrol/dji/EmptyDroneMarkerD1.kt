@@ -1,6 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-/**
- * Declares no members; the type holds no data.
- */
-class EmptyDroneMarkerD1

@@ -1,8 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-/**
- * The value is fixed at construction and has no setter.
- */
-class FloatValueHolderT2(
-    val value: Float,
-)

@@ -1,0 +1,11 @@
+package com.velladex.groundcontrol.dji
+
+import dji.sdk.media.MediaFile
+
+/**
+ * mediaFile is required, while details may be null.
+ */
+class GotThumbnailEvent(
+    val mediaFile: MediaFile,
+    val details: String?,
+)

@@ -1,0 +1,6 @@
+package com.velladex.groundcontrol.dji
+
+/**
+ * The value is fixed at construction and has no setter.
+ */
+class IndexEvent(val value: Int)

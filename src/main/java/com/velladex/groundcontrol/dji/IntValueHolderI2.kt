@@ -1,6 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-/**
- * The value is fixed at construction and has no setter.
- */
-class IntValueHolderI2(val value: Int)

@@ -1,8 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-import com.google.android.gms.maps.model.LatLng
-
-/**
- * The location is fixed at construction and has no setter.
- */
-class LocationHolderN1(val location: LatLng)

@@ -1,0 +1,6 @@
+package com.velladex.groundcontrol.dji
+
+/**
+ * The value may be null, so readers must handle that case.
+ */
+class NoteTypeUpdatedEvent(val value: String?)

@@ -1,0 +1,5 @@
+package com.velladex.groundcontrol.dji
+
+class PhotoCountEvent(
+    allFilesCount: Int,
+)

@@ -1,5 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-class PlaceholderN(
-    allFilesCount: Int,
-)

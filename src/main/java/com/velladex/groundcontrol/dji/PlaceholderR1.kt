@@ -1,6 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-/**
- * Has no fields, so every instance is interchangeable.
- */
-class PlaceholderR1

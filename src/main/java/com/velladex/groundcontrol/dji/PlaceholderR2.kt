@@ -1,5 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-class PlaceholderR2(
-    flag: Boolean,
-)

@@ -1,5 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-class PlaceholderT0(
-    size: Int,
-)

@@ -1,5 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-class PlaceholderU0(
-    name: String?,
-)

@@ -1,5 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-class PlaceholderV1(
-    flag: Boolean,
-)

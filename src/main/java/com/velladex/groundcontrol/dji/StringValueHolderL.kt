@@ -1,6 +1,0 @@
-package com.velladex.groundcontrol.dji
-
-/**
- * The value may be null, so readers must handle that case.
- */
-class StringValueHolderL(val value: String?)

@@ -1,0 +1,6 @@
+package com.velladex.groundcontrol.dji
+
+/**
+ * Carries no state, so instances differ only by their type.
+ */
+class SwitchVisibilityCurrentLocationEvent

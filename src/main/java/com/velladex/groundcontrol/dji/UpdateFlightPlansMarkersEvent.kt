@@ -1,0 +1,5 @@
+package com.velladex.groundcontrol.dji
+
+class UpdateFlightPlansMarkersEvent(
+    val isEnabled: Boolean,
+)

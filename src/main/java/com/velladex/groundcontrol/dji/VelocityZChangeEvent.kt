@@ -1,0 +1,8 @@
+package com.velladex.groundcontrol.dji
+
+/**
+ * The value is fixed at construction and has no setter.
+ */
+class VelocityZChangeEvent(
+    val value: Float,
+)

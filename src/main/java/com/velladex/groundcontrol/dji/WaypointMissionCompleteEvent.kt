@@ -1,0 +1,6 @@
+package com.velladex.groundcontrol.dji
+
+/**
+ * Has no fields, so every instance is interchangeable.
+ */
+class WaypointMissionCompleteEvent
