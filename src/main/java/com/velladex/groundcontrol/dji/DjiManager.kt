@@ -10,27 +10,27 @@ import android.widget.Toast
 import com.google.android.gms.maps.model.LatLng
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.application.GroundControlApplication
-import com.velladex.groundcontrol.dji.model.DroneLocation
-import com.velladex.groundcontrol.dji.util.AirLinkStateUtil
-import com.velladex.groundcontrol.dji.util.AircraftLocationStateUtil
-import com.velladex.groundcontrol.dji.util.BatteryStateUtil
-import com.velladex.groundcontrol.dji.util.CameraMonitorUtil
-import com.velladex.groundcontrol.dji.util.CameraStateUtil
-import com.velladex.groundcontrol.dji.util.CompassStateUtil
-import com.velladex.groundcontrol.dji.util.DataCollectorUtil
-import com.velladex.groundcontrol.dji.util.DataUtil
-import com.velladex.groundcontrol.dji.util.DroneFlightControllerStateUtil
-import com.velladex.groundcontrol.dji.util.GimbalStateUtil
-import com.velladex.groundcontrol.dji.util.GpsStateUtil
-import com.velladex.groundcontrol.dji.util.HomePointStateUtil
-import com.velladex.groundcontrol.dji.util.LandingGearStateUtil
-import com.velladex.groundcontrol.dji.util.MissionStateUtil
+import com.velladex.groundcontrol.dji.status.GeoPosition
+import com.velladex.groundcontrol.dji.util.AirLinkSignalMonitor
+import com.velladex.groundcontrol.dji.util.AircraftLocationUtil
+import com.velladex.groundcontrol.dji.util.BatteryMonitor
+import com.velladex.groundcontrol.dji.util.DroneStatusResolver
+import com.velladex.groundcontrol.dji.util.GpsSignalUtil
+import com.velladex.groundcontrol.dji.util.HeadLedsAutoTurnOffModeUtil
+import com.velladex.groundcontrol.dji.util.HomePointUtil
+import com.velladex.groundcontrol.dji.util.LocationMonitor
+import com.velladex.groundcontrol.dji.util.MediaFileWatcher
+import com.velladex.groundcontrol.dji.util.MotorStateUtil
 import com.velladex.groundcontrol.dji.util.ObstacleAvoidanceUtil
+import com.velladex.groundcontrol.dji.util.ProductConnectionUtil
+import com.velladex.groundcontrol.dji.util.RcBatteryMonitor
+import com.velladex.groundcontrol.dji.util.RcButtonActions
 import com.velladex.groundcontrol.dji.util.RcHardwareStateUtil
-import com.velladex.groundcontrol.dji.util.RemoteControllerStateUtil
+import com.velladex.groundcontrol.dji.util.StateUtilBase
+import com.velladex.groundcontrol.dji.util.VelocityMonitor
 import com.velladex.groundcontrol.domain.entity.Camera
 import com.velladex.groundcontrol.manager.FlightPlansSynchronizationManager
-import com.velladex.groundcontrol.util.logging.FlightLogger
+import com.velladex.groundcontrol.util.logging.GlobalStateLogger
 import com.velladex.groundcontrol.util.logging.data.FlightLogInfo
 import com.velladex.groundcontrol.util.prefs.AppPreferences
 import com.velladex.groundcontrol.util.time.TimeUtil
@@ -94,30 +94,29 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
 
     open val tag: String = DjiManager::class.java.simpleName
     private var product: BaseProduct? = null
-    private var cameraMonitorUtil: CameraMonitorUtil? = null
-    private val dataCollectorUtil: DataCollectorUtil
+    private var cameraMonitorUtil: MediaFileWatcher? = null
+    private val dataCollectorUtil: DroneStatusResolver
     private var currentCamera: Camera? = null
     private lateinit var obstacleAvoidanceUtil: ObstacleAvoidanceUtil
-    private lateinit var droneFlightControllerStateUtil: DroneFlightControllerStateUtil
     private val eventBus = EventBus()
     private val registering = AtomicBoolean(false)
-    private val utils = ArrayList<DataUtil>()
+    private val utils = ArrayList<StateUtilBase>()
 
     private var lastTimestamp: Long = 0L
 
-    private val logger: FlightLogger
+    private val logger: GlobalStateLogger
 
     private val flightLog: FlightLogInfo = FlightLogInfo()
 
     /**
-     * Injection must run first, because context is lateinit and DataCollectorUtil is built from
+     * Injection must run first, because context is lateinit and DroneStatusResolver is built from
      * it. initDataUtils sets the lateinit utilities used by setObstacleAvoidance and
      * isObstacleAvoidanceEnabled.
      */
     init {
         GroundControlApplication.graph.inject(this)
-        logger = FlightLogger(this)
-        dataCollectorUtil = DataCollectorUtil(context, this)
+        logger = GlobalStateLogger(this)
+        dataCollectorUtil = DroneStatusResolver(context, this)
         initDataUtils()
     }
 
@@ -137,15 +136,15 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     //region Data collectors
 
     private fun registerDiagnostics() {
-        if (isConnected()) {
+        if (isConnected) {
             // The previous callback is removed before a new one is set, so a repeated connect does
             // not leave two callbacks posting.
             unregisterDiagnostics()
             product?.setDiagnosticsInformationCallback {
                 // The callback can still fire after the link drops, so the connection is checked
                 // again before collecting data.
-                if (isConnected()) {
-                    eventBus.post(DiagnosticsDataEvent(dataCollectorUtil.collectDiagnosticsData(it, product as Aircraft, currentCamera)))
+                if (isConnected) {
+                    eventBus.post(DiagnosticsDataEvent(dataCollectorUtil.buildStatusWithDiagnostics(it, product as Aircraft, currentCamera)))
                     eventBus.post(DiagnosticsEvent(it))
                 }
             }
@@ -178,32 +177,30 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     /**
-     * The insertion order is the order in which onStart, onProductConnected and
-     * onProductDisconnected reach each utility.
+     * The insertion order is the order in which start, refresh and stop reach each utility.
      */
     private fun initDataUtils() {
-        utils.add(BatteryStateUtil(this))
-        utils.add(GimbalStateUtil(this))
-        utils.add(RemoteControllerStateUtil(this))
-        utils.add(CameraStateUtil(this))
-        utils.add(AirLinkStateUtil(this))
-        utils.add(CompassStateUtil(this))
-        utils.add(GpsStateUtil(this))
-        utils.add(HomePointStateUtil(this))
-        utils.add(AircraftLocationStateUtil(this))
+        utils.add(ProductConnectionUtil(this))
+        utils.add(BatteryMonitor(this))
+        utils.add(RcBatteryMonitor(this))
+        utils.add(HeadLedsAutoTurnOffModeUtil(this))
+        utils.add(AirLinkSignalMonitor(this))
+        utils.add(GpsSignalUtil(this))
+        utils.add(HomePointUtil(this))
+        utils.add(AircraftLocationUtil(this))
 
-        //flight controller information state receiver
-        droneFlightControllerStateUtil = DroneFlightControllerStateUtil(this)
-        utils.add(droneFlightControllerStateUtil)
+        //flight controller information state receivers
+        utils.add(MotorStateUtil(this))
+        utils.add(VelocityMonitor(this))
+        utils.add(LocationMonitor(this))
 
-        utils.add(LandingGearStateUtil(this))
-        utils.add(MissionStateUtil(this))
         //obstacle flight controller information state receiver and helper
         obstacleAvoidanceUtil = ObstacleAvoidanceUtil(this)
         utils.add(obstacleAvoidanceUtil)
 
         //rc hardware
         utils.add(RcHardwareStateUtil(this))
+        utils.add(RcButtonActions(this))
     }
 
     fun notifyStart() {
@@ -211,7 +208,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         if (isAircraft()) {
             //whatever needs to be called upon starting
             for (dataUtil in utils) {
-                dataUtil.onStart()
+                dataUtil.start()
             }
         }
     }
@@ -395,7 +392,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     private fun build() {
-        flightLog.reset()
+        flightLog.fillDefaults()
         startFlightLog()
     }
 
@@ -421,7 +418,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         flightLog.appName = context.resources.getString(R.string.app_name)
         flightLog.appPackageName = "com.example.groundcontrol"
         flightLog.appVersion = "1.10.2 (434)"
-        logger.start(flightLog, getLogFile(flightId))
+        logger.startLogging(flightLog, getLogFile(flightId))
     }
 
     private fun showToast(msg: String) {
@@ -436,7 +433,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         eventBus.post(CameraErrorEvent(error))
         // Any reported error also stops the camera monitor if one was started.
         if (cameraMonitorUtil != null) {
-            cameraMonitorUtil!!.stop()
+            cameraMonitorUtil!!.disable()
         }
     }
 
@@ -498,8 +495,8 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         eventBus.post(HeadingEvent(heading))
     }
 
-    fun postSelectionEvent(flag: Boolean) {
-        eventBus.post(SelectionEvent(flag))
+    fun postSelectionEvent(value: Int) {
+        eventBus.post(SelectionEvent(value))
     }
 
     fun postValueEvent(value: Float) {
@@ -566,15 +563,39 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         eventBus.post(FlagEvent(flag))
     }
 
+    fun postModeEvent(mode: Int) {
+        eventBus.post(ModeEvent(mode))
+    }
+
+    fun postRangeEvent(range: Float) {
+        eventBus.post(VelocityYChangeEvent(range))
+    }
+
+    fun postTimerEvent(timer: Int) {
+        eventBus.post(TimerEvent(timer))
+    }
+
+    fun postEnabledEvent(enabled: Boolean) {
+        eventBus.post(DualBatteryInfoEvent(enabled))
+    }
+
+    fun postSettingEvent(count: Int) {
+        eventBus.post(CounterHolder(count))
+    }
+
+    fun postProgressEvent(progress: Int) {
+        eventBus.post(IntHolder(progress))
+    }
+
     fun postGpsSignalEvent(signalLevel: GPSSignalLevel) {
         eventBus.post(GpsSignalEvent(signalLevel))
     }
 
-    fun setHomeLocation(homeLocation: DroneLocation) {
+    fun setHomeLocation(homeLocation: GeoPosition) {
         eventBus.post(HomeLocationEvent(LatLng(homeLocation.latitude, homeLocation.longitude)))
     }
 
-    fun setAircraftPosition(position: DroneLocation) {
+    fun setAircraftPosition(position: GeoPosition) {
         eventBus.post(AircraftPositionEvent(LatLng(position.latitude, position.longitude)))
     }
 
@@ -583,7 +604,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     fun stopCameraUtil() {
-        cameraMonitorUtil?.stop()
+        cameraMonitorUtil?.disable()
     }
 
     fun aircraftConnectionChanged(connected: Boolean) {
@@ -591,12 +612,12 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
             if (connected) {
                 // The connected event carries data collected from the aircraft and currentCamera.
                 // Diagnostics are registered after it is posted.
-                eventBus.post(AircraftConnectedEvent(dataCollectorUtil.collectDroneData(product as Aircraft, currentCamera)))
+                eventBus.post(AircraftConnectedEvent(dataCollectorUtil.buildStatus(product as Aircraft, currentCamera)))
                 registerDiagnostics()
             } else {
                 eventBus.post(AircraftDisconnectedEvent())
                 // Disconnecting the aircraft also stops the flight log.
-                logger.stop()
+                logger.stopLogging()
             }
         }
     }
@@ -633,11 +654,11 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
                 }
             } else {
                 throttleAction(1000) {
-                    logger.stop()
+                    logger.stopLogging()
                     eventBus.post(MotorsOffEvent())
                     // The synchronization manager gets the motor state read from the flight
                     // controller when the action runs, not the motorsOn argument.
-                    synchManager.onMotorsStateChanged(isMotorsOn())
+                    synchManager.synchronizeFlightPlanList(areMotorsOn())
                 }
             }
         }
@@ -648,11 +669,11 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     fun stopLogging() {
-        logger.stopLogging()
+        logger.pauseLogging()
     }
 
     fun stopWriting() {
-        logger.stopWriting()
+        logger.resumeLogging()
     }
 
     fun isGoingHome(): Boolean = flightControllerState?.isGoingHome ?: false
@@ -740,7 +761,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         thermalCamera?.getDualFeedHorizontalAlignmentOffset(callback)
     }
 
-    fun getPhotoFileFormat(callback: CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.PhotoFileFormat>) {
+    fun fetchThermalPhotoFileFormat(callback: CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.PhotoFileFormat>) {
         thermalCamera?.getPhotoFileFormat(callback)
     }
 
@@ -748,7 +769,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         thermalCamera?.getThermalGainMode(callback)
     }
 
-    fun getDisplayMode(callback: CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.DisplayMode>) {
+    fun getThermalDisplayMode(callback: CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.DisplayMode>) {
         thermalCamera?.getDisplayMode(callback)
     }
 
@@ -803,7 +824,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         thermalCamera?.setThermalPalette(palette, callback)
     }
 
-    fun setPhotoFileFormat(format: SettingsDefinitions.PhotoFileFormat, callback: CommonCallbacks.CompletionCallback<DJIError>) {
+    fun setThermalPhotoFileFormat(format: SettingsDefinitions.PhotoFileFormat, callback: CommonCallbacks.CompletionCallback<DJIError>) {
         thermalCamera?.setPhotoFileFormat(format, callback)
     }
 
@@ -855,20 +876,21 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     val hasCamera: Boolean
         get() = isAircraft() && aircraft?.camera != null
 
-    fun getHasLightbridge(): Boolean {
-        if (isAircraft()) {
-            val sz = aircraft
-            if (sz != null) {
-                val wz = sz.airLink
-                // True only when the air link exists, supports Lightbridge and exposes a
-                // Lightbridge link.
-                return ((wz != null)
-                        && (wz.isLightbridgeLinkSupported
-                        && (wz.lightbridgeLink != null)))
+    val hasLightbridge: Boolean
+        get() {
+            if (isAircraft()) {
+                val sz = aircraft
+                if (sz != null) {
+                    val wz = sz.airLink
+                    // True only when the air link exists, supports Lightbridge and exposes a
+                    // Lightbridge link.
+                    return ((wz != null)
+                            && (wz.isLightbridgeLinkSupported
+                            && (wz.lightbridgeLink != null)))
+                }
             }
+            return false
         }
-        return false
-    }
 
     //endregion
 
@@ -896,10 +918,10 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
                 && model != Model.MATRICE_100)
     }
 
-    fun getIsXt2(): Boolean = (thermalCamera?.displayName == DjiCamera.DisplayNameXT2_IR || thermalCamera?.displayName == DjiCamera.DisplayNameXT2_VL)
+    fun isXt2(): Boolean = (thermalCamera?.displayName == DjiCamera.DisplayNameXT2_IR || thermalCamera?.displayName == DjiCamera.DisplayNameXT2_VL)
 
-    fun getIsXtCamera(): Boolean =
-        aircraft?.camera?.displayName== DjiCamera.DisplayNameXT
+    val isXtCamera: Boolean
+        get() = aircraft?.camera?.displayName== DjiCamera.DisplayNameXT
                 || aircraft?.camera?.displayName == DjiCamera.DisplayNameXT2_IR
                 || aircraft?.camera?.displayName == DjiCamera.DisplayNameXT2_VL
 
@@ -908,22 +930,23 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     val hasFlightController: Boolean
         get() = isAircraft() && aircraft?.flightController != null
 
-    fun getHasFlightAssistant(): Boolean {
-        if (hasFlightController) {
-            // The !! relies on hasFlightController having confirmed an aircraft with a flight
-            // controller.
-            val fc = aircraft!!.flightController
-            if (fc.flightAssistant != null) {
-                return true
+    val hasFlightAssistant: Boolean
+        get() {
+            if (hasFlightController) {
+                // The !! relies on hasFlightController having confirmed an aircraft with a flight
+                // controller.
+                val fc = aircraft!!.flightController
+                if (fc.flightAssistant != null) {
+                    return true
+                }
             }
+            return false
         }
-        return false
-    }
 
     val hasGimbal: Boolean
         get() = isAircraft() && aircraft?.gimbal != null
 
-    fun isMotorsOn(): Boolean {
+    fun areMotorsOn(): Boolean {
         return if (hasFlightController) {
             aircraft!!.flightController.state.areMotorsOn()
         } else {
@@ -952,9 +975,10 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
 
     fun isMatrice300Rtk(): Boolean = aircraft?.model == Model.MATRICE_300_RTK
 
-    fun isConnected(): Boolean = if (isAircraft()) {
-        product!!.isConnected
-    } else false
+    val isConnected: Boolean
+        get() = if (isAircraft()) {
+            product!!.isConnected
+        } else false
 
     /**
      * Calls getProduct(), so a true result also means product is non-null and cached. The !! and
@@ -962,7 +986,8 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
      */
     fun isAircraft(): Boolean = getProduct() != null && getProduct() is Aircraft
 
-    fun getIsLandingGearMovable(): Boolean = hasFlightController && aircraft?.flightController?.isLandingGearMovable ?: false
+    val isLandingGearMovable: Boolean
+        get() = hasFlightController && aircraft?.flightController?.isLandingGearMovable ?: false
 
     fun isMediaDownloadModeSupported(): Boolean {
         if (hasCamera) {
@@ -997,20 +1022,19 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     fun setObstacleAvoidance(enabled: Boolean, callback: SetCallback) {
-        obstacleAvoidanceUtil.setEnabled(enabled, callback)
+        obstacleAvoidanceUtil.setObstacleAvoidanceEnabled(enabled, callback)
     }
 
     fun isObstacleAvoidanceEnabled(): Boolean {
-        return obstacleAvoidanceUtil.isEnabled()
+        return obstacleAvoidanceUtil.isObstacleAvoidanceEnabled()
     }
 
     //endregion
 
     //region State
 
-    fun getEventBusInstance(): EventBus {
-        return eventBus
-    }
+    val eventBusInstance: EventBus
+        get() = eventBus
 
     fun savePhoto(byteArray: ByteArray) {
         val imageDir = photoFile
@@ -1019,7 +1043,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         fos.write(byteArray)
         fos.flush()
         fos.close()
-        logger.addPhoto(imageDir)
+        logger.setLogFile(imageDir)
     }
 
     private fun getLogFile(fileName: String): File {
@@ -1091,8 +1115,8 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
             return
         }
         // The !! relies on hasCamera, which implies isAircraft() and so a cached product.
-        cameraMonitorUtil = CameraMonitorUtil(this, product!!.camera)
-        cameraMonitorUtil?.start()
+        cameraMonitorUtil = MediaFileWatcher(this, product!!.camera)
+        cameraMonitorUtil?.enable()
     }
 
     //endregion
@@ -1140,21 +1164,22 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     override fun onProductConnect(baseProduct: BaseProduct?) {
         Log.d(tag, String.format("DJI product connected: %s", baseProduct))
         eventBus.post(ProductConnectEvent())
+        notifyStart()
 
         for (dataUtil in utils) {
-            dataUtil.onProductConnected()
+            dataUtil.refresh()
         }
     }
 
     override fun onProductDisconnect() {
         // The flight log is stopped before the diagnostics callback is removed and the utilities
         // are told of the disconnect.
-        logger.stop()
+        logger.stopLogging()
         Log.d(tag, "DJI product disconnected")
         unregisterDiagnostics()
 
         for (dataUtil in utils) {
-            dataUtil.onProductDisconnected()
+            dataUtil.stop()
         }
 
         eventBus.post(ProductDisconnectEvent())

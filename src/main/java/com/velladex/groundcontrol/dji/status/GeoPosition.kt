@@ -1,15 +1,15 @@
 package com.velladex.groundcontrol.dji.status
 
 class GeoPosition(
-    var lat: Double,
-    var lng: Double
+    var latitude: Double,
+    var longitude: Double
 ) {
     override fun equals(other: Any?): Boolean {
         return when {
             this === other -> true
             // compareTo treats NaN as equal to NaN and tells 0.0 from -0.0, which keeps equals
             // consistent with hashCode.
-            other is GeoPosition -> lat.compareTo(other.lat) == 0 && lng.compareTo(other.lng) == 0
+            other is GeoPosition -> latitude.compareTo(other.latitude) == 0 && longitude.compareTo(other.longitude) == 0
             else -> false
         }
     }
@@ -18,11 +18,11 @@ class GeoPosition(
      * set or map.
      */
     override fun hashCode(): Int {
-        var result = lat.hashCode()
-        result = result * 31 + lng.hashCode()
+        var result = latitude.hashCode()
+        result = result * 31 + longitude.hashCode()
         return result
     }
     override fun toString(): String {
-        return "Position(lat=$lat, lng=$lng)"
+        return "Position(lat=$latitude, lng=$longitude)"
     }
 }

@@ -21,7 +21,7 @@ class AircraftLocationUtil(val djiManager: DjiManager) :
             // A change to one coordinate posts a position that pairs it with the last known other
             // coordinate. The following refresh then re-reads both, so one change yields three
             // setAircraftPosition calls.
-            aircraftLocation.lng = newValue as Double
+            aircraftLocation.longitude = newValue as Double
             djiManager.setAircraftPosition(aircraftLocation)
             refresh()
         }
@@ -29,7 +29,7 @@ class AircraftLocationUtil(val djiManager: DjiManager) :
 
     private val latitudeListener = object : KeyListener {
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
-            aircraftLocation.lat = newValue as Double
+            aircraftLocation.latitude = newValue as Double
             djiManager.setAircraftPosition(aircraftLocation)
             refresh()
         }
@@ -57,14 +57,14 @@ class AircraftLocationUtil(val djiManager: DjiManager) :
 
     private fun syncLatitude() {
         KeyManager.getInstance()?.getValue(latitudeKey)?.let {
-            aircraftLocation.lat = it as Double
+            aircraftLocation.latitude = it as Double
             djiManager.setAircraftPosition(aircraftLocation)
         }
     }
 
     private fun syncLongitude() {
         KeyManager.getInstance()?.getValue(longitudeKey)?.let {
-            aircraftLocation.lng = it as Double
+            aircraftLocation.longitude = it as Double
             djiManager.setAircraftPosition(aircraftLocation)
         }
     }

@@ -12,7 +12,7 @@ class MediaFileWatcher(val djiManager: DjiManager, private val camera: Camera) {
             override fun onNewFile(mediaFile: MediaFile) {
                 // Only still-image types are forwarded; video and other media types are ignored.
                 if (mediaFile.mediaType == MediaType.JPEG || mediaFile.mediaType == MediaType.RAW_DNG || mediaFile.mediaType == MediaType.TIFF) {
-                    djiManager.postMediaFile(mediaFile)
+                    djiManager.postMediaFileEvent(mediaFile)
                 }
                 
             }

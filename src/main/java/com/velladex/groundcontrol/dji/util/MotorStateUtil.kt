@@ -14,7 +14,7 @@ class MotorStateUtil(val djiManager: DjiManager) : StateUtilBase() {
             val value = newValue as Boolean
             // Posted only when the value differs from the previous one.
             if (newValue != oldValue) {
-                djiManager.updateMotorsState(value)
+                djiManager.motorsStateUpdated(value)
             }
         }
     }

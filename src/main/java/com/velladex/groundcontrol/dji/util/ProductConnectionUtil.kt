@@ -18,7 +18,7 @@ class ProductConnectionUtil(val djiManager: DjiManager) : StateUtilBase() {
             Log.d(tag, "Product connect state changed from $oldValue to $newValue")
             // Unlike refresh, there is no null check here, so the cast expects a Boolean on every
             // change.
-            djiManager.setTelemetryActive(newValue as Boolean)
+            djiManager.aircraftConnectionChanged(newValue as Boolean)
         }
     }
 
@@ -35,7 +35,7 @@ class ProductConnectionUtil(val djiManager: DjiManager) : StateUtilBase() {
 
     override fun refresh() {
         KeyManager.getInstance()?.getValue(connectionKey)?.let{
-            djiManager.setTelemetryActive(it as Boolean)
+            djiManager.aircraftConnectionChanged(it as Boolean)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.PointF
 import android.location.Location
 import android.util.Log
 import com.google.android.gms.location.LocationServices
+import com.velladex.groundcontrol.dji.CleanFlightRouteEvent
 import com.velladex.groundcontrol.dji.DjiManager
 import dji.common.camera.SettingsDefinitions.FocusMode
 import dji.common.error.DJIError
@@ -82,7 +83,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
 
     private fun toggleObstacleAvoidance() {
         Log.d(tag, "toggleOnOffObstacleAvoidance")
-        val enabled = djiManager.isObstacleAvoidanceEnabled
+        val enabled = djiManager.isObstacleAvoidanceEnabled()
         Log.d(tag, "toggleOnOffObstacleAvoidance handle $enabled")
         setObstacleAvoidance(!enabled)
     }
@@ -370,7 +371,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
     }
 
     private fun clearRoute() {
-        djiManager.lastTimestamp()
+        djiManager.eventBusInstance.post(CleanFlightRouteEvent())
     }
 
     private fun confirmActiveTrack() {
@@ -378,9 +379,8 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
         djiManager.postStopEvent()
     }
 
-    override fun getTag(): String {
-        return logTag
-    }
+    override val tag: String
+        get() = logTag
 
     /**
      * Clicks are acted on only between start and stop; refresh has nothing to read for the

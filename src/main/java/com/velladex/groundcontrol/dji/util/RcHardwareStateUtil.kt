@@ -48,20 +48,20 @@ class RcHardwareStateUtil(private val djiManager: DjiManager) : StateUtilBase() 
     }
     
     private fun observeShootPhotoState(){
-        if (!djiManager.hasCamera()) {
+        if (!djiManager.hasCamera) {
             return
         }
-        val product = djiManager.getProductInstance() ?: return
+        val product = djiManager.getProduct() ?: return
         // One-shot: CameraStateCallback removes itself after its first update, so each shutter
         // press acts once.
         product.camera.setSystemStateCallback(CameraStateCallback(product, this))
     }
     
     private fun fetchCameraMode(callback: (CameraMode) -> Unit) {
-        if (!djiManager.hasCamera()) {
+        if (!djiManager.hasCamera) {
             return
         }
-        val product = djiManager.getProductInstance() ?: return
+        val product = djiManager.getProduct() ?: return
         val camera = product.camera ?: return
         camera.getMode(object : CommonCallbacks.CompletionCallbackWith<CameraMode> {
             override fun onSuccess(cameraMode: CameraMode?) {
@@ -78,10 +78,10 @@ class RcHardwareStateUtil(private val djiManager: DjiManager) : StateUtilBase() 
     }
     
     private fun setCameraMode(cameraMode: CameraMode, callback: () -> Unit) {
-        if (!djiManager.hasCamera()) {
+        if (!djiManager.hasCamera) {
             return
         }
-        val product = djiManager.getProductInstance() ?: return
+        val product = djiManager.getProduct() ?: return
         val camera = product.camera ?: return
         camera.setMode(cameraMode, object : CommonCallbacks.CompletionCallback<DJIError> {
             override fun onResult(error: DJIError?) {
@@ -98,13 +98,13 @@ class RcHardwareStateUtil(private val djiManager: DjiManager) : StateUtilBase() 
         if (!djiManager.isAircraft()) {
             return
         }
-        val aircraft = (djiManager.getProductInstance() ?: return) as Aircraft
+        val aircraft = (djiManager.getProduct() ?: return) as Aircraft
         val model = aircraft.model
         when (model) {
             // Only these Mavic 2 models get the RC callback. Other models leave rcCallbackAttached
             // false, so every refresh() tries again.
             Model.MAVIC_2_ZOOM, Model.MAVIC_2_PRO, Model.MAVIC_2, Model.MAVIC_2_ENTERPRISE, Model.MAVIC_2_ENTERPRISE_DUAL -> {
-                if (!djiManager.hasRemoteController()) {
+                if (!djiManager.hasRemoteController) {
                     return
                 }
                 
@@ -140,10 +140,10 @@ class RcHardwareStateUtil(private val djiManager: DjiManager) : StateUtilBase() 
     }
     
     private fun startShootPhoto2() {
-        if (!djiManager.hasCamera()) {
+        if (!djiManager.hasCamera) {
             return
         }
-        val product = djiManager.getProductInstance() ?: return
+        val product = djiManager.getProduct() ?: return
         // Each error retries through recursion from the error callback. Five consecutive errors
         // raise failureCount to 5 and end the retries.
         if (failureCount >= maxFailures) return
@@ -159,10 +159,10 @@ class RcHardwareStateUtil(private val djiManager: DjiManager) : StateUtilBase() 
     }
     
     private fun stopShootPhoto2() {
-        if (!djiManager.hasCamera()) {
+        if (!djiManager.hasCamera) {
             return
         }
-        val product = djiManager.getProductInstance() ?: return
+        val product = djiManager.getProduct() ?: return
         if (failureCount >= maxFailures) return
         product.camera.stopShootPhoto(object : CommonCallbacks.CompletionCallback<DJIError> {
             override fun onResult(error: DJIError?) {
@@ -176,10 +176,10 @@ class RcHardwareStateUtil(private val djiManager: DjiManager) : StateUtilBase() 
     }
     
     private fun observeRecordVideoState() {
-        if (!djiManager.hasCamera()) {
+        if (!djiManager.hasCamera) {
             return
         }
-        val product = djiManager.getProductInstance() ?: return
+        val product = djiManager.getProduct() ?: return
         if (failureCount >= maxFailures) return
         product.camera.setSystemStateCallback(RecordVideoCallback(product, this))
     }

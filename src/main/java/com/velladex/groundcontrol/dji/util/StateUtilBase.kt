@@ -4,7 +4,7 @@ abstract class StateUtilBase {
     /**
      * The runtime subclass name, for example "BatteryMonitor", not "StateUtilBase".
      */
-    val tag:String = this.javaClass.simpleName
+    open val tag:String = this.javaClass.simpleName
     
     /**
      * Attach all callbacks and fetch initial values

@@ -4,7 +4,7 @@ import android.util.Log
 import com.velladex.groundcontrol.dji.DjiManager
 import com.velladex.groundcontrol.dji.FlightControllerStateHolder
 import com.velladex.groundcontrol.dji.SinglePhotoShootingEvent
-import com.velladex.groundcontrol.util.logging.telemetry.DeviceInfo
+import com.velladex.groundcontrol.util.logging.data.FlightLogInfo
 import dji.common.error.DJIError
 import dji.common.flightcontroller.FlightMode
 import dji.common.flightcontroller.VisionSensorPosition
@@ -47,11 +47,11 @@ class GlobalStateLogger(val djiManager: DjiManager) {
             // Both sensor states must be present. Otherwise the whole update, including index, is
             // skipped and the older values stay in place.
             if (imuState.accelerometerState != null && imuState.gyroscopeState != null) {
-                logger.flightControllerData.accelerometerState =
+                logger.flightControllerData.acceleratorStatus =
                     imuState.accelerometerState!!.name.toString()
-                logger.flightControllerData.gyroscopeState =
+                logger.flightControllerData.gyroscopeStatus =
                     imuState.gyroscopeState!!.name.toString()
-                logger.flightControllerData.index = imuState.index.toInt()
+                logger.flightControllerData.imuId = imuState.index.toInt()
             }
         }
     }
@@ -81,7 +81,7 @@ class GlobalStateLogger(val djiManager: DjiManager) {
     }
     private val leftDialListener = KeyListener { _, newValue ->
         val leftDial = newValue as Int
-        logger.gimbalData.rightWheel = leftDial
+        logger.gimbalData.leftWheel = leftDial
     }
     private val rightDialListener = KeyListener { _, newValue ->
         val rightDial = newValue as HardwareState.RightDial
@@ -93,8 +93,8 @@ class GlobalStateLogger(val djiManager: DjiManager) {
         RemoteControllerKey.create(RemoteControllerKey.BATTERY_STATE)
     private val batteryStateListener = KeyListener { _, newValue ->
         val state = newValue as BatteryState
-        logger.remoteControllerData.remainingChargeInmAh = state.remainingChargeInmAh
-        logger.remoteControllerData.remainingChargeInPercent = state.remainingChargeInPercent
+        logger.remoteControllerData.remainingEnergyInMah = state.remainingChargeInmAh
+        logger.remoteControllerData.remainingEnergyInPercent = state.remainingChargeInPercent
     }
 
     // Gimbal
@@ -136,39 +136,39 @@ class GlobalStateLogger(val djiManager: DjiManager) {
      */
     private val singlePhotoListener = KeyListener { _, newValue ->
         val isShooting = if (newValue as Boolean) 1 else 0
-        logger.rtkData.setIsShootingSinglePhoto(isShooting)
+        logger.rtkData.shootingSinglePhoto = isShooting
     }
     private val rawPhotoListener = KeyListener { _, newValue ->
         val isShooting = if (newValue as Boolean) 1 else 0
-        logger.rtkData.setIsShootingSinglePhotoInRawFormat(isShooting)
+        logger.rtkData.shootingSinglePhotoInRaw = isShooting
     }
     private val intervalPhotoListener = KeyListener { _, newValue ->
         val isShooting = if (newValue as Boolean) 1 else 0
-        logger.rtkData.setIsShootingIntervalPhoto(isShooting)
+        logger.rtkData.shootingIntervalPhoto = isShooting
     }
     private val burstPhotoListener = KeyListener { _, newValue ->
         val isShooting = if (newValue as Boolean) 1 else 0
-        logger.rtkData.setIsShootingBurstPhoto(isShooting)
+        logger.rtkData.shootingBurstPhoto = isShooting
     }
     private val recordingListener = KeyListener { _, newValue ->
         val isRecording = if (newValue as Boolean) 1 else 0
-        logger.rtkData.setIsRecording(isRecording)
+        logger.rtkData.recording = isRecording
     }
     private val storingPhotoListener = KeyListener { _, newValue ->
         val isStoring = if (newValue as Boolean) 1 else 0
-        logger.rtkData.setIsStoringPhoto(isStoring)
+        logger.rtkData.storingPhoto = isStoring
     }
     private val overheatingListener = KeyListener { _, newValue ->
         val isOverheating = if (newValue as Boolean) 1 else 0
-        logger.rtkData.setIsOverheating(isOverheating)
+        logger.rtkData.cameraOverheated = isOverheating
     }
     private val errorListener = KeyListener { _, newValue ->
         val hasError = if (newValue as Boolean) 1 else 0
-        logger.rtkData.setHasError(hasError)
+        logger.rtkData.cameraError = hasError
     }
     private val recordingTimeListener = KeyListener { _, newValue ->
         val recordingTime = newValue as Int
-        logger.rtkData.setCurrentVideoRecordingTimeInSeconds(recordingTime)
+        logger.rtkData.recordingTimeInSeconds = recordingTime
     }
 
     // Posts an event when a single photo starts being shot
@@ -189,20 +189,20 @@ class GlobalStateLogger(val djiManager: DjiManager) {
      * safe calls.
      */
     private fun clearCallbacks() {
-        if (djiManager.isAircraft) {
-            djiManager.getAircraft()?.flightController?.setStateCallback(null)
-            djiManager.getAircraft()?.flightController?.flightAssistant?.setVisionDetectionStateUpdatedCallback(
+        if (djiManager.isAircraft()) {
+            djiManager.aircraft?.flightController?.setStateCallback(null)
+            djiManager.aircraft?.flightController?.flightAssistant?.setVisionDetectionStateUpdatedCallback(
                 null
             )
-            djiManager.getAircraft()?.remoteController?.setGPSDataCallback(null)
-            djiManager.getAircraft()?.flightController?.rtk?.setStateCallback(null)
-            djiManager.getAircraft()?.battery?.setStateCallback(null)
+            djiManager.aircraft?.remoteController?.setGPSDataCallback(null)
+            djiManager.aircraft?.flightController?.rtk?.setStateCallback(null)
+            djiManager.aircraft?.battery?.setStateCallback(null)
         }
     }
 
 
     private fun registerBatteryCallback() {
-        djiManager.getAircraft()?.battery?.setStateCallback { state ->
+        djiManager.aircraft?.battery?.setStateCallback { state ->
             logger.cameraData.currentDraw = state.current
             logger.cameraData.currentEnergy = state.chargeRemaining
             logger.cameraData.lifetimeRemainingPercent = state.lifetimeRemaining
@@ -219,7 +219,7 @@ class GlobalStateLogger(val djiManager: DjiManager) {
         // carrying these values plus the latest values every other listener and callback has
         // stored. Every field is assigned before the write so the row reflects this update rather
         // than the previous one.
-        djiManager.getAircraft()?.flightController?.setStateCallback { it ->
+        djiManager.aircraft?.flightController?.setStateCallback { it ->
             logger.gpsData.satelliteCount = it.satelliteCount
             logger.gpsData.homeLatitude = it.homeLocation.latitude
             logger.gpsData.homeLongitude = it.homeLocation.longitude
@@ -250,7 +250,7 @@ class GlobalStateLogger(val djiManager: DjiManager) {
                 it.goHomeAssessment.batteryPercentageNeededToLandFromCurrentHeight
             logger.gpsData.maxRadiusAircraftCanFlyAndGoHome =
                 it.goHomeAssessment.maxRadiusAircraftCanFlyAndGoHome
-            logger.gpsData.shouldGoHome
+            logger.gpsData.aircraftShouldGoHome
             // A missing execution state is recorded as the literal text "null" instead of being
             // passed to the describer.
             if (it.goHomeExecutionState == null) {
@@ -288,7 +288,7 @@ class GlobalStateLogger(val djiManager: DjiManager) {
      * distances.
      */
     private fun registerVisionCallback() {
-        djiManager.getAircraft()?.flightController?.flightAssistant?.setVisionDetectionStateUpdatedCallback { state ->
+        djiManager.aircraft?.flightController?.flightAssistant?.setVisionDetectionStateUpdatedCallback { state ->
             if (state.position == VisionSensorPosition.NOSE) {
                 // The sector order in the array decides the column: index 0 goes to Sector1, and
                 // so on.
@@ -313,7 +313,7 @@ class GlobalStateLogger(val djiManager: DjiManager) {
      * flight controller position.
      */
     private fun registerGpsCallback() {
-        djiManager.getAircraft()?.remoteController?.setGPSDataCallback { gpsData ->
+        djiManager.aircraft?.remoteController?.setGPSDataCallback { gpsData ->
             logger.smartGoHomeData.gpsAccuracy = gpsData.locationAccuracy
             logger.smartGoHomeData.longitude = gpsData.location.longitude
             logger.smartGoHomeData.latitude = gpsData.location.latitude
@@ -328,7 +328,7 @@ class GlobalStateLogger(val djiManager: DjiManager) {
         // One-shot asynchronous query whose result can arrive after rows have already been
         // written. A null result leaves isRtkEnabled as it was, and a failure is only logged,
         // never retried.
-        djiManager.getAircraft()?.flightController?.rtk?.getRtkEnabled(object :
+        djiManager.aircraft?.flightController?.rtk?.getRtkEnabled(object :
             CommonCallbacks.CompletionCallbackWith<Boolean?> {
             override fun onSuccess(isRtkEnabled: Boolean?) {
                 if (isRtkEnabled != null) {
@@ -345,10 +345,10 @@ class GlobalStateLogger(val djiManager: DjiManager) {
         })
         // This callback never writes a row itself. Its values appear in the next row written by
         // the flight controller state callback.
-        djiManager.getAircraft()?.flightController?.rtk?.setStateCallback { rtkState ->
+        djiManager.aircraft?.flightController?.rtk?.setStateCallback { rtkState ->
             // Log values
 
-            logger.noFlyZoneData.isRTKBeingUsed = if (rtkState.isRTKBeingUsed) 1 else 0
+            logger.noFlyZoneData.isRtkBeingUsed = if (rtkState.isRTKBeingUsed) 1 else 0
             logger.noFlyZoneData.heading = rtkState.heading
             logger.noFlyZoneData.isHeadingValid = if (rtkState.isHeadingValid) 1 else 0
 
@@ -392,12 +392,12 @@ class GlobalStateLogger(val djiManager: DjiManager) {
     }
 
     fun startLogging(
-        deviceInfo: DeviceInfo,
+        deviceInfo: FlightLogInfo,
         logFile: File
     ) {
         // The file is initialised before any listener or callback is registered, so no update, and
         // no writeLine from the flight controller callback, can reach the logger first.
-        logger.initializeCsv(logFile, deviceInfo)
+        logger.openLogFile(logFile, deviceInfo)
         // If KeyManager.getInstance() returns null, every addListener call is skipped without any
         // error.
         KeyManager.getInstance()?.addListener(imuStateKey, imuListener)

@@ -8,7 +8,7 @@ import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.repository.s3.PhotoUploader
 import com.velladex.groundcontrol.util.logging.telemetry.BatteryStats
 import com.velladex.groundcontrol.util.logging.telemetry.CameraStats
-import com.velladex.groundcontrol.util.logging.telemetry.DeviceInfo
+import com.velladex.groundcontrol.util.logging.data.FlightLogInfo
 import com.velladex.groundcontrol.util.logging.telemetry.FlightControllerTelemetry
 import com.velladex.groundcontrol.util.logging.telemetry.GimbalTelemetry
 import com.velladex.groundcontrol.util.logging.telemetry.ImuTelemetry
@@ -19,6 +19,13 @@ import com.velladex.groundcontrol.util.logging.telemetry.RcStickTelemetry
 import com.velladex.groundcontrol.util.logging.telemetry.RtkTelemetry
 import com.velladex.groundcontrol.util.logging.telemetry.TelemetrySource
 import com.velladex.groundcontrol.util.prefs.AppPreferences
+
+import com.opencsv.CSVWriter
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import org.apache.sanselan.formats.jpeg.exifRewrite.ExifRewriter
 import org.apache.sanselan.formats.tiff.constants.AllTagConstants
@@ -399,8 +406,8 @@ class LoggerUtil(
 
     private fun writeMainHeader() {
         try {
-            val writer = b.e.a_2(csvWriter, ',', '\u0000', '"', "\n")
-            writer.e(csvColumns)
+            val writer = CSVWriter(csvWriter, ',', '\u0000', '"', "\n")
+            writer.writeNext(csvColumns)
             writer.flush()
         } catch (exception: Exception) {
             Log.d(tag, "writeMainHeader ${exception.message}")
@@ -441,15 +448,15 @@ class LoggerUtil(
     private fun compressAndUploadFiles(files: List<File>) {
         // Each file is compressed before deleteFile is called on it. An error stops the remaining
         // files and is only logged.
-        io.reactivex.l.f(Callable {
+        Observable.fromCallable(Callable {
             for (file in files) {
                 compressLogFile(file)
                 s3Repository.deleteFile(file)
             }
         })
-            .o(io.reactivex.a0.a_2.c())
-            .h(io.reactivex.w.b.a_2.a())
-            .l({ }) { throwable ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ }) { throwable ->
                 Log.e(tag, "Zip file with error ${throwable.message}")
             }
     }
@@ -481,36 +488,36 @@ class LoggerUtil(
         )
     }
 
-    private fun buildHeaderRow(deviceInfo: DeviceInfo): Array<String> {
+    private fun buildHeaderRow(deviceInfo: FlightLogInfo): Array<String> {
         val headerRow = mutableListOf<String>()
 
         headerRow.add("Acme Log")
-        headerRow.add(formatKeyValue("User ID", deviceInfo.deviceModel))
-        headerRow.add(formatKeyValue("Name", deviceInfo.carrier))
-        headerRow.add(formatKeyValue("Date", deviceInfo.appVersion))
-        headerRow.add(formatKeyValue("Mission ID", deviceInfo.deviceName))
-        headerRow.add(formatKeyValue("Mission Code", deviceInfo.deviceId))
-        headerRow.add(formatKeyValue("Log ID", deviceInfo.bootloader))
-        headerRow.add(formatKeyValue("Flight ID", deviceInfo.manufacturer))
-        headerRow.add(formatKeyValue("Checklist ID", deviceInfo.screenHeight))
-        headerRow.add(formatKeyValue("Device", deviceInfo.serialNumber))
-        headerRow.add(formatKeyValue("OS", deviceInfo.sdkLevel))
-        headerRow.add(formatKeyValue("App Name", deviceInfo.cpuAbi))
-        headerRow.add(formatKeyValue("Application Bundle", deviceInfo.hardwareModel))
-        headerRow.add(formatKeyValue("App Version", deviceInfo.buildFingerprint))
-        headerRow.add(formatKeyValue("Remote Mode", deviceInfo.networkType))
-        headerRow.add(formatKeyValue("Drone Model", deviceInfo.osName))
-        headerRow.add(formatKeyValue("Drone Name", deviceInfo.osVersion))
-        headerRow.add(formatKeyValue("Drone Serial Number", deviceInfo.securityPatch))
-        headerRow.add(formatKeyValue("Aircraft Firmware", deviceInfo.productName))
-        headerRow.add(formatKeyValue("Flight Controller Serial Number", deviceInfo.screenDensity))
-        headerRow.add(formatKeyValue("Flight Controller Firmware", deviceInfo.timeZone))
-        headerRow.add(formatKeyValue("Battery Serial Number", deviceInfo.buildNumber))
-        headerRow.add(formatKeyValue("Battery Number of Cells", deviceInfo.kernelVersion))
-        headerRow.add(formatKeyValue("Battery Firmware", deviceInfo.brand))
-        headerRow.add(formatKeyValue("Camera Model(s)", deviceInfo.country))
-        headerRow.add(formatKeyValue("Camera Serial Number", deviceInfo.language))
-        headerRow.add(formatKeyValue("Gimbal Serial Number", deviceInfo.storageType))
+        headerRow.add(formatKeyValue("User ID", deviceInfo.userId))
+        headerRow.add(formatKeyValue("Name", deviceInfo.flightPlanName))
+        headerRow.add(formatKeyValue("Date", deviceInfo.startTime))
+        headerRow.add(formatKeyValue("Mission ID", deviceInfo.organization))
+        headerRow.add(formatKeyValue("Mission Code", deviceInfo.comment))
+        headerRow.add(formatKeyValue("Log ID", deviceInfo.flightId))
+        headerRow.add(formatKeyValue("Flight ID", deviceInfo.flightPlanId))
+        headerRow.add(formatKeyValue("Checklist ID", deviceInfo.checkListId))
+        headerRow.add(formatKeyValue("Device", deviceInfo.deviceModel))
+        headerRow.add(formatKeyValue("OS", deviceInfo.deviceOs))
+        headerRow.add(formatKeyValue("App Name", deviceInfo.appName))
+        headerRow.add(formatKeyValue("Application Bundle", deviceInfo.appPackageName))
+        headerRow.add(formatKeyValue("App Version", deviceInfo.appVersion))
+        headerRow.add(formatKeyValue("Remote Mode", deviceInfo.remoteControllerMode))
+        headerRow.add(formatKeyValue("Drone Model", deviceInfo.aircraftModel))
+        headerRow.add(formatKeyValue("Drone Name", deviceInfo.productName))
+        headerRow.add(formatKeyValue("Drone Serial Number", deviceInfo.remoteControllerSerialNumber))
+        headerRow.add(formatKeyValue("Aircraft Firmware", deviceInfo.firmwarePackageVersion))
+        headerRow.add(formatKeyValue("Flight Controller Serial Number", deviceInfo.flightControllerSerialNumber))
+        headerRow.add(formatKeyValue("Flight Controller Firmware", deviceInfo.flightControllerFirmwareVersion))
+        headerRow.add(formatKeyValue("Battery Serial Number", deviceInfo.batterySerialNumber))
+        headerRow.add(formatKeyValue("Battery Number of Cells", deviceInfo.batteryCellCount))
+        headerRow.add(formatKeyValue("Battery Firmware", deviceInfo.batteryFirmwareVersion))
+        headerRow.add(formatKeyValue("Camera Model(s)", deviceInfo.cameraModel))
+        headerRow.add(formatKeyValue("Camera Serial Number", deviceInfo.cameraSerialNumber))
+        headerRow.add(formatKeyValue("Gimbal Serial Number", deviceInfo.gimbalSerialNumber))
 
         return headerRow.toTypedArray()
     }
@@ -669,9 +676,9 @@ class LoggerUtil(
         // wrap the file writer in a CSV writer
         try {
             val writer =
-                b.e.a_2(csvWriter, ',', '\u0000', '"', "\n")
+                CSVWriter(csvWriter, ',', '\u0000', '"', "\n")
             // Values are collected fresh for each row, in csvColumns order.
-            writer.e(toValueArray())
+            writer.writeNext(toValueArray())
             writer.flush()
         } catch (exception: Exception) {
             Log.d(tag, "writeLine ${exception.message}")
@@ -682,17 +689,17 @@ class LoggerUtil(
      * The file is opened in append mode, so reopening an existing log adds a second device block
      * and column header after the earlier rows.
      */
-    fun openLogFile(logFile: File, csvHeader: DeviceInfo) {
+    fun openLogFile(logFile: File, csvHeader: FlightLogInfo) {
         currentFile = logFile
         csvWriter = FileWriter(logFile, true)
 
         // The device block is written before the column row, so the data rows that writeLine
         // appends follow the column names.
-        val tsvWriter = b.e.a_2(
+        val tsvWriter = CSVWriter(
             csvWriter,
             '\n', '\u0000', '"', "\n\n"
         )
-        tsvWriter.e(buildHeaderRow(csvHeader))
+        tsvWriter.writeNext(buildHeaderRow(csvHeader))
         tsvWriter.flush()
         writeMainHeader()
     }
@@ -736,6 +743,6 @@ class LoggerUtil(
         // Both fields are cleared so a later writeLine does not write to the closed file.
         currentFile = null
         csvWriter = null
-        io.reactivex.a_2.g(4, TimeUnit.SECONDS).c(::uploadPendingLogs)
+        Completable.timer(4, TimeUnit.SECONDS).subscribe(::uploadPendingLogs)
     }
 }
