@@ -606,7 +606,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun loadDisplayMode() {
-        djiManager.getDisplayMode(object :
+        djiManager.getThermalDisplayMode(object :
                 CommonCallbacks.CompletionCallbackWith<DisplayMode?> {
             override fun onSuccess(mode: DisplayMode?) {
                 mode?.also {
@@ -623,7 +623,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun loadMsxLevel() {
-        djiManager.getMsxLevel(object : CommonCallbacks.CompletionCallbackWith<Int?> {
+        djiManager.fetchMsxLevel(object : CommonCallbacks.CompletionCallbackWith<Int?> {
             override fun onSuccess(level: Int?) {
                 level?.also {
                     applyMsxLevel(it)
@@ -811,7 +811,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun loadPipPosition() {
-        djiManager.getPipPosition(object : CompletionCallbackWith<PIPPosition> {
+        djiManager.fetchPipPosition(object : CompletionCallbackWith<PIPPosition> {
             override fun onSuccess(position: PIPPosition?) {
                 position?.also {
                     applyPipPosition(it)
@@ -867,7 +867,7 @@ class ThermalSettingsFragment : Fragment() {
                 photoFileFormatName.text = item
                 val photoFileFormat = photoFormatMapper?.findPhotoFileFormat(item)
                 photoFileFormat?.also { format ->
-                    djiManager.setPhotoFileFormat(format, object :
+                    djiManager.setThermalPhotoFileFormat(format, object :
                             CommonCallbacks.CompletionCallback<DJIError> {
                         override fun onResult(error: DJIError?) {
                             error?.also {
@@ -1189,7 +1189,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun loadPhotoFileFormat() {
-        djiManager.getPhotoFileFormat(
+        djiManager.fetchThermalPhotoFileFormat(
                 object : CompletionCallbackWith<PhotoFileFormat?> {
                     override fun onSuccess(format: PhotoFileFormat?) {
                         format?.also {

@@ -199,7 +199,7 @@ class FlightPlanNavPanelFragment : Fragment() {
      * while resumed. EventBus throws if the same subscriber registers twice.
      */
     override fun onPause() {
-        djiManager.getEventBusInstance().unregister(this)
+        djiManager.eventBusInstance.unregister(this)
         super.onPause()
     }
 
@@ -212,7 +212,7 @@ class FlightPlanNavPanelFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        djiManager.getEventBusInstance().register(this)
+        djiManager.eventBusInstance.register(this)
     }
 
     fun popPreFlightCheck() {
@@ -331,7 +331,7 @@ class FlightPlanNavPanelFragment : Fragment() {
     }
 
     private fun addDroneActions(waypoint: Waypoint2) {
-        val yaw = djiManager.getFlightControllerState()?.attitude?.yaw
+        val yaw = djiManager.flightControllerState?.attitude?.yaw
         val pitch = readGimbalPitch()
 
         // Each rotation action is added only when its telemetry is available. The value is

@@ -246,7 +246,7 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
             if (djiManager.isConnected) {
                 // The location can be null. The sections then stay as they are, but the altitude
                 // text is still refreshed.
-                poiLocation = djiManager.aircraftLocation
+                poiLocation = djiManager.getAircraftLocation()
                 poiLocation?.also {
                     setPoiSection.visibility = View.GONE
                     managePoiMissionSection.visibility = View.VISIBLE
