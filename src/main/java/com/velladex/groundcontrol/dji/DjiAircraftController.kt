@@ -74,7 +74,7 @@ class DjiAircraftController {
      * event bus.
      */
     fun registerListener(listener: Any) {
-        djiManager.eventBusInstance.register(listener)
+        djiManager.getEventBusInstance().register(listener)
     }
 
     fun setAutoQuickSpinEnabled(enabled: Boolean, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
@@ -348,7 +348,7 @@ class DjiAircraftController {
     fun isReadyToFly() = djiManager.hasLightbridge()
 
     fun unregisterListener(listener: Any) {
-        djiManager.eventBusInstance.unregister(listener)
+        djiManager.getEventBusInstance().unregister(listener)
     }
 
     fun fetchGoHomeHeight(callback: CommonCallbacks.CompletionCallbackWith<Int?>) {
@@ -378,5 +378,5 @@ class DjiAircraftController {
         djiManager.getAircraft()?.remoteController?.getSecondaryVideoOutputFormatForSDI(callback)
     }
 
-    fun isAircraftLinked() = djiManager.isConnected
+    fun isAircraftLinked() = djiManager.isConnected()
 }

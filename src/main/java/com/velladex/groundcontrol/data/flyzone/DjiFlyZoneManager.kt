@@ -251,7 +251,7 @@ class DjiFlyZoneManager {
     private fun synchUnlockedFlyZonesWithAircraft() {
         // Returns without changing the counter, so a pending retry that finds the aircraft
         // disconnected just stops.
-        if (!djiManager.isConnected) {
+        if (!djiManager.isConnected()) {
             return
         }
 

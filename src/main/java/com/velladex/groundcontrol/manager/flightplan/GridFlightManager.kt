@@ -278,7 +278,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
     override fun addWaypoint(droneLocation: LatLng, map: GoogleMap) {
         // Shoot points are only checked while the DJI waypoint mission executes and the plan is
         // marked in progress.
-        if (!djiManager.isWaypointMissionExecuting()) {
+        if (!djiManager.isWaypointMissionExecuting) {
             return
         }
         entity?.let { gridMission ->
@@ -577,7 +577,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
 
     override fun showConfirmation(activity: FragmentActivity, onChangeValue: () -> Unit) {
         entity?.let {
-            if (djiManager.isWaypointMissionExecuting()) {
+            if (djiManager.isWaypointMissionExecuting) {
                 return
             }
             // No dialog appears while a mission executes, for an invalid plan, or while any

@@ -340,7 +340,7 @@ class FlyFragment : Fragment() {
 
     private fun fetchCameraMode() {
         // If there is no camera, nothing is fetched and the stored mode stays as it was.
-        djiManager.camera?.getMode(object : CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.CameraMode> {
+        djiManager.getCamera()?.getMode(object : CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.CameraMode> {
             override fun onSuccess(cameraMode: SettingsDefinitions.CameraMode?) {
                 if (cameraMode != null)
                     prefs.cameraMode = cameraMode.value()
@@ -358,7 +358,7 @@ class FlyFragment : Fragment() {
         // When there is no camera, the zoom view keeps its current visibility.
         activity?.runOnUiThread(object : Runnable {
             override fun run() {
-                val camera = djiManager.camera
+                val camera = djiManager.getCamera()
                 if (camera != null) {
                     if (camera.isOpticalZoomSupported) {
                         cameraZoomView.visibility = View.VISIBLE
@@ -368,7 +368,7 @@ class FlyFragment : Fragment() {
                     }
                 }
 
-                if (djiManager.thermalCamera != null) {
+                if (djiManager.getThermalCamera() != null) {
                     thermalSettingsView.visibility = View.VISIBLE
                 }
                 else {
@@ -383,7 +383,7 @@ class FlyFragment : Fragment() {
             override fun run() {
                 // storageEnabled matters only when media download is supported. Otherwise both the
                 // button and the storage error icon are hidden.
-                if (djiManager.isMediaDownloadModeSupported()) {
+                if (djiManager.supportsMediaDownload()) {
                     if (storageEnabled)
                         storageButton.visibility = View.VISIBLE
                     else
@@ -572,7 +572,7 @@ class FlyFragment : Fragment() {
             override fun run() {
                 // The event fires for any change, so the listener is started only if the drone is
                 // connected now.
-                if (djiManager.isConnected)
+                if (djiManager.isConnected())
                     djiManager.startStorageStateListener()
             }
         })
@@ -596,7 +596,7 @@ class FlyFragment : Fragment() {
         djiManager.stopStorageStateListener()
         // This mirrors the registration in onResume, so no bus events reach the fragment while it
         // is paused.
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         uiEventBus.unsubscribe(this)
     }
 
@@ -631,10 +631,10 @@ class FlyFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         uiEventBus.subscribe(this)
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
         // Storage and camera controls are refreshed only when already connected. Later connects
         // arrive through the subscribers.
-        if (djiManager.isConnected) {
+        if (djiManager.isConnected()) {
             djiManager.startStorageStateListener()
             updateCameraControls()
         }
@@ -660,7 +660,7 @@ class FlyFragment : Fragment() {
         // that moment.
         fpvWidget.post(object : Runnable{
             override fun run() {
-                if (djiManager.isConnected) {
+                if (djiManager.isConnected()) {
                     fpvWidget.setVideoSource(FPVWidget.VideoSource.AUTO)
                     fpvWidget.requestLayout()
                 }

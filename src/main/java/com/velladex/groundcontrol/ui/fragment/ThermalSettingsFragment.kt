@@ -606,7 +606,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun loadDisplayMode() {
-        djiManager.getThermalDisplayMode(object :
+        djiManager.getDisplayMode(object :
                 CommonCallbacks.CompletionCallbackWith<DisplayMode?> {
             override fun onSuccess(mode: DisplayMode?) {
                 mode?.also {
@@ -623,7 +623,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun loadMsxLevel() {
-        djiManager.fetchMsxLevel(object : CommonCallbacks.CompletionCallbackWith<Int?> {
+        djiManager.getMsxLevel(object : CommonCallbacks.CompletionCallbackWith<Int?> {
             override fun onSuccess(level: Int?) {
                 level?.also {
                     applyMsxLevel(it)
@@ -811,7 +811,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun loadPipPosition() {
-        djiManager.fetchPipPosition(object : CompletionCallbackWith<PIPPosition> {
+        djiManager.getPipPosition(object : CompletionCallbackWith<PIPPosition> {
             override fun onSuccess(position: PIPPosition?) {
                 position?.also {
                     applyPipPosition(it)
@@ -867,7 +867,7 @@ class ThermalSettingsFragment : Fragment() {
                 photoFileFormatName.text = item
                 val photoFileFormat = photoFormatMapper?.findPhotoFileFormat(item)
                 photoFileFormat?.also { format ->
-                    djiManager.setThermalPhotoFileFormat(format, object :
+                    djiManager.setPhotoFileFormat(format, object :
                             CommonCallbacks.CompletionCallback<DJIError> {
                         override fun onResult(error: DJIError?) {
                             error?.also {
@@ -1189,7 +1189,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun loadPhotoFileFormat() {
-        djiManager.fetchThermalPhotoFileFormat(
+        djiManager.getPhotoFileFormat(
                 object : CompletionCallbackWith<PhotoFileFormat?> {
                     override fun onSuccess(format: PhotoFileFormat?) {
                         format?.also {

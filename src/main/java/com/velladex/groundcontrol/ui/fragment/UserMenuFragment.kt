@@ -210,7 +210,7 @@ class UserMenuFragment : Fragment() {
         // null, nothing runs.
         activity?.runOnUiThread {
             storedMediaItem?.let { item ->
-                storedMediaItem?.isVisible = djiManager.isMediaDownloadModeSupported()
+                storedMediaItem?.isVisible = djiManager.supportsMediaDownload()
                 adapter?.let { a ->
                     a.items?.indexOf(item)?.let { index ->
                         a.notifyItemChanged(index)

@@ -414,7 +414,7 @@ class CameraZoomView(context: Context, attrs: AttributeSet): FrameLayout(context
         // listeners.
         djiManager.eventBusInstance.register(this)
         // When not connected yet, onDroneConnectionChangeEvent registers the key listeners later.
-        if (djiManager.isConnected) {
+        if (djiManager.isConnected()) {
             registerKeyListeners()
         }
     }

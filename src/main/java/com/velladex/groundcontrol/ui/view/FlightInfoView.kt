@@ -134,7 +134,7 @@ class FlightInfoView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     }
 
     private fun updateDistanceFromHome(latLng: LatLng?) {
-        val homeLocation = djiManager.getHomeLocation()
+        val homeLocation = djiManager.homeLocation
 
         // With no home location nothing is written, and the previous distance stays on screen.
         if (homeLocation != null) {

@@ -426,8 +426,8 @@ class FlightPlanActivity : AppCompatActivity,
         super.onStart()
         // Events sent while stopped were missed, so status bar and panels are synced from the
         // current drone state here.
-        djiManager.eventBusInstance.register(this)
-        if (djiManager.isAircraft()) {
+        djiManager.getEventBusInstance().register(this)
+        if (djiManager.isAircraft) {
             showStatusBar()
         } else {
             hideStatusBar()
@@ -437,7 +437,7 @@ class FlightPlanActivity : AppCompatActivity,
 
     override fun onStop() {
         super.onStop()
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
     }
 
     override fun showErrorMessage(err: String?) {
@@ -592,7 +592,7 @@ class FlightPlanActivity : AppCompatActivity,
     private fun updatePanelState() {
         // The manage panel needs motors on and a waypoint mission running without return-to-home.
         // Every other state shows navigation.
-        if (djiManager.areMotorsOn() && djiManager.isWaypointMissionExecuting() && !djiManager.isGoingHome()) {
+        if (djiManager.areMotorsOn && djiManager.isWaypointMissionExecuting && !djiManager.isGoingHome) {
             showManageFlightPanel()
         } else {
             showNavigationPanel()
@@ -713,7 +713,7 @@ class FlightPlanActivity : AppCompatActivity,
     }
 
     private fun updateFlyFragmentVisibility() {
-        if (djiManager.areMotorsOn()) {
+        if (djiManager.areMotorsOn) {
             val flyFragment = flyFragment
             // Only hidden fragments are shown, so onShown runs once per show.
             if (flyFragment.isVisible.not()) {

@@ -141,7 +141,7 @@ class StoredMediaActivity : AppCompatActivity(),
                             // This overrides the enabled state set above, so the internal option
                             // stays disabled on cameras without internal storage, even if that
                             // storage was reported.
-                            djiManager.camera?.let { camera ->
+                            djiManager.getCamera()?.let { camera ->
                                 internalOption.isEnabled = camera.isInternalStorageSupported
                             }
                         }

@@ -199,7 +199,7 @@ class FlightPlanNavPanelFragment : Fragment() {
      * while resumed. EventBus throws if the same subscriber registers twice.
      */
     override fun onPause() {
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         super.onPause()
     }
 
@@ -212,7 +212,7 @@ class FlightPlanNavPanelFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     fun popPreFlightCheck() {
@@ -331,7 +331,7 @@ class FlightPlanNavPanelFragment : Fragment() {
     }
 
     private fun addDroneActions(waypoint: Waypoint2) {
-        val yaw = djiManager.flightControllerState?.attitude?.yaw
+        val yaw = djiManager.getFlightControllerState()?.attitude?.yaw
         val pitch = readGimbalPitch()
 
         // Each rotation action is added only when its telemetry is available. The value is

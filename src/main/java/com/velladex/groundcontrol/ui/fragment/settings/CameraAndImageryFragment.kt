@@ -267,7 +267,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         // differ between camera models.
         val paletteNames: List<String>? = thermalPaletteHelper
             ?.getColorPaletteNames(
-                djiManager.getIsMavic2EnterpriseDual()
+                djiManager.getThermalCameraType()
             )
 
         if (paletteNames != null) {
@@ -401,7 +401,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         // Without a thermal camera, both pickers are disabled and their listeners are removed so
         // they cannot send settings. With a camera, the listeners are attached only by the fetch
         // callbacks.
-        if (djiManager.thermalCamera != null) {
+        if (djiManager.getThermalCamera() != null) {
             fetchThermalPhotoFormat()
 
             fetchThermalPalette()
@@ -418,7 +418,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      * Fetches the thermal color palette used for the picker.
      */
     private fun fetchThermalPalette() {
-        djiManager.getThermalPalette(
+        djiManager.fetchThermalPalette(
             object : CommonCallbacks.CompletionCallbackWith<ThermalPalette> {
                 override fun onSuccess(thermalPalette: ThermalPalette?) {
                     activity?.runOnUiThread {

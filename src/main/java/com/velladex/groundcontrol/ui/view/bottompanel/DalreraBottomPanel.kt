@@ -215,7 +215,7 @@ class DalreraBottomPanel : FrameLayout
         djiManager.eventBusInstance.register(this)
         // Initial padlock visibility follows the GPS level at attach time, not the last event
         // received.
-        if (SignalIndicators.hasUsableSignal(djiManager.getGpsSignalLevel()))
+        if (SignalIndicators.hasUsableSignal(djiManager.gpsSignalLevel))
         {
             showPadlock()
             return

@@ -230,7 +230,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      * When the camera is not connected, the action is dropped without any callback.
      */
     private fun runIfCameraConnected(action: () -> Unit) {
-        if(djiCameraModes.djiManager.isConnected) {
+        if(djiCameraModes.djiManager.isConnected()) {
             action()
         }
     }

@@ -246,7 +246,7 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
             if (djiManager.isConnected) {
                 // The location can be null. The sections then stay as they are, but the altitude
                 // text is still refreshed.
-                poiLocation = djiManager.getAircraftLocation()
+                poiLocation = djiManager.aircraftLocation
                 poiLocation?.also {
                     setPoiSection.visibility = View.GONE
                     managePoiMissionSection.visibility = View.VISIBLE

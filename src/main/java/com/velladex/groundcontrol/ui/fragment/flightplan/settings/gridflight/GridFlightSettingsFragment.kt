@@ -175,7 +175,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun fetchSignalLossBehavior() {
-        djiManager.getConnectionFailSafeBehavior(object : CommonCallbacks.CompletionCallbackWith<ConnectionFailSafeBehavior> {
+        djiManager.fetchFailSafeBehavior(object : CommonCallbacks.CompletionCallbackWith<ConnectionFailSafeBehavior> {
             override fun onSuccess(behavior: ConnectionFailSafeBehavior?) {
                 if (behavior != null) {
                     gridFlightManager.flightPlan?.apply {
