@@ -19,10 +19,10 @@ class ActionsUploadCallback<T : DJIError>(private val manager: DroneStateManager
     if (error != null) {
       if (retryCount > 5) {
         // Retries are used up, so the error is stored in missionState and posted to subscribers.
-        manager.missionState.setWaypointV2(true)
-        manager.missionState.setActionsUploadResult(null)
-        manager.missionState.setActionsUploadError(error.description)
-        manager.djiManager.eventBusInstance.post(AircraftCheckStateHolder(manager.missionState))
+        manager.missionState.useV2Mission = true
+        manager.missionState.v2ActionState = null
+        manager.missionState.v2ActionError = error.description
+        manager.djiManager.getEventBusInstance().post(AircraftCheckStateHolder(manager.missionState))
       }
       else {
         // retry the upload after one second

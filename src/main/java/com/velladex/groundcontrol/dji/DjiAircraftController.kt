@@ -19,12 +19,14 @@ import dji.common.remotecontroller.SecondaryVideoFormat
 import dji.common.remotecontroller.SecondaryVideoOutputPort
 import dji.common.util.CommonCallbacks
 import dji.common.util.DJIParamMinMaxCapability
+import dji.keysdk.CameraKey
+import dji.keysdk.KeyManager
 import dji.keysdk.callback.SetCallback
 import dji.sdk.sdkmanager.DJISDKManager
 import javax.inject.Inject
 
 /**
- * Most methods reach the hardware through djiManager.getAircraft() with safe calls, so if no
+ * Most methods reach the hardware through djiManager.aircraft with safe calls, so if no
  * aircraft or component is present the SDK call is skipped and the passed callback is never
  * invoked.
  */
@@ -46,7 +48,7 @@ class DjiAircraftController {
      */
     fun isRtkConnected(): Boolean {
         if (hasRtk()) {
-            return djiManager.getAircraft()?.flightController?.rtk?.isConnected ?: false
+            return djiManager.aircraft?.flightController?.rtk?.isConnected ?: false
         }
         return false
     }
@@ -54,12 +56,12 @@ class DjiAircraftController {
     /**
      * Only checks that the RTK component is present, not that it is connected.
      */
-    fun hasRtk() = djiManager.getAircraft()?.flightController?.rtk != null
+    fun hasRtk() = djiManager.aircraft?.flightController?.rtk != null
 
     // Only the M300 RTK is rebooted; other models complete at once without an error.
     fun rebootAircraft(callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        if (djiManager.getAircraft()?.model == Model.MATRICE_300_RTK) {
-            djiManager.getAircraft()?.flightController?.reboot(callback)
+        if (djiManager.aircraft?.model == Model.MATRICE_300_RTK) {
+            djiManager.aircraft?.flightController?.reboot(callback)
         } else {
             callback.onResult(null)
         }
@@ -78,15 +80,15 @@ class DjiAircraftController {
     }
 
     fun setAutoQuickSpinEnabled(enabled: Boolean, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.flightController?.setAutoQuickSpinEnabled(enabled, callback)
+        djiManager.aircraft?.flightController?.setAutoQuickSpinEnabled(enabled, callback)
     }
 
     fun setCompassCalibrationStateCallback(callback: CompassCalibrationState.Callback?) {
-        djiManager.getAircraft()?.flightController?.compass?.setCalibrationStateCallback(callback)
+        djiManager.aircraft?.flightController?.compass?.setCalibrationStateCallback(callback)
     }
 
     fun applyCustomButtonTags(tags: CustomButtonTags, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.remoteController?.setCustomButtonTags(tags, callback)
+        djiManager.aircraft?.remoteController?.setCustomButtonTags(tags, callback)
     }
 
     fun assignButtonAction(
@@ -94,31 +96,31 @@ class DjiAircraftController {
         action: ProfessionalRC.ButtonAction,
         callback: CommonCallbacks.CompletionCallback<DJIError?>
     ) {
-        djiManager.getAircraft()?.remoteController?.customizeButton(button, action, callback)
+        djiManager.aircraft?.remoteController?.customizeButton(button, action, callback)
     }
 
     fun setCameraFocusMode(focusMode: SettingsDefinitions.FocusMode, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.camera?.setFocusMode(focusMode, callback)
+        djiManager.aircraft?.camera?.setFocusMode(focusMode, callback)
     }
 
     fun setLightbridgeFrequency(frequency: LightbridgeFrequencyBand, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.airLink?.lightbridgeLink?.setFrequencyBand(frequency, callback)
+        djiManager.aircraft?.airLink?.lightbridgeLink?.setFrequencyBand(frequency, callback)
     }
 
     fun setGimbalMode(mode: GimbalMode, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.gimbal?.setMode(mode, callback)
+        djiManager.aircraft?.gimbal?.setMode(mode, callback)
     }
 
     fun setGimbalStateCallback(callback: GimbalState.Callback?) {
-        djiManager.getAircraft()?.gimbal?.setStateCallback(callback)
+        djiManager.aircraft?.gimbal?.setStateCallback(callback)
     }
 
     fun setLedSettings(settings: LEDsSettings, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.flightController?.setLEDsEnabledSettings(settings, callback)
+        djiManager.aircraft?.flightController?.setLEDsEnabledSettings(settings, callback)
     }
 
     fun setImuStateCallback(callback: IMUState.Callback?) {
-        djiManager.getAircraft()?.flightController?.setIMUStateCallback(callback)
+        djiManager.aircraft?.flightController?.setIMUStateCallback(callback)
     }
 
     /**
@@ -126,16 +128,16 @@ class DjiAircraftController {
      */
     fun clearGimbalStateCallback() {
         if (djiManager.isAircraft()) {
-            djiManager.getAircraft()?.gimbal?.setStateCallback(null)
+            djiManager.aircraft?.gimbal?.setStateCallback(null)
         }
     }
 
     fun setCameraLedAutoTurnOff(enabled: Boolean, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.camera?.setLEDAutoTurnOffEnabled(enabled, callback)
+        djiManager.aircraft?.camera?.setLEDAutoTurnOffEnabled(enabled, callback)
     }
 
     fun fineTuneGimbalRoll(roll: Float, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.gimbal?.fineTuneRollInDegrees(roll, callback)
+        djiManager.aircraft?.gimbal?.fineTuneRollInDegrees(roll, callback)
     }
 
     /**
@@ -159,120 +161,120 @@ class DjiAircraftController {
         }
     }
 
-    fun getAircraftModel() = djiManager.getAircraft()?.model
+    fun getAircraftModel() = djiManager.aircraft?.model
 
     fun setLowBatteryThreshold(threshold: Int, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.flightController?.setLowBatteryWarningThreshold(threshold, callback)
+        djiManager.aircraft?.flightController?.setLowBatteryWarningThreshold(threshold, callback)
     }
 
     fun fetchQuickSpinEnabled(callback: CommonCallbacks.CompletionCallbackWith<Boolean?>) {
-        djiManager.getAircraft()?.flightController?.getQuickSpinEnabled(callback)
+        djiManager.aircraft?.flightController?.getQuickSpinEnabled(callback)
     }
 
     fun setMaxFlightHeight(height: Int, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.flightController?.setMaxFlightHeight(height, callback)
+        djiManager.aircraft?.flightController?.setMaxFlightHeight(height, callback)
     }
 
-    fun getCameraDisplayName() = djiManager.getAircraft()?.camera?.displayName
+    fun getCameraDisplayName() = djiManager.aircraft?.camera?.displayName
 
     fun setMaxFlightRadius(radius: Int, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.flightController?.setMaxFlightRadius(radius, callback)
+        djiManager.aircraft?.flightController?.setMaxFlightRadius(radius, callback)
     }
 
-    fun fetchCustomButtonTags(callback: CommonCallbacks.CompletionCallbackWith<CustomButtonTags?>) {
+    fun fetchCustomButtonTags(callback: CommonCallbacks.CompletionCallbackWith<CustomButtonTags>) {
         djiManager.getCustomButtonTags(callback)
     }
 
     fun setMaxFlightRadiusLimitation(enabled: Boolean, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.flightController?.setMaxFlightRadiusLimitationEnabled(enabled, callback)
+        djiManager.aircraft?.flightController?.setMaxFlightRadiusLimitationEnabled(enabled, callback)
     }
 
     fun fetchCustomizedButtonAction(
         button: ProfessionalRC.CustomizableButton,
         callback: CommonCallbacks.CompletionCallbackWith<ProfessionalRC.ButtonAction?>
     ) {
-        djiManager.getAircraft()?.remoteController?.fetchCustomizedActionOfButton(button, callback)
+        djiManager.aircraft?.remoteController?.fetchCustomizedActionOfButton(button, callback)
     }
 
-    fun isAircraftConnected() = djiManager.hasCamera()
+    fun isAircraftConnected() = djiManager.hasCamera
 
     fun setDjiFeatureEnabled(enabled: Boolean, callback: SetCallback) {
         djiManager.setObstacleAvoidance(enabled, callback)
     }
 
     fun fetchCameraFocusMode(callback: CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.FocusMode?>) {
-        djiManager.getAircraft()?.camera?.getFocusMode(callback)
+        djiManager.aircraft?.camera?.getFocusMode(callback)
     }
 
     fun setConnectionFailSafeBehavior(behavior: ConnectionFailSafeBehavior, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.flightController?.setConnectionFailSafeBehavior(behavior, callback)
+        djiManager.aircraft?.flightController?.setConnectionFailSafeBehavior(behavior, callback)
     }
 
-    fun isRemoteControllerConnected() = djiManager.hasCompass()
+    fun isRemoteControllerConnected() = djiManager.hasCompass
 
     fun fetchLightbridgeFrequency(callback: CommonCallbacks.CompletionCallbackWith<LightbridgeFrequencyBand?>) {
-        djiManager.getAircraft()?.airLink?.lightbridgeLink?.getFrequencyBand(callback)
+        djiManager.aircraft?.airLink?.lightbridgeLink?.getFrequencyBand(callback)
     }
 
     fun setSecondaryVideoOutputEnabled(enabled: Boolean, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.remoteController?.setSecondaryVideoOutputEnabled(enabled, callback)
+        djiManager.aircraft?.remoteController?.setSecondaryVideoOutputEnabled(enabled, callback)
     }
 
-    fun isFlightControllerReady() = djiManager.hasFlightAssistant()
+    fun isFlightControllerReady() = djiManager.getHasFlightAssistant()
 
     fun watchGimbalState(callback: GimbalState.Callback) {
-        djiManager.getAircraft()?.gimbal?.setStateCallback(callback)
+        djiManager.aircraft?.gimbal?.setStateCallback(callback)
     }
 
     fun setGoHomeHeight(height: Int, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.flightController?.setGoHomeHeightInMeters(height, callback)
+        djiManager.aircraft?.flightController?.setGoHomeHeightInMeters(height, callback)
     }
 
-    fun isLinkActive() = djiManager.hasFlightController()
+    fun isLinkActive() = djiManager.hasFlightController
 
     // getValue throws when the gimbal reports no ADJUST_PITCH entry.
     fun getAdjustPitchCapability(): DJIParamMinMaxCapability? {
-        val aircraft = djiManager.getAircraft()
+        val aircraft = djiManager.aircraft
         return aircraft?.gimbal?.capabilities?.getValue(CapabilityKey.ADJUST_PITCH)?.let {
             it as DJIParamMinMaxCapability
         }
     }
 
     fun toggleRtk(enabled: Boolean, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.flightController?.rtk?.setRtkEnabled(enabled, callback)
+        djiManager.aircraft?.flightController?.rtk?.setRtkEnabled(enabled, callback)
     }
 
     fun fetchLedSettings(callback: CommonCallbacks.CompletionCallbackWith<LEDsSettings?>) {
-        djiManager.getAircraft()?.flightController?.getLEDsEnabledSettings(callback)
+        djiManager.aircraft?.flightController?.getLEDsEnabledSettings(callback)
     }
 
     fun setSeriousLowBatteryThreshold(threshold: Int, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.flightController?.setSeriousLowBatteryWarningThreshold(threshold, callback)
+        djiManager.aircraft?.flightController?.setSeriousLowBatteryWarningThreshold(threshold, callback)
     }
 
     fun fetchCameraLedAutoTurnOff(callback: CommonCallbacks.CompletionCallbackWith<Boolean?>) {
-        djiManager.getAircraft()?.camera?.getLEDAutoTurnOffEnabled(callback)
+        djiManager.aircraft?.camera?.getLEDAutoTurnOffEnabled(callback)
     }
 
-    fun isBatteryHealthy() = djiManager.hasGimbal()
+    fun isBatteryHealthy() = djiManager.hasGimbal
 
     fun setSecondaryVideoOutputPort(port: SecondaryVideoOutputPort, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.remoteController?.setSecondaryVideoOutputPort(port, callback)
+        djiManager.aircraft?.remoteController?.setSecondaryVideoOutputPort(port, callback)
     }
 
     fun fetchLowBatteryThreshold(callback: CommonCallbacks.CompletionCallbackWith<Int?>) {
-        djiManager.getAircraft()?.flightController?.getLowBatteryWarningThreshold(callback)
+        djiManager.aircraft?.flightController?.getLowBatteryWarningThreshold(callback)
     }
 
     fun setHdmiVideoFormat(secondaryVideoFormat: SecondaryVideoFormat, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.remoteController?.setSecondaryVideoOutputFormatForHDMI(secondaryVideoFormat, callback)
+        djiManager.aircraft?.remoteController?.setSecondaryVideoOutputFormatForHDMI(secondaryVideoFormat, callback)
     }
 
     /**
      * Returns false when no aircraft is present, and also for UNKNOWN_AIRCRAFT. Any model not
      * listed here counts as not legacy, including models missing from this list.
      */
-    fun isNotLegacyModel(): Boolean = when (djiManager.getAircraft()?.model ?: return false) {
+    fun isNotLegacyModel(): Boolean = when (djiManager.aircraft?.model ?: return false) {
         Model.PHANTOM_4,
         Model.UNKNOWN_AIRCRAFT,
         Model.PHANTOM_3_PROFESSIONAL,
@@ -287,15 +289,15 @@ class DjiAircraftController {
     }
 
     fun fetchMaxFlightHeight(callback: CommonCallbacks.CompletionCallbackWith<Int?>) {
-        djiManager.getAircraft()?.flightController?.getMaxFlightHeight(callback)
+        djiManager.aircraft?.flightController?.getMaxFlightHeight(callback)
     }
 
     fun setSdiVideoFormat(secondaryVideoFormat: SecondaryVideoFormat, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.remoteController?.setSecondaryVideoOutputFormatForSDI(secondaryVideoFormat, callback)
+        djiManager.aircraft?.remoteController?.setSecondaryVideoOutputFormatForSDI(secondaryVideoFormat, callback)
     }
 
     fun fetchMaxFlightRadius(callback: CommonCallbacks.CompletionCallbackWith<Int?>) {
-        djiManager.getAircraft()?.flightController?.getMaxFlightRadius(callback)
+        djiManager.aircraft?.flightController?.getMaxFlightRadius(callback)
     }
 
     /**
@@ -307,13 +309,13 @@ class DjiAircraftController {
         callback: CommonCallbacks.CompletionCallback<DJIError?>
     ) {
         setCompassCalibrationStateCallback(stateCallback)
-        djiManager.getAircraft()?.flightController?.compass?.startCalibration(callback)
+        djiManager.aircraft?.flightController?.compass?.startCalibration(callback)
     }
 
     fun isMotorsRunning() = djiManager.isObstacleAvoidanceEnabled()
 
     fun fetchMaxFlightRadiusLimitation(callback: CommonCallbacks.CompletionCallbackWith<Boolean?>) {
-        djiManager.getAircraft()?.flightController?.getMaxFlightRadiusLimitationEnabled(callback)
+        djiManager.aircraft?.flightController?.getMaxFlightRadiusLimitationEnabled(callback)
     }
 
     /**
@@ -323,59 +325,73 @@ class DjiAircraftController {
      */
     fun startGimbalCalibration(updateCallback: GimbalState.Callback, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
         setGimbalStateCallback(updateCallback)
-        djiManager.getAircraft()?.gimbal?.startCalibration(callback)
+        djiManager.aircraft?.gimbal?.startCalibration(callback)
     }
 
     fun fetchConnectionFailSafeBehavior(callback: CommonCallbacks.CompletionCallbackWith<ConnectionFailSafeBehavior?>) {
-        djiManager.getAircraft()?.flightController?.getConnectionFailSafeBehavior(callback)
+        djiManager.aircraft?.flightController?.getConnectionFailSafeBehavior(callback)
     }
 
-    fun isAirborne() = djiManager.hasRemoteController()
+    fun isAirborne() = djiManager.hasRemoteController
 
     fun startImuCalibration(callback: CommonCallbacks.CompletionCallback<DJIError?>) {
-        djiManager.getAircraft()?.flightController?.startIMUCalibration(callback)
+        djiManager.aircraft?.flightController?.startIMUCalibration(callback)
     }
+
+    /**
+     * Detaches the IMU state callback set for the calibration and reports success at once.
+     */
+    fun stopImuCalibration(callback: CommonCallbacks.CompletionCallback<DJIError?>) {
+        djiManager.aircraft?.flightController?.setIMUStateCallback(null)
+        callback.onResult(null)
+    }
+
+    /**
+     * False when no camera value is cached, as for a thermal camera.
+     */
+    fun isFocusSupported() =
+        KeyManager.getInstance()?.getValue(CameraKey.create(CameraKey.IS_ADJUSTABLE_FOCAL_POINT_SUPPORTED)) as Boolean? ?: false
 
     /**
      * Returns false when there is no aircraft or remote controller.
      */
-    fun isCustomButtonSupported() = djiManager.getAircraft()?.remoteController?.isCustomizableButtonSupported ?: false
+    fun isCustomButtonSupported() = djiManager.aircraft?.remoteController?.isCustomizableButtonSupported ?: false
 
     fun fetchSecondaryVideoOutputEnabled(callback: CommonCallbacks.CompletionCallbackWith<Boolean?>) {
-        djiManager.getAircraft()?.remoteController?.getSecondaryVideoOutputEnabled(callback)
+        djiManager.aircraft?.remoteController?.getSecondaryVideoOutputEnabled(callback)
     }
 
-    fun isReadyToFly() = djiManager.hasLightbridge()
+    fun isReadyToFly() = djiManager.getHasLightbridge()
 
     fun unregisterListener(listener: Any) {
         djiManager.getEventBusInstance().unregister(listener)
     }
 
     fun fetchGoHomeHeight(callback: CommonCallbacks.CompletionCallbackWith<Int?>) {
-        djiManager.getAircraft()?.flightController?.getGoHomeHeightInMeters(callback)
+        djiManager.aircraft?.flightController?.getGoHomeHeightInMeters(callback)
     }
 
     fun fetchSeriousLowBatteryThreshold(callback: CommonCallbacks.CompletionCallbackWith<Int?>) {
-        djiManager.getAircraft()?.flightController?.getSeriousLowBatteryWarningThreshold(callback)
+        djiManager.aircraft?.flightController?.getSeriousLowBatteryWarningThreshold(callback)
     }
 
     /**
      * Both the array and its entries may be null in the result.
      */
     fun fetchSupportedLightbridgeFrequencyBands(callback: CommonCallbacks.CompletionCallbackWith<Array<LightbridgeFrequencyBand?>?>) {
-        djiManager.getAircraft()?.airLink?.lightbridgeLink?.getSupportedFrequencyBands(callback)
+        djiManager.aircraft?.airLink?.lightbridgeLink?.getSupportedFrequencyBands(callback)
     }
 
     fun fetchSecondaryVideoOutputPort(callback: CommonCallbacks.CompletionCallbackWith<SecondaryVideoOutputPort?>) {
-        djiManager.getAircraft()?.remoteController?.getSecondaryVideoOutputPort(callback)
+        djiManager.aircraft?.remoteController?.getSecondaryVideoOutputPort(callback)
     }
 
     fun fetchHdmiVideoFormat(callback: CommonCallbacks.CompletionCallbackWith<SecondaryVideoFormat?>) {
-        djiManager.getAircraft()?.remoteController?.getSecondaryVideoOutputFormatForHDMI(callback)
+        djiManager.aircraft?.remoteController?.getSecondaryVideoOutputFormatForHDMI(callback)
     }
 
     fun fetchSdiVideoFormat(callback: CommonCallbacks.CompletionCallbackWith<SecondaryVideoFormat?>) {
-        djiManager.getAircraft()?.remoteController?.getSecondaryVideoOutputFormatForSDI(callback)
+        djiManager.aircraft?.remoteController?.getSecondaryVideoOutputFormatForSDI(callback)
     }
 
     fun isAircraftLinked() = djiManager.isConnected()

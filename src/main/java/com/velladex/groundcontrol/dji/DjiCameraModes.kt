@@ -54,7 +54,7 @@ class DjiCameraModes {
         // tracking starts anyway.
         djiManager.aircraft?.flightController?.state?.let {
             if (!it.isFlying) {
-                djiManager.eventBusInstance.post(NotFlyingEvent(R.string.is_not_flying))
+                djiManager.getEventBusInstance().post(NotFlyingEvent(R.string.is_not_flying))
                 return
             }
         }
@@ -88,24 +88,24 @@ class DjiCameraModes {
         DJISDKManager.getInstance().missionControl.activeTrackOperator.addListener { event ->
             if (event?.currentState == ActiveTrackState.AIRCRAFT_FOLLOWING ||
                     event?.currentState == ActiveTrackState.ONLY_CAMERA_FOLLOWING) {
-                djiManager.eventBusInstance.post(TargetFollowingEvent())
+                djiManager.getEventBusInstance().post(TargetFollowingEvent())
             }
 
             val rectF = event?.trackingState?.targetRect
             if (rectF != null) {
-                djiManager.eventBusInstance.post(RectHolder(rectF))
+                djiManager.getEventBusInstance().post(RectHolder(rectF))
             }
 
             // States not listed here post no message.
             when (event?.trackingState?.state) {
-                ActiveTrackTargetState.WAITING_FOR_CONFIRMATION -> djiManager.eventBusInstance.post(TrackingStateMessageEvent(R.string.tap_for_confirmation))
-                ActiveTrackTargetState.CANNOT_CONFIRM -> djiManager.eventBusInstance.post(CannotConfirmEvent(R.string.cannot_confitm))
-                ActiveTrackTargetState.TRACKING_WITH_HIGH_CONFIDENCE -> djiManager.eventBusInstance.post(TrackingStateMessageEvent(R.string.confidence_high))
+                ActiveTrackTargetState.WAITING_FOR_CONFIRMATION -> djiManager.getEventBusInstance().post(TrackingStateMessageEvent(R.string.tap_for_confirmation))
+                ActiveTrackTargetState.CANNOT_CONFIRM -> djiManager.getEventBusInstance().post(CannotConfirmEvent(R.string.cannot_confitm))
+                ActiveTrackTargetState.TRACKING_WITH_HIGH_CONFIDENCE -> djiManager.getEventBusInstance().post(TrackingStateMessageEvent(R.string.confidence_high))
                 ActiveTrackTargetState.TRACKING_WITH_LOW_CONFIDENCE -> {
-                    djiManager.eventBusInstance.post(TrackingStateMessageEvent(R.string.confidence_low))
-                    djiManager.eventBusInstance.post(LowConfidenceEvent())
+                    djiManager.getEventBusInstance().post(TrackingStateMessageEvent(R.string.confidence_low))
+                    djiManager.getEventBusInstance().post(LowConfidenceEvent())
                 }
-                ActiveTrackTargetState.UNKNOWN -> djiManager.eventBusInstance.post(TrackingStateMessageEvent(R.string.unknow))
+                ActiveTrackTargetState.UNKNOWN -> djiManager.getEventBusInstance().post(TrackingStateMessageEvent(R.string.unknow))
             }
         }
     }
@@ -135,20 +135,20 @@ class DjiCameraModes {
     }
 
     fun setTripodMode(enabled: Boolean) {
-        if (djiManager.hasFlightController()) {
+        if (djiManager.hasFlightController) {
             djiManager.aircraft!!.flightController.setTripodModeEnabled(enabled, TripodModeCallback<DJIError>(enabled))
         }
     }
 
     fun stopActiveTrackMission() {
-        if (!djiManager.isConnected) return
+        if (!djiManager.isConnected()) return
         // Stopping counts as done only when there is no error and the operator reports IDLE.
         // Otherwise it retries every 100 ms with no limit while connected.
         DJISDKManager.getInstance().missionControl.activeTrackOperator.stopTracking { error ->
             if (error == null
                     && DJISDKManager.getInstance().missionControl.activeTrackOperator.currentState == ActiveTrackState.IDLE
                     && DJISDKManager.getInstance().missionControl.activeTrackOperator.currentState != ActiveTrackState.DETECTING_HUMAN) {
-                djiManager.eventBusInstance.post(TrackingStoppedEvent())
+                djiManager.getEventBusInstance().post(TrackingStoppedEvent())
             } else {
                 // Try again shortly until the operator reports it has stopped
                 Completable.timer(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this::stopActiveTrackMission)
@@ -158,7 +158,7 @@ class DjiCameraModes {
 
     private fun startTrackingWithCallback(mission: ActiveTrackMission, onSuccess: () -> Unit) {
         // Returning silently here also ends any pending start retries once the link drops.
-        if (!djiManager.isConnected) return
+        if (!djiManager.isConnected()) return
         if (DJISDKManager.getInstance().missionControl == null) return
         DJISDKManager.getInstance().missionControl.activeTrackOperator.startTracking(mission, TrackingStartCallback<DJIError>(mission, onSuccess))
     }
@@ -183,7 +183,7 @@ class DjiCameraModes {
     private inner class TrackingStartCallback<T : DJIError>(private val mission: ActiveTrackMission, private val onSuccess: () -> Unit) : CommonCallbacks.CompletionCallback<T> {
         override fun onResult(djiError: T?) {
             if (djiError != null) {
-                djiManager.eventBusInstance.post(TrackingStartErrorEvent(R.string.not_feature_to_lock))
+                djiManager.getEventBusInstance().post(TrackingStartErrorEvent(R.string.not_feature_to_lock))
                 Completable.timer(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(TrackingStartRetry())
             } else {
                 onSuccess.invoke()

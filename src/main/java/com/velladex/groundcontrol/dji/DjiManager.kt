@@ -136,14 +136,14 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     //region Data collectors
 
     private fun registerDiagnostics() {
-        if (isConnected) {
+        if (isConnected()) {
             // The previous callback is removed before a new one is set, so a repeated connect does
             // not leave two callbacks posting.
             unregisterDiagnostics()
             product?.setDiagnosticsInformationCallback {
                 // The callback can still fire after the link drops, so the connection is checked
                 // again before collecting data.
-                if (isConnected) {
+                if (isConnected()) {
                     eventBus.post(DiagnosticsDataEvent(dataCollectorUtil.buildStatusWithDiagnostics(it, product as Aircraft, currentCamera)))
                     eventBus.post(DiagnosticsEvent(it))
                 }
@@ -658,7 +658,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
                     eventBus.post(MotorsOffEvent())
                     // The synchronization manager gets the motor state read from the flight
                     // controller when the action runs, not the motorsOn argument.
-                    synchManager.synchronizeFlightPlanList(areMotorsOn())
+                    synchManager.synchronizeFlightPlanList(isMotorsOn())
                 }
             }
         }
@@ -761,7 +761,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         thermalCamera?.getDualFeedHorizontalAlignmentOffset(callback)
     }
 
-    fun fetchThermalPhotoFileFormat(callback: CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.PhotoFileFormat>) {
+    fun getPhotoFileFormat(callback: CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.PhotoFileFormat>) {
         thermalCamera?.getPhotoFileFormat(callback)
     }
 
@@ -769,7 +769,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         thermalCamera?.getThermalGainMode(callback)
     }
 
-    fun getThermalDisplayMode(callback: CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.DisplayMode>) {
+    fun getDisplayMode(callback: CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.DisplayMode>) {
         thermalCamera?.getDisplayMode(callback)
     }
 
@@ -824,7 +824,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         thermalCamera?.setThermalPalette(palette, callback)
     }
 
-    fun setThermalPhotoFileFormat(format: SettingsDefinitions.PhotoFileFormat, callback: CommonCallbacks.CompletionCallback<DJIError>) {
+    fun setPhotoFileFormat(format: SettingsDefinitions.PhotoFileFormat, callback: CommonCallbacks.CompletionCallback<DJIError>) {
         thermalCamera?.setPhotoFileFormat(format, callback)
     }
 
@@ -836,7 +836,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
 
     //region Pitch, Yaw Gimbal
 
-    fun resetGimbal(callback: CommonCallbacks.CompletionCallback<DJIError>) {
+    fun resetGimbal(callback: CommonCallbacks.CompletionCallback<DJIError?>) {
         if (hasGimbal) {
             aircraft?.gimbal?.reset(callback)
         }
@@ -876,21 +876,20 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     val hasCamera: Boolean
         get() = isAircraft() && aircraft?.camera != null
 
-    val hasLightbridge: Boolean
-        get() {
-            if (isAircraft()) {
-                val sz = aircraft
-                if (sz != null) {
-                    val wz = sz.airLink
-                    // True only when the air link exists, supports Lightbridge and exposes a
-                    // Lightbridge link.
-                    return ((wz != null)
-                            && (wz.isLightbridgeLinkSupported
-                            && (wz.lightbridgeLink != null)))
-                }
+    fun getHasLightbridge(): Boolean {
+        if (isAircraft()) {
+            val sz = aircraft
+            if (sz != null) {
+                val wz = sz.airLink
+                // True only when the air link exists, supports Lightbridge and exposes a
+                // Lightbridge link.
+                return ((wz != null)
+                        && (wz.isLightbridgeLinkSupported
+                        && (wz.lightbridgeLink != null)))
             }
-            return false
         }
+        return false
+    }
 
     //endregion
 
@@ -918,10 +917,10 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
                 && model != Model.MATRICE_100)
     }
 
-    fun isXt2(): Boolean = (thermalCamera?.displayName == DjiCamera.DisplayNameXT2_IR || thermalCamera?.displayName == DjiCamera.DisplayNameXT2_VL)
+    fun getIsXt2(): Boolean = (thermalCamera?.displayName == DjiCamera.DisplayNameXT2_IR || thermalCamera?.displayName == DjiCamera.DisplayNameXT2_VL)
 
-    val isXtCamera: Boolean
-        get() = aircraft?.camera?.displayName== DjiCamera.DisplayNameXT
+    fun getIsXtCamera(): Boolean =
+        aircraft?.camera?.displayName== DjiCamera.DisplayNameXT
                 || aircraft?.camera?.displayName == DjiCamera.DisplayNameXT2_IR
                 || aircraft?.camera?.displayName == DjiCamera.DisplayNameXT2_VL
 
@@ -930,23 +929,22 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     val hasFlightController: Boolean
         get() = isAircraft() && aircraft?.flightController != null
 
-    val hasFlightAssistant: Boolean
-        get() {
-            if (hasFlightController) {
-                // The !! relies on hasFlightController having confirmed an aircraft with a flight
-                // controller.
-                val fc = aircraft!!.flightController
-                if (fc.flightAssistant != null) {
-                    return true
-                }
+    fun getHasFlightAssistant(): Boolean {
+        if (hasFlightController) {
+            // The !! relies on hasFlightController having confirmed an aircraft with a flight
+            // controller.
+            val fc = aircraft!!.flightController
+            if (fc.flightAssistant != null) {
+                return true
             }
-            return false
         }
+        return false
+    }
 
     val hasGimbal: Boolean
         get() = isAircraft() && aircraft?.gimbal != null
 
-    fun areMotorsOn(): Boolean {
+    fun isMotorsOn(): Boolean {
         return if (hasFlightController) {
             aircraft!!.flightController.state.areMotorsOn()
         } else {
@@ -975,10 +973,9 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
 
     fun isMatrice300Rtk(): Boolean = aircraft?.model == Model.MATRICE_300_RTK
 
-    val isConnected: Boolean
-        get() = if (isAircraft()) {
-            product!!.isConnected
-        } else false
+    fun isConnected(): Boolean = if (isAircraft()) {
+        product!!.isConnected
+    } else false
 
     /**
      * Calls getProduct(), so a true result also means product is non-null and cached. The !! and
@@ -986,8 +983,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
      */
     fun isAircraft(): Boolean = getProduct() != null && getProduct() is Aircraft
 
-    val isLandingGearMovable: Boolean
-        get() = hasFlightController && aircraft?.flightController?.isLandingGearMovable ?: false
+    fun getIsLandingGearMovable(): Boolean = hasFlightController && aircraft?.flightController?.isLandingGearMovable ?: false
 
     fun isMediaDownloadModeSupported(): Boolean {
         if (hasCamera) {
@@ -1033,8 +1029,9 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
 
     //region State
 
-    val eventBusInstance: EventBus
-        get() = eventBus
+    fun getEventBusInstance(): EventBus {
+        return eventBus
+    }
 
     fun savePhoto(byteArray: ByteArray) {
         val imageDir = photoFile

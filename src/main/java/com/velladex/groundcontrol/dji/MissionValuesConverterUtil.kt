@@ -223,7 +223,7 @@ class MissionValuesConverterUtil {
         }
 
         // Thermal models get no distance-based photo interval.
-        val isPhotoIntervalSet = !djiManager.isThermalModel
+        val isPhotoIntervalSet = !djiManager.isThermalModel()
 
         val pois: MutableList<Waypoint> = ArrayList()
         val segments = if (flightPlan.isOnCrossHatchSegment) {

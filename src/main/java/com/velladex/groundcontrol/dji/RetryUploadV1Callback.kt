@@ -17,10 +17,10 @@ class RetryUploadV1Callback<T : DJIError>(private val manager: DroneStateManager
     if (error != null) {
       if (retryCount > 5) {
         // No retries are left, so the V1 error is recorded and the state is posted.
-        manager.missionState.setWaypointV2(false)
-        manager.missionState.setMissionV1UploadResult(null)
-        manager.missionState.setMissionV1UploadError(error.description)
-        manager.djiManager.eventBusInstance.post(AircraftCheckStateHolder(manager.missionState))
+        manager.missionState.useV2Mission = false
+        manager.missionState.missionState = null
+        manager.missionState.missionError = error.description
+        manager.djiManager.getEventBusInstance().post(AircraftCheckStateHolder(manager.missionState))
       }
       else {
         // retry the upload after one second

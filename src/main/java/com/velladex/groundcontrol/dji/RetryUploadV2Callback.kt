@@ -18,10 +18,10 @@ class RetryUploadV2Callback<T : DJIError>(private val manager: DroneStateManager
     if (error != null) {
       if (retryCount > 5) {
         // Retries are used up, so the V2 error is recorded and missionState is posted.
-        manager.missionState.setWaypointV2(true)
-        manager.missionState.setMissionV2UploadResult(null)
-        manager.missionState.setMissionV2UploadError(error.description)
-        manager.djiManager.eventBusInstance.post(AircraftCheckStateHolder(manager.missionState))
+        manager.missionState.useV2Mission = true
+        manager.missionState.v2MissionState = null
+        manager.missionState.v2MissionError = error.description
+        manager.djiManager.getEventBusInstance().post(AircraftCheckStateHolder(manager.missionState))
       }
       else {
         // retry the upload after one second

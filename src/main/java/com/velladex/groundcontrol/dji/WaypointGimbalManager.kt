@@ -53,7 +53,7 @@ class WaypointGimbalManager {
    */
   private fun unregisterBus() {
     try {
-      djiManager.eventBusInstance.unregister(this)
+      djiManager.getEventBusInstance().unregister(this)
     } catch (e: Exception) {
       Log.e(tag, "Error bus unregister ${e.message}")
     }
@@ -165,7 +165,7 @@ class WaypointGimbalManager {
         // Resetting before registering keeps the previous mission's waypoint and telemetry from
         // steering the gimbal.
         reset()
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
       }
     }
   }

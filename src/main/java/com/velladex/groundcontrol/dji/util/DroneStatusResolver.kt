@@ -102,13 +102,13 @@ class DroneStatusResolver(
     private val modeCallback = object : CommonCallbacks.CompletionCallbackWith<RCMode> {
         override fun onSuccess(mode: RCMode?) {
             val state = DiagnosticsReport(R.color.drone_status_bar_green, modeText(mode), null)
-            djiManager.eventBusInstance.post(DroneStatusEvent(state))
+            djiManager.getEventBusInstance().post(DroneStatusEvent(state))
         }
 
         override fun onFailure(djiError: DJIError?) {
             // A null error is rendered as the text "null" by Kotlin's toString.
             val state = DiagnosticsReport(R.color.drone_status_bar_red, djiError.toString(), null)
-            djiManager.eventBusInstance.post(DroneStatusEvent(state))
+            djiManager.getEventBusInstance().post(DroneStatusEvent(state))
         }
     }
 

@@ -103,7 +103,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
 
     private fun setHomeToAircraftLocation() {
         // The whole call is skipped when not connected.
-        if (djiManager.isConnected) {
+        if (djiManager.isConnected()) {
             djiManager.aircraft!!.flightController!!.setHomeLocationUsingAircraftCurrentLocation { djiError ->
                 logError(djiError)
             }
@@ -115,7 +115,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
      */
     @SuppressLint("MissingPermission")
     private fun setHomeToRemoteLocation() {
-        if (djiManager.isConnected) {
+        if (djiManager.isConnected()) {
             LocationServices.getFusedLocationProviderClient(djiManager.context)
                 .lastLocation.addOnSuccessListener { location : Location? ->
                     if (location != null) {
@@ -144,7 +144,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
     private fun toggleLandingGear() {
         Log.d(tag, "retractDeployLandingGear")
         // Aircraft without movable gear return before any key is read.
-        if (!djiManager.isLandingGearMovable) return
+        if (!djiManager.getIsLandingGearMovable()) return
         val state = KeyManager.getInstance()?.getValue(isLandingGearMovableKey)
         if (state != null) {
             Log.d(tag, "retractDeployLandingGear handle")
@@ -371,7 +371,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
     }
 
     private fun clearRoute() {
-        djiManager.eventBusInstance.post(CleanFlightRouteEvent())
+        djiManager.getEventBusInstance().post(CleanFlightRouteEvent())
     }
 
     private fun confirmActiveTrack() {

@@ -310,7 +310,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
                     djiManager.capturePhoto()
                     // On supported cameras a MediaFile with an empty name is posted after the
                     // capture. Nothing is captured when the plan has no camera state.
-                    djiManager.postMediaFileEvent(MediaFile().apply {
+                    djiManager.postMediaFile(MediaFile().apply {
                         setFileName("")
                     })
                 } else {

@@ -179,7 +179,7 @@ class GlobalStateLogger(val djiManager: DjiManager) {
      */
     private val singlePhotoEventListener = KeyListener { _, newValue ->
         if (newValue != null && newValue as Boolean) {
-            djiManager.eventBusInstance.post(SinglePhotoShootingEvent())
+            djiManager.getEventBusInstance().post(SinglePhotoShootingEvent())
         }
     }
 
@@ -274,7 +274,7 @@ class GlobalStateLogger(val djiManager: DjiManager) {
 
             // Other subscribers receive every raw state through the event bus, independently of
             // what gets logged.
-            djiManager.eventBusInstance.post(FlightControllerStateHolder(it))
+            djiManager.getEventBusInstance().post(FlightControllerStateHolder(it))
 
             // Runs after the event is posted, so the row is written only once the whole callback
             // has run.
