@@ -106,6 +106,7 @@ class DjiCameraModes {
                     djiManager.getEventBusInstance().post(LowConfidenceEvent())
                 }
                 ActiveTrackTargetState.UNKNOWN -> djiManager.getEventBusInstance().post(TrackingStateMessageEvent(R.string.unknow))
+                else -> {}
             }
         }
     }

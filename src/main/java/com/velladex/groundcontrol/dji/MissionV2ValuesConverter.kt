@@ -251,7 +251,7 @@ class MissionV2ValuesConverter {
             // buildFlightPlanWaypoints can raise nextWaypointIndex on the same flightPlan, so
             // which points get photo actions here depends on whether that method ran first.
             if (pointNo >= flightPlan.nextWaypointIndex) {
-                if (wPoint.isMidpoint) {
+                if (wPoint.midpoint) {
                     val actuator = takePhotoActuator()
                     val param = WaypointIntervalTriggerParam.Builder()
                         .setType(ActionTypes.ActionIntervalType.DISTANCE)
@@ -520,7 +520,7 @@ class MissionV2ValuesConverter {
                 // point, so consecutive non-midpoints are all dropped and the mission starts at a
                 // midpoint. This changes flightPlan itself.
                 if (pointNo == flightPlan.nextWaypointIndex) {
-                    if (!wPoint.isMidpoint) {
+                    if (!wPoint.midpoint) {
                         Log.d(tag, " not wPoint.shootPhotoAfterThisPoint")
                         flightPlan.nextWaypointIndex += 1
                         Log.d(tag, "nextWaypointIndex" + flightPlan.nextWaypointIndex)
@@ -590,7 +590,7 @@ class MissionV2ValuesConverter {
 
         for (wPoint in waypointMission.waypoints) {
             val builder = WaypointV2.Builder()
-                .setCoordinate(LocationCoordinate2D(wPoint.location.latitude, wPoint.location.longitude)).setAltitude(wPoint.altitude)
+                .setCoordinate(LocationCoordinate2D(wPoint.location.latitude, wPoint.location.longitude)).setAltitude(wPoint.altitude.toDouble())
                 .setAutoFlightSpeed(wPoint.speed)
                 .setFlightPathMode(toFlightPathMode(waypointMission.waypointFlightPathMode))
 

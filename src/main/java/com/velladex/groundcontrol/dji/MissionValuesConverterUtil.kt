@@ -242,7 +242,7 @@ class MissionValuesConverterUtil {
                 waypoint.gimbalPitch = flightPlan.gimbalPitch.toFloat()
 
                 // Only midpoints receive the distance photo interval.
-                if (wPoint.isMidpoint) {
+                if (wPoint.midpoint) {
                     if (isPhotoIntervalSet) {
                         waypoint.shootPhotoDistanceInterval =
                             flightPlan.distanceForImageCapture.toFloat()
@@ -260,7 +260,7 @@ class MissionValuesConverterUtil {
 
                     // The first waypoint must be a midpoint; otherwise it is dropped and
                     // nextWaypointIndex advances, which mutates flightPlan.
-                    if (!wPoint.isMidpoint) { // check that wPoint is midpoint
+                    if (!wPoint.midpoint) { // check that wPoint is midpoint
                         Log.d(tag, " not wPoint.shootPhotoAfterThisPoint")
                         flightPlan.nextWaypointIndex += 1
                         Log.d(tag, "nextWaypointIndex" + flightPlan.nextWaypointIndex)

@@ -136,6 +136,7 @@ class RcHardwareStateUtil(private val djiManager: DjiManager) : StateUtilBase() 
                     }
                 })
             }
+            else -> {}
         }
     }
     

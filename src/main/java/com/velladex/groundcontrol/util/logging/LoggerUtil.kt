@@ -355,7 +355,7 @@ class LoggerUtil(
     }
 
     private fun addValuesFrom(source: TelemetrySource) {
-        columnValues.putAll(source.map)
+        columnValues.putAll(source.getMap())
     }
 
     private fun writeGpsTags(outputSet: TiffOutputSet) {
