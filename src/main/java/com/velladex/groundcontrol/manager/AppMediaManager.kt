@@ -114,7 +114,7 @@ class AppMediaManager {
     }
 
     init {
-        GroundControlApplication.appComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     fun attach() {

@@ -21,6 +21,7 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences
 
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 
@@ -63,12 +64,12 @@ class FlightPlansSynchronizationManager {
         val currentUser = prefs.user ?: return
         val userId = currentUser.uid ?: return
 
-        disposables.d()
+        disposables.clear()
 
         val getFlightPlanListObservable =
             flightPlanRepository.getFlightPlanList2 { this.clearDisposables() }
-        val getFlightPlansObservable = appDatabase.missionDao.getByUserId(userId)
-        val getAppWaypointsObservable = appDatabase.cameraDao.getByUserId(userId)
+        val getFlightPlansObservable = appDatabase.flightPlanDao.getAllForUser(userId)
+        val getAppWaypointsObservable = appDatabase.appWaypointMissionDao.getAllForUser(userId)
 
         val disposable = Single.zip(
             getFlightPlanListObservable,
@@ -81,8 +82,8 @@ class FlightPlansSynchronizationManager {
                     dbAppWaypoints
                 )
             })
-            .m(io.reactivex.a0.a_2.c())
-            .k(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 {
                     Log.d(
                         tag,
@@ -96,11 +97,11 @@ class FlightPlansSynchronizationManager {
                     )
                 })
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun clearDisposables() {
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -190,10 +191,10 @@ class FlightPlansSynchronizationManager {
         // present.
         if (!TextUtils.isEmpty(serverPlan.deletedAt)) {
             if (localPlan is FlightPlan) {
-                appDatabase.missionDao.delete(localPlan)
+                appDatabase.flightPlanDao.delete(localPlan)
                 return false
             } else if (localPlan is WaypointMission2) {
-                appDatabase.cameraDao.delete(localPlan)
+                appDatabase.appWaypointMissionDao.delete(localPlan)
                 return false
             }
 
@@ -238,8 +239,8 @@ class FlightPlansSynchronizationManager {
         val getFlightPlanObservable =
             flightPlanRepository.getFlightPlan2(uuid) { this.clearDisposables() }
         val subscription = getFlightPlanObservable
-            .m(io.reactivex.a0.a_2.c())
-            .k(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 { response ->
                     val updatedFlightPlan =
                         FlightPlanMapper.toFlightPlan(
@@ -269,7 +270,7 @@ class FlightPlansSynchronizationManager {
                     )
                 })
 
-        disposables.b(subscription)
+        disposables.add(subscription)
     }
 
     private fun persistFlightPlan(
@@ -281,9 +282,9 @@ class FlightPlansSynchronizationManager {
         updatedFlightPlan.validate()
 
         if (newFlightPlan) {
-            appDatabase.missionDao.insert(updatedFlightPlan) // Save on local db.
+            appDatabase.flightPlanDao.insert(updatedFlightPlan) // Save on local db.
         } else {
-            appDatabase.missionDao.update(updatedFlightPlan) // Update on local db.
+            appDatabase.flightPlanDao.update(updatedFlightPlan) // Update on local db.
         }
     }
 
@@ -294,9 +295,9 @@ class FlightPlansSynchronizationManager {
         updatedFlightPlan.validate()
 
         if (newFlightPlan) {
-            appDatabase.cameraDao.insert(updatedFlightPlan) // Save on local db.
+            appDatabase.appWaypointMissionDao.insert(updatedFlightPlan) // Save on local db.
         } else {
-            appDatabase.cameraDao.update(updatedFlightPlan) // Update on local db.
+            appDatabase.appWaypointMissionDao.update(updatedFlightPlan) // Update on local db.
         }
     }
 
@@ -332,8 +333,8 @@ class FlightPlansSynchronizationManager {
                 flightPlanRepository.createFlightPlan2(flightPlanModel) {
                     this.clearDisposables()
                 }
-                    .m(io.reactivex.a0.a_2.c())
-                    .k(
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
                         { flightPlanResponse: FlightPlanModel? ->
                             Log.d(
                                 tag,
@@ -347,7 +348,7 @@ class FlightPlansSynchronizationManager {
                             )
                         })
 
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -369,8 +370,8 @@ class FlightPlansSynchronizationManager {
                 flightPlanRepository.updateFlightPlan2(flightPlanModel) {
                     this.clearDisposables()
                 }
-                    .m(io.reactivex.a0.a_2.c())
-                    .k(
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
                         { flightPlanResponse: FlightPlanResponse? ->
                             Log.d(
                                 tag,
@@ -384,7 +385,7 @@ class FlightPlansSynchronizationManager {
                             )
                         })
 
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -396,8 +397,8 @@ class FlightPlansSynchronizationManager {
             flightPlanRepository.deleteFlightPlan2(localPlan.uuid) {
                 this.clearDisposables()
             }
-                .m(io.reactivex.a0.a_2.c())
-                .k(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                     { response: FlightPlanResponse? ->
                         Log.d(
                             tag,
@@ -411,6 +412,6 @@ class FlightPlansSynchronizationManager {
                         )
                     })
 
-        disposables.b(subscription)
+        disposables.add(subscription)
     }
 }
