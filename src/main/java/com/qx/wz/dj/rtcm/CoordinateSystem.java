@@ -8,13 +8,19 @@ import java.util.List;
 public class CoordinateSystem {
 
     /**
+     * Filled by the native side (Ndk.getCoordinateSystem).
+     */
+    private int type;
+    private List<PortInfo> ports;
+
+    /**
      * 坐标系类型
      */
     public int getType() {
-        throw null;
+        return type;
     }
 
     public List<PortInfo> getPorts() {
-        throw null;
+        return ports;
     }
 }

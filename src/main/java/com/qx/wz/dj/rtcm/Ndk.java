@@ -116,24 +116,33 @@ static {
     native public void cleanup();
 
     native public void planQuery();
+
     /**
-     * 添加rtcm监听，当前为空实现
+     * The native side calls these listeners back: rtcm snippets and service status, sensor status,
+     * query results. Each add replaces the previous listener.
+     */
+    private RtcmListener rtcmListener;
+    private DjiSensorMonitor statusListener;
+    private SnapshotListener snapshotListener;
+
+    /**
+     * 添加rtcm监听
      */
     public void addRtcmListener(RtcmListener listener) {
-
+        rtcmListener = listener;
     }
 
     /**
-     * 添加状态监听，当前为空实现
+     * 添加状态监听
      */
     public void addStatusListener(DjiSensorMonitor listener) {
-
+        statusListener = listener;
     }
 
     /**
-     * 添加查询列表监听，当前为空实现
+     * 添加查询列表监听
      */
     public void addSnapshotListener(SnapshotListener listener) {
-
+        snapshotListener = listener;
     }
 }

@@ -21,6 +21,6 @@ public class PortInfo {
     public String toString() {
         StringBuilder ss= new StringBuilder();
         ss.append("index:").append(index).append(" port:").append(port).append(" name:").append(name);
-        return super.toString();
+        return ss.toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.qx.wz.dj.rtcm;
 
+import android.os.Looper;
+
 import java.util.List;
 
 public class SnapshotHandler extends ListenerHandler<SnapshotListener, List<Object>> {
@@ -12,7 +14,7 @@ public class SnapshotHandler extends ListenerHandler<SnapshotListener, List<Obje
         listener.onSnapshot(data);
     }
 
-    protected SnapshotHandler() {
-        super(null, null);
+    protected SnapshotHandler(SnapshotListener listener, Looper looper) {
+        super(listener, looper);
     }
 }
