@@ -182,6 +182,18 @@ public final class RtcmManager {
     }
 
     /**
+     * Add a {@link SnapshotListener} and query the planning info; the list of each query is
+     * posted to every listener added, on its <b>specified looper</b>.
+     *
+     * @param looper if null, the <b>main looper</b> will be used
+     */
+    public void requestSnapshotOn(SnapshotListener listener, Looper looper) {
+        Logger.log("QxRtcmManger", "requestSnapshot");
+        postMessage(RtcmServiceManager.What.TYPE_LISTEN_SNAPSHOT,
+                new SnapshotHandler(listener, Utils.orMainLooper(looper)));
+    }
+
+    /**
      * Applies new options, including a new DSK.
      *
      * @param option the new options.
