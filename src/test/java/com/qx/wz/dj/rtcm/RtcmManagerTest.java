@@ -84,7 +84,7 @@ public class RtcmManagerTest {
         SnapshotListener snapshots = callbacks::add;
         RtcmManager manager = RtcmManager.getInstance();
         manager.init(new RtcmOptions.Builder().setContext(RuntimeEnvironment.getApplication())
-                .setDsk("dsk").setDss("dss").setDeviceType("M300").setDeviceId("SN42").build());
+                .setDsk("dsk").setDss("dss").setDeviceType("rover").setDeviceId("SN42").build());
         manager.requestUpdatesOn(listener, thread.getLooper());
         // the account and init statuses come before it if the listener is added by then
         while (!"3 started".equals(next())) ;
@@ -103,10 +103,10 @@ public class RtcmManagerTest {
         assertEquals("6 RTCM 1005 sent for GGA 1", next());
 
         manager.requestSnapshotOn(snapshots, thread.getLooper());
-        assertEquals(Arrays.asList("SN42", "M300", "started", "1"), next());
+        assertEquals(Arrays.asList("SN42", "rover", "started", "1"), next());
         manager.removeUpdates(listener);
         manager.requestSnapshotOn(snapshots, thread.getLooper());
-        assertEquals(Arrays.asList("SN42", "M300", "stopped", "1"), next());
+        assertEquals(Arrays.asList("SN42", "rover", "stopped", "1"), next());
         manager.close();
     }
 }
