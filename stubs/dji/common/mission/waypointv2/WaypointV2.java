@@ -36,6 +36,8 @@ public class WaypointV2 {
 
         public Builder setAltitude(double a) { w.altitude = (float) a; return this; }
 
+        public Builder setAltitude(float a) { w.altitude = a; return this; }
+
         public Builder setHeading(float h) { w.heading = h; return this; }
 
         public Builder setHeadingMode(WaypointV2HeadingMode m) { w.headingMode = m; return this; }
