@@ -16,11 +16,14 @@ import dji.keysdk.callback.SetCallback;
 import dji.sdk.sim.Sim;
 
 public class KeyManager {
-    private static final KeyManager INSTANCE = new KeyManager();
+    private static KeyManager instance = new KeyManager();
     private final Map<DJIKey, List<KeyListener>> listeners = new LinkedHashMap<>();
     private final Map<DJIKey, Object> last = new HashMap<>();
 
-    public static KeyManager getInstance() { return INSTANCE; }
+    public static KeyManager getInstance() { return instance; }
+
+    /** Hook for Sim.reset(): no listeners. */
+    public static void reset() { instance = new KeyManager(); }
 
     public Object getValue(DJIKey key) { return Sim.connected || key instanceof ProductKey ? key.read() : null; }
 

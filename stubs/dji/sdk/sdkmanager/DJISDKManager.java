@@ -13,7 +13,7 @@ import dji.sdk.mission.MissionControl;
 import dji.sdk.sim.Sim;
 
 public class DJISDKManager {
-    private static final DJISDKManager INSTANCE = new DJISDKManager();
+    private static DJISDKManager instance = new DJISDKManager();
     private final LDMManager ldm = new LDMManager();
     private SDKManagerCallback callback;
     private Context context;
@@ -21,7 +21,10 @@ public class DJISDKManager {
     private BaseProduct product;
     private FlyZoneManager flyZoneManager;
 
-    public static DJISDKManager getInstance() { return INSTANCE; }
+    public static DJISDKManager getInstance() { return instance; }
+
+    /** Hook for Sim.reset(): a fresh, unregistered SDK. */
+    public static void reset() { instance = new DJISDKManager(); }
 
     public void registerApp(Context context, SDKManagerCallback cb) {
         this.context = context.getApplicationContext();

@@ -36,6 +36,7 @@ import dji.keysdk.KeyManager;
 import dji.sdk.media.MediaFile;
 import dji.sdk.products.Aircraft;
 import dji.sdk.sdkmanager.DJISDKManager;
+import dji.sdk.useraccount.UserAccountManager;
 
 public final class Sim {
     public static final double DT = 0.1, M_PER_DEG = 111320;
@@ -58,10 +59,18 @@ public final class Sim {
     private static Handler handler;
     private static final Runnable TICK = Sim::tick;
 
-    static { reset(); }
+    static { restore(); }
 
-    /** Back to a powered, linked aircraft on the ground with full batteries and factory settings. */
+    /** A new session: a powered, linked aircraft of Sim.model on the ground with full batteries and
+     *  factory settings, and an SDK that has not registered yet. */
     public static void reset() {
+        restore();
+        DJISDKManager.reset();
+        KeyManager.reset();
+        UserAccountManager.reset();
+    }
+
+    private static void restore() {
         powered = connected = true;
         motors = homeSet = hold = moving = false;
         lat = rcLat = 47.3977;
@@ -79,7 +88,6 @@ public final class Sim {
         arrived = null;
         aircraft = new Aircraft(model);
         ensureTicking();
-        DJISDKManager.getInstance().productChanged();
     }
 
     private static void factorySettings() {
@@ -122,6 +130,7 @@ public final class Sim {
     public static void disconnect() {
         if (!connected) return;
         connected = false;
+        KeyManager.getInstance().poll();
         DJISDKManager.getInstance().productChanged();
     }
 
@@ -267,10 +276,8 @@ public final class Sim {
         fly();
         if (motors) drain(0.07 * DT);
         rcBattery = Math.max(0, rcBattery - 0.005 * DT);
-        if (connected) {
-            for (Runnable r : new ArrayList<>(tickers)) r.run();
-            KeyManager.getInstance().poll();
-        }
+        if (connected) for (Runnable r : new ArrayList<>(tickers)) r.run();
+        KeyManager.getInstance().poll();
         ensureTicking();
     }
 

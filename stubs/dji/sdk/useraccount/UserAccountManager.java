@@ -12,10 +12,13 @@ import dji.sdk.sdkmanager.DJISDKManager;
 import dji.sdk.sim.Sim;
 
 public class UserAccountManager {
-    private static final UserAccountManager INSTANCE = new UserAccountManager();
+    private static UserAccountManager instance = new UserAccountManager();
     private UserAccountState state = UserAccountState.NOT_AUTHORIZED;
 
-    public static UserAccountManager getInstance() { return INSTANCE; }
+    public static UserAccountManager getInstance() { return instance; }
+
+    /** Hook for Sim.reset(): logged out. */
+    public static void reset() { instance = new UserAccountManager(); }
 
     public UserAccountState getUserAccountState() { return state; }
 
