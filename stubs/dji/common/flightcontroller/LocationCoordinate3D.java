@@ -2,8 +2,8 @@
 package dji.common.flightcontroller;
 
 public class LocationCoordinate3D {
-    private double latitude, longitude;
-    private float altitude;
+    private final double latitude, longitude;
+    private final float altitude;
 
     public LocationCoordinate3D(double latitude, double longitude, float altitude) {
         this.latitude = latitude;
@@ -16,10 +16,4 @@ public class LocationCoordinate3D {
     public double getLongitude() { return longitude; }
 
     public float getAltitude() { return altitude; }
-
-    public void setLatitude(double latitude) { this.latitude = latitude; }
-
-    public void setLongitude(double longitude) { this.longitude = longitude; }
-
-    public void setAltitude(float altitude) { this.altitude = altitude; }
 }

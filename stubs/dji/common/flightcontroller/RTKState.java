@@ -1,7 +1,6 @@
 // Stand-in for the DJI Mobile SDK: RTK positioning state.
 package dji.common.flightcontroller;
 
-import dji.common.error.DJIError;
 import dji.common.model.LocationCoordinate2D;
 
 public class RTKState {
@@ -9,16 +8,14 @@ public class RTKState {
     private final float heading, mobileAlt, baseAlt;
     private final LocationCoordinate2D mobile, base;
     private final ReceiverInfo gps, glonass, beidou;
-    private final DJIError error;
 
-    public RTKState(boolean used, float heading, LocationCoordinate2D mobile, float mobileAlt, LocationCoordinate2D base, float baseAlt, int satellites, DJIError error) {
+    public RTKState(boolean used, float heading, LocationCoordinate2D mobile, float mobileAlt, LocationCoordinate2D base, float baseAlt, int satellites) {
         this.used = used;
         this.heading = heading;
         this.mobile = mobile;
         this.mobileAlt = mobileAlt;
         this.base = base;
         this.baseAlt = baseAlt;
-        this.error = error;
         gps = new ReceiverInfo(true, satellites / 2);
         glonass = new ReceiverInfo(true, satellites / 4);
         beidou = new ReceiverInfo(true, satellites - satellites / 2 - satellites / 4);
@@ -29,10 +26,6 @@ public class RTKState {
     public boolean isHeadingValid() { return used; }
 
     public float getHeading() { return heading; }
-
-    public DJIError getError() { return error; }
-
-    public int getSatelliteCount() { return gps.getSatelliteCount() + glonass.getSatelliteCount() + beidou.getSatelliteCount(); }
 
     public LocationCoordinate2D getMobileStationLocation() { return mobile; }
 

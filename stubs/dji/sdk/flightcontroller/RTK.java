@@ -24,6 +24,6 @@ public class RTK {
     private static RTKState state() {
         boolean used = Boolean.TRUE.equals(Sim.setting("RtkEnabled")) && Sim.gpsLevel() >= 4;
         return new RTKState(used, (float) Sim.heading, new LocationCoordinate2D(Sim.lat, Sim.lng), (float) Sim.alt,
-                new LocationCoordinate2D(Sim.rcLat, Sim.rcLng), 0, Sim.satellites, used ? null : DJIError.COMMON_EXECUTION_FAILED);
+                new LocationCoordinate2D(Sim.rcLat, Sim.rcLng), 0, Sim.satellites);
     }
 }

@@ -23,7 +23,7 @@ public class MediaFile {
     private MediaType type = MediaType.JPEG;
     private int index;
     private float duration;
-    private double pitch, latitude, longitude, altitude;
+    private double pitch;
     private long created = System.currentTimeMillis();
     private SettingsDefinitions.StorageLocation location = SettingsDefinitions.StorageLocation.SDCARD;
     Bitmap thumbnail, preview;
@@ -39,9 +39,6 @@ public class MediaFile {
         this.location = location;
         fileName = String.format(Locale.US, "DJI_%04d.%s", index, type == MediaType.MP4 ? "MP4" : type == MediaType.MOV ? "MOV" : "JPG");
         pitch = Sim.gimbalPitch;
-        latitude = Sim.lat;
-        longitude = Sim.lng;
-        altitude = Sim.alt;
     }
 
     public String getFileName() { return fileName; }
@@ -58,19 +55,9 @@ public class MediaFile {
 
     public String getTimeCreated() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(created)); }
 
-    public double getLatitude() { return latitude; }
-
-    public double getLongitude() { return longitude; }
-
-    public double getAltitude() { return altitude; }
-
-    public long getFileSize() { return data().length; }
-
     public Bitmap getThumbnail() { return thumbnail; }
 
     public Bitmap getPreview() { return preview; }
-
-    public boolean isValid() { return fileName != null && !fileName.isEmpty(); }
 
     Bitmap frame(int w, int h) { return Frame.render(w, h, pitch); }
 

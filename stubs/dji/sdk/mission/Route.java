@@ -4,6 +4,7 @@
 package dji.sdk.mission;
 
 import dji.common.camera.SettingsDefinitions.CameraMode;
+import dji.common.flightcontroller.FlightMode;
 import dji.common.gimbal.Rotation;
 import dji.sdk.camera.Camera;
 import dji.sdk.sim.Sim;
@@ -17,8 +18,9 @@ public abstract class Route {
 
     protected Route() { Sim.tickers.add(this::tick); }
 
-    protected void begin(float autoSpeed) {
+    protected void begin(float autoSpeed, boolean exitOnLinkLoss) {
         speed = autoSpeed;
+        Sim.keepMissionOnLinkLoss = !exitOnLinkLoss;
         run++;
         flying = true;
         held = false;
@@ -27,7 +29,7 @@ public abstract class Route {
 
     private void go(int i) {
         if (i >= points.length) {
-            flying = false;
+            flying = Sim.keepMissionOnLinkLoss = false;
             finished();
             return;
         }
@@ -43,12 +45,17 @@ public abstract class Route {
         Sim.hold = held;
     }
 
+    /** True when something else (return home, landing, fail-safe) took the aircraft off the route. */
+    protected boolean interrupted() {
+        return flying && (Sim.goingHome() || Sim.mode == FlightMode.AUTO_LANDING || !reached && !held && !Sim.moving());
+    }
+
     protected void hold(boolean on) { Sim.hold = held = on; }
 
     protected void end() {
         run++;
-        flying = held = false;
-        Sim.hover();
+        flying = held = Sim.keepMissionOnLinkLoss = false;
+        if (!Sim.goingHome() && Sim.mode != FlightMode.AUTO_LANDING) Sim.hover();
     }
 
     protected void changeSpeed(float s) {

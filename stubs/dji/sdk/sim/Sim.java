@@ -42,7 +42,7 @@ public final class Sim {
     public static final double DT = 0.1, M_PER_DEG = 111320;
     public static Model model = Model.MAVIC_2_ENTERPRISE_DUAL;
     public static Aircraft aircraft;
-    public static boolean powered, connected, motors, homeSet, hold;
+    public static boolean powered, connected, motors, homeSet, hold, keepMissionOnLinkLoss;
     public static double lat, lng, alt, homeLat, homeLng, rcLat, rcLng, heading, vx, vy, vz;
     public static FlightMode mode;
     public static GoHomeExecutionState goHome;
@@ -130,6 +130,7 @@ public final class Sim {
     public static void disconnect() {
         if (!connected) return;
         connected = false;
+        if (flying() && !keepMissionOnLinkLoss) failSafe();
         KeyManager.getInstance().poll();
         DJISDKManager.getInstance().productChanged();
     }
@@ -164,6 +165,16 @@ public final class Sim {
         motors = moving = false;
         mode = FlightMode.GPS_ATTI;
     }
+
+    /** What the aircraft does on its own when the link to the pilot is lost. */
+    private static void failSafe() {
+        Object b = settings.get("ConnectionFailSafeBehavior");
+        if (b == ConnectionFailSafeBehavior.GO_HOME && homeSet) goHome(null);
+        else if (b == ConnectionFailSafeBehavior.LANDING) land(null);
+        else hover();
+    }
+
+    public static boolean moving() { return moving; }
 
     public static void setHome(double latitude, double longitude) {
         homeLat = latitude;
@@ -283,6 +294,7 @@ public final class Sim {
 
     private static void fly() {
         double dn = 0, de = 0, du = 0;
+        Runnable done = null;
         if (moving && !hold) {
             double n = (tLat - lat) * M_PER_DEG, e = (tLng - lng) * M_PER_DEG * Math.cos(Math.toRadians(lat));
             double d = Math.hypot(n, e), step = speed * DT, climb = 4 * DT;
@@ -297,9 +309,8 @@ public final class Sim {
             du = Math.max(-climb, Math.min(climb, tAlt - alt));
             if (d <= step && Math.abs(tAlt - alt) <= climb) {
                 moving = false;
-                Runnable r = arrived;
+                done = arrived;
                 arrived = null;
-                if (r != null) post(r);
             }
         }
         lat += dn / M_PER_DEG;
@@ -308,6 +319,7 @@ public final class Sim {
         vx = dn / DT;
         vy = de / DT;
         vz = -du / DT;
+        if (done != null) done.run();
     }
 
     private Sim() { }

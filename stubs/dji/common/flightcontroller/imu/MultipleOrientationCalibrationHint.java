@@ -4,8 +4,8 @@ package dji.common.flightcontroller.imu;
 import dji.common.flightcontroller.CalibrationOrientation;
 
 public class MultipleOrientationCalibrationHint {
-    private OrientationCalibrationState state;
-    private CalibrationOrientation[] orientations;
+    private final OrientationCalibrationState state;
+    private final CalibrationOrientation[] orientations;
 
     public MultipleOrientationCalibrationHint(OrientationCalibrationState state, CalibrationOrientation[] orientations) {
         this.state = state;
@@ -14,9 +14,5 @@ public class MultipleOrientationCalibrationHint {
 
     public OrientationCalibrationState getState() { return state; }
 
-    public void setState(OrientationCalibrationState state) { this.state = state; }
-
     public CalibrationOrientation[] getOrientationsToCalibrate() { return orientations; }
-
-    public void setOrientationsToCalibrate(CalibrationOrientation[] orientations) { this.orientations = orientations; }
 }

@@ -26,9 +26,9 @@ public class WaypointMission {
 
     public WaypointMissionFlightPathMode getFlightPathMode() { return b.path; }
 
-    public boolean isExitMissionOnRCSignalLostEnabled() { return b.exitOnSignalLost; }
-
     public boolean isGimbalPitchRotationEnabled() { return b.gimbalPitch; }
+
+    public boolean isExitMissionOnRCSignalLostEnabled() { return b.exitOnSignalLost; }
 
     public DJIError checkParameters() {
         List<Waypoint> w = b.waypoints;
@@ -52,7 +52,7 @@ public class WaypointMission {
         private WaypointMissionFinishedAction finished = WaypointMissionFinishedAction.NO_ACTION;
         private WaypointMissionHeadingMode heading = WaypointMissionHeadingMode.AUTO;
         private WaypointMissionFlightPathMode path = WaypointMissionFlightPathMode.NORMAL;
-        private boolean exitOnSignalLost, gimbalPitch;
+        private boolean gimbalPitch, exitOnSignalLost;
 
         public Builder waypointList(List<Waypoint> list) { waypoints = new ArrayList<>(list); return this; }
 

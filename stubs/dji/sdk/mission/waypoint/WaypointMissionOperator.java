@@ -70,7 +70,7 @@ public class WaypointMissionOperator extends Route {
         Sim.mode = FlightMode.GPS_WAYPOINT;
         sinceShot = 0;
         for (WaypointMissionOperatorListener l : new ArrayList<>(listeners)) l.onExecutionStart();
-        begin(mission.getAutoFlightSpeed());
+        begin(mission.getAutoFlightSpeed(), mission.isExitMissionOnRCSignalLostEnabled());
     }
 
     public void pauseMission(CompletionCallback<DJIError> cb) { toggle(WaypointMissionState.EXECUTING, WaypointMissionState.EXECUTION_PAUSED, cb); }
@@ -135,7 +135,7 @@ public class WaypointMissionOperator extends Route {
 
     private void done(DJIError error) {
         setState(WaypointMissionState.READY_TO_UPLOAD);
-        Sim.mode = Sim.flying() ? FlightMode.GPS_ATTI : Sim.mode;
+        if (Sim.flying() && Sim.mode == FlightMode.GPS_WAYPOINT) Sim.mode = FlightMode.GPS_ATTI;
         for (WaypointMissionOperatorListener l : new ArrayList<>(listeners)) l.onExecutionFinish(error);
     }
 
@@ -151,6 +151,9 @@ public class WaypointMissionOperator extends Route {
             else if (++uploaded >= total) setState(WaypointMissionState.READY_TO_EXECUTE);
             WaypointMissionUploadEvent e = new WaypointMissionUploadEvent(previous, state, new WaypointUploadProgress(Math.min(uploaded, total) - 1, total), Sim.connected ? null : DJIError.COMMON_DISCONNECTED);
             for (WaypointMissionOperatorListener l : new ArrayList<>(listeners)) l.onUploadUpdate(e);
+        } else if (interrupted()) {
+            end();
+            done(new DJIError("Mission interrupted"));
         } else if (state == WaypointMissionState.EXECUTING || state == WaypointMissionState.EXECUTION_PAUSED) {
             if (state == WaypointMissionState.EXECUTING && target > 0 && !reached) {
                 Waypoint from = mission.getWaypointList().get(target - 1);

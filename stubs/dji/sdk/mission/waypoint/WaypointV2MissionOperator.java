@@ -102,7 +102,7 @@ public class WaypointV2MissionOperator extends Route {
         progress.clear();
         Sim.mode = FlightMode.GPS_WAYPOINT;
         for (WaypointV2MissionOperatorListener l : new ArrayList<>(listeners)) l.onExecutionStart();
-        begin(mission.getAutoFlightSpeed());
+        begin(mission.getAutoFlightSpeed(), mission.isExitMissionOnRCSignalLostEnabled());
     }
 
     public void pauseMission(CompletionCallback<DJIWaypointV2Error> cb) { toggle(false, cb); }
@@ -114,7 +114,7 @@ public class WaypointV2MissionOperator extends Route {
         Sim.done(cb, ok ? null : FAILED);
         if (ok) {
             end();
-            done();
+            done(null);
         }
     }
 
@@ -173,14 +173,14 @@ public class WaypointV2MissionOperator extends Route {
     }
 
     @Override protected void finished() {
-        done();
+        done(null);
         if (mission.getFinishedAction() == WaypointV2MissionTypes.MissionFinishedAction.GO_HOME) Sim.goHome(null);
     }
 
-    private void done() {
+    private void done(DJIWaypointV2Error error) {
         state = WaypointV2MissionState.READY_TO_UPLOAD;
-        if (Sim.flying()) Sim.mode = FlightMode.GPS_ATTI;
-        for (WaypointV2MissionOperatorListener l : new ArrayList<>(listeners)) l.onExecutionFinish(null);
+        if (Sim.flying() && Sim.mode == FlightMode.GPS_WAYPOINT) Sim.mode = FlightMode.GPS_ATTI;
+        for (WaypointV2MissionOperatorListener l : new ArrayList<>(listeners)) l.onExecutionFinish(error);
     }
 
     private void report(ActionUploadEvent e) {
@@ -193,6 +193,9 @@ public class WaypointV2MissionOperator extends Route {
             else if (++uploaded >= mission.getWaypointCount()) state = WaypointV2MissionState.READY_TO_EXECUTE;
             WaypointV2MissionUploadEvent e = new WaypointV2MissionUploadEvent(state, Math.min(uploaded, mission.getWaypointCount()), Sim.connected ? null : FAILED);
             for (WaypointV2MissionOperatorListener l : new ArrayList<>(listeners)) l.onUploadUpdate(e);
+        } else if (interrupted()) {
+            end();
+            done(new DJIWaypointV2Error("Mission interrupted"));
         } else if (state == WaypointV2MissionState.EXECUTING) {
             if (!paused && !stopFly) for (WaypointV2Action a : actions) {
                 WaypointTrigger t = a.trigger;
