@@ -34,8 +34,6 @@ public abstract class BaseProduct {
 
     public void getName(CommonCallbacks.CompletionCallbackWith<String> cb) { Sim.get("ProductName", cb); }
 
-    public void setName(String name, CommonCallbacks.CompletionCallback<dji.common.error.DJIError> cb) { Sim.set("ProductName", name, cb); }
-
     public Camera getCamera() { return cameras.isEmpty() ? null : cameras.get(0); }
 
     public List<Camera> getCameras() { return cameras; }

@@ -8,18 +8,9 @@ import dji.sdk.sim.Sim;
 
 public class Compass {
     private CompassCalibrationState.Callback callback;
-    private CompassCalibrationState state;
     private int ticks = -1;
 
     Compass() { Sim.tickers.add(this::tick); }
-
-    public float getHeading() { return (float) Sim.heading; }
-
-    public boolean hasError() { return state == CompassCalibrationState.FAILED; }
-
-    public boolean isCalibrating() { return ticks >= 0; }
-
-    public CompassCalibrationState getCalibrationState() { return state; }
 
     public void setCalibrationStateCallback(CompassCalibrationState.Callback cb) { callback = cb; }
 
@@ -39,7 +30,6 @@ public class Compass {
     }
 
     private void update(CompassCalibrationState s) {
-        state = s;
         if (callback != null) callback.onUpdate(s);
     }
 }

@@ -29,8 +29,6 @@ public class Gimbal extends BaseComponent {
         Sim.tickers.add(this::tick);
     }
 
-    public String getDisplayName() { return "Gimbal " + getIndex(); }
-
     public Map<CapabilityKey, DJIParamCapability> getCapabilities() {
         Map<CapabilityKey, DJIParamCapability> map = new HashMap<>();
         map.put(CapabilityKey.ADJUST_PITCH, new DJIParamMinMaxCapability(true, -90, 30));

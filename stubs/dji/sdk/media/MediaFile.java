@@ -116,9 +116,7 @@ public class MediaFile {
     }
 
     public enum MediaType {
-        JPEG, RAW_DNG, TIFF, MOV, MP4, PANORAMA, SHALLOW_FOCUS;
-
-        public String getDisplayName() { return name(); }
+        JPEG, RAW_DNG, TIFF, MOV, MP4, PANORAMA, SHALLOW_FOCUS
     }
 
     public enum VideoPlaybackStatus { STOPPED, PLAYING, PAUSED }

@@ -8,7 +8,6 @@ import dji.common.error.DJIError;
 import dji.common.error.DJISDKError;
 import dji.sdk.base.BaseComponent;
 import dji.sdk.base.BaseProduct;
-import dji.sdk.flightcontroller.FlyZoneManager;
 import dji.sdk.mission.MissionControl;
 import dji.sdk.sim.Sim;
 
@@ -16,10 +15,8 @@ public class DJISDKManager {
     private static DJISDKManager instance = new DJISDKManager();
     private final LDMManager ldm = new LDMManager();
     private SDKManagerCallback callback;
-    private Context context;
     private boolean registered, connecting;
     private BaseProduct product;
-    private FlyZoneManager flyZoneManager;
 
     public static DJISDKManager getInstance() { return instance; }
 
@@ -27,7 +24,6 @@ public class DJISDKManager {
     public static void reset() { instance = new DJISDKManager(); }
 
     public void registerApp(Context context, SDKManagerCallback cb) {
-        this.context = context.getApplicationContext();
         callback = cb;
         Sim.post(() -> {
             registered = true;
@@ -37,8 +33,6 @@ public class DJISDKManager {
     }
 
     public boolean hasSDKRegistered() { return registered; }
-
-    public Context getContext() { return context; }
 
     public boolean startConnectionToProduct() {
         if (!registered) return false;
@@ -64,11 +58,6 @@ public class DJISDKManager {
     public MissionControl getMissionControl() { return registered ? MissionControl.getInstance() : null; }
 
     public LDMManager getLDMManager() { return ldm; }
-
-    public FlyZoneManager getFlyZoneManager() {
-        if (flyZoneManager == null && context != null) flyZoneManager = new FlyZoneManager(context);
-        return flyZoneManager;
-    }
 
     public interface SDKManagerCallback {
         void onRegister(DJIError error);

@@ -27,8 +27,6 @@ public class ActiveTrackOperator {
 
     public void addListener(ActiveTrackMissionOperatorListener l) { listeners.add(l); }
 
-    public void removeListener(ActiveTrackMissionOperatorListener l) { listeners.remove(l); }
-
     public void removeAllListeners() { listeners.clear(); }
 
     public void startTracking(ActiveTrackMission m, CompletionCallback<DJIError> cb) {

@@ -31,8 +31,6 @@ public class WaypointMissionOperator extends Route {
 
     public WaypointMissionState getCurrentState() { return state; }
 
-    public WaypointMission getLoadedMission() { return mission; }
-
     public void addListener(WaypointMissionOperatorListener l) { listeners.add(l); }
 
     public void removeListener(WaypointMissionOperatorListener l) { listeners.remove(l); }

@@ -43,8 +43,6 @@ public class WaypointV2MissionOperator extends Route {
 
     public WaypointV2MissionState getCurrentState() { return state; }
 
-    public ActionState getCurrentActionState() { return actionState; }
-
     public void addWaypointEventListener(WaypointV2MissionOperatorListener l) { listeners.add(l); }
 
     public void removeWaypointListener(WaypointV2MissionOperatorListener l) { listeners.remove(l); }
