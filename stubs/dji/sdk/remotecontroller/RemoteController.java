@@ -72,7 +72,7 @@ public class RemoteController extends BaseComponent {
     private void tick() {
         pressed = pressing;
         pressing = null;
-        if (gpsCallback != null) gpsCallback.onUpdate(new GPSData(Sim.rcLat, Sim.rcLng, 2.5f, 0, 0, Sim.satellites));
+        if (gpsCallback != null) gpsCallback.onUpdate(new GPSData(Sim.rcLat, Sim.rcLng, 40f / Math.max(1, Sim.satellites), 0, 0, Sim.satellites));
         if (hardwareCallback != null) hardwareCallback.onUpdate(new HardwareState(new HardwareState.Button(pressed("SHUTTER")), new HardwareState.Button(pressed("RECORD"))));
     }
 }

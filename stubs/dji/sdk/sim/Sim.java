@@ -248,9 +248,12 @@ public final class Sim {
     public static double distanceHome() { return homeSet ? distance(homeLat, homeLng, lat, lng) : 0; }
 
     // Delivery of SDK callbacks: on the main looper, as the app expects them asynchronously.
-    public static void post(Runnable r) { handler().post(r); }
+    public static void post(Runnable r) { later(0, r); }
 
-    public static void later(long ms, Runnable r) { handler().postDelayed(r, ms); }
+    public static void later(long ms, Runnable r) {
+        ensureTicking();
+        handler().postDelayed(r, ms);
+    }
 
     public static <E extends DJIError> void done(CommonCallbacks.CompletionCallback<E> cb, E error) {
         if (cb != null) post(() -> cb.onResult(error));
