@@ -58,9 +58,11 @@ public class KeyManager {
         last.keySet().retainAll(listeners.keySet());
     }
 
-    /** Compares every listened key with its last value and reports the changes. */
+    /** Compares every listened key with its last value and reports the changes (while unlinked, only
+     *  the product's own keys change). */
     public void poll() {
         for (Map.Entry<DJIKey, List<KeyListener>> e : new ArrayList<>(listeners.entrySet())) {
+            if (!Sim.connected && !(e.getKey() instanceof ProductKey)) continue;
             Object before = last.get(e.getKey()), now = getValue(e.getKey());
             if (Objects.equals(before, now)) continue;
             last.put(e.getKey(), now);
