@@ -156,6 +156,7 @@ public final class Sim {
         if (motors || !powered) return;
         motors = true;
         mode = FlightMode.MOTORS_JUST_STARTED;
+        goHome = GoHomeExecutionState.NOT_EXECUTING;
         if (!homeSet) setHome(lat, lng);
         ensureTicking();
     }
@@ -289,6 +290,7 @@ public final class Sim {
         if (!powered) return;
         fly();
         if (motors) drain(0.07 * DT);
+        if (flying() && battery[0] < num("SeriousLowBatteryWarningThreshold") && mode != FlightMode.AUTO_LANDING) land(null);
         rcBattery = Math.max(0, rcBattery - 0.005 * DT);
         if (connected) for (Runnable r : new ArrayList<>(tickers)) r.run();
         KeyManager.getInstance().poll();
