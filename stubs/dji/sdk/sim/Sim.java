@@ -36,12 +36,13 @@ import dji.keysdk.KeyManager;
 import dji.sdk.media.MediaFile;
 import dji.sdk.products.Aircraft;
 import dji.sdk.sdkmanager.DJISDKManager;
+import dji.sdk.useraccount.UserAccountManager;
 
 public final class Sim {
     public static final double DT = 0.1, M_PER_DEG = 111320;
     public static Model model = Model.MAVIC_2_ENTERPRISE_DUAL;
     public static Aircraft aircraft;
-    public static boolean powered, connected, motors, homeSet, hold;
+    public static boolean powered, connected, motors, homeSet, hold, keepMissionOnLinkLoss;
     public static double lat, lng, alt, homeLat, homeLng, rcLat, rcLng, heading, vx, vy, vz;
     public static FlightMode mode;
     public static GoHomeExecutionState goHome;
@@ -58,10 +59,18 @@ public final class Sim {
     private static Handler handler;
     private static final Runnable TICK = Sim::tick;
 
-    static { reset(); }
+    static { restore(); }
 
-    /** Back to a powered, linked aircraft on the ground with full batteries and factory settings. */
+    /** A new session: a powered, linked aircraft of Sim.model on the ground with full batteries and
+     *  factory settings, and an SDK that has not registered yet. */
     public static void reset() {
+        restore();
+        DJISDKManager.reset();
+        KeyManager.reset();
+        UserAccountManager.reset();
+    }
+
+    private static void restore() {
         powered = connected = true;
         motors = homeSet = hold = moving = false;
         lat = rcLat = 47.3977;
@@ -79,7 +88,6 @@ public final class Sim {
         arrived = null;
         aircraft = new Aircraft(model);
         ensureTicking();
-        DJISDKManager.getInstance().productChanged();
     }
 
     private static void factorySettings() {
@@ -122,6 +130,8 @@ public final class Sim {
     public static void disconnect() {
         if (!connected) return;
         connected = false;
+        if (flying() && !keepMissionOnLinkLoss) failSafe();
+        KeyManager.getInstance().poll();
         DJISDKManager.getInstance().productChanged();
     }
 
@@ -146,6 +156,7 @@ public final class Sim {
         if (motors || !powered) return;
         motors = true;
         mode = FlightMode.MOTORS_JUST_STARTED;
+        goHome = GoHomeExecutionState.NOT_EXECUTING;
         if (!homeSet) setHome(lat, lng);
         ensureTicking();
     }
@@ -155,6 +166,16 @@ public final class Sim {
         motors = moving = false;
         mode = FlightMode.GPS_ATTI;
     }
+
+    /** What the aircraft does on its own when the link to the pilot is lost. */
+    private static void failSafe() {
+        Object b = settings.get("ConnectionFailSafeBehavior");
+        if (b == ConnectionFailSafeBehavior.GO_HOME && homeSet) goHome(null);
+        else if (b == ConnectionFailSafeBehavior.LANDING) land(null);
+        else hover();
+    }
+
+    public static boolean moving() { return moving; }
 
     public static void setHome(double latitude, double longitude) {
         homeLat = latitude;
@@ -228,9 +249,12 @@ public final class Sim {
     public static double distanceHome() { return homeSet ? distance(homeLat, homeLng, lat, lng) : 0; }
 
     // Delivery of SDK callbacks: on the main looper, as the app expects them asynchronously.
-    public static void post(Runnable r) { handler().post(r); }
+    public static void post(Runnable r) { later(0, r); }
 
-    public static void later(long ms, Runnable r) { handler().postDelayed(r, ms); }
+    public static void later(long ms, Runnable r) {
+        ensureTicking();
+        handler().postDelayed(r, ms);
+    }
 
     public static <E extends DJIError> void done(CommonCallbacks.CompletionCallback<E> cb, E error) {
         if (cb != null) post(() -> cb.onResult(error));
@@ -266,16 +290,16 @@ public final class Sim {
         if (!powered) return;
         fly();
         if (motors) drain(0.07 * DT);
+        if (flying() && battery[0] < num("SeriousLowBatteryWarningThreshold") && mode != FlightMode.AUTO_LANDING) land(null);
         rcBattery = Math.max(0, rcBattery - 0.005 * DT);
-        if (connected) {
-            for (Runnable r : new ArrayList<>(tickers)) r.run();
-            KeyManager.getInstance().poll();
-        }
+        if (connected) for (Runnable r : new ArrayList<>(tickers)) r.run();
+        KeyManager.getInstance().poll();
         ensureTicking();
     }
 
     private static void fly() {
         double dn = 0, de = 0, du = 0;
+        Runnable done = null;
         if (moving && !hold) {
             double n = (tLat - lat) * M_PER_DEG, e = (tLng - lng) * M_PER_DEG * Math.cos(Math.toRadians(lat));
             double d = Math.hypot(n, e), step = speed * DT, climb = 4 * DT;
@@ -290,9 +314,8 @@ public final class Sim {
             du = Math.max(-climb, Math.min(climb, tAlt - alt));
             if (d <= step && Math.abs(tAlt - alt) <= climb) {
                 moving = false;
-                Runnable r = arrived;
+                done = arrived;
                 arrived = null;
-                if (r != null) post(r);
             }
         }
         lat += dn / M_PER_DEG;
@@ -301,6 +324,7 @@ public final class Sim {
         vx = dn / DT;
         vy = de / DT;
         vz = -du / DT;
+        if (done != null) done.run();
     }
 
     private Sim() { }
