@@ -2,10 +2,14 @@
 // GoogleMap): create hands out the map the widget draws on, setMapType switches street/satellite.
 package dji.ux.widget;
 
-public final class GoogleMapLink {
-    public static Object create(MapWidget widget) { return null; }
+import com.google.android.gms.maps.GoogleMap;
 
-    public static void setMapType(Object map, boolean satellite) { }
+public final class GoogleMapLink {
+    public static Object create(MapWidget widget) { return new GoogleMap(); }
+
+    public static void setMapType(Object map, boolean satellite) {
+        ((GoogleMap) map).setMapType(satellite ? GoogleMap.MAP_TYPE_SATELLITE : GoogleMap.MAP_TYPE_NORMAL);
+    }
 
     private GoogleMapLink() { }
 }
