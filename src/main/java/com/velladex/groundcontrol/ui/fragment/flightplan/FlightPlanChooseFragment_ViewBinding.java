@@ -23,4 +23,8 @@ public final class FlightPlanChooseFragment_ViewBinding implements Unbinder {
     target.useKml = Utils.findRequiredView(source, R.id.use_kml, "field 'useKml'");
     target.useCSV = Utils.findRequiredView(source, R.id.use_csv, "field 'useCSV'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -20,4 +20,8 @@ public final class FlightPlanNavPanelFragment_ViewBinding implements Unbinder {
     target.closeButton = Utils.findRequiredViewAsType(source, R.id.nav_panel_close, "field 'closeButton'",
                            ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -34,4 +34,8 @@ public final class ManageFlightFragment_ViewBinding implements Unbinder {
     target.flightInfoView = Utils.findRequiredViewAsType(source, R.id.flight_info_view, "field 'flightInfoView'",
                               FlightInfoView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

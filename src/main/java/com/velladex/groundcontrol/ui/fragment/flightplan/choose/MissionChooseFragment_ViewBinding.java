@@ -30,4 +30,8 @@ public final class MissionChooseFragment_ViewBinding implements Unbinder {
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.flight_plan_tab_layout, "field 'tabLayout'",
                           TabLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

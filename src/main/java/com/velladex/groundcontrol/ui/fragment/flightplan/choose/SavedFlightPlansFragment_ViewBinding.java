@@ -23,4 +23,8 @@ public final class SavedFlightPlansFragment_ViewBinding implements Unbinder {
     target.flightPlans = Utils.findRequiredViewAsType(source, R.id.saved_flight_plans, "field 'flightPlans'",
                            RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -314,14 +314,9 @@ class CsvImportPresenter : Subscriber<ImportView> {
             // Cleared for each import. The callbacks read this field when they run, so a later
             // import overwrites the id an earlier one left.
             errorMessageId = null
-            // Parsing happens here on the calling thread, so a missing file throws to the caller
-            // instead of reaching onError. The Single only delivers the ready result on the main
-            // thread.
-            val mission = loadCsvPlan(csvFileLocation)
-
             val disposable =
                 Single
-                    .fromCallable(Callable { mission })
+                    .fromCallable(Callable { loadCsvPlan(csvFileLocation) })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Mission?> {
@@ -356,8 +351,6 @@ class CsvImportPresenter : Subscriber<ImportView> {
 
     override fun unsubscribe() {
         view = null
-        // Once disposed, the CompositeDisposable disposes anything added later, so imports after
-        // this never reach a view.
-        disposables.dispose()
+        disposables.clear()
     }
 }

@@ -15,7 +15,9 @@ import com.velladex.groundcontrol.util.PlacemarkCoordinate
 import com.velladex.groundcontrol.util.WaypointPlanSettings
 import com.velladex.groundcontrol.util.map.entity.Point
 import io.reactivex.Single
-import io.reactivex.disposables.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import org.apache.commons.io.FileUtils
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -51,7 +53,7 @@ class KmlPlanImportPresenter : Subscriber<FlightPlanImportView> {
     //endregion descriptions
     private val maxAltitude = 457.0
     private val maxDistance = 1950
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private val xmlParser: XmlPullParser = Xml.newPullParser()
     private var xmlNamespace: String? = null
     private var errorResId: Int? = null
@@ -67,15 +69,16 @@ class KmlPlanImportPresenter : Subscriber<FlightPlanImportView> {
     fun loadPlans(context: Context, path: String?) {
         errorResId = null
         path?.let {
-            // Files are parsed right away; the result is then delivered on the main thread
-            val missions = if (path.endsWith(".kmz")) {
-                parseKmzFile(context, path)
-            } else {
-                parseKmlFile(path)
+            // Files are parsed on an io thread; the result is then delivered on the main thread
+            val subscription = Single.fromCallable {
+                if (path.endsWith(".kmz")) {
+                    parseKmzFile(context, path)
+                } else {
+                    parseKmlFile(path)
+                }
             }
-            val subscription = Single.fromCallable { missions }
-                .m(io.reactivex.a0.a_2.c()).i(io.reactivex.w.b.a_2.a())
-                .k({
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     if (errorResId != null) {
                         view?.onError(context.getString(errorResId!!))
                     } else {
@@ -84,13 +87,13 @@ class KmlPlanImportPresenter : Subscriber<FlightPlanImportView> {
                 }, {
                     view?.onError(it?.message)
                 })
-            disposables.b(subscription)
+            disposables.add(subscription)
         }
     }
 
     override fun unsubscribe() {
         view = null
-        disposables.d()
+        disposables.clear()
     }
 
     private fun parseKmzFile(context: Context, path: String): MutableList<Mission> {
@@ -105,7 +108,7 @@ class KmlPlanImportPresenter : Subscriber<FlightPlanImportView> {
         while (entry != null) {
             if (!entry.isDirectory) {
                 val fileName = entry.name
-                if (fileName.toLowerCase(Locale.getDefault()).endsWith(".kml")) {
+                if (fileName.lowercase(Locale.getDefault()).endsWith(".kml")) {
                     // Each KML entry is extracted to a temporary file, parsed and deleted
                     val dir = File(context.applicationInfo.dataDir + "/app/ziptemp/")
                     if (!dir.exists()) {
@@ -428,7 +431,7 @@ class KmlPlanImportPresenter : Subscriber<FlightPlanImportView> {
             errorResId = R.string.error_altitude_is_not_supported
         } else {
             if (waypointSource.placemarks.size > 2) {
-                for (i in 1..waypointSource.placemarks.size - 2) {
+                for (i in 1 until waypointSource.placemarks.size) {
                     val error =
                         validateSegment(waypointSource.placemarks[i], waypointSource.placemarks[i - 1])
                     if (error != null) {

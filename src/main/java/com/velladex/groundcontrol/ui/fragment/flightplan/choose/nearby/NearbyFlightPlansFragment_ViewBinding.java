@@ -29,4 +29,8 @@ public final class NearbyFlightPlansFragment_ViewBinding implements Unbinder {
     target.noNearbyFlightPlansLabel = Utils.findRequiredViewAsType(source, R.id.no_nearby_plans_label, "field 'noNearbyFlightPlansLabel'",
                                         TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
