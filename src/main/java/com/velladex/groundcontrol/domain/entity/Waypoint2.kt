@@ -92,7 +92,7 @@ class Waypoint2() {
      */
     @SerializedName ("actions")
     @TypeConverters(EmptyHolder::class)
-    var actions : List<AppWaypointAction> = mutableListOf()
+    var actions : MutableList<AppWaypointAction> = mutableListOf()
 
     @Transient
     var pathPoints: MutableList<LatLng> = arrayListOf()

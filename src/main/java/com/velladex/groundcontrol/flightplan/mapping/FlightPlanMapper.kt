@@ -193,7 +193,7 @@ class FlightPlanMapper {
             return waypointList
         }
 
-        private fun toActions(actions: List<WaypointActionModel>): List<AppWaypointAction> {
+        private fun toActions(actions: List<WaypointActionModel>): MutableList<AppWaypointAction> {
             val actionList = mutableListOf<AppWaypointAction>()
             for (action in actions) {
                 val newAction = AppWaypointAction()

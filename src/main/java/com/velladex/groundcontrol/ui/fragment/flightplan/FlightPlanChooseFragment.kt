@@ -25,16 +25,20 @@ import com.velladex.groundcontrol.ui.activity.flightplan.FlightPlanActivity
 import com.velladex.groundcontrol.ui.dialog.InfoDialogFragment
 import com.velladex.groundcontrol.ui.dialog.csv.UseCSVDialog
 import com.velladex.groundcontrol.ui.dialog.kml.UseKmlDialog
+import com.velladex.groundcontrol.ui.fragment.flightplan.csvimport.CsvImportPresenter
+import com.velladex.groundcontrol.ui.fragment.flightplan.csvimport.ImportView
+import com.velladex.groundcontrol.ui.fragment.flightplan.kml.FlightPlanImportView
+import com.velladex.groundcontrol.ui.fragment.flightplan.kml.KmlPlanImportPresenter
 import com.velladex.groundcontrol.util.FilePickerHelper
 
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.Subscribe
 
-class FlightPlanChooseFragment : Fragment(), KmlPlanContract.FlightPlanImportView, CsvPlanContract.ImportView {
+class FlightPlanChooseFragment : Fragment(), FlightPlanImportView, ImportView {
 
-    @Inject lateinit var kmlPresenter: KmlPlanContract.KmlPlanImportPresenter
-    @Inject lateinit var csvPresenter: CsvPlanContract.CsvImportPresenter
+    @Inject lateinit var kmlPresenter: KmlPlanImportPresenter
+    @Inject lateinit var csvPresenter: CsvImportPresenter
     @Inject lateinit var flightPlansManager: FlightPlanController
     @Inject lateinit var flightPlanMarkersManager: FlightPlanMarkersManager
     @Inject lateinit var uiEventBus: EventPublisher
@@ -58,15 +62,15 @@ class FlightPlanChooseFragment : Fragment(), KmlPlanContract.FlightPlanImportVie
      */
     init {
         // Dagger member injection
-        GroundControlApplication.appComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     private fun openKmlPicker() {
-        FilePickerHelper.pickKmlFile(this, KML_REQUEST_CODE)
+        FilePickerHelper.pickKml(this, KML_REQUEST_CODE)
     }
 
     private fun openCsvPicker() {
-        FilePickerHelper.pickCsvFile(this, CSV_REQUEST_CODE)
+        FilePickerHelper.pickCsv(this, CSV_REQUEST_CODE)
     }
 
     private fun setupChooseGrid() {

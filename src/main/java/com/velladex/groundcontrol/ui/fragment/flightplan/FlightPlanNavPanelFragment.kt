@@ -15,7 +15,7 @@ import com.google.maps.android.SphericalUtil
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.dji.DjiManager
-import com.velladex.groundcontrol.dji.PhotoTakeEvent
+import com.velladex.groundcontrol.dji.LoggerPhotoWasTakeStateEvent
 import com.velladex.groundcontrol.dji.flightPlan.WaypointActionType
 import com.velladex.groundcontrol.domain.entity.AppWaypointAction
 import com.velladex.groundcontrol.domain.entity.Waypoint2
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe
 class FlightPlanNavPanelFragment : Fragment() {
     /* view */
     // Close button
-    @BindView(R.id.close_btn)
+    @BindView(R.id.nav_panel_close)
     lateinit var closeButton: ImageView
 
     @Inject
@@ -100,7 +100,7 @@ class FlightPlanNavPanelFragment : Fragment() {
      * Null while the fragment is detached from its activity.
      */
     private val map: GoogleMap?
-        get() = (activity as FlightPlanActivity?)?.getGoogleMap()
+        get() = (activity as FlightPlanActivity?)?.googleMap
 
     // In record mode, adds a waypoint at the aircraft's current position
     private fun addWaypointAtDrone() {
@@ -117,12 +117,12 @@ class FlightPlanNavPanelFragment : Fragment() {
             return
         }
         if (!flightPlansManager.isWaypointMode()) return
-        // A null result from addWaypoint ends here, so nothing is recorded and no actions are
+        // A null result from addWaypointAt ends here, so nothing is recorded and no actions are
         // attached.
-        val waypoint = flightPlansManager.getWpMissionManager().addWaypoint(map, latlng) ?: return
+        val waypoint = flightPlansManager.wpMissionManager.addWaypointAt(map, latlng) ?: return
         // The altitude comes from the aircraft's current location, so the recorded waypoint keeps
         // the height at which the photo was taken.
-        waypoint.setAltitude(loc.altitude)
+        waypoint.altitude = loc.altitude
         addDroneActions(waypoint)
     }
 
@@ -131,11 +131,11 @@ class FlightPlanNavPanelFragment : Fragment() {
      * is rejected. With no mission or an empty list, nothing counts as too close.
      */
     private fun isTooCloseToLastWaypoint(location: LatLng): Boolean {
-        val waypointMission = flightPlansManager.getWpMissionManager().getMission() ?: return false
-        val waypoints = waypointMission.getWaypoints()
+        val waypointMission = flightPlansManager.wpMissionManager.entity ?: return false
+        val waypoints = waypointMission.waypoints
         if (waypoints.isEmpty()) return false
-        val last = waypoints.first()
-        return SphericalUtil.computeDistanceBetween(location, last.getLocation()) < 2
+        val last = waypoints.last()
+        return SphericalUtil.computeDistanceBetween(location, last.location) < 2
     }
 
     /**
@@ -195,7 +195,7 @@ class FlightPlanNavPanelFragment : Fragment() {
     }
 
     /**
-     * Unregistering here pairs with registering in onResume, so PhotoTakeEvent is only handled
+     * Unregistering here pairs with registering in onResume, so LoggerPhotoWasTakeStateEvent is only handled
      * while resumed. EventBus throws if the same subscriber registers twice.
      */
     override fun onPause() {
@@ -204,7 +204,7 @@ class FlightPlanNavPanelFragment : Fragment() {
     }
 
     @Subscribe
-    fun onPhotoTakeEvent(event: PhotoTakeEvent) {
+    fun onPhotoTakeEvent(event: LoggerPhotoWasTakeStateEvent) {
         // Events arrive on the posting thread, so handling moves to the UI thread because it
         // touches the map and shows a toast. If the fragment is detached, the event is dropped.
         activity?.runOnUiThread { addWaypointAtDrone() }
@@ -271,7 +271,7 @@ class FlightPlanNavPanelFragment : Fragment() {
         replaceContent(FlightLocationFragment(), "")
     }
 
-    fun showMissionFragion() {
+    fun showMissionFragment() {
         val className = flightPlansManager.getMissionName() ?: return
         // The class named by the manager needs a public no-argument constructor, or instantiate
         // throws. A null name shows nothing.
@@ -331,30 +331,30 @@ class FlightPlanNavPanelFragment : Fragment() {
     }
 
     private fun addDroneActions(waypoint: Waypoint2) {
-        val yaw = djiManager.getFlightControllerState()?.attitude?.yaw
+        val yaw = djiManager.flightControllerState?.attitude?.yaw
         val pitch = readGimbalPitch()
 
         // Each rotation action is added only when its telemetry is available. The value is
         // truncated toward zero, so a yaw of -45.7 becomes -45.
         yaw?.let {
             val act = AppWaypointAction()
-            act.setActionType(WaypointActionType.ROTATE_DRONE.getTypeName())
-            act.setValue(yaw.toInt())
-            waypoint.getActions().add(act)
+            act.actionType = WaypointActionType.ROTATE_DRONE.typeName
+            act.value = yaw.toInt()
+            waypoint.actions.add(act)
         }
 
         pitch?.let {
             val act = AppWaypointAction()
-            act.setActionType(WaypointActionType.ROTATE_GIMBAL_PITCH.getTypeName())
-            act.setValue(pitch.toInt())
-            waypoint.getActions().add(act)
+            act.actionType = WaypointActionType.ROTATE_GIMBAL_PITCH.typeName
+            act.value = pitch.toInt()
+            waypoint.actions.add(act)
         }
 
         // The photo action is always added, and always after any rotation actions.
         run {
             val act = AppWaypointAction()
-            act.setActionType(WaypointActionType.TAKE_PHOTO.getTypeName())
-            waypoint.getActions().add(act)
+            act.actionType = WaypointActionType.TAKE_PHOTO.typeName
+            waypoint.actions.add(act)
         }
     }
 }
