@@ -9,7 +9,7 @@ import com.velladex.groundcontrol.domain.entity.Mission
 import com.velladex.groundcontrol.domain.entity.WaypointMission2
 import com.velladex.groundcontrol.event.Subscriber
 import com.velladex.groundcontrol.manager.FlightPlansSynchronizationManager
-import com.velladex.groundcontrol.util.DateUtils
+import com.velladex.groundcontrol.util.TimeFormatter
 import com.velladex.groundcontrol.util.FlightPlanHelper
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,21 +39,21 @@ class FlightPlanPresenter : Subscriber<Any> {
     }
 
     private fun saveFlightPlan(flightPlan: FlightPlan) {
-        if (flightPlan.databaseId == 0L) { // id 0: not stored yet
-            val insertFlightPlan = Flowable.fromCallable(Callable { appDatabase.flightPlan().insert(flightPlan) })
+        if (flightPlan.uid == 0L) { // id 0: not stored yet
+            val insertFlightPlan = Flowable.fromCallable(Callable { appDatabase.flightPlanDao.insert(flightPlan) })
             subscribeInsert(flightPlan, insertFlightPlan)
         } else {
-            val updateFlightPlan = Flowable.fromCallable(Callable { appDatabase.flightPlan().update(flightPlan) })
+            val updateFlightPlan = Flowable.fromCallable(Callable { appDatabase.flightPlanDao.update(flightPlan) })
             subscribeUpdate(updateFlightPlan)
         }
     }
 
     private fun saveSession(waypointSession: WaypointMission2) {
-        if (waypointSession.databaseId == 0L) { // id 0: not stored yet
-            val insertSession = Flowable.fromCallable(Callable { appDatabase.waypointMission().insert(waypointSession) })
+        if (waypointSession.uid == 0L) { // id 0: not stored yet
+            val insertSession = Flowable.fromCallable(Callable { appDatabase.appWaypointMissionDao.insert(waypointSession) })
             subscribeInsert(waypointSession, insertSession)
         } else {
-            val updateSession = Flowable.fromCallable(Callable { appDatabase.waypointMission().update(waypointSession) })
+            val updateSession = Flowable.fromCallable(Callable { appDatabase.appWaypointMissionDao.update(waypointSession) })
             subscribeUpdate(updateSession)
         }
     }
@@ -77,11 +77,11 @@ class FlightPlanPresenter : Subscriber<Any> {
 
     private fun <T : Mission> subscribeInsert(mission: T, o: Flowable<Long>) {
         val subscribe = o
-                .p(Schedulers.c())
-                .f(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ id: Long ->
-                    mission.databaseId = id
-                    // A FlightPlan keeps id equal to databaseId once the insert returns the new
+                    mission.uid = id
+                    // A FlightPlan keeps id equal to uid once the insert returns the new
                     // row id.
                     if (mission is FlightPlan) {
                         mission.id = id
@@ -89,19 +89,19 @@ class FlightPlanPresenter : Subscriber<Any> {
                     view?.onSaveSuccess()
                     // Synchronization runs only after a successful insert, never after an update,
                     // using the motor state read at that moment.
-                    synchManager.synchronizeFlightPlanList(djiManager.areMotorsOn())
+                    synchManager.synchronizeFlightPlanList(djiManager.isMotorsOn())
                 }, { throwable: Throwable ->
                     view?.onError(throwable.message)
                 })
-        compositeDisposable.b(subscribe)
+        compositeDisposable.add(subscribe)
     }
 
     private fun subscribeUpdate(update: Flowable<Unit>) {
         val subscribe = update
-                .p(Schedulers.c())
-                .f(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ view?.onSaveSuccess() }) { t: Throwable -> view?.onError(t.message) }
-        compositeDisposable.b(subscribe)
+        compositeDisposable.add(subscribe)
     }
 
     /**
@@ -109,10 +109,10 @@ class FlightPlanPresenter : Subscriber<Any> {
      */
     private fun <T : Mission> subscribeUpdateWithoutFeedback(mission: T, update: Flowable<Unit>) {
         val subscribe = update
-                .p(Schedulers.c())
-                .f(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(NoOpConsumer) { t: Throwable -> Log.d(tag, "updateMissionWithoutFeedback " + t.message) }
-        compositeDisposable.b(subscribe)
+        compositeDisposable.add(subscribe)
     }
 
     /**
@@ -120,14 +120,14 @@ class FlightPlanPresenter : Subscriber<Any> {
      * Mission types are stamped and validated but not written.
      */
     fun <T : Mission> updateMission(mission: T) {
-        mission.dateLastModified = DateUtils.currentDate()
+        mission.dateLastModified = TimeFormatter.currentDate()
         mission.validate()
         val update: Flowable<Unit>
         if (mission is FlightPlan) {
-            update = Flowable.fromCallable(Callable { appDatabase.flightPlan().update(mission) })
+            update = Flowable.fromCallable(Callable { appDatabase.flightPlanDao.update(mission) })
             subscribeUpdateWithoutFeedback(mission, update)
         } else if (mission is WaypointMission2) {
-            update = Flowable.fromCallable(Callable { appDatabase.waypointMission().update(mission) })
+            update = Flowable.fromCallable(Callable { appDatabase.appWaypointMissionDao.update(mission) })
             subscribeUpdateWithoutFeedback(mission, update)
         }
     }
@@ -140,7 +140,7 @@ class FlightPlanPresenter : Subscriber<Any> {
     override fun unsubscribe() {
         // Once view is null, callbacks that still arrive call nothing.
         this.view = null
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     /**

@@ -42,13 +42,13 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
 
     private val TAG = ManageFlightFragment::class.java.simpleName
 
-    @BindView(R.id.button_pause) lateinit var pauseButton: ImageView
-    @BindView(R.id.button_resume) lateinit var resumeButton: ImageView
-    @BindView(R.id.button_rth) lateinit var rthButton: ImageView
-    @BindView(R.id.button_stop) lateinit var stopButton: ImageView
-    @BindView(R.id.text_pause) lateinit var pauseText: TextView
-    @BindView(R.id.text_resume) lateinit var resumeText: TextView
-    @BindView(R.id.view_flight_info) lateinit var flightInfoView: FlightInfoView
+    @BindView(R.id.flight_pause) lateinit var pauseButton: ImageView
+    @BindView(R.id.flight_resume) lateinit var resumeButton: ImageView
+    @BindView(R.id.flight_rth) lateinit var rthButton: ImageView
+    @BindView(R.id.flight_stop) lateinit var stopButton: ImageView
+    @BindView(R.id.pause_text) lateinit var pauseText: TextView
+    @BindView(R.id.resume_text) lateinit var resumeText: TextView
+    @BindView(R.id.flight_info_view) lateinit var flightInfoView: FlightInfoView
 
     @Inject lateinit var flightPlansManager: FlightPlanController
     @Inject lateinit var presenter: FlightPlanPresenter
@@ -78,13 +78,13 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
         // The presenter is attached before the bus registration, so event handlers that call the
         // presenter never run against a detached view.
         presenter.attachView(this)
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     override fun onPause() {
         super.onPause()
         // Events posted while the fragment is paused are not delivered here.
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         presenter.unsubscribe()
     }
 
@@ -94,13 +94,13 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
     //endregion
 
     fun updateFlightInfo() {
-        flightInfoView.clear()
-        flightPlansManager.bindCoverageView(flightInfoView.getCoverage())
-        flightPlansManager.bindImageryView(flightInfoView.getImagery())
+        flightInfoView.bindContainers()
+        flightPlansManager.bindCoverageView(flightInfoView.coverage)
+        flightPlansManager.bindImageryView(flightInfoView.imagery)
     }
 
     fun resetFlightInfo() {
-        flightInfoView.reset()
+        flightInfoView.startElapsedTime()
     }
 
     // region Events
@@ -186,7 +186,7 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
                     flightPlansManager.getCurrentMission()?.let {
                         presenter.updateMission(it)
                     }
-                    flightPlansManager.bindImageryView(flightInfoView.getImagery())
+                    flightPlansManager.bindImageryView(flightInfoView.imagery)
                     flightPlansManager.clearMap(getGoogleMap())
                 }
             }
@@ -218,7 +218,7 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
         Log.i(TAG, "Saving mission is successful")
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         Log.e(TAG, "Saving mission with error " + message)
     }
     // endregion
@@ -248,7 +248,7 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
         setPauseControlsVisibility(View.VISIBLE)
         // The host activity must be a FlightPlanActivity, or this cast throws.
         setResumeControlsVisibility(View.GONE)
-        (activity as FlightPlanActivity).showNavigationPanelIfNotFullscreen()
+        (activity as FlightPlanActivity).restoreNavigationPanel()
     }
 
     private fun setButtonListeners() {
@@ -281,7 +281,7 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
 
         // The bus is registered only in onResume, after this runs. A motors-on event posted
         // earlier is never seen here, so the current motor state is checked directly.
-        if (djiManager.areMotorsOn()) {
+        if (djiManager.isMotorsOn()) {
             sendMissionToDrone()
         }
     }

@@ -7,5 +7,5 @@ interface SaveMissionView {
 
     fun onSaveSuccess()
 
-    fun onError(message: String)
+    fun onError(message: String?)
 }
