@@ -35,13 +35,13 @@ class MissionChooseFragment : Fragment() {
     @Inject lateinit var djiManager: DjiManager
     @Inject lateinit var uiEventBus: EventPublisher
 
-    @BindView(R.id.title) lateinit var title: TextView
+    @BindView(R.id.flight_plan_title) lateinit var title: TextView
 
-    @BindView(R.id.new_flight) lateinit var newFlight: Button
+    @BindView(R.id.flight_plan_new_flight) lateinit var newFlight: Button
 
-    @BindView(R.id.view_pager) lateinit var viewPager: ViewPager
+    @BindView(R.id.flight_plan_view_pager) lateinit var viewPager: ViewPager
 
-    @BindView(R.id.tab_layout) lateinit var tabLayout: TabLayout
+    @BindView(R.id.flight_plan_tab_layout) lateinit var tabLayout: TabLayout
 
     // Cached background drawables for tab selection
     private var grayBackgroundLeft: Drawable? = null

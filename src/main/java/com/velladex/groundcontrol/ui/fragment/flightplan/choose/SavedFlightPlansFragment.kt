@@ -37,7 +37,7 @@ class SavedFlightPlansFragment : Fragment(), MissionChooseView, FlightPlansAdapt
     @Inject
     lateinit var uiEventBus: EventPublisher
 
-    @BindView(R.id.flight_plans)
+    @BindView(R.id.saved_flight_plans)
     lateinit var flightPlans: RecyclerView
 
     @Inject

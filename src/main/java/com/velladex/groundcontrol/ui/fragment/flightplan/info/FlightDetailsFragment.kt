@@ -36,25 +36,25 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
     @Inject
     lateinit var flightPlanMarkersManager: FlightPlanMarkersManager
 
-    @BindView(R.id.title)
+    @BindView(R.id.flight_details_title)
     lateinit var title: TextView
 
-    @BindView(R.id.flight_name)
+    @BindView(R.id.flight_details_name)
     lateinit var flightName: EditText
 
-    @BindView(R.id.drone_camera_container)
+    @BindView(R.id.flight_details_select_drone_camera_container)
     lateinit var droneCameraContainer: View
 
-    @BindView(R.id.arrow_expand)
+    @BindView(R.id.flight_details_arrow_expand)
     lateinit var arrowExpand: ImageView
 
-    @BindView(R.id.cameras_list)
+    @BindView(R.id.flight_details_camera_list)
     lateinit var camerasList: RecyclerView
 
-    @BindView(R.id.camera_name)
+    @BindView(R.id.flight_details_camera_name)
     lateinit var cameraName: TextView
 
-    @BindView(R.id.next_button)
+    @BindView(R.id.flight_details_next)
     lateinit var nextButton: Button
 
     private lateinit var cameraListAdapter: CameraAdapter

@@ -28,19 +28,19 @@ import javax.inject.Inject
  */
 class FlightLocationFragment : Fragment(), FlightPlanActivity.SearchCallback {
 
-    @BindView(R.id.address) lateinit var address: EditText
-    @BindView(R.id.addressContainer) lateinit var addressContainer: View
-    @BindView(R.id.latitude) lateinit var latitude: EditText
-    @BindView(R.id.latitudeLongitudeContainer) lateinit var latitudeLongitudeContainer: View
-    @BindView(R.id.longitude) lateinit var longitude: EditText
-    @BindView(R.id.searchButton) lateinit var searchButton: ImageView
-    @BindView(R.id.seachingLabel) lateinit var seachingLabel: View
-    @BindView(R.id.useLatLong1) lateinit var useLatLong1: TextView
-    @BindView(R.id.useLatLong2) lateinit var useLatLong2: TextView
-    @BindView(R.id.nextButton) lateinit var nextButton: Button
-    @BindView(R.id.title) lateinit var title: TextView
-    @BindView(R.id.longitudeError) lateinit var longitudeError: TextView
-    @BindView(R.id.latitudeError) lateinit var latitudeError: TextView
+    @BindView(R.id.mission_location_address) lateinit var address: EditText
+    @BindView(R.id.mission_location_address_container) lateinit var addressContainer: View
+    @BindView(R.id.mission_location_latitude) lateinit var latitude: EditText
+    @BindView(R.id.mission_location_lat_long_container) lateinit var latitudeLongitudeContainer: View
+    @BindView(R.id.mission_location_longitude) lateinit var longitude: EditText
+    @BindView(R.id.mission_location_search) lateinit var searchButton: ImageView
+    @BindView(R.id.mission_location_searching) lateinit var seachingLabel: View
+    @BindView(R.id.mission_location_lat_long_1) lateinit var useLatLong1: TextView
+    @BindView(R.id.mission_location_lat_long_2) lateinit var useLatLong2: TextView
+    @BindView(R.id.mission_location_next) lateinit var nextButton: Button
+    @BindView(R.id.mission_location_title) lateinit var title: TextView
+    @BindView(R.id.longitude_error) lateinit var longitudeError: TextView
+    @BindView(R.id.latitude_error) lateinit var latitudeError: TextView
 
     @Inject lateinit var flightPlansManager: FlightPlanController
 

@@ -48,37 +48,37 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
     lateinit var flightPlanPresenter: FlightPlanPresenter
     private val tag = PreFlightCheckFragment::class.java.simpleName
 
-    @BindView(R.id.flight_info_view)
+    @BindView(R.id.preflight_checks_flight_info_view)
     lateinit var flightInfoView: FlightInfoView
     @BindView(R.id.fly_button)
     lateinit var flyButton: Button
-    @BindView(R.id.pre_flight_title_textview)
+    @BindView(R.id.pre_flight_check_title)
     lateinit var title: TextView
-    @BindView(R.id.error_textview)
+    @BindView(R.id.error_text_view)
     lateinit var errorTextView: TextView
-    @BindView(R.id.aircraft_check)
+    @BindView(R.id.aircraft_check_image_view_grey)
     lateinit var aircraftCheck: ImageView
-    @BindView(R.id.camera_check)
+    @BindView(R.id.camera_check_image_view_grey)
     lateinit var cameraCheck: ImageView
-    @BindView(R.id.battery_check)
+    @BindView(R.id.battery_check_image_view_grey)
     lateinit var batteryCheck: ImageView
-    @BindView(R.id.airspace_check)
+    @BindView(R.id.airspace_check_image_view_grey)
     lateinit var airspaceCheck: ImageView
-    @BindView(R.id.aircraft_check_success)
+    @BindView(R.id.aircraft_check_image_view_green)
     lateinit var aircraftCheckSuccess: ImageView
-    @BindView(R.id.camera_check_success)
+    @BindView(R.id.camera_check_image_view_green)
     lateinit var cameraCheckSuccess: ImageView
-    @BindView(R.id.battery_check_success)
+    @BindView(R.id.battery_check_image_view_gren)
     lateinit var batteryCheckSuccess: ImageView
-    @BindView(R.id.airspace_check_success)
+    @BindView(R.id.airspace_check_image_view_green)
     lateinit var airspaceCheckSuccess: ImageView
-    @BindView(R.id.aircraft_check_fail)
+    @BindView(R.id.aircraft_check_image_view_red)
     lateinit var aircraftCheckFail: ImageView
-    @BindView(R.id.camera_check_fail)
+    @BindView(R.id.camera_check_image_view_red)
     lateinit var cameraCheckFail: ImageView
-    @BindView(R.id.battery_check_fail)
+    @BindView(R.id.battery_check_image_view_red)
     lateinit var batteryCheckFail: ImageView
-    @BindView(R.id.airspace_check_fail)
+    @BindView(R.id.airspace_check_image_view_red)
     lateinit var airspaceCheckFail: ImageView
 
     /**

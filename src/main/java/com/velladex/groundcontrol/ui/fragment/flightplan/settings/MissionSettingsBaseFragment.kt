@@ -27,7 +27,7 @@ abstract class MissionSettingsBaseFragment : Fragment(), SaveMissionView {
     @Inject
     lateinit var djiManager: DjiManager
 
-    @BindView(R.id.save)
+    @BindView(R.id.mission_settings_save_button)
     lateinit var saveButton: Button
 
     @Inject
@@ -36,7 +36,7 @@ abstract class MissionSettingsBaseFragment : Fragment(), SaveMissionView {
     @Inject
     lateinit var presenter: FlightPlanPresenter
 
-    @BindView(R.id.title)
+    @BindView(R.id.mission_settings_title)
     lateinit var title: TextView
 
     /**

@@ -42,49 +42,49 @@ class WaypointFlightCreationFragment(
     @Inject
     lateinit var speedManager: WindSpeedFormatter
 
-    @BindView
+    @BindView(R.id.wp_flight_creation_waypoints)
     lateinit var waypointOption: RadioButton
 
-    @BindView
+    @BindView(R.id.wp_flight_creation_poi)
     lateinit var poiOption: RadioButton
 
-    @BindView
+    @BindView(R.id.wp_flight_creation_record)
     lateinit var recordOption: RadioButton
 
-    @BindView
+    @BindView(R.id.way_point_list_button)
     lateinit var wpsListButton: Button
 
-    @BindView
+    @BindView(R.id.way_point_list_button_container)
     lateinit var wpsListButtonContainer: View
 
-    @BindView
+    @BindView(R.id.wp_flight_creation_use_rc)
     lateinit var headingUseRcOption: RadioButton
 
-    @BindView
+    @BindView(R.id.wp_flight_creation_auto)
     lateinit var headingAutoOption: RadioButton
 
-    @BindView
+    @BindView(R.id.wp_flight_creation_hover)
     lateinit var finishedActionHover: RadioButton
 
-    @BindView
+    @BindView(R.id.wp_flight_creation_return_home)
     lateinit var finishedActionReturnHome: RadioButton
 
-    @BindView
+    @BindView(R.id.wp_flight_creation_signal_loss_return_home)
     lateinit var signalLossReturnHomeOption: RadioButton
 
-    @BindView
+    @BindView(R.id.wp_flight_creation_signal_loss_continue_flight)
     lateinit var signalLossContinueFlightOption: RadioButton
 
-    @BindView
+    @BindView(R.id.wp_mission_speed_value)
     lateinit var speedValue: OptionView
 
-    @BindView
+    @BindView(R.id.wp_mission_speed)
     lateinit var speedSeekBar: SeekBar
 
-    @BindView
+    @BindView(R.id.wp_flight_creation_auto_gimbal_control)
     lateinit var autoGimbalControlSwitch: SwitchCompat
 
-    @BindView
+    @BindView(R.id.wp_flight_creation_curved_waypoints)
     lateinit var curvedWpsSwitch: SwitchCompat
 
     @Inject

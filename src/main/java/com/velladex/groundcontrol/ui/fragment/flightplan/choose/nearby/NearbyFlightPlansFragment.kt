@@ -39,8 +39,8 @@ class NearbyFlightPlansFragment : Fragment(), NearbyFlightPlansView,
     @Inject internal lateinit var flightPlanMarkersManager: FlightPlanMarkersManager
 
     @BindView(R.id.nearby_flight_plans) lateinit var nearbyFlightPlans: RecyclerView
-    @BindView(R.id.no_nearby_flight_plans) lateinit var noNearbyFlightPlansLabel: TextView
-    @BindView(R.id.progress) lateinit var progressView: View
+    @BindView(R.id.no_nearby_plans_label) lateinit var noNearbyFlightPlansLabel: TextView
+    @BindView(R.id.nearby_flight_plans_progress) lateinit var progressView: View
 
     private var adapter: NearbyFlightPlansAdapter? = null
     private var location: LatLng? = null

@@ -21,49 +21,49 @@ import com.velladex.groundcontrol.ui.view.option.OptionEditText
 import com.velladex.groundcontrol.ui.view.option.OptionView
 
 class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
-    @BindView(R.id.gimbalAngleSeekBar)
+    @BindView(R.id.grid_flight_advanced_gimbal_angle)
     lateinit var gimbalAngleSeekBar: SeekBar
 
-    @BindView(R.id.gimbalAngleValue)
+    @BindView(R.id.grid_flight_advanced_gimbal_angle_value)
     lateinit var gimbalAngleValue: OptionView
 
-    @BindView(R.id.parallelOption)
+    @BindView(R.id.grid_flight_advanced_parallel)
     lateinit var parallelOption: RadioButton
 
-    @BindView(R.id.perpendicularOption)
+    @BindView(R.id.grid_flight_advanced_perpendicular)
     lateinit var perpendicularOption: RadioButton
 
-    @BindView(R.id.crosshatchOption)
+    @BindView(R.id.grid_flight_advanced_crosshatch)
     lateinit var crosshatchOption: SwitchCompat
 
-    @BindView(R.id.returnHomeOption)
+    @BindView(R.id.grid_flight_advanced_return_home)
     lateinit var returnHomeOption: RadioButton
 
-    @BindView(R.id.hoverOption)
+    @BindView(R.id.grid_flight_advanced_hover)
     lateinit var hoverOption: RadioButton
 
-    @BindView(R.id.endRowLeft)
+    @BindView(R.id.grid_flight_starting_end_row_left)
     lateinit var endRowLeft: ImageButton
 
-    @BindView(R.id.endRowRight)
+    @BindView(R.id.grid_flight_starting_end_row_right)
     lateinit var endRowRight: ImageButton
 
-    @BindView(R.id.endRowValue)
+    @BindView(R.id.grid_flight_starting_end_row_value)
     lateinit var endRowValue: TextView
 
-    @BindView(R.id.startRowLeft)
+    @BindView(R.id.grid_flight_starting_start_row_left)
     lateinit var startRowLeft: ImageButton
 
-    @BindView(R.id.startRowRight)
+    @BindView(R.id.grid_flight_starting_start_row_right)
     lateinit var startRowRight: ImageButton
 
-    @BindView(R.id.startRowValue)
+    @BindView(R.id.grid_flight_starting_start_row_value)
     lateinit var startRowValue: TextView
 
-    @BindView(R.id.switchStartingWpOption)
+    @BindView(R.id.grid_flight_advanced_switch_starting_wp)
     lateinit var switchStartingWpOption: SwitchCompat
 
-    @BindView(R.id.courseAlignedOption)
+    @BindView(R.id.grid_flight_advanced_course_alighed)
     lateinit var courseAlignedOption: RadioButton
 
     // The seek bar runs from 0 to this offset; the stored pitch is the progress minus the offset.

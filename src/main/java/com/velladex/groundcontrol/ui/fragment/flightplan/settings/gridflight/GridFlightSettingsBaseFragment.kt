@@ -20,10 +20,10 @@ import org.greenrobot.eventbus.Subscribe
 
 abstract class GridFlightSettingsBaseFragment : MissionSettingsBaseFragment() {
 
-    @BindView(R.id.flight_info)
+    @BindView(R.id.mission_flight_info)
     lateinit var flightInfoView: FlightInfoView
 
-    @BindView(R.id.restart_mission)
+    @BindView(R.id.mission_flight_restart)
     lateinit var restartMission: TextView
 
     @Inject

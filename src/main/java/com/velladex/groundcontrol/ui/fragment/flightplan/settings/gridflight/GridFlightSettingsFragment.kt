@@ -41,24 +41,24 @@ class GridFlightSettingsFragment :
     TerrainFollowCallback {
     private val logTag2 = GridFlightSettingsFragment::class.java.simpleName
 
-    @BindView(R.id.altitudeSeekBar) lateinit var altitudeSeekBar: SeekBar
-    @BindView(R.id.altitudeValue) lateinit var altitudeValue: OptionView
-    @BindView(R.id.directionSeekBar) lateinit var directionSeekBar: SeekBar
-    @BindView(R.id.directionValue) lateinit var directionValue: OptionView
-    @BindView(R.id.speedSeekBar) lateinit var speedSeekBar: SeekBar
-    @BindView(R.id.speedValue) lateinit var speedValue: OptionView
-    @BindView(R.id.frontlapSeekBar) lateinit var frontlapSeekBar: SeekBar
-    @BindView(R.id.frontlapValue) lateinit var frontlapValue: OptionView
-    @BindView(R.id.sidelapSeekBar) lateinit var sidelapSeekBar: SeekBar
-    @BindView(R.id.sidelapValue) lateinit var sidelapValue: OptionView
-    @BindView(R.id.marginSeekBar) lateinit var marginSeekBar: SeekBar
-    @BindView(R.id.marginValue) lateinit var marginValue: OptionView
-    @BindView(R.id.coverageBufferSeekBar) lateinit var coverageBufferSeekBar: SeekBar
-    @BindView(R.id.coverageBufferValue) lateinit var coverageBufferValue: OptionView
-    @BindView(R.id.advancedOptions) lateinit var advancedOptions: Button
-    @BindView(R.id.resolutionValue) lateinit var resolutionValue: TextView
-    @BindView(R.id.recommendedSpeed) lateinit var recommendedSpeed: TextView
-    @BindView(R.id.trainFollowButton) lateinit var trainFollowButton: ImageView
+    @BindView(R.id.grid_flight_altitude) lateinit var altitudeSeekBar: SeekBar
+    @BindView(R.id.grid_flight_altitude_value) lateinit var altitudeValue: OptionView
+    @BindView(R.id.grid_flight_direction) lateinit var directionSeekBar: SeekBar
+    @BindView(R.id.grid_flight_direction_value) lateinit var directionValue: OptionView
+    @BindView(R.id.grid_flight_speed) lateinit var speedSeekBar: SeekBar
+    @BindView(R.id.grid_flight_speed_value) lateinit var speedValue: OptionView
+    @BindView(R.id.grid_flight_frontlap) lateinit var frontlapSeekBar: SeekBar
+    @BindView(R.id.grid_flight_frontlap_value) lateinit var frontlapValue: OptionView
+    @BindView(R.id.grid_flight_sidelap) lateinit var sidelapSeekBar: SeekBar
+    @BindView(R.id.grid_flight_sidelap_value) lateinit var sidelapValue: OptionView
+    @BindView(R.id.grid_flight_margin) lateinit var marginSeekBar: SeekBar
+    @BindView(R.id.grid_flight_margin_value) lateinit var marginValue: OptionView
+    @BindView(R.id.grid_flight_coverage_buffer) lateinit var coverageBufferSeekBar: SeekBar
+    @BindView(R.id.grid_flight_coverage_buffer_value) lateinit var coverageBufferValue: OptionView
+    @BindView(R.id.grid_flight_advanced_options) lateinit var advancedOptions: Button
+    @BindView(R.id.grid_flight_resolution_value) lateinit var resolutionValue: TextView
+    @BindView(R.id.grid_flight_recommended_speed) lateinit var recommendedSpeed: TextView
+    @BindView(R.id.grid_flight_train_follow) lateinit var trainFollowButton: ImageView
 
     @Inject lateinit var speedManager: WindSpeedFormatter
 

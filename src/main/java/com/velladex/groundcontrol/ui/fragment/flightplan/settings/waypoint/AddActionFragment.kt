@@ -37,11 +37,11 @@ class AddActionFragment : Fragment(), WaypointActionsAdapter.OnActionClickListen
         GroundControlApplication.graph.inject(this)
     }
 
-    @BindView(R.id.title) lateinit var title: TextView
-    @BindView(R.id.dotted_hold1) lateinit var numberWP: TextView
-    @BindView(R.id.add_action) lateinit var addAction: Button
+    @BindView(R.id.add_action_text_view) lateinit var title: TextView
+    @BindView(R.id.number_of_added_actions) lateinit var numberWP: TextView
+    @BindView(R.id.add_action_button) lateinit var addAction: Button
     @BindView(R.id.actions_list) lateinit var actionsList: RecyclerView
-    @BindView(R.id.no_items) lateinit var noItems: LinearLayout
+    @BindView(R.id.not_items_container) lateinit var noItems: LinearLayout
 
     private lateinit var numberWpPlaceholder: String
     private lateinit var titlePlaceholder: String

@@ -32,11 +32,11 @@ class PoiSettingsFragment : Fragment() {
         GroundControlApplication.graph.inject(this)
     }
 
-    @BindView(R.id.title) lateinit var title: TextView
-    @BindView(R.id.altitude) lateinit var altitudeValue: OptionView
-    @BindView(R.id.apply) lateinit var doneButton: Button
-    @BindView(R.id.altitude_seek_bar) lateinit var altitudeSeekBar: SeekBar
-    @BindView(R.id.delete_wp) lateinit var deleteTextView: TextView
+    @BindView(R.id.poi_title) lateinit var title: TextView
+    @BindView(R.id.poi_altitude_value) lateinit var altitudeValue: OptionView
+    @BindView(R.id.poi_done) lateinit var doneButton: Button
+    @BindView(R.id.poi_altitude) lateinit var altitudeSeekBar: SeekBar
+    @BindView(R.id.poi_delete) lateinit var deleteTextView: TextView
 
     private lateinit var floatPlaceholder: String
 

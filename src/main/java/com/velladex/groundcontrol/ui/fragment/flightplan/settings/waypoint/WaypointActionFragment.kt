@@ -47,7 +47,7 @@ class WaypointActionFragment : Fragment() {
     @BindView(R.id.rotate_item)
     lateinit var rotateItem : View
 
-    @BindView(R.id.rotate_gp_item_item)
+    @BindView(R.id.rotate_gp_item)
     lateinit var rotateGPItemItem : View
 
     @BindView(R.id.capture_360_photo_item)
@@ -56,7 +56,7 @@ class WaypointActionFragment : Fragment() {
     @BindView(R.id.capture_360_video_item)
     lateinit var capture360VideoItem : View
 
-    @BindView(R.id.title)
+    @BindView(R.id.actions_title_text_view)
     lateinit var title : TextView
 
     private lateinit var titlePlaceholder : String

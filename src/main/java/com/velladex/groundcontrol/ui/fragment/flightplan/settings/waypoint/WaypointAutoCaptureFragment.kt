@@ -27,16 +27,16 @@ import kotlin.math.roundToInt
 
 class WaypointAutoCaptureFragment : Fragment() {
 
-    @BindView(R.id.title)
+    @BindView(R.id.auto_capture_title)
     lateinit var title: TextView
 
-    @BindView(R.id.no_interval)
+    @BindView(R.id.none_auto_capture_radio_button)
     lateinit var noneOption: RadioButton
 
-    @BindView(R.id.distance_interval)
+    @BindView(R.id.distance_auto_capture_radio_button)
     lateinit var distanceOption: RadioButton
 
-    @BindView(R.id.time_interval)
+    @BindView(R.id.time_auto_capture_radio_button)
     lateinit var timeOption: RadioButton
 
     @BindView(R.id.interval_seek_bar)
@@ -45,7 +45,7 @@ class WaypointAutoCaptureFragment : Fragment() {
     @BindView(R.id.interval_value)
     lateinit var intervalValue: OptionView
 
-    @BindView(R.id.done)
+    @BindView(R.id.auto_capture_done_button)
     lateinit var done: Button
 
     @Inject

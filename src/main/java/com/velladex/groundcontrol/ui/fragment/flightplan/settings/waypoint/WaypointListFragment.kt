@@ -25,10 +25,10 @@ import com.velladex.groundcontrol.ui.fragment.flightplan.FlightPlanNavPanelFragm
 import javax.inject.Inject
 
 class WaypointListFragment : Fragment(), WaypointListAdapter.OnWaypointClickListener, WaypointFlightManager.WaypointListener {
-    @BindView(R.id.title)
+    @BindView(R.id.wp_list_title)
     lateinit var title: TextView
 
-    @BindView(R.id.wpList)
+    @BindView(R.id.wp_list)
     lateinit var wpList: RecyclerView
 
     @BindView(R.id.edit_selected_button)
@@ -37,7 +37,7 @@ class WaypointListFragment : Fragment(), WaypointListAdapter.OnWaypointClickList
     @BindView(R.id.delete_selected_button)
     lateinit var deleteSelectedButton: Button
 
-    @BindView(R.id.select_all_label)
+    @BindView(R.id.wp_select_all)
     lateinit var selectAllLabel: TextView
 
     @Inject

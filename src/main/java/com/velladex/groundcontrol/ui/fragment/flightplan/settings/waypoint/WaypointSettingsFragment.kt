@@ -83,43 +83,43 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
 
     private var clearSelection: Boolean = true
 
-    @BindView(R.id.wp_title)
+    @BindView(R.id.wp_settings_title)
     lateinit var title: TextView
-    @BindView(R.id.wp_name)
+    @BindView(R.id.wp_poi_name)
     lateinit var poiName: TextView
-    @BindView(R.id.altitude_value)
+    @BindView(R.id.wp_altitude_value)
     lateinit var altitudeValue: OptionView
-    @BindView(R.id.altitude_seek_bar)
+    @BindView(R.id.wp_altitude)
     lateinit var altitudeSeekBar: SeekBar
-    @BindView(R.id.speed_value)
+    @BindView(R.id.wp_speed_value)
     lateinit var speedValue: OptionView
-    @BindView(R.id.speed_seek_bar)
+    @BindView(R.id.wp_speed)
     lateinit var speedSeekBar: SeekBar
-    @BindView(R.id.corner_radius_seek_bar)
+    @BindView(R.id.wp_corner_radius)
     lateinit var cornerRadiusSeekBar: SeekBar
-    @BindView(R.id.corner_radius_value)
+    @BindView(R.id.wp_corner_radius_value)
     lateinit var cornerRadiusValue: OptionView
-    @BindView(R.id.heading_seek_bar)
+    @BindView(R.id.wp_heading)
     lateinit var headingSeekBar: SeekBar
-    @BindView(R.id.heading_value)
+    @BindView(R.id.wp_heading_value)
     lateinit var headingValue: OptionView
-    @BindView(R.id.arrow)
+    @BindView(R.id.wp_arrow_expand)
     lateinit var arrowExpand: ImageView
-    @BindView(R.id.poi_list)
+    @BindView(R.id.wp_poi_list)
     lateinit var poiList: RecyclerView
-    @BindView(R.id.poi_list_container)
+    @BindView(R.id.wp_poi_list_section)
     lateinit var poiListSection: View
-    @BindView(R.id.poi_section)
+    @BindView(R.id.wp_poi_list_container)
     lateinit var poiListContainer: View
-    @BindView(R.id.no_pois_label)
+    @BindView(R.id.wp_no_pois)
     lateinit var noPoisLabel: TextView
-    @BindView(R.id.wp_actions_button)
+    @BindView(R.id.wp_actions)
     lateinit var wpActionsButton: Button
-    @BindView(R.id.wp_auto_capture_button)
+    @BindView(R.id.wp_auto_capture)
     lateinit var wpAutoCaptureButton: Button
-    @BindView(R.id.done_button)
+    @BindView(R.id.wp_done)
     lateinit var doneButton: Button
-    @BindView(R.id.delete_waypoint)
+    @BindView(R.id.wp_delete)
     lateinit var deleteWaypointTextView: TextView
 
     private lateinit var titlePlaceholder: String

@@ -24,15 +24,15 @@ import javax.inject.Inject
  * action value.
  */
 abstract class BaseActionFragment : Fragment() {
-    @BindView(R.id.seekBar)
+    @BindView(R.id.action_seekbar)
     lateinit var seekBar: SeekBar
-    @BindView(R.id.description)
+    @BindView(R.id.action_description)
     lateinit var description: TextView
-    @BindView(R.id.addAction)
+    @BindView(R.id.add_action_button)
     lateinit var addAction: Button
-    @BindView(R.id.title)
+    @BindView(R.id.action_title)
     lateinit var title: TextView
-    @BindView(R.id.valueText)
+    @BindView(R.id.action_value)
     lateinit var valueText: OptionView
 
     /**
