@@ -136,7 +136,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
     private fun setupViews() {
         setupFlyButton()
         setupTitle()
-        flightInfoView.setup()
+        flightInfoView.setUp()
     }
 
     override fun onStartChecks() {
@@ -150,7 +150,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
 
     override fun showCheckMessage(error: String) {
         view?.post {
-            val mission = flightPlansManager.currentMission
+            val mission = flightPlansManager.getCurrentMission()
             // Any check message marks the current mission as not configured, so it has to be
             // configured again before flying.
             mission?.isMissionConfigured = false
@@ -320,9 +320,9 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         Log.d(tag, "Load mission onMissionStart")
         view?.post {
             flightPlansManager.pauseFlight()
-            val mission = flightPlansManager.currentMission
-            mission?.isMissionInProgress = true
-            flightPlansManager.currentMission?.let { flightPlanPresenter.updateMission(it) }
+            val mission = flightPlansManager.getCurrentMission()
+            mission?.inProgress = true
+            flightPlansManager.getCurrentMission()?.let { flightPlanPresenter.updateMission(it) }
             (parentFragment as FlightPlanNavPanelFragment).resetFlightPlan()
         }
     }
@@ -331,9 +331,9 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
     fun onMissionStartFailed(missionStartFailedEvent: ErrorMessageHolder) {
         Log.d(tag, "Load mission onMissionStartFailed")
         view?.post {
-            val mission = flightPlansManager.currentMission
-            mission?.isMissionInProgress = false
-            flightPlansManager.currentMission?.let { flightPlanPresenter.updateMission(it) }
+            val mission = flightPlansManager.getCurrentMission()
+            mission?.inProgress = false
+            flightPlansManager.getCurrentMission()?.let { flightPlanPresenter.updateMission(it) }
             val fragment = InfoDialogFragment()
             fragment.setText(missionStartFailedEvent.error)
             fragment.setAction2(
@@ -357,7 +357,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         presenter.stopListening()
         flightPlanPresenter.unsubscribe()
         presenter.detachView()
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
     }
 
     /**
@@ -366,7 +366,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
      */
     override fun onResume() {
         super.onResume()
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
         // The view is attached before startChecks so the first results already have somewhere to
         // go.
         presenter.attachView(this)

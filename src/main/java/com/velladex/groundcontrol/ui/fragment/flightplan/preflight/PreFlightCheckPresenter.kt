@@ -63,7 +63,7 @@ class PreFlightCheckPresenter {
         Log.d(tag, "Load mission checkMaxAltitudeAndMaxDistance")
 
         // Without a connection no drone query is made; the check ends with a generic error.
-        if(!djiManager.isConnected) {
+        if(!djiManager.isConnected()) {
             view?.showCheckResult(R.string.something_went_wrong)
             return
         }
@@ -85,10 +85,10 @@ class PreFlightCheckPresenter {
                     return
                 }
 
-                val mission = flightPlansManager.currentMission
+                val mission = flightPlansManager.getCurrentMission()
                 // A mission without this value skips the comparison and goes on to the distance
                 // checks.
-                mission?.estimatedFlightTime?.let { missionAltitude ->
+                mission?.altitude?.let { missionAltitude ->
                     if(altitude < missionAltitude) {
                         Log.d(tag, "Load mission checkMaxAltitudeAndMaxDistance aircraft is too high maxAltitude $altitude")
                         Log.d(tag, "Load mission checkMaxAltitudeAndMaxDistance aircraft is too high mission.altitude $missionAltitude")
@@ -208,9 +208,8 @@ class PreFlightCheckPresenter {
     }
 
     fun detachView() {
-        // dispose() cancels pending timers, and the container stays disposed, so any disposable
-        // added after this is disposed at once.
-        disposables.dispose()
+        // clear() cancels pending timers; the container stays usable for the next attach.
+        disposables.clear()
         view = null
     }
 
@@ -227,14 +226,14 @@ class PreFlightCheckPresenter {
     fun startChecks() {
         // Registering before reset() means any check event posted while prepareMission() runs
         // reaches this presenter.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
         reset()
     }
 
     fun stopListening() {
         // Any exception from unregistering is only logged, so disposeTasks() still runs.
         try {
-            djiManager.eventBusInstance.unregister(this)
+            djiManager.getEventBusInstance().unregister(this)
         } catch (e: Exception) {
             Log.d(tag, e.toString())
         }
@@ -333,7 +332,7 @@ class PreFlightCheckPresenter {
     }
 
     private fun checkAirspace() {
-        val coordinates = flightPlansManager.coordinates
+        val coordinates = flightPlansManager.getCoordinates()
         // Airspace status of the flight area from now until 900 seconds later
         b_2.h(DalreRaPolygon(coordinates), listOf("usa_part_107"), DateTime.now().toDate(), DateTime.now().plusSeconds(900).toDate(), object : a_2<DalreRaAirspaceStatus>() {
             override fun c(status: DalreRaAirspaceStatus?) {
@@ -350,7 +349,7 @@ class PreFlightCheckPresenter {
                         }
                         else -> {
                             Log.e("airspace check", "add = 0")
-                            view?.showNoAdvisories()
+                            view?.showAirspaceSuccess()
                         }
                     }
                 }
@@ -359,7 +358,7 @@ class PreFlightCheckPresenter {
             // On failure the checklist is hidden and the error is only logged.
             override fun b(e: DalreRaException?) {
                 view?.hideChecklist()
-                Log.e("airspace check", e?.d())
+                Log.e("airspace check", e?.d().toString())
                 Log.e("airspace check", e.toString())
             }
         })
@@ -377,7 +376,7 @@ class PreFlightCheckPresenter {
 
                     when {
                         // Whether the camera passes depends on djiManager.isXtCamera.
-                        event.state.isPassed(djiManager.isXtCamera) -> {
+                        event.state.isPassed(djiManager.getIsXtCamera()) -> {
                             Log.d(tag, "cameraCheck Passed")
                             when {
                                 // A warning still counts as a pass: it is shown, and the battery
@@ -413,9 +412,9 @@ class PreFlightCheckPresenter {
      * Runs the action on the main thread after one second. The timer is held in disposables, so
      * detachView() cancels it.
      */
-    private fun scheduleAfterDelay(action: (() -> Unit)?) {
+    private fun scheduleAfterDelay(action: () -> Unit) {
         val disposable = Completable.timer(1000, TimeUnit.MILLISECONDS,  AndroidSchedulers.mainThread())
-                .subscribe(action)
+                .subscribe(FunctionActionWrapper(action))
         disposables.add(disposable)
     }
 }

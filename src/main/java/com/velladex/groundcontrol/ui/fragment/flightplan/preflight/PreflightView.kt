@@ -42,11 +42,11 @@ interface PreflightView {
 
     fun onCancel()
 
-    fun onRetryChecks()
+    fun isChecking()
 
     fun isReady(): Boolean
 
-    fun hideWarning()
+    fun showAirspaceSuccess()
 
     fun showWarning(offlineMessage: String)
 }
