@@ -51,7 +51,7 @@ abstract class MissionSettingsBaseFragment : Fragment(), SaveMissionView {
      * When not connected, the button keeps whatever label the layout gave it.
      */
     private fun setupSaveButton() {
-        if (djiManager.isConnected) {
+        if (djiManager.isConnected()) {
             showSaveAndFlyLabel()
         }
 
@@ -91,7 +91,7 @@ abstract class MissionSettingsBaseFragment : Fragment(), SaveMissionView {
      * The parent must be a FlightPlanNavPanelFragment or the cast throws.
      */
     override fun onSaveSuccess() {
-        if (!djiManager.isConnected) {
+        if (!djiManager.isConnected()) {
             val successDialog = FlightPlanSavedInfoDialog()
             successDialog.show(childFragmentManager, null)
         } else {
@@ -119,7 +119,7 @@ abstract class MissionSettingsBaseFragment : Fragment(), SaveMissionView {
         showSaveFlightLabel()
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         Log.d(logTag, "Error when try to save wp mission $message")
     }
 

@@ -62,7 +62,7 @@ abstract class GridFlightSettingsBaseFragment : MissionSettingsBaseFragment() {
         flightPlan?.let {
             if (it.inProgress) {
                 saveButton.setText(R.string.resume_flight)
-            } else if (djiManager.isConnected) {
+            } else if (djiManager.isConnected()) {
                 saveButton.setText(R.string.save_and_fly)
             } else {
                 saveButton.setText(R.string.save_flight)
@@ -84,7 +84,7 @@ abstract class GridFlightSettingsBaseFragment : MissionSettingsBaseFragment() {
         val flightPlan = gridFlightManager.entity as FlightPlan?
 
         flightPlan?.let {
-            it.setGridLines(gridFlightManager.buildGridLines())
+            it.boundaryPoints = gridFlightManager.gridPoints
         }
 
         return gridFlightManager.entity
@@ -95,7 +95,7 @@ abstract class GridFlightSettingsBaseFragment : MissionSettingsBaseFragment() {
      */
     protected fun executeWithActivity(onChangeValue: () -> Unit) {
         getActivity()?.let {
-            gridFlightManager.runWithActivity(it, onChangeValue)
+            gridFlightManager.showConfirmation(it, onChangeValue)
         }
     }
 
@@ -135,7 +135,7 @@ abstract class GridFlightSettingsBaseFragment : MissionSettingsBaseFragment() {
     protected fun setOptionViewClickListener(optionView: OptionView) {
         optionView.setOnOptionClickListener(
             object : OptionView.OptionClickListener {
-                override fun onClick(text: String) {
+                override fun onValueConfirmed(value: String) {
                     executeWithActivity {
                         refreshMapOverlay()
                     }
@@ -149,7 +149,7 @@ abstract class GridFlightSettingsBaseFragment : MissionSettingsBaseFragment() {
      */
     protected open fun refreshFlightInfo() {
         syncFlightInfo()
-        flightInfoView.refresh()
+        flightInfoView.bindCoverage()
         updateFlightDuration()
     }
 
@@ -170,7 +170,7 @@ abstract class GridFlightSettingsBaseFragment : MissionSettingsBaseFragment() {
 
         flightPlan?.let {
             flightPlanUtil.updatePhotoCount(it)
-            flightInfoView.update()
+            flightInfoView.bindImagery()
         }
     }
 
@@ -181,7 +181,7 @@ abstract class GridFlightSettingsBaseFragment : MissionSettingsBaseFragment() {
         val flightPlan = gridFlightManager.entity as FlightPlan?
 
         flightPlan?.let {
-            restartMission.setVisibility(if (it.isValid) View.VISIBLE else View.GONE)
+            restartMission.setVisibility(if (it.isValid()) View.VISIBLE else View.GONE)
         }
     }
 
@@ -195,10 +195,10 @@ abstract class GridFlightSettingsBaseFragment : MissionSettingsBaseFragment() {
             val currentPhotoCount = flightPlanUtil.estimatePhotoCount(it)
 
             //sync photo count
-            it.setVersion(currentPhotoCount)
+            it.imagesCount = currentPhotoCount
 
             //show photo count
-            flightInfoView.showPhotoCount(true, currentPhotoCount)
+            flightInfoView.bindTimeView(true, currentPhotoCount)
         }
     }
 
