@@ -33,7 +33,7 @@ import javax.inject.Inject
 
 /**
  * Settings panel for the grid flight plan. Each setting has a seek bar and a typed field, and both
- * paths clamp the value and write it into gridFlightManager.flightPlan. While plan.isValid is
+ * paths clamp the value and write it into gridFlightManager.entity. While plan.isValid is
  * true, every edit here is rejected and the bars snap back.
  */
 class GridFlightSettingsFragment :
@@ -92,7 +92,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun setAltitude(altitude: Float) {
-        val mission = gridFlightManager.flightPlan
+        val mission = gridFlightManager.entity
 
         // With no plan, only the bar and text change.
         mission?.altitude = altitude
@@ -105,7 +105,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun updateMarginText(margin: Double) {
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             marginValue.setValueText(
                 String.format(
                     floatPlaceholder,
@@ -126,7 +126,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun setSpeed(speed: Float) {
-        val mission = gridFlightManager.flightPlan
+        val mission = gridFlightManager.entity
         // Speed is stored in spacingOverride, and setting it marks the plan as no longer using the
         // recommended speed.
         mission?.spacingOverride = speed
@@ -155,12 +155,12 @@ class GridFlightSettingsFragment :
     }
 
     private fun updateResolutionText() {
-        val mission = gridFlightManager.flightPlan ?: return
+        val mission = gridFlightManager.entity ?: return
 
         // Refreshes the plan's derived flight info before it is read for display.
-        flightPlanUtil.updateFlightInfo(mission)
+        flightPlanUtil.updateGroundSampleDistance(mission)
 
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             // The value is treated as meters and shown in inches when imperial notation is on.
             val inches = UnitConverter.metersToInches(mission.crossHatchAngle.toFloat())
             resolutionValue.text = String.format(resolutionInchesPlaceholder, inches)
@@ -175,10 +175,10 @@ class GridFlightSettingsFragment :
     }
 
     private fun fetchSignalLossBehavior() {
-        djiManager.fetchFailSafeBehavior(object : CommonCallbacks.CompletionCallbackWith<ConnectionFailSafeBehavior> {
+        djiManager.getConnectionFailSafeBehavior(object : CommonCallbacks.CompletionCallbackWith<ConnectionFailSafeBehavior> {
             override fun onSuccess(behavior: ConnectionFailSafeBehavior?) {
                 if (behavior != null) {
-                    gridFlightManager.flightPlan?.apply {
+                    gridFlightManager.entity?.apply {
                         // Any behavior other than GO_HOME maps to CONTINUE_FLIGHT. A null result
                         // leaves the plan as it was.
                         if (behavior == ConnectionFailSafeBehavior.GO_HOME) {
@@ -209,8 +209,8 @@ class GridFlightSettingsFragment :
     }
 
     private fun updateRecommendedSpeed() {
-        val plan = gridFlightManager.flightPlan ?: return
-        val recommendedSpeed = flightPlanUtil.getRecommendedSpeed(plan)
+        val plan = gridFlightManager.entity ?: return
+        val recommendedSpeed = flightPlanUtil.computeClampedRatio(plan)
 
         // While no spacing override is set, the speed bar and text follow the recommended speed.
         // Once one is set, only the recommended-speed label changes.
@@ -265,9 +265,9 @@ class GridFlightSettingsFragment :
 
     private fun refreshFlightPlan() {
         // With no plan, none of the refresh steps below run.
-        gridFlightManager.flightPlan ?: return
+        gridFlightManager.entity ?: return
 
-        // Goes first because it also calls flightPlanUtil.updateFlightInfo on the plan before the
+        // Goes first because it also calls flightPlanUtil.updateGroundSampleDistance on the plan before the
         // later steps read it.
         updateResolutionText()
         updateRecommendedSpeed()
@@ -279,19 +279,19 @@ class GridFlightSettingsFragment :
     private fun applyCoverageBuffer(coverageBuffer: Int) {
         activity?.let { act ->
             googleMap?.let { gMap ->
-                gridFlightManager.adjustSpacing(
+                gridFlightManager.scaleContour(
                     act, gMap, coverageBuffer, lastCoverageBuffer,
                 )
             }
         }
 
-        // This becomes the "previous" value passed to adjustSpacing next time. It advances even
+        // This becomes the "previous" value passed to scaleContour next time. It advances even
         // when there is no activity or map and no adjustment was made.
         lastCoverageBuffer = coverageBuffer
     }
 
     private fun applyDirection(direction: Int) {
-        gridFlightManager.flightPlan?.let { plan ->
+        gridFlightManager.entity?.let { plan ->
             plan.azimuth = direction
 
             updateFlightPlanView()
@@ -302,7 +302,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun applyFrontlap() {
-        gridFlightManager.flightPlan?.let { plan ->
+        gridFlightManager.entity?.let { plan ->
             plan.frontLap = progressToFrontlap(frontlapSeekBar.progress).toString()
 
             updateFlightPlanView()
@@ -313,7 +313,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun applyMargin(margin: Double) {
-        gridFlightManager.flightPlan?.let { plan ->
+        gridFlightManager.entity?.let { plan ->
             plan.margin = margin
 
             updateFlightPlanView()
@@ -323,7 +323,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun applySidelap() {
-        gridFlightManager.flightPlan?.let { plan ->
+        gridFlightManager.entity?.let { plan ->
             plan.sideLap = progressToSidelap(sidelapSeekBar.progress).toString()
 
             updateFlightPlanView()
@@ -354,11 +354,11 @@ class GridFlightSettingsFragment :
                     progress: Int,
                     fromUser: Boolean,
                 ) {
-                    val plan = gridFlightManager.flightPlan
+                    val plan = gridFlightManager.entity
                     // With a valid plan, a user drag is undone by restoring the position captured
                     // at touch start. Programmatic changes (fromUser false) fall through to the
                     // return and leave the text alone.
-                    if (plan != null && plan.isValid) {
+                    if (plan != null && plan.isValid()) {
                         if (fromUser) {
                             // Setting progress here calls this listener again with fromUser false,
                             // which only reaches the return, so it does not loop.
@@ -387,8 +387,8 @@ class GridFlightSettingsFragment :
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                    gridFlightManager.flightPlan?.let { plan ->
-                        if (plan.isValid) {
+                    gridFlightManager.entity?.let { plan ->
+                        if (plan.isValid()) {
                             return
                         }
 
@@ -402,7 +402,7 @@ class GridFlightSettingsFragment :
             },
         )
 
-        gridFlightManager.flightPlan?.let { plan ->
+        gridFlightManager.entity?.let { plan ->
             if (plan.altitude == 0f) {
                 plan.altitude = 80f
             }
@@ -416,14 +416,14 @@ class GridFlightSettingsFragment :
     }
 
     private fun setupAltitudeValue() {
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             altitudeValue.setMetricsText(R.string.ft_with_space)
         } else {
             altitudeValue.setMetricsText(R.string.meters_with_space)
         }
         altitudeValue.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
 
-        setOptionClickListener(altitudeValue)
+        setOptionViewClickListener(altitudeValue)
 
         altitudeValue.setOnValueUpdateListener(
             object : OptionEditText.ValueUpdateListener {
@@ -439,7 +439,7 @@ class GridFlightSettingsFragment :
                     // Imperial input is converted before clamping, so the limits always apply in
                     // meters. For example, 500 ft is about 152.4 m and is clamped to 132 m.
                     val metersValue =
-                        if (prefs.isImperialNotation) {
+                        if (prefs.isImperialNotation()) {
                             UnitConverter.feetToMeters(floatValue)
                         } else {
                             floatValue
@@ -471,8 +471,8 @@ class GridFlightSettingsFragment :
                     progress: Int,
                     fromUser: Boolean,
                 ) {
-                    val plan = gridFlightManager.flightPlan
-                    if (plan != null && plan.isValid) {
+                    val plan = gridFlightManager.entity
+                    if (plan != null && plan.isValid()) {
                         if (fromUser) {
                             // startProgress is a percent, so the minimum is subtracted to get back
                             // to a bar position.
@@ -497,8 +497,8 @@ class GridFlightSettingsFragment :
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                    gridFlightManager.flightPlan?.let { plan ->
-                        if (plan.isValid) {
+                    gridFlightManager.entity?.let { plan ->
+                        if (plan.isValid()) {
                             return
                         }
 
@@ -510,7 +510,7 @@ class GridFlightSettingsFragment :
             },
         )
 
-        gridFlightManager.flightPlan?.let {
+        gridFlightManager.entity?.let {
             // The bar and text start at 100 %. The plan's own buffer is not read here, only its
             // presence.
             coverageBufferSeekBar.progress = startProgress - coverageBufferMin
@@ -524,7 +524,7 @@ class GridFlightSettingsFragment :
         coverageBufferValue.setMetricsText(R.string.percent)
         coverageBufferValue.setInputType(InputType.TYPE_CLASS_NUMBER)
 
-        setOptionClickListener(coverageBufferValue)
+        setOptionViewClickListener(coverageBufferValue)
 
         coverageBufferValue.setOnValueUpdateListener(
             object : OptionEditText.ValueUpdateListener {
@@ -560,8 +560,8 @@ class GridFlightSettingsFragment :
                     progress: Int,
                     fromUser: Boolean,
                 ) {
-                    val plan = gridFlightManager.flightPlan
-                    if (plan != null && plan.isValid) {
+                    val plan = gridFlightManager.entity
+                    if (plan != null && plan.isValid()) {
                         if (fromUser) {
                             seekBar?.progress = startProgress
                         }
@@ -582,8 +582,8 @@ class GridFlightSettingsFragment :
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                    gridFlightManager.flightPlan?.let { plan ->
-                        if (plan.isValid) {
+                    gridFlightManager.entity?.let { plan ->
+                        if (plan.isValid()) {
                             return
                         }
 
@@ -595,7 +595,7 @@ class GridFlightSettingsFragment :
             },
         )
 
-        gridFlightManager.flightPlan?.let { plan ->
+        gridFlightManager.entity?.let { plan ->
             directionSeekBar.progress = plan.azimuth
             directionValue.setValueText(plan.azimuth.toString())
         }
@@ -606,7 +606,7 @@ class GridFlightSettingsFragment :
     private fun setupDirectionValue() {
         directionValue.setMetricsText(R.string.degree_with_space)
 
-        setOptionClickListener(directionValue)
+        setOptionViewClickListener(directionValue)
 
         directionValue.setOnValueUpdateListener(
             object : OptionEditText.ValueUpdateListener {
@@ -642,8 +642,8 @@ class GridFlightSettingsFragment :
                     progress: Int,
                     fromUser: Boolean,
                 ) {
-                    val plan = gridFlightManager.flightPlan
-                    if (plan != null && plan.isValid) {
+                    val plan = gridFlightManager.entity
+                    if (plan != null && plan.isValid()) {
                         if (fromUser) {
                             seekBar?.progress = startProgress
                         }
@@ -665,8 +665,8 @@ class GridFlightSettingsFragment :
 
 
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                    gridFlightManager.flightPlan?.let { plan ->
-                        if (plan.isValid) {
+                    gridFlightManager.entity?.let { plan ->
+                        if (plan.isValid()) {
                             return
                         }
 
@@ -676,7 +676,7 @@ class GridFlightSettingsFragment :
             },
         )
 
-        gridFlightManager.flightPlan?.let { plan ->
+        gridFlightManager.entity?.let { plan ->
             frontlapSeekBar.progress = frontlapToProgress(plan.frontLap.toInt())
             updateFrontlapText(frontlapSeekBar.progress)
             updateRecommendedSpeed()
@@ -688,7 +688,7 @@ class GridFlightSettingsFragment :
     private fun setupFrontlapValue() {
         frontlapValue.setMetricsText(R.string.perc)
 
-        setOptionClickListener(frontlapValue)
+        setOptionViewClickListener(frontlapValue)
 
         frontlapValue.setOnValueUpdateListener(
             object : OptionEditText.ValueUpdateListener {
@@ -724,8 +724,8 @@ class GridFlightSettingsFragment :
                     progress: Int,
                     fromUser: Boolean,
                 ) {
-                    val plan = gridFlightManager.flightPlan
-                    if (plan != null && plan.isValid) {
+                    val plan = gridFlightManager.entity
+                    if (plan != null && plan.isValid()) {
                         if (fromUser) {
                             seekBar?.progress = startProgress
                         }
@@ -735,7 +735,7 @@ class GridFlightSettingsFragment :
                     if (fromUser) {
                         // The bar position is meters. It is shown converted to feet when imperial
                         // notation is on.
-                        if (prefs.isImperialNotation) {
+                        if (prefs.isImperialNotation()) {
                             marginValue.setValueText(
                                 String.format(
                                     floatPlaceholder,
@@ -763,8 +763,8 @@ class GridFlightSettingsFragment :
 
 
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                    gridFlightManager.flightPlan?.let { plan ->
-                        if (plan.isValid) {
+                    gridFlightManager.entity?.let { plan ->
+                        if (plan.isValid()) {
                             return
                         }
 
@@ -776,10 +776,10 @@ class GridFlightSettingsFragment :
             },
         )
 
-        gridFlightManager.flightPlan?.let { plan ->
+        gridFlightManager.entity?.let { plan ->
             marginSeekBar.progress = plan.margin.toInt()
 
-            if (prefs.isImperialNotation) {
+            if (prefs.isImperialNotation()) {
                 marginValue.setValueText(
                     String.format(
                         floatPlaceholder,
@@ -795,14 +795,14 @@ class GridFlightSettingsFragment :
     }
 
     private fun setupMarginValue() {
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             marginValue.setMetricsText(R.string.ft_with_space)
         } else {
             marginValue.setMetricsText(R.string.meters_with_space)
         }
         marginValue.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
 
-        setOptionClickListener(marginValue)
+        setOptionViewClickListener(marginValue)
 
         marginValue.setOnValueUpdateListener(
             object : OptionEditText.ValueUpdateListener {
@@ -814,7 +814,7 @@ class GridFlightSettingsFragment :
                         return
                     }
 
-                    val metersValue =  if (prefs.isImperialNotation) {
+                    val metersValue =  if (prefs.isImperialNotation()) {
                         // The conversion passes through Float, so very precise typed values lose
                         // some digits.
                         UnitConverter.feetToMeters(doubleValue.toFloat()).toDouble()
@@ -845,8 +845,8 @@ class GridFlightSettingsFragment :
                     progress: Int,
                     fromUser: Boolean,
                 ) {
-                    val plan = gridFlightManager.flightPlan
-                    if (plan != null && plan.isValid) {
+                    val plan = gridFlightManager.entity
+                    if (plan != null && plan.isValid()) {
                         if (fromUser) {
                             seekBar?.progress = startProgress
                         }
@@ -868,8 +868,8 @@ class GridFlightSettingsFragment :
 
 
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                    gridFlightManager.flightPlan?.let { plan ->
-                        if (plan.isValid) {
+                    gridFlightManager.entity?.let { plan ->
+                        if (plan.isValid()) {
                             return
                         }
 
@@ -879,7 +879,7 @@ class GridFlightSettingsFragment :
             },
         )
 
-        gridFlightManager.flightPlan?.let { plan ->
+        gridFlightManager.entity?.let { plan ->
             sidelapSeekBar.progress = sidelapToProgress(plan.sideLap.toInt())
             updateSidelapText(sidelapSeekBar.progress)
         }
@@ -892,7 +892,7 @@ class GridFlightSettingsFragment :
 
         // Typed sidelap outside 20..90 is clamped, and unparseable input resets to the 20 %
         // minimum.
-        setOptionClickListener(sidelapValue)
+        setOptionViewClickListener(sidelapValue)
 
         sidelapValue.setOnValueUpdateListener(
             object : OptionEditText.ValueUpdateListener {
@@ -926,8 +926,8 @@ class GridFlightSettingsFragment :
                     progress: Int,
                     fromUser: Boolean,
                 ) {
-                    gridFlightManager.flightPlan?.let { plan ->
-                        if (plan.isValid) {
+                    gridFlightManager.entity?.let { plan ->
+                        if (plan.isValid()) {
                             if (fromUser) {
                                 seekBar?.progress = startProgress
                             }
@@ -950,16 +950,16 @@ class GridFlightSettingsFragment :
 
                     executeWithActivity { refreshMapOverlay() }
 
-                    gridFlightManager.flightPlan?.let { plan ->
-                        if (plan.isValid) {
+                    gridFlightManager.entity?.let { plan ->
+                        if (plan.isValid()) {
                             return
                         }
                     }
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                    gridFlightManager.flightPlan?.let { plan ->
-                        if (plan.isValid) {
+                    gridFlightManager.entity?.let { plan ->
+                        if (plan.isValid()) {
                             return
                         }
 
@@ -969,9 +969,9 @@ class GridFlightSettingsFragment :
             },
         )
 
-        gridFlightManager.flightPlan?.let { plan ->
+        gridFlightManager.entity?.let { plan ->
             if (plan.isSpacingUnset) {
-                val recommendedSpeed = flightPlanUtil.getRecommendedSpeed(plan)
+                val recommendedSpeed = flightPlanUtil.computeClampedRatio(plan)
                 speedSeekBar.progress = speedToProgress(recommendedSpeed)
                 updateSpeedText(recommendedSpeed)
             } else {
@@ -984,10 +984,10 @@ class GridFlightSettingsFragment :
     }
 
     private fun setupSpeedValue() {
-        speedValue.setMetricsText(speedManager.getUnitWithSpaceResId())
+        speedValue.setMetricsText(speedManager.unitWithSpaceResId())
         speedValue.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
 
-        setOptionClickListener(speedValue)
+        setOptionViewClickListener(speedValue)
 
         speedValue.setOnValueUpdateListener(
             object : OptionEditText.ValueUpdateListener {
@@ -1016,7 +1016,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun handleNavigation() {
-        if (flightPlansManager.isTerrainFollowing) {
+        if (flightPlansManager.hasGridMissionFlag()) {
             (activity as FlightPlanActivity).showTerrainFollowElevation()
         } else {
             (activity as FlightPlanActivity).hideTerrainFollowElevation()
@@ -1025,8 +1025,8 @@ class GridFlightSettingsFragment :
 
     private fun setupTrainFollow() {
         trainFollowButton.setOnClickListener {
-            gridFlightManager.flightPlan?.let { plan ->
-                if (plan.isValid) {
+            gridFlightManager.entity?.let { plan ->
+                if (plan.isValid()) {
                     // With a valid plan the dialog is not shown, and only the map overlay is
                     // refreshed.
                     executeWithActivity { refreshMapOverlay() }
@@ -1056,7 +1056,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun updateAltitudeText(altitude: Float) {
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             altitudeValue.setValueText(
                 String.format(
                     floatPlaceholder,
@@ -1149,12 +1149,12 @@ class GridFlightSettingsFragment :
     override fun onPresenterAttached() {
         // Paired with the unregister in onPresenterDetached, so events stop when the presenter
         // detaches.
-        djiManager.eventBus.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
 
     override fun onPresenterDetached() {
-        djiManager.eventBus.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
     }
 
     // ================================
@@ -1179,7 +1179,7 @@ class GridFlightSettingsFragment :
     }
 
     override fun onFollowToggled(follow: Boolean) {
-        gridFlightManager.flightPlan?.let { plan ->
+        gridFlightManager.entity?.let { plan ->
             plan.enableTerrainFollow = follow
 
             // Visibility is updated before the map redraw, and only when the activity content view
@@ -1195,7 +1195,7 @@ class GridFlightSettingsFragment :
     }
 
     override fun onToleranceChanged(tolerance: ToleranceLevel) {
-        gridFlightManager.flightPlan?.let { plan ->
+        gridFlightManager.entity?.let { plan ->
             val threshold =
                 when (tolerance) {
                     // These thresholds must stay inside the bands tested in setupTrainFollow. For
@@ -1226,7 +1226,7 @@ class GridFlightSettingsFragment :
     // ================================
     // VIEW CACHE OPERATIONS
     // ================================
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache3?.clear()
     }
 
