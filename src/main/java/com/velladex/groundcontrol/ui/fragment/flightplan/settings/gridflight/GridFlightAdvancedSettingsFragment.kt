@@ -87,7 +87,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
                 progress: Int,
                 fromUser: Boolean,
             ) {
-                if (gridFlightManager.getFlightPlan()?.isValid == true) {
+                if (gridFlightManager.entity?.isValid() == true) {
                     if (fromUser && seekBar != null) {
                         seekBar.progress = lastProgress
                     }
@@ -110,18 +110,18 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
 
             // The slider writes the pitch only on release, and only when the plan is not valid.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                gridFlightManager.getFlightPlan()?.let {
-                    if (!it.isValid && seekBar != null) {
+                gridFlightManager.entity?.let {
+                    if (!it.isValid() && seekBar != null) {
                         storeGimbalAngle(seekBar.progress)
                     }
                 }
             }
         })
 
-        gridFlightManager.getFlightPlan()?.let {
+        gridFlightManager.entity?.let {
             // A stored pitch of -30 becomes progress 60. Pitches outside -90..0 land outside 0..90
             // and are clamped by the seek bar.
-            gimbalAngleSeekBar.progress = toDisplayAngle(it.getGimbalPitch().toInt())
+            gimbalAngleSeekBar.progress = toDisplayAngle(it.gimbalPitch.toInt())
             updateGimbalAngleText(gimbalAngleSeekBar.progress)
         }
         prepareGimbalAngleValue()
@@ -131,7 +131,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
         gimbalAngleValue.setMetricsText(
             R.string.degree_with_space,
         )
-        setOptionClickListener(gimbalAngleValue)
+        setOptionViewClickListener(gimbalAngleValue)
         gimbalAngleValue.setInputType(
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_NUMBER_FLAG_DECIMAL,
         )
@@ -183,17 +183,17 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
     }
 
     private fun prepareParallelOption() {
-        gridFlightManager.getFlightPlan()?.let { flightPlan ->
-            if (flightPlan.getCameraDirection() == GridFlightCameraDirection.PARALLEL.directionName) {
+        gridFlightManager.entity?.let { flightPlan ->
+            if (flightPlan.cameraDirection == GridFlightCameraDirection.PARALLEL.directionName) {
                 parallelOption.isChecked = true
             }
             // Events are ignored once the stored direction already matches this option. That also
             // turns the re-check posted by selectCameraDirectionRadio into a no-op here.
             parallelOption.setOnCheckedChangeListener { _, checked ->
-                if (flightPlan.getCameraDirection() != GridFlightCameraDirection.PARALLEL.directionName) {
+                if (flightPlan.cameraDirection != GridFlightCameraDirection.PARALLEL.directionName) {
                     // While the plan is valid the new choice is refused: the overlay is refreshed
                     // and the radio matching the stored direction is checked again.
-                    if (parallelOption.isChecked && flightPlan.isValid) {
+                    if (parallelOption.isChecked && flightPlan.isValid()) {
                         executeWithActivity {
                             refreshMapOverlay()
                         }
@@ -211,18 +211,18 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
     }
 
     private fun preparePerpendicularOption() {
-        gridFlightManager.getFlightPlan()?.let { flightPlan ->
-            if (flightPlan.getCameraDirection() ==
+        gridFlightManager.entity?.let { flightPlan ->
+            if (flightPlan.cameraDirection ==
                 GridFlightCameraDirection.PERPENDICULAR.directionName
             ) {
                 perpendicularOption.isChecked = true
             }
 
             perpendicularOption.setOnCheckedChangeListener { _, checked ->
-                if (flightPlan.getCameraDirection() !=
+                if (flightPlan.cameraDirection !=
                     GridFlightCameraDirection.PERPENDICULAR.directionName
                 ) {
-                    if (perpendicularOption.isChecked && flightPlan.isValid) {
+                    if (perpendicularOption.isChecked && flightPlan.isValid()) {
                         executeWithActivity {
                             refreshMapOverlay()
                         }
@@ -238,21 +238,21 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
     }
 
     private fun prepareCrosshatch() {
-        gridFlightManager.getFlightPlan()?.let { flightPlan ->
-            crosshatchOption.isChecked = flightPlan.getShouldHaveCrossHatch()
+        gridFlightManager.entity?.let { flightPlan ->
+            crosshatchOption.isChecked = flightPlan.shouldHaveCrossHatch
 
             crosshatchOption.setOnCheckedChangeListener { _, checked ->
-                if (flightPlan.getShouldHaveCrossHatch() != checked) {
+                if (flightPlan.shouldHaveCrossHatch != checked) {
                     // Turning crosshatch on is refused while the plan is valid. Resetting the
                     // switch re-enters this listener with false, which matches the stored value
                     // and does nothing. Turning it off has no isValid guard.
-                    if (checked && flightPlan.isValid) {
+                    if (checked && flightPlan.isValid()) {
                         executeWithActivity {
                             refreshMapOverlay()
                         }
                         crosshatchOption.isChecked = false
                     } else {
-                        flightPlan.setShouldHaveCrossHatch(checked)
+                        flightPlan.shouldHaveCrossHatch = checked
                         updateFlightPlanView()
                         syncFlightInfo()
                         updateFlightDuration()
@@ -263,39 +263,39 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
     }
 
     private fun prepareReturnHomeOption() {
-        gridFlightManager.getFlightPlan()?.let { flightPlan ->
-            if (flightPlan.getFinishedAction() == FlightPlanFinishedAction.GO_HOME.actionName) {
+        gridFlightManager.entity?.let { flightPlan ->
+            if (flightPlan.finishedAction == FlightPlanFinishedAction.GO_HOME.actionName) {
                 returnHomeOption.isChecked = true
             }
             // The finished action has no isValid guard. Only the radio being checked writes its
             // action; the uncheck event is ignored.
             returnHomeOption.setOnCheckedChangeListener { _, checked ->
                 if (checked) {
-                    flightPlan.setFinishedAction(FlightPlanFinishedAction.GO_HOME.actionName)
+                    flightPlan.finishedAction = FlightPlanFinishedAction.GO_HOME.actionName
                 }
             }
         }
     }
 
     private fun prepareHoverOption() {
-        gridFlightManager.getFlightPlan()?.let { flightPlan ->
-            if (flightPlan.getFinishedAction() == FlightPlanFinishedAction.HOVER.actionName) {
+        gridFlightManager.entity?.let { flightPlan ->
+            if (flightPlan.finishedAction == FlightPlanFinishedAction.HOVER.actionName) {
                 hoverOption.isChecked = true
             }
             hoverOption.setOnCheckedChangeListener { _, checked ->
                 if (checked) {
-                    flightPlan.setFinishedAction(FlightPlanFinishedAction.HOVER.actionName)
+                    flightPlan.finishedAction = FlightPlanFinishedAction.HOVER.actionName
                 }
             }
         }
     }
 
     private fun prepareEndRow() {
-        gridFlightManager.getFlightPlan()?.let { flightPlan ->
+        gridFlightManager.entity?.let { flightPlan ->
             endRowLeft.setOnClickListener {
                 // Row trimming is unavailable while crosshatch is on, so the dialog is shown and
                 // the rows stay as they are.
-                if (flightPlan.getShouldHaveCrossHatch()) {
+                if (flightPlan.shouldHaveCrossHatch) {
                     openFeatureDisabledDialog()
                 } else {
                     updateEndRowValue(false)
@@ -303,7 +303,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
             }
 
             endRowRight.setOnClickListener {
-                if (flightPlan.getShouldHaveCrossHatch()) {
+                if (flightPlan.shouldHaveCrossHatch) {
                     openFeatureDisabledDialog()
                 } else {
                     updateEndRowValue(true)
@@ -311,14 +311,14 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
             }
 
             endRowValue.text =
-                fpUtil.getEndRow(flightPlan).toString()
+                flightPlanUtil.findLastPhotoIndex(flightPlan).toString()
         }
     }
 
     private fun prepareStartRow() {
         startRowLeft.setOnClickListener {
-            gridFlightManager.getFlightPlan()?.let { flightPlan ->
-                if (flightPlan.getShouldHaveCrossHatch()) {
+            gridFlightManager.entity?.let { flightPlan ->
+                if (flightPlan.shouldHaveCrossHatch) {
                     openFeatureDisabledDialog()
                 } else {
                     updateStartRowValue(false)
@@ -326,9 +326,9 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
             }
         }
 
-        gridFlightManager.getFlightPlan()?.let { flightPlan ->
+        gridFlightManager.entity?.let { flightPlan ->
             startRowRight.setOnClickListener {
-                if (flightPlan.getShouldHaveCrossHatch()) {
+                if (flightPlan.shouldHaveCrossHatch) {
                     openFeatureDisabledDialog()
                 } else {
                     updateStartRowValue(true)
@@ -337,17 +337,17 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
 
             if (!flightPlan.hasPhotoPoints()) {
                 startRowValue.text =
-                    fpUtil.getStartRow(flightPlan).toString()
+                    flightPlanUtil.findStartPhotoIndex(flightPlan).toString()
             }
         }
     }
 
     private fun prepareSwitchStartingWaypoint() {
         switchStartingWpOption.setOnCheckedChangeListener { _, checked ->
-            gridFlightManager.getFlightPlan()?.let {
+            gridFlightManager.entity?.let {
                 // Resetting the switch re-enters this listener with checked false. The plan is
                 // still valid then, so the block below skips the switch too.
-                if (checked && it.isValid) {
+                if (checked && it.isValid()) {
                     executeWithActivity {
                         refreshMapOverlay()
                     }
@@ -357,10 +357,10 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
             }
             // On a plan that is not valid, every toggle, on or off, swaps the starting waypoint
             // and reloads the map.
-            gridFlightManager.getFlightPlan()?.let {
-                if (!it.isValid) {
-                    fpUtil.switchStartingWaypoint(it)
-                    getGoogleMap()?.let { map -> gridFlightManager.reloadMap(map) }
+            gridFlightManager.entity?.let {
+                if (!it.isValid()) {
+                    flightPlanUtil.switchStartingWaypoint(it)
+                    googleMap?.let { map -> gridFlightManager.refreshFromPlan(map) }
                 }
             }
         }
@@ -378,7 +378,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
     }
 
     override fun setupTitleClick() {
-        titleView.setOnClickListener {
+        title.setOnClickListener {
             fragmentManager?.popBackStack()
         }
     }
@@ -399,23 +399,23 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
      */
     override fun onPresenterAttached() {
         djiManager
-            .getEventBus()
+            .getEventBusInstance()
             .register(this)
     }
 
     override fun onPresenterDetached() {
         djiManager
-            .getEventBus()
+            .getEventBusInstance()
             .unregister(this)
     }
 
     private fun updateRowValues() {
-        gridFlightManager.getFlightPlan()?.let { flightPlan ->
+        gridFlightManager.entity?.let { flightPlan ->
             startRowValue.text =
-                fpUtil.getStartRow(flightPlan).toString()
+                flightPlanUtil.findStartPhotoIndex(flightPlan).toString()
             endRowValue.text =
-                fpUtil.getEndRow(flightPlan).toString()
-            // The labels were just written from fpUtil, so parsing them back yields the same
+                flightPlanUtil.findLastPhotoIndex(flightPlan).toString()
+            // The labels were just written from flightPlanUtil, so parsing them back yields the same
             // numbers.
             updateRowButtons(
                 startRowValue.text.toString().toInt(),
@@ -425,7 +425,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
     }
 
     private fun updateEndRowValue(increment: Boolean) {
-        gridFlightManager.getFlightPlan()?.let {
+        gridFlightManager.entity?.let {
             // Rows are not trimmed on plans with photo points; the button only refreshes the map
             // overlay.
             if (it.hasPhotoPoints()) {
@@ -446,7 +446,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
                 if (displayEndRow > it.getRowCount()) {
                     return
                 }
-                fpUtil.setRows(it, displayStartRow, displayEndRow)
+                flightPlanUtil.trimPoints(it, displayStartRow, displayEndRow)
                 endRowValue.text = displayEndRow.toString()
                 updateRowButtons(displayStartRow, displayEndRow)
                 refreshMap()
@@ -455,7 +455,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
     }
 
     private fun updateStartRowValue(increment: Boolean) {
-        val flightPlan = gridFlightManager.getFlightPlan()
+        val flightPlan = gridFlightManager.entity
         if (flightPlan != null && flightPlan.hasPhotoPoints()) {
             executeWithActivity {
                 refreshMapOverlay()
@@ -474,8 +474,8 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
         if (displayStartRow <= 0) {
             return
         }
-        gridFlightManager.getFlightPlan()?.let {
-            fpUtil.setRows(it, displayStartRow, displayEndRow)
+        gridFlightManager.entity?.let {
+            flightPlanUtil.trimPoints(it, displayStartRow, displayEndRow)
         }
         startRowValue.text = displayStartRow.toString()
         updateRowButtons(displayStartRow, displayEndRow)
@@ -486,7 +486,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
         startRow: Int,
         endRow: Int,
     ) {
-        gridFlightManager.getFlightPlan()?.let {
+        gridFlightManager.entity?.let {
             // The sum reduces to startRow == endRow. When the two rows meet, the buttons that
             // would move start past end are disabled, e.g. start 4 and end 4 of 10 rows.
             if (startRow + (it.getRowCount() - endRow) == it.getRowCount()) {
@@ -507,8 +507,8 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
     }
 
     private fun refreshMap() {
-        getGoogleMap()?.let {
-            gridFlightManager.updateMap(it)
+        googleMap?.let {
+            gridFlightManager.refreshRoute(it)
         }
         refreshFlightInfo()
         updateRestartVisibility()
@@ -520,8 +520,8 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
     private fun toDisplayAngle(angle: Int) = angle + gimbalAngleOffset
 
     private fun saveCameraDirection(direction: String) {
-        gridFlightManager.getFlightPlan()?.let {
-            it.setCameraDirection(direction)
+        gridFlightManager.entity?.let {
+            it.cameraDirection = direction
             updateFlightPlanView()
             syncFlightInfo()
             updateFlightDuration()
@@ -543,8 +543,8 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
     }
 
     private fun selectCameraDirectionRadio() {
-        gridFlightManager.getFlightPlan()?.let {
-            val direction = it.getCameraDirection()
+        gridFlightManager.entity?.let {
+            val direction = it.cameraDirection
             if (direction == GridFlightCameraDirection.PARALLEL.directionName) {
                 // Posted so the re-check runs after the current check-change dispatch finishes,
                 // not inside it. Nothing is posted if the view is already gone.
@@ -561,7 +561,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
      * Converts progress back to a pitch, e.g. progress 45 stores -45.0.
      */
     private fun storeGimbalAngle(gimbalAngle: Int) {
-        gridFlightManager.getFlightPlan()?.setGimbalPitch(toRawAngle(gimbalAngle).toDouble())
+        gridFlightManager.entity?.gimbalPitch = toRawAngle(gimbalAngle).toDouble()
     }
 
     private fun openFeatureDisabledDialog() {
@@ -603,13 +603,13 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
     }
 
     private fun prepareCourseAlignedOption() {
-        gridFlightManager.getFlightPlan()?.let { flightPlan ->
-            if (flightPlan.getCameraDirection() == GridFlightCameraDirection.COURSE_ALIGNED.directionName) {
+        gridFlightManager.entity?.let { flightPlan ->
+            if (flightPlan.cameraDirection == GridFlightCameraDirection.COURSE_ALIGNED.directionName) {
                 courseAlignedOption.isChecked = true
             }
             courseAlignedOption.setOnCheckedChangeListener { _, checked ->
-                if (flightPlan.getCameraDirection() != GridFlightCameraDirection.COURSE_ALIGNED.directionName) {
-                    if (courseAlignedOption.isChecked && flightPlan.isValid) {
+                if (flightPlan.cameraDirection != GridFlightCameraDirection.COURSE_ALIGNED.directionName) {
+                    if (courseAlignedOption.isChecked && flightPlan.isValid()) {
                         executeWithActivity {
                             refreshMapOverlay()
                         }
