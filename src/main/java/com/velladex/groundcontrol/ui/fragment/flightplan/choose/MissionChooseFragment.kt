@@ -87,9 +87,9 @@ class MissionChooseFragment : Fragment() {
 
         // Grid mode wins when both flags are set; when neither is set, the title keeps the
         // layout's text.
-        if (flightPlansManager.isGridFlight) {
+        if (flightPlansManager.isGridFlight()) {
             title.setText(R.string.grid_flight)
-        } else if (flightPlansManager.isWaypointMode) {
+        } else if (flightPlansManager.isWaypointMode()) {
             title.setText(R.string.waypoint_flight)
         }
     }

@@ -53,9 +53,9 @@ class MissionChoosePresenter : Subscriber<MissionChooseView> {
 
     override fun unsubscribe() {
         view = null
-        // Cancels every pending load and delete started here; per RxJava, anything added to the
-        // composite afterwards is disposed at once.
-        disposables.dispose()
+        // Cancels every pending load and delete started here; the composite stays usable for the
+        // next attach.
+        disposables.clear()
     }
 
     /**
@@ -78,11 +78,11 @@ class MissionChoosePresenter : Subscriber<MissionChooseView> {
         when (mission) {
             is FlightPlan ->
                 completable = Observable.fromCallable {
-                    appDatabase.getMissionDao().delete(mission)
+                    appDatabase.flightPlanDao.delete(mission)
                 }
             is WaypointMission2 ->
                 completable = Observable.fromCallable {
-                    appDatabase.getCameraDao().delete(mission)
+                    appDatabase.appWaypointMissionDao.delete(mission)
                 }
         }
 
@@ -104,9 +104,9 @@ class MissionChoosePresenter : Subscriber<MissionChooseView> {
                 .map(this::fillMissingDetails)
                 .subscribe({ missions ->
                     val flightPlans: MutableList<Mission> = ArrayList()
-                    // Sorted by dateLastModified ascending, passed through k.x, then copied into a
-                    // new mutable list for the view.
-                    flightPlans.addAll(kotlin.collections.k.x(missions.sortedBy { it.dateLastModified }))
+                    // Sorted by dateLastModified, newest first, then copied into a new mutable list
+                    // for the view.
+                    flightPlans.addAll(missions.sortedBy { it.dateLastModified }.reversed())
                     view?.showFlightPlans(flightPlans)
 
                 }, {
@@ -116,7 +116,7 @@ class MissionChoosePresenter : Subscriber<MissionChooseView> {
     }
 
     private fun getUserId(): String {
-        return prefs.user?.uid ?: ""
+        return prefs.getUser()?.uid ?: ""
     }
 
     private fun tryToDeleteFlightPlan(context: Context?, mission: Mission) {
@@ -150,24 +150,24 @@ class MissionChoosePresenter : Subscriber<MissionChooseView> {
             is FlightPlan -> {
                 completable = if (flightPlan.isDownloaded) {
                     Observable.fromCallable {
-                        appDatabase.getMissionDao().delete(flightPlan)
+                        appDatabase.flightPlanDao.delete(flightPlan)
                     }
                 } else {
                     flightPlan.deletedAt = TimeFormatter.nowTimeWithTimezone
                     Observable.fromCallable {
-                        appDatabase.getMissionDao().update(flightPlan)
+                        appDatabase.flightPlanDao.update(flightPlan)
                     }
                 }
             }
             is WaypointMission2 -> {
                 completable = if (flightPlan.isDownloaded) {
                     Observable.fromCallable {
-                        appDatabase.getCameraDao().delete(flightPlan)
+                        appDatabase.appWaypointMissionDao.delete(flightPlan)
                     }
                 } else {
                     flightPlan.deletedAt = TimeFormatter.nowTimeWithTimezone
                     Observable.fromCallable {
-                        appDatabase.getCameraDao().update(flightPlan)
+                        appDatabase.appWaypointMissionDao.update(flightPlan)
                     }
                 }
             }
@@ -190,10 +190,10 @@ class MissionChoosePresenter : Subscriber<MissionChooseView> {
     }
 
     fun loadFlightPlans() {
-        subscribeToMissions(appDatabase.getMissionDao().getAllByUserId(getUserId()))
+        subscribeToMissions(appDatabase.flightPlanDao.getActiveForUser(getUserId()))
     }
 
     fun loadLocalFlightPlans() {
-        subscribeToMissions(appDatabase.getCameraDao().getAllByUserId(getUserId()))
+        subscribeToMissions(appDatabase.appWaypointMissionDao.getActiveForUser(getUserId()))
     }
 }

@@ -118,17 +118,16 @@ class SavedFlightPlansFragment : Fragment(), MissionChooseView, FlightPlansAdapt
     }
 
     override fun onItemClick(item: Mission) {
-        (activity as FlightPlanActivity).openMission(item)
+        (activity as FlightPlanActivity).showFlightPlan(item)
     }
 
     override fun showFlightPlans(flightPlans: List<Mission>) {
-        flightPlansAdapter.setItems(flightPlans)
+        flightPlansAdapter.setItems(flightPlans.toMutableList())
         updateEmptyState()
     }
 
-    override fun getCurrentLocation(): LatLng? {
-        return getMap()?.cameraPosition?.target
-    }
+    override val currentLocation: LatLng?
+        get() = getMap()?.cameraPosition?.target
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.fragment_saved_plans, container, false)

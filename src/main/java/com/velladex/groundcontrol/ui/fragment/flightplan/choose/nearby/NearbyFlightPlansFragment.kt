@@ -65,14 +65,14 @@ class NearbyFlightPlansFragment : Fragment(), NearbyFlightPlansView,
 
     override fun onResume() {
         super.onResume()
-        uiEventBus.register(this)
+        uiEventBus.subscribe(this)
         presenter.attachView(this)
     }
 
     override fun onPause() {
         // Clearing the presenter disposes any list or download request still running.
         presenter.unsubscribe()
-        uiEventBus.unregister(this)
+        uiEventBus.unsubscribe(this)
         super.onPause()
     }
 
@@ -102,7 +102,7 @@ class NearbyFlightPlansFragment : Fragment(), NearbyFlightPlansView,
     private fun requestNearbyFlightPlans() {
         // Does nothing until a location is known. Progress is hidden again in showFlightPlans.
         location?.let {
-            presenter.getNearbyFlightPlans(flightPlansManager.isGridFlight, it)
+            presenter.getNearbyFlightPlans(flightPlansManager.isGridFlight(), it)
             showProgress()
         }
     }
@@ -185,7 +185,7 @@ class NearbyFlightPlansFragment : Fragment(), NearbyFlightPlansView,
         activity?.let {
             if (it is FlightPlanActivity) {
                 item.mission?.let { selectedFlightPlan ->
-                    it.openFlightPlan(selectedFlightPlan)
+                    it.showFlightPlan(selectedFlightPlan)
                 }
             }
         }
@@ -200,10 +200,10 @@ class NearbyFlightPlansFragment : Fragment(), NearbyFlightPlansView,
 
     private fun updateMarkers() {
         // Skipped until both the adapter and the map exist.
-        val items = adapter?.getFlightPlans()
+        val items = adapter?.missions
         getActivityMap()?.let {
             if (items != null) {
-                flightPlanMarkersManager.showNearbyFlightPlans(it, flightPlansManager.isGridFlight, items)
+                flightPlanMarkersManager.showNearbyFlightPlans(it, flightPlansManager.isGridFlight(), items)
             }
         }
     }

@@ -59,11 +59,11 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
 
     fun getNearbyFlightPlans(gridModeEnabled: Boolean, location: LatLng) {
         // Nothing is requested when no user is stored.
-        prefs.user?.let { user ->
+        prefs.getUser()?.let { user ->
             val dbFlightPlans = if (gridModeEnabled) {
-                appDatabase.missionDao.getAllForUser(user.uid)
+                appDatabase.flightPlanDao.getAllForUser(user.uid)
             } else {
-                appDatabase.cameraDao.getAllForUser(user.uid)
+                appDatabase.appWaypointMissionDao.getAllForUser(user.uid)
             }
             val type = if (gridModeEnabled) "grid" else "waypoint"
 
@@ -100,18 +100,18 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
         val subscription = flightPlanApiRepository.getFlightPlan2(flightPlan.uuid) {
             unsubscribe()
         }.flatMap(Function<FlightPlanResponse, Single<Mission?>> { flightPlanResponse ->
-            val user = prefs.user
+            val user = prefs.getUser()
             // Null when no user is stored. The view then gets onFlightPlanNotDownloaded.
             val flightPlan2 = user?.let { FlightPlanMapper.toFlightPlan(flightPlanResponse, it.uid) }
             flightPlan2?.let {
                 flightPlanUtil.initializeFlightPlan(it)
                 // Set before the insert so the stored row is marked as downloaded.
-                it.downloaded = true
+                it.isDownloaded = true
                 if (it is FlightPlan) {
                     // Only grid plans take back the generated row id.
-                    it.id = appDatabase.missionDao.insert(it)
+                    it.id = appDatabase.flightPlanDao.insert(it)
                 } else if (it is WaypointMission2) {
-                    appDatabase.cameraDao.insert(it)
+                    appDatabase.appWaypointMissionDao.insert(it)
                 }
             }
             Single.just(flightPlan2)
