@@ -132,11 +132,6 @@ class FlightPlan : Mission() {
         return photoPoints?.isNotEmpty() ?: false
     }
 
-    /**
-     * Rows are the unflagged grid shoot points.
-     */
-    fun getRowCount(): Int = gridShootPoints.count { !it.isFlagged }
-
     @ColumnInfo(name = "enableTerrainFollow")
     var enableTerrainFollow: Boolean = false // default false
 
