@@ -15,7 +15,7 @@ class OptionEditText(context: Context, attrs: AttributeSet) : EditText(context, 
     internal var valueUpdateListener: ValueUpdateListener? = null
         private set
 
-    interface ValueUpdateListener {
+    fun interface ValueUpdateListener {
         fun onValueConfirmed(value: String)
     }
 

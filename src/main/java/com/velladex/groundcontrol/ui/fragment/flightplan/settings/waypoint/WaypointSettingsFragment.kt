@@ -62,7 +62,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     /**
      * Valid only while attached to a FlightPlanActivity; otherwise the cast throws.
      */
-    private val googleMap: GoogleMap
+    private val googleMap: GoogleMap?
         get() = (activity as FlightPlanActivity).googleMap
 
     /**
@@ -163,7 +163,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         context?.let {
             wpMissionManager.setHeadingIcons(it)
         }
-        wpMissionManager.refreshLastSegment(googleMap)
+        wpMissionManager.drawLastSegment(googleMap)
     }
 
     private fun refreshMission() {
@@ -197,7 +197,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         // 10 = 1270.
         altitudeSeekBar.max = altitudeToProgress(132.0f)
         // Without an active link the 132 m ceiling stays.
-        if (djiSettingsManager.isLinkActive) {
+        if (djiSettingsManager.isLinkActive()) {
             djiSettingsManager.fetchMaxFlightHeight(object:
                 CommonCallbacks.CompletionCallbackWith<Int?> {
                 override fun onSuccess(max_alt: Int?) {
@@ -235,7 +235,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         waypoints.forEach {
             if (it.altitude != altitude) {
                 // Differing altitudes show the placeholder and leave the bar where it was.
-                altitudeValue.valueText = emptyValue
+                altitudeValue.setValueText(emptyValue)
                 return
             }
         }
@@ -246,7 +246,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         altitudeSeekBar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                wpMissionManager.refreshLastSegment(googleMap)
+                wpMissionManager.drawLastSegment(googleMap)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -270,13 +270,13 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun setupAltitudeValue() {
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             altitudeValue.setMetricsText(R.string.feet_with_space)
         } else {
             altitudeValue.setMetricsText(R.string.meters_with_space)
         }
-        altitudeValue.inputType =
-            InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        altitudeValue.setInputType(
+            InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
 
         altitudeValue.setOnValueUpdateListener { textValue ->
             wpMissionManager.highlightLastWaypoint()
@@ -287,7 +287,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                     setAltitudeValue(5.0f)
                     return@setOnValueUpdateListener
                 }
-                val altitude = if (prefs.isImperialNotation) {
+                val altitude = if (prefs.isImperialNotation()) {
                     it.toMetric
                 } else it
 
@@ -319,11 +319,11 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun updateAltitudeTextValue(altitude: Float) {
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             // Waypoints store metres; feet are for display only.
-            altitudeValue.valueText = floatPlaceholder.format(altitude.toImperial)
+            altitudeValue.setValueText(floatPlaceholder.format(altitude.toImperial))
         } else {
-            altitudeValue.valueText = floatPlaceholder.format(altitude)
+            altitudeValue.setValueText(floatPlaceholder.format(altitude))
         }
     }
 
@@ -353,7 +353,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                     wpMissionManager.updateCurvedWaypoints(
                         googleMap,
                         wpMissionManager.selectedWaypoints,
-                        displayedCrProgress
+                        displayedCrProgress.toDouble()
                     )
                 }
             }
@@ -386,7 +386,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         val cornerRadius = waypoints.first().cornerRadius
         waypoints.forEach {
             if (it.cornerRadius != cornerRadius) {
-                cornerRadiusValue.valueText = emptyValue
+                cornerRadiusValue.setValueText(emptyValue)
                 return
             }
         }
@@ -394,13 +394,13 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun setupCornerRadiusValue(maxCornerRadius: Float) {
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             cornerRadiusValue.setMetricsText(R.string.feet_with_space)
         } else {
             cornerRadiusValue.setMetricsText(R.string.meters_with_space)
         }
-        cornerRadiusValue.inputType =
-            InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        cornerRadiusValue.setInputType(
+            InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
 
         cornerRadiusValue.setOnValueUpdateListener { textValue ->
             removePlaceholderText(textValue).toFloatOrNull().also {
@@ -408,7 +408,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                     applyCornerRadiusAll(0.2f)
                     return@setOnValueUpdateListener
                 }
-                val cornerRadius = if (prefs.isImperialNotation) {
+                val cornerRadius = if (prefs.isImperialNotation()) {
                     it.toMetric
                 } else it
 
@@ -426,11 +426,11 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun updateCornerRadiusValue(cornerRadius: Float) {
-        if (prefs.isImperialNotation) {
-            cornerRadiusValue.valueText =
-                floatPlaceholder.format(cornerRadius.toImperial)
+        if (prefs.isImperialNotation()) {
+            cornerRadiusValue.setValueText(
+                floatPlaceholder.format(cornerRadius.toImperial))
         } else {
-            cornerRadiusValue.valueText = floatPlaceholder.format(cornerRadius)
+            cornerRadiusValue.setValueText(floatPlaceholder.format(cornerRadius))
         }
     }
 
@@ -441,7 +441,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         wpMissionManager.updateCurvedWaypoints(
             googleMap,
             wpMissionManager.selectedWaypoints,
-            cornerRadius
+            cornerRadius.toDouble()
         )
     }
 
@@ -519,7 +519,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                 poiListSection.visibility = View.VISIBLE
                 updatePoiListVisibility()
                 arrowExpand.rotation = -180.0f
-                wpMissionManager.refreshLastSegment(googleMap)
+                wpMissionManager.drawLastSegment(googleMap)
                 poiName.text = choosePoiLabel
             } else {
                 poiListSection.visibility = View.GONE
@@ -561,7 +561,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     private fun setupPoiRecyclerView() {
         poiList.setHasFixedSize(true)
         poiList.layoutManager = LinearLayoutManager(poiList.context)
-        poiList.adapter = PoiAdapter(wpMissionManager.pois, this)
+        poiList.adapter = PoiAdapter(wpMissionManager.pointsOfInterest, this)
     }
 
     override fun onPoiSelected(poi: PointOfInterest) {
@@ -608,14 +608,14 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
 
     private fun updateSpeedValue(speed: Float) {
         val displaySpeed = speedManager.fromMetersPerSecond(speed)
-        speedValue.valueText = floatPlaceholder.format(displaySpeed)
+        speedValue.setValueText(floatPlaceholder.format(displaySpeed))
     }
 
     private fun updateSpeedDisplay(waypoints: List<Waypoint2>) {
         val speed = waypoints.first().speed
         waypoints.forEach {
             if (it.speed != speed) {
-                speedValue.valueText = emptyValue
+                speedValue.setValueText(emptyValue)
                 return
             }
         }
@@ -635,7 +635,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                wpMissionManager.highlightSelected()
+                wpMissionManager.highlightFirstSelectedWaypoint()
                 seekBar?.let {
                     // Progress is whole metres per second, written only on release.
                     applySpeedToWaypoints(it.progress.toFloat())
@@ -659,7 +659,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun setupSpeedValue() {
-        speedValue.setMetricsText(speedManager.unitWithSpaceResId)
+        speedValue.setMetricsText(speedManager.unitWithSpaceResId())
         speedValue.setOnValueUpdateListener { textValue ->
             removePlaceholderText(textValue).toFloatOrNull().also {
                 if (it == null) {
@@ -692,7 +692,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                 if (fromUser) {
                     val displayedHeading = headingFromProgress(progress)
                     updateHeadingValue(displayedHeading)
-                    wpMissionManager.setMarkersRotation(displayedHeading)
+                    wpMissionManager.setMarkersRotation(displayedHeading.toFloat())
                 }
             }
 
@@ -721,10 +721,10 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     private fun updateHeadingValue(heading: Int) {
         // -1 is the automatic heading, shown as the Auto label without the degree unit.
         if (heading == -1) {
-            headingValue.valueText = autoLabel
+            headingValue.setValueText(autoLabel)
             headingValue.hideMetrics()
         } else {
-            headingValue.valueText = heading.toString()
+            headingValue.setValueText(heading.toString())
             headingValue.showMetrics()
         }
     }
@@ -733,7 +733,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         val heading = waypoints.first().heading
         waypoints.forEach {
             if (it.heading != heading) {
-                headingValue.valueText = emptyValue
+                headingValue.setValueText(emptyValue)
                 return
             }
         }
@@ -821,7 +821,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         showHeading(heading)
         applyHeadingToWaypoints(heading)
         commitMission()
-        wpMissionManager.setMarkersRotation(heading)
+        wpMissionManager.setMarkersRotation(heading.toFloat())
         refreshMission()
     }
 
