@@ -113,9 +113,9 @@ class AddActionFragment : Fragment(), WaypointActionsAdapter.OnActionClickListen
         }
     }
 
-    override fun onActionClick(action: AppWaypointAction) {
+    override fun onActionClick(action: AppWaypointAction?) {
         // Types are matched by their typeName string. Any other type is ignored and opens nothing.
-        when (action.actionType) {
+        when (action?.actionType) {
             WaypointActionType.HOVER.typeName -> {
                 (parentFragment as FlightPlanNavPanelFragment).showHoverAction(action)
             }

@@ -68,7 +68,7 @@ class WaypointActionFragment : Fragment() {
         // they leave the back stack alone. The parent must be a FlightPlanNavPanelFragment, or the
         // cast throws.
         hoverItem.setOnClickListener {
-            (parentFragment as FlightPlanNavPanelFragment).showHoverActionFragment(null)
+            (parentFragment as FlightPlanNavPanelFragment).showHoverAction(null)
         }
         takePhotoItem.setOnClickListener {
 
@@ -85,7 +85,7 @@ class WaypointActionFragment : Fragment() {
             fragmentManager?.popBackStack()
         }
         rotateItem.setOnClickListener {
-            (parentFragment as FlightPlanNavPanelFragment).showRotateActionFragment(null)
+            (parentFragment as FlightPlanNavPanelFragment).showRotateDroneAction(null)
         }
         capture360PhotoItem.setOnClickListener {
             addActionToWaypoint(WaypointActionType.CAPTURE_PHOTO_PANO)
@@ -97,7 +97,7 @@ class WaypointActionFragment : Fragment() {
         }
         // With no mission, the gimbal pitch item keeps its layout visibility and gets no click
         // handler.
-        val waypointMission = waypointMissionManager.getEntity() as WaypointMission2?
+        val waypointMission = waypointMissionManager.entity as WaypointMission2?
         if (waypointMission != null) {
             // The gimbal pitch action is only offered when pitch is not controlled in real time
             if (waypointMission.realTimePitchControl) {
@@ -105,7 +105,7 @@ class WaypointActionFragment : Fragment() {
             } else {
                 rotateGPItemItem.visibility = View.VISIBLE
                 rotateGPItemItem.setOnClickListener {
-                    (parentFragment as FlightPlanNavPanelFragment).showGimbalPitchActionFragment(null)
+                    (parentFragment as FlightPlanNavPanelFragment).showRotateGimbalPitchAction(null)
                 }
             }
         }
@@ -115,7 +115,7 @@ class WaypointActionFragment : Fragment() {
         title.setOnClickListener {
             fragmentManager?.popBackStack()
         }
-        val waypoint = waypointMissionManager.getFirstSelectedWaypoint()
+        val waypoint = waypointMissionManager.firstSelectedWaypoint
         // With no selected waypoint, the title keeps its layout text.
         if (waypoint != null) {
             title.text = String.format(titlePlaceholder, waypoint.wpNumber)
@@ -127,11 +127,11 @@ class WaypointActionFragment : Fragment() {
      * The same type may be appended more than once.
      */
     private fun addActionToWaypoint(type: WaypointActionType) {
-        val waypoint = waypointMissionManager.getFirstSelectedWaypoint()
+        val waypoint = waypointMissionManager.firstSelectedWaypoint
         if (waypoint != null) {
             val action = AppWaypointAction()
 
-            action.actionType = type.getTypeName()
+            action.actionType = type.typeName
 
             waypoint.actions.add(action)
         }

@@ -93,7 +93,7 @@ class WaypointAutoCaptureFragment : Fragment() {
                 else -> {
                     // The entered value is in feet when imperial notation is on; the seek bar works in meters
                     val intervalInMeters = when {
-                        prefs.isImperialNotation() -> UnitConverter.feetToMeters(distance)
+                        prefs.isImperialNotation() -> UnitConverter.feetToMeters(distance.toFloat())
                         else -> distance.toFloat()
                     }
                     when {
@@ -126,7 +126,7 @@ class WaypointAutoCaptureFragment : Fragment() {
 
     override fun onDetach() {
         super.onDetach()
-        wpMissionManager.highlightSelected()
+        wpMissionManager.highlightFirstSelectedWaypoint()
     }
 
     override fun onDestroyView() {
@@ -226,7 +226,7 @@ class WaypointAutoCaptureFragment : Fragment() {
             }
         })
 
-        val firstWaypoint: Waypoint2? = wpMissionManager.getFirstSelectedWaypoint()
+        val firstWaypoint: Waypoint2? = wpMissionManager.firstSelectedWaypoint
         if (firstWaypoint != null) {
             val text = getString(R.string.wp_auto_capture)
             // The title is shown with the number of the first selected waypoint. If nothing is
@@ -247,9 +247,9 @@ class WaypointAutoCaptureFragment : Fragment() {
             distanceOption.isChecked -> distanceInterval = intervalSeekBar.progress.toFloat()
         }
 
-        for (waypoint in wpMissionManager.getSelectedWaypoints()) {
-            waypoint.setShootPhotoTimeInterval(timeInterval)
-            waypoint.setShootPhotoDistanceInterval(distanceInterval)
+        for (waypoint in wpMissionManager.selectedWaypoints) {
+            waypoint.shootPhotoTimeInterval = timeInterval
+            waypoint.shootPhotoDistanceInterval = distanceInterval
         }
     }
 
@@ -304,7 +304,7 @@ class WaypointAutoCaptureFragment : Fragment() {
 
     // Selected waypoints with differing intervals are shown as having no auto capture
     private fun syncUiWithMissions() {
-        val waypoints: List<Waypoint2> = wpMissionManager.getSelectedWaypoints()
+        val waypoints: List<Waypoint2> = wpMissionManager.selectedWaypoints
         // At least one waypoint must be selected; an empty list throws here.
         val firstWaypointTimeInterval = waypoints[0].shootPhotoTimeInterval
         val firstWaypointDistanceInterval = waypoints[0].shootPhotoDistanceInterval

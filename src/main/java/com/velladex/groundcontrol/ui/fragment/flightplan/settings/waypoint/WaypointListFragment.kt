@@ -55,13 +55,15 @@ class WaypointListFragment : Fragment(), WaypointListAdapter.OnWaypointClickList
     }
 
 
-    override fun onWaypointSelected(wp: Waypoint2) {
-        wp.isSelected = true
+    override fun onWaypointChecked(wp: Waypoint2?) {
+        wp ?: return
+        wp.selected = true
         waypointMissionManager.highlightWaypoint(map, wp)
         updateButtonStates()
     }
 
-    override fun onWaypointClicked(wp: Waypoint2) {
+    override fun onArrowClick(wp: Waypoint2?) {
+        wp ?: return
         // Clearing first leaves the clicked waypoint as the only highlighted one. The adapter
         // refresh then redraws the rows whose selection was cleared.
         waypointMissionManager.clearSelection()
@@ -71,16 +73,17 @@ class WaypointListFragment : Fragment(), WaypointListAdapter.OnWaypointClickList
 
         // Update UI
         val parent = this.parentFragment as FlightPlanNavPanelFragment
-        parent.showWaypointSettings(userInitiated = false)
+        parent.showWaypointSettings(clearAppWaypointSelection = false)
     }
 
-    override fun onWaypointDeselected(wp: Waypoint2) {
-        wp.isSelected = false
+    override fun onWaypointUnchecked(wp: Waypoint2?) {
+        wp ?: return
+        wp.selected = false
         waypointMissionManager.refreshWaypoint(wp)
         updateButtonStates()
     }
 
-    override fun onWaypointHighlighted(wp: Waypoint2) {
+    override fun onWaypointHighlighted(wp: Waypoint2?) {
         listAdapter.setWaypoints(waypointMissionManager.waypoints)
     }
 
@@ -188,7 +191,7 @@ class WaypointListFragment : Fragment(), WaypointListAdapter.OnWaypointClickList
                 // waypoints.
                 waypointMissionManager.clearSelectedPoi()
                 val parent = this.parentFragment as FlightPlanNavPanelFragment
-                parent.showWaypointSettings(userInitiated = false)
+                parent.showWaypointSettings(clearAppWaypointSelection = false)
             }
         }
     }
@@ -213,7 +216,7 @@ class WaypointListFragment : Fragment(), WaypointListAdapter.OnWaypointClickList
             }
 
             val infoDialogFragment = InfoDialogFragment()
-            infoDialogFragment.text = dialogMsg
+            infoDialogFragment.setText(dialogMsg)
             infoDialogFragment.setAction1(getString(R.string.no)) { }
             infoDialogFragment.setAction2(getString(R.string.yes_label), object : View.OnClickListener {
                 override fun onClick(view: View) {
@@ -244,7 +247,7 @@ class WaypointListFragment : Fragment(), WaypointListAdapter.OnWaypointClickList
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registered for the attached lifetime only, and removed again in onDetach.
-        waypointMissionManager.addWaypointListener(this)
+        waypointMissionManager.addListener(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater,
@@ -261,7 +264,7 @@ class WaypointListFragment : Fragment(), WaypointListAdapter.OnWaypointClickList
 
     override fun onDetach() {
         super.onDetach()
-        waypointMissionManager.removeWaypointListener(this)
+        waypointMissionManager.removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
