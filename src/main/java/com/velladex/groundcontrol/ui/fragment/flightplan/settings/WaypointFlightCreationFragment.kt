@@ -144,11 +144,11 @@ class WaypointFlightCreationFragment(
 
     override fun onPresenterAttached() {
         // Registration pairs with onPresenterDetached so events stop arriving once detached.
-        getDjiManager().eventBus.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     override fun onPresenterDetached() {
-        getDjiManager().eventBus.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
     }
 
     override fun buildFlightPlan(): Mission? {
@@ -170,7 +170,7 @@ class WaypointFlightCreationFragment(
 
     private fun showGimbalRemoveWarning() {
         InfoDialogFragment().apply {
-            title = this@WaypointFlightCreationFragment.getString(R.string.warning_remove_gimbal_wp_action)
+            setTitle(this@WaypointFlightCreationFragment.getString(R.string.warning_remove_gimbal_wp_action))
             // Cancel sets the switch back to off, since the user already toggled it on.
             setAction1(this@WaypointFlightCreationFragment.getString(R.string.cancel)) {
                 setAutoGimbalControl(false)
@@ -198,9 +198,8 @@ class WaypointFlightCreationFragment(
 
     private fun removeGimbalWaypointActions(){
         wpMissionManager.entity?.let{ mission ->
-            val newActionList = arrayListOf<AppWaypointAction>()
             mission.waypoints.forEach{ waypoint ->
-                newActionList.clear()
+                val newActionList = arrayListOf<AppWaypointAction>()
                 waypoint.actions.forEach{ action ->
                     if(action.actionType != WaypointActionType.ROTATE_GIMBAL_PITCH.typeName)
                         newActionList.add(action)
@@ -289,7 +288,7 @@ class WaypointFlightCreationFragment(
     }
 
     private fun initSpeedValue() {
-        speedValue.setMetricsText(speedManager.getUnitWithSpaceResId())
+        speedValue.setMetricsText(speedManager.unitWithSpaceResId())
         speedValue.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
 
         speedValue.setOnValueUpdateListener(object : OptionEditText.ValueUpdateListener {
@@ -437,25 +436,25 @@ class WaypointFlightCreationFragment(
 
     private fun bindRecordOption(){
         recordOption.setOnClickListener {
-            prefs.planMode = PlanMode.RECORD
+            prefs.setPlanMode(PlanMode.RECORD)
         }
     }
 
     private fun bindPoiOption(){
         poiOption.setOnClickListener {
-            prefs.planMode = PlanMode.POI
+            prefs.setPlanMode(PlanMode.POI)
         }
     }
 
     private fun bindWaypointOption(){
         waypointOption.setOnClickListener {
-            prefs.planMode = PlanMode.WAYPOINTS
+            prefs.setPlanMode(PlanMode.WAYPOINTS)
         }
     }
 
 
     private fun initPlanMode() {
-        val planMode = prefs.planMode
+        val planMode = prefs.getPlanMode()
         when(planMode){
             PlanMode.WAYPOINTS -> waypointOption.isChecked = true
             PlanMode.POI -> poiOption.isChecked = true
