@@ -78,19 +78,19 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
 
     private fun setupCamerasList() {
         cameraListAdapter =
-            CameraAdapter(AppInfoHelper.scanCameras(context), this)
+            CameraAdapter(AppInfoHelper.loadDroneCameras(context), this)
 
         camerasList.setHasFixedSize(true)
         camerasList.layoutManager = LinearLayoutManager(camerasList.context)
         camerasList.adapter = cameraListAdapter
 
-        flightPlansManager.currentMission?.camera?.let { cameraListAdapter.selectCamera(it) }
+        flightPlansManager.getCurrentMission()?.camera?.let { cameraListAdapter.selectCamera(it) }
     }
 
     private fun prepareDroneCameraContainer() {
         droneCameraContainer.setOnClickListener { view ->
 
-            if (flightPlansManager.currentMission?.isValid == true) {
+            if (flightPlansManager.getCurrentMission()?.isValid() == true) {
                 activity?.let {
                     flightPlansManager.observeValueChanges(it) {
                         flightPlansManager.showFlightPath(getFlightPlanMap(), true)
@@ -119,13 +119,13 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
 
     private fun attachFlightPlanMap() {
         // The path stays on the map only once the mission is ready to fly.
-        if (!flightPlansManager.isReadyToFly) {
+        if (!flightPlansManager.isReadyToFly()) {
             flightPlansManager.hideFlightPath(getFlightPlanMap())
         }
     }
 
     private fun populateFlightName() {
-        flightName.setText(flightPlansManager.currentMission?.missionName)
+        flightName.setText(flightPlansManager.getCurrentMission()?.missionName)
     }
 
     private fun setupNextButton() {
@@ -136,7 +136,7 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
                 val missionName = flightName.text.trim().toString()
                 flightPlansManager.setMissionNameAndCamera(missionName, selectedCamera)
 
-                if (flightPlansManager.isReadyToFly) {
+                if (flightPlansManager.isReadyToFly()) {
                     (parentFragment as FlightPlanNavPanelFragment).showFlightLocation()
                 } else {
                     (parentFragment as FlightPlanNavPanelFragment).showMissionFragment()
@@ -148,7 +148,7 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
     }
 
     private fun updateActivityState() {
-        if (flightPlansManager.hasGridMissionFlag) {
+        if (flightPlansManager.hasGridMissionFlag()) {
             (activity as FlightPlanActivity).showTerrainFollowElevation()
         } else {
             (activity as FlightPlanActivity).hideTerrainFollowElevation()
@@ -167,7 +167,7 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
 
     private fun showInfoDialog(@StringRes stringRes: Int) {
         val dialog = InfoDialogFragment()
-        dialog.text = getString(stringRes)
+        dialog.setText(getString(stringRes))
         dialog.show(requireActivity().supportFragmentManager, null)
     }
 
@@ -202,7 +202,7 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
         droneCameraContainer.performClick()
         cameraName.text = item.name
         selectedCamera = item
-        flightPlansManager.currentMission?.let { mission ->
+        flightPlansManager.getCurrentMission()?.let { mission ->
             if (mission.camera?.name != item.name) {
                 flightPlansManager.setMissionVisible(true)
             }
