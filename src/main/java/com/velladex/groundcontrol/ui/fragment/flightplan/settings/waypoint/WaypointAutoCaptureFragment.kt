@@ -139,6 +139,7 @@ class WaypointAutoCaptureFragment : Fragment() {
             override fun onClick(v: View?) {
                 intervalSeekBar.isEnabled = true
                 intervalSeekBar.max = maxDistance
+                intervalSeekBar.progress = 0
 
                 intervalValue.enableValueInput()
 

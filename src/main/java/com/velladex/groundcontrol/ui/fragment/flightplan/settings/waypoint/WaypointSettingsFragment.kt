@@ -482,14 +482,12 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                     max_cornerRadii.add(previousWpDist.toFloat())
                 }
             }
-            // After each index the smallest bound so far is checked, and the first time it exceeds
-            // 0.2 m it is returned at once. Otherwise the loop goes on and ends at 0.2 m, also for
-            // an empty index list.
-            max_cornerRadii.sort()
-            val maxPermissibleCr = max_cornerRadii[0]
-            when {
-                maxPermissibleCr > 0.2f -> return maxPermissibleCr
-            }
+        }
+        // The smallest bound over all selected waypoints limits the radius; below 0.2 m, or with
+        // an empty index list, the 0.2 m minimum applies.
+        max_cornerRadii.sort()
+        if (max_cornerRadii.isNotEmpty() && max_cornerRadii[0] > 0.2f) {
+            return max_cornerRadii[0]
         }
         return 0.2f
     }
