@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 /**
  * Saves missions and reports the outcome to the attached SaveMissionView, which arrives through
- * onValue. All subscriptions are kept in one CompositeDisposable so unsubscribe can handle them
+ * attachView. All subscriptions are kept in one CompositeDisposable so unsubscribe can handle them
  * together.
  */
 class FlightPlanPresenter : Subscriber<Any> {
