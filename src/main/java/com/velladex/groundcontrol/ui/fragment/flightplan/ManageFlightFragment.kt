@@ -109,7 +109,7 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
         // Bus events may arrive off the main thread, so UI work is posted to it. When the fragment
         // is detached, activity is null and the event is dropped.
         activity?.runOnUiThread {
-            showInfoDialog(R.string.error_mission_pause)
+            showInfoDialog(R.string.error_mission_start)
             droneStateManager.removeResumeListeners()
         }
     }
@@ -133,7 +133,7 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
     @Subscribe
     fun onMissionCantStopEvent(flightPlanCantStopEvent: FlightPlanCantStopEvent) {
         activity?.runOnUiThread {
-            showInfoDialog(R.string.error_mission_pause)
+            showInfoDialog(R.string.error_mission_stop)
         }
     }
 
