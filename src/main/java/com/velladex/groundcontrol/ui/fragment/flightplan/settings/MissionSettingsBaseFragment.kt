@@ -27,7 +27,7 @@ abstract class MissionSettingsBaseFragment : Fragment(), SaveMissionView {
     @Inject
     lateinit var djiManager: DjiManager
 
-    @BindView(R.id.save)
+    @BindView(R.id.mission_settings_save_button)
     lateinit var saveButton: Button
 
     @Inject
@@ -36,7 +36,7 @@ abstract class MissionSettingsBaseFragment : Fragment(), SaveMissionView {
     @Inject
     lateinit var presenter: FlightPlanPresenter
 
-    @BindView(R.id.title)
+    @BindView(R.id.mission_settings_title)
     lateinit var title: TextView
 
     /**
@@ -51,7 +51,7 @@ abstract class MissionSettingsBaseFragment : Fragment(), SaveMissionView {
      * When not connected, the button keeps whatever label the layout gave it.
      */
     private fun setupSaveButton() {
-        if (djiManager.isConnected) {
+        if (djiManager.isConnected()) {
             showSaveAndFlyLabel()
         }
 
@@ -91,7 +91,7 @@ abstract class MissionSettingsBaseFragment : Fragment(), SaveMissionView {
      * The parent must be a FlightPlanNavPanelFragment or the cast throws.
      */
     override fun onSaveSuccess() {
-        if (!djiManager.isConnected) {
+        if (!djiManager.isConnected()) {
             val successDialog = FlightPlanSavedInfoDialog()
             successDialog.show(childFragmentManager, null)
         } else {
@@ -119,7 +119,7 @@ abstract class MissionSettingsBaseFragment : Fragment(), SaveMissionView {
         showSaveFlightLabel()
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         Log.d(logTag, "Error when try to save wp mission $message")
     }
 
