@@ -16,11 +16,14 @@ import dji.keysdk.callback.SetCallback;
 import dji.sdk.sim.Sim;
 
 public class KeyManager {
-    private static final KeyManager INSTANCE = new KeyManager();
+    private static KeyManager instance = new KeyManager();
     private final Map<DJIKey, List<KeyListener>> listeners = new LinkedHashMap<>();
     private final Map<DJIKey, Object> last = new HashMap<>();
 
-    public static KeyManager getInstance() { return INSTANCE; }
+    public static KeyManager getInstance() { return instance; }
+
+    /** Hook for Sim.reset(): no listeners. */
+    public static void reset() { instance = new KeyManager(); }
 
     public Object getValue(DJIKey key) { return Sim.connected || key instanceof ProductKey ? key.read() : null; }
 
@@ -55,9 +58,11 @@ public class KeyManager {
         last.keySet().retainAll(listeners.keySet());
     }
 
-    /** Compares every listened key with its last value and reports the changes. */
+    /** Compares every listened key with its last value and reports the changes (while unlinked, only
+     *  the product's own keys change). */
     public void poll() {
         for (Map.Entry<DJIKey, List<KeyListener>> e : new ArrayList<>(listeners.entrySet())) {
+            if (!Sim.connected && !(e.getKey() instanceof ProductKey)) continue;
             Object before = last.get(e.getKey()), now = getValue(e.getKey());
             if (Objects.equals(before, now)) continue;
             last.put(e.getKey(), now);

@@ -38,7 +38,6 @@ class CsvImportPresenter : Subscriber<ImportView> {
     private val maxAltitude = 457.0 // 1500 ft
     private val maxDistanceMeters = 1950
 
-
     /**
      * Fills the grid plan's boundary points from the placemarks, adding a midpoint between each placemark and the next one.
      */
@@ -305,23 +304,14 @@ class CsvImportPresenter : Subscriber<ImportView> {
         }
     }
 
-    override fun onValue(value: ImportView) {
-        attachView(value)
-    }
-
     fun importPlan(context: Context, csvFileLocation: String?) {
         if (csvFileLocation != null) {
             // Cleared for each import. The callbacks read this field when they run, so a later
             // import overwrites the id an earlier one left.
             errorMessageId = null
-            // Parsing happens here on the calling thread, so a missing file throws to the caller
-            // instead of reaching onError. The Single only delivers the ready result on the main
-            // thread.
-            val mission = loadCsvPlan(csvFileLocation)
-
             val disposable =
                 Single
-                    .fromCallable(Callable { mission })
+                    .fromCallable(Callable { loadCsvPlan(csvFileLocation) })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Mission?> {
@@ -350,14 +340,12 @@ class CsvImportPresenter : Subscriber<ImportView> {
         }
     }
 
-    fun attachView(view: ImportView) {
+    override fun attachView(view: ImportView) {
         this.view = view
     }
 
     override fun unsubscribe() {
         view = null
-        // Once disposed, the CompositeDisposable disposes anything added later, so imports after
-        // this never reach a view.
-        disposables.dispose()
+        disposables.clear()
     }
 }

@@ -155,7 +155,7 @@ class MissionFragment : Fragment(),
     private var missionTimer: SyncState? = null
 
     init {
-        GroundControlApplication.appComponent().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -429,7 +429,7 @@ class MissionFragment : Fragment(),
             startActivity(Intent(context, CreateMissionActivity::class.java))
         }
         missionSyncingProgress.setOnClickListener {
-            if (ConnectivityUtil.isOnline(context)) {
+            if (ConnectivityUtil.isConnected(context)) {
                 syncMissions()
             } else {
                 // Offline, no sync is started. The current time is recorded with the flag set to

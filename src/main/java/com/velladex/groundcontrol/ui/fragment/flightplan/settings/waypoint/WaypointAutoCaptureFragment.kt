@@ -27,16 +27,16 @@ import kotlin.math.roundToInt
 
 class WaypointAutoCaptureFragment : Fragment() {
 
-    @BindView(R.id.title)
+    @BindView(R.id.auto_capture_title)
     lateinit var title: TextView
 
-    @BindView(R.id.no_interval)
+    @BindView(R.id.none_auto_capture_radio_button)
     lateinit var noneOption: RadioButton
 
-    @BindView(R.id.distance_interval)
+    @BindView(R.id.distance_auto_capture_radio_button)
     lateinit var distanceOption: RadioButton
 
-    @BindView(R.id.time_interval)
+    @BindView(R.id.time_auto_capture_radio_button)
     lateinit var timeOption: RadioButton
 
     @BindView(R.id.interval_seek_bar)
@@ -45,7 +45,7 @@ class WaypointAutoCaptureFragment : Fragment() {
     @BindView(R.id.interval_value)
     lateinit var intervalValue: OptionView
 
-    @BindView(R.id.done)
+    @BindView(R.id.auto_capture_done_button)
     lateinit var done: Button
 
     @Inject
@@ -93,7 +93,7 @@ class WaypointAutoCaptureFragment : Fragment() {
                 else -> {
                     // The entered value is in feet when imperial notation is on; the seek bar works in meters
                     val intervalInMeters = when {
-                        prefs.isImperialNotation() -> UnitConverter.feetToMeters(distance)
+                        prefs.isImperialNotation() -> UnitConverter.feetToMeters(distance.toFloat())
                         else -> distance.toFloat()
                     }
                     when {
@@ -126,7 +126,7 @@ class WaypointAutoCaptureFragment : Fragment() {
 
     override fun onDetach() {
         super.onDetach()
-        wpMissionManager.highlightSelected()
+        wpMissionManager.highlightFirstSelectedWaypoint()
     }
 
     override fun onDestroyView() {
@@ -139,6 +139,7 @@ class WaypointAutoCaptureFragment : Fragment() {
             override fun onClick(v: View?) {
                 intervalSeekBar.isEnabled = true
                 intervalSeekBar.max = maxDistance
+                intervalSeekBar.progress = 0
 
                 intervalValue.enableValueInput()
 
@@ -226,7 +227,7 @@ class WaypointAutoCaptureFragment : Fragment() {
             }
         })
 
-        val firstWaypoint: Waypoint2? = wpMissionManager.getFirstSelectedWaypoint()
+        val firstWaypoint: Waypoint2? = wpMissionManager.firstSelectedWaypoint
         if (firstWaypoint != null) {
             val text = getString(R.string.wp_auto_capture)
             // The title is shown with the number of the first selected waypoint. If nothing is
@@ -247,9 +248,9 @@ class WaypointAutoCaptureFragment : Fragment() {
             distanceOption.isChecked -> distanceInterval = intervalSeekBar.progress.toFloat()
         }
 
-        for (waypoint in wpMissionManager.getSelectedWaypoints()) {
-            waypoint.setShootPhotoTimeInterval(timeInterval)
-            waypoint.setShootPhotoDistanceInterval(distanceInterval)
+        for (waypoint in wpMissionManager.selectedWaypoints) {
+            waypoint.shootPhotoTimeInterval = timeInterval
+            waypoint.shootPhotoDistanceInterval = distanceInterval
         }
     }
 
@@ -304,7 +305,7 @@ class WaypointAutoCaptureFragment : Fragment() {
 
     // Selected waypoints with differing intervals are shown as having no auto capture
     private fun syncUiWithMissions() {
-        val waypoints: List<Waypoint2> = wpMissionManager.getSelectedWaypoints()
+        val waypoints: List<Waypoint2> = wpMissionManager.selectedWaypoints
         // At least one waypoint must be selected; an empty list throws here.
         val firstWaypointTimeInterval = waypoints[0].shootPhotoTimeInterval
         val firstWaypointDistanceInterval = waypoints[0].shootPhotoDistanceInterval
