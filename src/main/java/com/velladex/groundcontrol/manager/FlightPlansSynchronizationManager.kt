@@ -226,7 +226,7 @@ class FlightPlansSynchronizationManager {
 
     private fun getFlightPlanAndSaveOrUpdate(
         localPlan: Mission?,
-        uuid: String?,
+        uuid: String,
         newMission: Boolean
     ) {
         // Without a signed-in user, the mapper gets an empty uid rather than null.
