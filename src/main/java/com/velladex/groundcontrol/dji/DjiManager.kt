@@ -623,23 +623,17 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     /**
-     * Runs the action when no throttle window is open and opens one; a call made after the
-     * window has expired only closes it, so the next call runs the action again
+     * Runs the action when no throttle window is open or the open one has expired, and opens a
+     * new window
      */
     private fun throttleAction(throttleMillis: Long, action: () -> Unit) {
         // Worked timing with a 1000 ms window: a call at t=0 runs the action and stores t=0. A
-        // call at t=400 does nothing. A call at t=1200 finds 1200 > 1000 and only clears the stamp
-        // without running. The next call then runs the action again. A stamp of 0 means no window
-        // is open.
-        if (lastTimestamp == 0L) {
-            val now = Calendar.getInstance().time
+        // call at t=400 does nothing. A call at t=1200 finds 1200 > 1000, runs the action and
+        // stores t=1200. A stamp of 0 means no window is open.
+        val now = Calendar.getInstance().time
+        if (lastTimestamp == 0L || now.time - lastTimestamp > throttleMillis) {
             lastTimestamp = now.time
             action()
-        } else {
-            val now = Calendar.getInstance().time
-            if (now.time - lastTimestamp > throttleMillis) {
-                lastTimestamp = 0L
-            }
         }
     }
 
