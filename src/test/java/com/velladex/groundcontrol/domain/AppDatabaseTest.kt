@@ -70,7 +70,7 @@ class AppDatabaseTest {
 
         val wp = Waypoint2().apply {
             location = LatLng(5.0, 6.0); altitude = 40f
-            actions = listOf(AppWaypointAction().apply { actionType = "photo"; value = 2 })
+            actions = mutableListOf(AppWaypointAction().apply { actionType = "photo"; value = 2 })
         }
         val mission = WaypointMission2().apply {
             userUid = "u1"; waypoints = mutableListOf(wp); realTimePitchControl = true
