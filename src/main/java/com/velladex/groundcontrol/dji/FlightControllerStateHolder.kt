@@ -5,4 +5,4 @@ import dji.common.flightcontroller.FlightControllerState
 /**
  * Read-only wrapper holding one DJI FlightControllerState, never reassigned afterwards.
  */
-class FlightControllerStateHolder(val state: FlightControllerState)
+class FlightControllerStateHolder(val flightControllerState: FlightControllerState)
