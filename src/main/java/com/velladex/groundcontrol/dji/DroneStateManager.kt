@@ -48,7 +48,8 @@ import javax.inject.Inject
 /**
  * Flies the current flight plan: prepares and uploads the DJI mission (V2 on the Matrice 300 RTK,
  * V1 otherwise), runs the pre-flight aircraft, camera and battery checks, starts, pauses, resumes
- * and stops the mission, and posts its progress and completion on DjiManager's event bus.
+ * and stops the mission, and posts its progress, its new photos and its completion on DjiManager's
+ * event bus.
  */
 class DroneStateManager(private val context: Context) {
 
@@ -169,6 +170,7 @@ class DroneStateManager(private val context: Context) {
 
     private fun onMissionFinished() {
         val finished = mission ?: return
+        djiManager.stopCameraUtil()
         if (stopRequested) {
             wpGimbalManager.onMissionStopped(finished)
         } else {
@@ -283,6 +285,8 @@ class DroneStateManager(private val context: Context) {
         val onResult = { error: DJIError? ->
             if (error == null) {
                 wpGimbalManager.onMissionStarted(current)
+                // New photos of the mission are posted so their markers can be placed.
+                djiManager.startCameraUtil()
                 post(MissionStartEvent())
             } else {
                 Log.e(tag, "Start mission error ${error.description}")
