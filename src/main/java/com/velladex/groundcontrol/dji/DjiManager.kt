@@ -10,27 +10,27 @@ import android.widget.Toast
 import com.google.android.gms.maps.model.LatLng
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.application.GroundControlApplication
-import com.velladex.groundcontrol.dji.model.DroneLocation
-import com.velladex.groundcontrol.dji.util.AirLinkStateUtil
-import com.velladex.groundcontrol.dji.util.AircraftLocationStateUtil
-import com.velladex.groundcontrol.dji.util.BatteryStateUtil
-import com.velladex.groundcontrol.dji.util.CameraMonitorUtil
-import com.velladex.groundcontrol.dji.util.CameraStateUtil
-import com.velladex.groundcontrol.dji.util.CompassStateUtil
-import com.velladex.groundcontrol.dji.util.DataCollectorUtil
-import com.velladex.groundcontrol.dji.util.DataUtil
-import com.velladex.groundcontrol.dji.util.DroneFlightControllerStateUtil
-import com.velladex.groundcontrol.dji.util.GimbalStateUtil
-import com.velladex.groundcontrol.dji.util.GpsStateUtil
-import com.velladex.groundcontrol.dji.util.HomePointStateUtil
-import com.velladex.groundcontrol.dji.util.LandingGearStateUtil
-import com.velladex.groundcontrol.dji.util.MissionStateUtil
+import com.velladex.groundcontrol.dji.status.GeoPosition
+import com.velladex.groundcontrol.dji.util.AirLinkSignalMonitor
+import com.velladex.groundcontrol.dji.util.AircraftLocationUtil
+import com.velladex.groundcontrol.dji.util.BatteryMonitor
+import com.velladex.groundcontrol.dji.util.DroneStatusResolver
+import com.velladex.groundcontrol.dji.util.GpsSignalUtil
+import com.velladex.groundcontrol.dji.util.HeadLedsAutoTurnOffModeUtil
+import com.velladex.groundcontrol.dji.util.HomePointUtil
+import com.velladex.groundcontrol.dji.util.LocationMonitor
+import com.velladex.groundcontrol.dji.util.MediaFileWatcher
+import com.velladex.groundcontrol.dji.util.MotorStateUtil
 import com.velladex.groundcontrol.dji.util.ObstacleAvoidanceUtil
+import com.velladex.groundcontrol.dji.util.ProductConnectionUtil
+import com.velladex.groundcontrol.dji.util.RcBatteryMonitor
+import com.velladex.groundcontrol.dji.util.RcButtonActions
 import com.velladex.groundcontrol.dji.util.RcHardwareStateUtil
-import com.velladex.groundcontrol.dji.util.RemoteControllerStateUtil
+import com.velladex.groundcontrol.dji.util.StateUtilBase
+import com.velladex.groundcontrol.dji.util.VelocityMonitor
 import com.velladex.groundcontrol.domain.entity.Camera
 import com.velladex.groundcontrol.manager.FlightPlansSynchronizationManager
-import com.velladex.groundcontrol.util.logging.FlightLogger
+import com.velladex.groundcontrol.util.logging.GlobalStateLogger
 import com.velladex.groundcontrol.util.logging.data.FlightLogInfo
 import com.velladex.groundcontrol.util.prefs.AppPreferences
 import com.velladex.groundcontrol.util.time.TimeUtil
@@ -94,30 +94,29 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
 
     open val tag: String = DjiManager::class.java.simpleName
     private var product: BaseProduct? = null
-    private var cameraMonitorUtil: CameraMonitorUtil? = null
-    private val dataCollectorUtil: DataCollectorUtil
+    private var cameraMonitorUtil: MediaFileWatcher? = null
+    private val dataCollectorUtil: DroneStatusResolver
     private var currentCamera: Camera? = null
     private lateinit var obstacleAvoidanceUtil: ObstacleAvoidanceUtil
-    private lateinit var droneFlightControllerStateUtil: DroneFlightControllerStateUtil
     private val eventBus = EventBus()
     private val registering = AtomicBoolean(false)
-    private val utils = ArrayList<DataUtil>()
+    private val utils = ArrayList<StateUtilBase>()
 
     private var lastTimestamp: Long = 0L
 
-    private val logger: FlightLogger
+    private val logger: GlobalStateLogger
 
     private val flightLog: FlightLogInfo = FlightLogInfo()
 
     /**
-     * Injection must run first, because context is lateinit and DataCollectorUtil is built from
+     * Injection must run first, because context is lateinit and DroneStatusResolver is built from
      * it. initDataUtils sets the lateinit utilities used by setObstacleAvoidance and
      * isObstacleAvoidanceEnabled.
      */
     init {
         GroundControlApplication.graph.inject(this)
-        logger = FlightLogger(this)
-        dataCollectorUtil = DataCollectorUtil(context, this)
+        logger = GlobalStateLogger(this)
+        dataCollectorUtil = DroneStatusResolver(context, this)
         initDataUtils()
     }
 
@@ -145,7 +144,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
                 // The callback can still fire after the link drops, so the connection is checked
                 // again before collecting data.
                 if (isConnected()) {
-                    eventBus.post(DroneDiagnosticsStateChangeEvent(dataCollectorUtil.collectDiagnosticsData(it, product as Aircraft, currentCamera)))
+                    eventBus.post(DroneDiagnosticsStateChangeEvent(dataCollectorUtil.buildStatusWithDiagnostics(it, product as Aircraft, currentCamera)))
                     eventBus.post(DiagnosticsListHolder(it))
                 }
             }
@@ -178,32 +177,30 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     /**
-     * The insertion order is the order in which onStart, onProductConnected and
-     * onProductDisconnected reach each utility.
+     * The insertion order is the order in which start, refresh and stop reach each utility.
      */
     private fun initDataUtils() {
-        utils.add(BatteryStateUtil(this))
-        utils.add(GimbalStateUtil(this))
-        utils.add(RemoteControllerStateUtil(this))
-        utils.add(CameraStateUtil(this))
-        utils.add(AirLinkStateUtil(this))
-        utils.add(CompassStateUtil(this))
-        utils.add(GpsStateUtil(this))
-        utils.add(HomePointStateUtil(this))
-        utils.add(AircraftLocationStateUtil(this))
+        utils.add(ProductConnectionUtil(this))
+        utils.add(BatteryMonitor(this))
+        utils.add(RcBatteryMonitor(this))
+        utils.add(HeadLedsAutoTurnOffModeUtil(this))
+        utils.add(AirLinkSignalMonitor(this))
+        utils.add(GpsSignalUtil(this))
+        utils.add(HomePointUtil(this))
+        utils.add(AircraftLocationUtil(this))
 
-        //flight controller information state receiver
-        droneFlightControllerStateUtil = DroneFlightControllerStateUtil(this)
-        utils.add(droneFlightControllerStateUtil)
+        //flight controller information state receivers
+        utils.add(MotorStateUtil(this))
+        utils.add(VelocityMonitor(this))
+        utils.add(LocationMonitor(this))
 
-        utils.add(LandingGearStateUtil(this))
-        utils.add(MissionStateUtil(this))
         //obstacle flight controller information state receiver and helper
         obstacleAvoidanceUtil = ObstacleAvoidanceUtil(this)
         utils.add(obstacleAvoidanceUtil)
 
         //rc hardware
         utils.add(RcHardwareStateUtil(this))
+        utils.add(RcButtonActions(this))
     }
 
     fun notifyStart() {
@@ -211,7 +208,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         if (isAircraft()) {
             //whatever needs to be called upon starting
             for (dataUtil in utils) {
-                dataUtil.onStart()
+                dataUtil.start()
             }
         }
     }
@@ -395,7 +392,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     private fun build() {
-        flightLog.reset()
+        flightLog.fillDefaults()
         startFlightLog()
     }
 
@@ -421,7 +418,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         flightLog.appName = context.resources.getString(R.string.app_name)
         flightLog.appPackageName = "com.example.groundcontrol"
         flightLog.appVersion = "1.10.2 (434)"
-        logger.start(flightLog, getLogFile(flightId))
+        logger.startLogging(flightLog, getLogFile(flightId))
     }
 
     private fun showToast(msg: String) {
@@ -436,7 +433,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         eventBus.post(ErrorHolder(error))
         // Any reported error also stops the camera monitor if one was started.
         if (cameraMonitorUtil != null) {
-            cameraMonitorUtil!!.stop()
+            cameraMonitorUtil!!.disable()
         }
     }
 
@@ -570,11 +567,11 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         eventBus.post(GpsSignalLevelHolder(signalLevel))
     }
 
-    fun setHomeLocation(homeLocation: DroneLocation) {
+    fun setHomeLocation(homeLocation: GeoPosition) {
         eventBus.post(HomeLocationHolder(LatLng(homeLocation.latitude, homeLocation.longitude)))
     }
 
-    fun setAircraftPosition(position: DroneLocation) {
+    fun setAircraftPosition(position: GeoPosition) {
         eventBus.post(DronePositionHolder(LatLng(position.latitude, position.longitude)))
     }
 
@@ -583,7 +580,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     fun stopCameraUtil() {
-        cameraMonitorUtil?.stop()
+        cameraMonitorUtil?.disable()
     }
 
     fun aircraftConnectionChanged(connected: Boolean) {
@@ -591,34 +588,28 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
             if (connected) {
                 // The connected event carries data collected from the aircraft and currentCamera.
                 // Diagnostics are registered after it is posted.
-                eventBus.post(DroneConnectedEvent(dataCollectorUtil.collectDroneData(product as Aircraft, currentCamera)))
+                eventBus.post(DroneConnectedEvent(dataCollectorUtil.buildStatus(product as Aircraft, currentCamera)))
                 registerDiagnostics()
             } else {
                 eventBus.post(DroneDisconnectedEvent())
                 // Disconnecting the aircraft also stops the flight log.
-                logger.stop()
+                logger.stopLogging()
             }
         }
     }
 
     /**
-     * Runs the action when no throttle window is open and opens one; a call made after the
-     * window has expired only closes it, so the next call runs the action again
+     * Runs the action when no throttle window is open or the open one has expired, and opens a
+     * new window
      */
     private fun throttleAction(throttleMillis: Long, action: () -> Unit) {
         // Worked timing with a 1000 ms window: a call at t=0 runs the action and stores t=0. A
-        // call at t=400 does nothing. A call at t=1200 finds 1200 > 1000 and only clears the stamp
-        // without running. The next call then runs the action again. A stamp of 0 means no window
-        // is open.
-        if (lastTimestamp == 0L) {
-            val now = Calendar.getInstance().time
+        // call at t=400 does nothing. A call at t=1200 finds 1200 > 1000, runs the action and
+        // stores t=1200. A stamp of 0 means no window is open.
+        val now = Calendar.getInstance().time
+        if (lastTimestamp == 0L || now.time - lastTimestamp > throttleMillis) {
             lastTimestamp = now.time
             action()
-        } else {
-            val now = Calendar.getInstance().time
-            if (now.time - lastTimestamp > throttleMillis) {
-                lastTimestamp = 0L
-            }
         }
     }
 
@@ -633,11 +624,11 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
                 }
             } else {
                 throttleAction(1000) {
-                    logger.stop()
+                    logger.stopLogging()
                     eventBus.post(DroneMotorsTurnedOffEvent())
                     // The synchronization manager gets the motor state read from the flight
                     // controller when the action runs, not the motorsOn argument.
-                    synchManager.onMotorsStateChanged(isMotorsOn())
+                    synchManager.synchronizeFlightPlanList(isMotorsOn())
                 }
             }
         }
@@ -648,11 +639,11 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     fun stopLogging() {
-        logger.stopLogging()
+        logger.pauseLogging()
     }
 
     fun stopWriting() {
-        logger.stopWriting()
+        logger.resumeLogging()
     }
 
     fun isGoingHome(): Boolean = flightControllerState?.isGoingHome ?: false
@@ -815,7 +806,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
 
     //region Pitch, Yaw Gimbal
 
-    fun resetGimbal(callback: CommonCallbacks.CompletionCallback<DJIError>) {
+    fun resetGimbal(callback: CommonCallbacks.CompletionCallback<DJIError?>) {
         if (hasGimbal) {
             aircraft?.gimbal?.reset(callback)
         }
@@ -997,11 +988,11 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     fun setObstacleAvoidance(enabled: Boolean, callback: SetCallback) {
-        obstacleAvoidanceUtil.setEnabled(enabled, callback)
+        obstacleAvoidanceUtil.setObstacleAvoidanceEnabled(enabled, callback)
     }
 
     fun isObstacleAvoidanceEnabled(): Boolean {
-        return obstacleAvoidanceUtil.isEnabled()
+        return obstacleAvoidanceUtil.isObstacleAvoidanceEnabled()
     }
 
     //endregion
@@ -1019,7 +1010,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         fos.write(byteArray)
         fos.flush()
         fos.close()
-        logger.addPhoto(imageDir)
+        logger.setLogFile(imageDir)
     }
 
     private fun getLogFile(fileName: String): File {
@@ -1091,8 +1082,8 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
             return
         }
         // The !! relies on hasCamera, which implies isAircraft() and so a cached product.
-        cameraMonitorUtil = CameraMonitorUtil(this, product!!.camera)
-        cameraMonitorUtil?.start()
+        cameraMonitorUtil = MediaFileWatcher(this, product!!.camera)
+        cameraMonitorUtil?.enable()
     }
 
     //endregion
@@ -1140,21 +1131,22 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     override fun onProductConnect(baseProduct: BaseProduct?) {
         Log.d(tag, String.format("DJI product connected: %s", baseProduct))
         eventBus.post(DroneConnectionStateChangeEvent())
+        notifyStart()
 
         for (dataUtil in utils) {
-            dataUtil.onProductConnected()
+            dataUtil.refresh()
         }
     }
 
     override fun onProductDisconnect() {
         // The flight log is stopped before the diagnostics callback is removed and the utilities
         // are told of the disconnect.
-        logger.stop()
+        logger.stopLogging()
         Log.d(tag, "DJI product disconnected")
         unregisterDiagnostics()
 
         for (dataUtil in utils) {
-            dataUtil.onProductDisconnected()
+            dataUtil.stop()
         }
 
         eventBus.post(DroneOffEvent())

@@ -62,7 +62,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     /**
      * Valid only while attached to a FlightPlanActivity; otherwise the cast throws.
      */
-    private val googleMap: GoogleMap
+    private val googleMap: GoogleMap?
         get() = (activity as FlightPlanActivity).googleMap
 
     /**
@@ -83,43 +83,43 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
 
     private var clearSelection: Boolean = true
 
-    @BindView(R.id.wp_title)
+    @BindView(R.id.wp_settings_title)
     lateinit var title: TextView
-    @BindView(R.id.wp_name)
+    @BindView(R.id.wp_poi_name)
     lateinit var poiName: TextView
-    @BindView(R.id.altitude_value)
+    @BindView(R.id.wp_altitude_value)
     lateinit var altitudeValue: OptionView
-    @BindView(R.id.altitude_seek_bar)
+    @BindView(R.id.wp_altitude)
     lateinit var altitudeSeekBar: SeekBar
-    @BindView(R.id.speed_value)
+    @BindView(R.id.wp_speed_value)
     lateinit var speedValue: OptionView
-    @BindView(R.id.speed_seek_bar)
+    @BindView(R.id.wp_speed)
     lateinit var speedSeekBar: SeekBar
-    @BindView(R.id.corner_radius_seek_bar)
+    @BindView(R.id.wp_corner_radius)
     lateinit var cornerRadiusSeekBar: SeekBar
-    @BindView(R.id.corner_radius_value)
+    @BindView(R.id.wp_corner_radius_value)
     lateinit var cornerRadiusValue: OptionView
-    @BindView(R.id.heading_seek_bar)
+    @BindView(R.id.wp_heading)
     lateinit var headingSeekBar: SeekBar
-    @BindView(R.id.heading_value)
+    @BindView(R.id.wp_heading_value)
     lateinit var headingValue: OptionView
-    @BindView(R.id.arrow)
+    @BindView(R.id.wp_arrow_expand)
     lateinit var arrowExpand: ImageView
-    @BindView(R.id.poi_list)
+    @BindView(R.id.wp_poi_list)
     lateinit var poiList: RecyclerView
-    @BindView(R.id.poi_list_container)
+    @BindView(R.id.wp_poi_list_section)
     lateinit var poiListSection: View
-    @BindView(R.id.poi_section)
+    @BindView(R.id.wp_poi_list_container)
     lateinit var poiListContainer: View
-    @BindView(R.id.no_pois_label)
+    @BindView(R.id.wp_no_pois)
     lateinit var noPoisLabel: TextView
-    @BindView(R.id.wp_actions_button)
+    @BindView(R.id.wp_actions)
     lateinit var wpActionsButton: Button
-    @BindView(R.id.wp_auto_capture_button)
+    @BindView(R.id.wp_auto_capture)
     lateinit var wpAutoCaptureButton: Button
-    @BindView(R.id.done_button)
+    @BindView(R.id.wp_done)
     lateinit var doneButton: Button
-    @BindView(R.id.delete_waypoint)
+    @BindView(R.id.wp_delete)
     lateinit var deleteWaypointTextView: TextView
 
     private lateinit var titlePlaceholder: String
@@ -163,7 +163,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         context?.let {
             wpMissionManager.setHeadingIcons(it)
         }
-        wpMissionManager.refreshLastSegment(googleMap)
+        wpMissionManager.drawLastSegment(googleMap)
     }
 
     private fun refreshMission() {
@@ -197,7 +197,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         // 10 = 1270.
         altitudeSeekBar.max = altitudeToProgress(132.0f)
         // Without an active link the 132 m ceiling stays.
-        if (djiSettingsManager.isLinkActive) {
+        if (djiSettingsManager.isLinkActive()) {
             djiSettingsManager.fetchMaxFlightHeight(object:
                 CommonCallbacks.CompletionCallbackWith<Int?> {
                 override fun onSuccess(max_alt: Int?) {
@@ -235,7 +235,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         waypoints.forEach {
             if (it.altitude != altitude) {
                 // Differing altitudes show the placeholder and leave the bar where it was.
-                altitudeValue.valueText = emptyValue
+                altitudeValue.setValueText(emptyValue)
                 return
             }
         }
@@ -246,7 +246,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         altitudeSeekBar.setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                wpMissionManager.refreshLastSegment(googleMap)
+                wpMissionManager.drawLastSegment(googleMap)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -270,13 +270,13 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun setupAltitudeValue() {
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             altitudeValue.setMetricsText(R.string.feet_with_space)
         } else {
             altitudeValue.setMetricsText(R.string.meters_with_space)
         }
-        altitudeValue.inputType =
-            InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        altitudeValue.setInputType(
+            InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
 
         altitudeValue.setOnValueUpdateListener { textValue ->
             wpMissionManager.highlightLastWaypoint()
@@ -287,7 +287,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                     setAltitudeValue(5.0f)
                     return@setOnValueUpdateListener
                 }
-                val altitude = if (prefs.isImperialNotation) {
+                val altitude = if (prefs.isImperialNotation()) {
                     it.toMetric
                 } else it
 
@@ -319,11 +319,11 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun updateAltitudeTextValue(altitude: Float) {
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             // Waypoints store metres; feet are for display only.
-            altitudeValue.valueText = floatPlaceholder.format(altitude.toImperial)
+            altitudeValue.setValueText(floatPlaceholder.format(altitude.toImperial))
         } else {
-            altitudeValue.valueText = floatPlaceholder.format(altitude)
+            altitudeValue.setValueText(floatPlaceholder.format(altitude))
         }
     }
 
@@ -353,7 +353,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                     wpMissionManager.updateCurvedWaypoints(
                         googleMap,
                         wpMissionManager.selectedWaypoints,
-                        displayedCrProgress
+                        displayedCrProgress.toDouble()
                     )
                 }
             }
@@ -386,7 +386,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         val cornerRadius = waypoints.first().cornerRadius
         waypoints.forEach {
             if (it.cornerRadius != cornerRadius) {
-                cornerRadiusValue.valueText = emptyValue
+                cornerRadiusValue.setValueText(emptyValue)
                 return
             }
         }
@@ -394,13 +394,13 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun setupCornerRadiusValue(maxCornerRadius: Float) {
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             cornerRadiusValue.setMetricsText(R.string.feet_with_space)
         } else {
             cornerRadiusValue.setMetricsText(R.string.meters_with_space)
         }
-        cornerRadiusValue.inputType =
-            InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        cornerRadiusValue.setInputType(
+            InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
 
         cornerRadiusValue.setOnValueUpdateListener { textValue ->
             removePlaceholderText(textValue).toFloatOrNull().also {
@@ -408,7 +408,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                     applyCornerRadiusAll(0.2f)
                     return@setOnValueUpdateListener
                 }
-                val cornerRadius = if (prefs.isImperialNotation) {
+                val cornerRadius = if (prefs.isImperialNotation()) {
                     it.toMetric
                 } else it
 
@@ -426,11 +426,11 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun updateCornerRadiusValue(cornerRadius: Float) {
-        if (prefs.isImperialNotation) {
-            cornerRadiusValue.valueText =
-                floatPlaceholder.format(cornerRadius.toImperial)
+        if (prefs.isImperialNotation()) {
+            cornerRadiusValue.setValueText(
+                floatPlaceholder.format(cornerRadius.toImperial))
         } else {
-            cornerRadiusValue.valueText = floatPlaceholder.format(cornerRadius)
+            cornerRadiusValue.setValueText(floatPlaceholder.format(cornerRadius))
         }
     }
 
@@ -441,7 +441,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         wpMissionManager.updateCurvedWaypoints(
             googleMap,
             wpMissionManager.selectedWaypoints,
-            cornerRadius
+            cornerRadius.toDouble()
         )
     }
 
@@ -482,14 +482,12 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                     max_cornerRadii.add(previousWpDist.toFloat())
                 }
             }
-            // After each index the smallest bound so far is checked, and the first time it exceeds
-            // 0.2 m it is returned at once. Otherwise the loop goes on and ends at 0.2 m, also for
-            // an empty index list.
-            max_cornerRadii.sort()
-            val maxPermissibleCr = max_cornerRadii[0]
-            when {
-                maxPermissibleCr > 0.2f -> return maxPermissibleCr
-            }
+        }
+        // The smallest bound over all selected waypoints limits the radius; below 0.2 m, or with
+        // an empty index list, the 0.2 m minimum applies.
+        max_cornerRadii.sort()
+        if (max_cornerRadii.isNotEmpty() && max_cornerRadii[0] > 0.2f) {
+            return max_cornerRadii[0]
         }
         return 0.2f
     }
@@ -519,7 +517,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                 poiListSection.visibility = View.VISIBLE
                 updatePoiListVisibility()
                 arrowExpand.rotation = -180.0f
-                wpMissionManager.refreshLastSegment(googleMap)
+                wpMissionManager.drawLastSegment(googleMap)
                 poiName.text = choosePoiLabel
             } else {
                 poiListSection.visibility = View.GONE
@@ -561,7 +559,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     private fun setupPoiRecyclerView() {
         poiList.setHasFixedSize(true)
         poiList.layoutManager = LinearLayoutManager(poiList.context)
-        poiList.adapter = PoiAdapter(wpMissionManager.pois, this)
+        poiList.adapter = PoiAdapter(wpMissionManager.pointsOfInterest, this)
     }
 
     override fun onPoiSelected(poi: PointOfInterest) {
@@ -608,14 +606,14 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
 
     private fun updateSpeedValue(speed: Float) {
         val displaySpeed = speedManager.fromMetersPerSecond(speed)
-        speedValue.valueText = floatPlaceholder.format(displaySpeed)
+        speedValue.setValueText(floatPlaceholder.format(displaySpeed))
     }
 
     private fun updateSpeedDisplay(waypoints: List<Waypoint2>) {
         val speed = waypoints.first().speed
         waypoints.forEach {
             if (it.speed != speed) {
-                speedValue.valueText = emptyValue
+                speedValue.setValueText(emptyValue)
                 return
             }
         }
@@ -635,7 +633,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                wpMissionManager.highlightSelected()
+                wpMissionManager.highlightFirstSelectedWaypoint()
                 seekBar?.let {
                     // Progress is whole metres per second, written only on release.
                     applySpeedToWaypoints(it.progress.toFloat())
@@ -659,7 +657,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun setupSpeedValue() {
-        speedValue.setMetricsText(speedManager.unitWithSpaceResId)
+        speedValue.setMetricsText(speedManager.unitWithSpaceResId())
         speedValue.setOnValueUpdateListener { textValue ->
             removePlaceholderText(textValue).toFloatOrNull().also {
                 if (it == null) {
@@ -692,7 +690,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                 if (fromUser) {
                     val displayedHeading = headingFromProgress(progress)
                     updateHeadingValue(displayedHeading)
-                    wpMissionManager.setMarkersRotation(displayedHeading)
+                    wpMissionManager.setMarkersRotation(displayedHeading.toFloat())
                 }
             }
 
@@ -721,10 +719,10 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     private fun updateHeadingValue(heading: Int) {
         // -1 is the automatic heading, shown as the Auto label without the degree unit.
         if (heading == -1) {
-            headingValue.valueText = autoLabel
+            headingValue.setValueText(autoLabel)
             headingValue.hideMetrics()
         } else {
-            headingValue.valueText = heading.toString()
+            headingValue.setValueText(heading.toString())
             headingValue.showMetrics()
         }
     }
@@ -733,7 +731,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         val heading = waypoints.first().heading
         waypoints.forEach {
             if (it.heading != heading) {
-                headingValue.valueText = emptyValue
+                headingValue.setValueText(emptyValue)
                 return
             }
         }
@@ -821,7 +819,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         showHeading(heading)
         applyHeadingToWaypoints(heading)
         commitMission()
-        wpMissionManager.setMarkersRotation(heading)
+        wpMissionManager.setMarkersRotation(heading.toFloat())
         refreshMission()
     }
 
