@@ -487,7 +487,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         eventBus.post(PhotoCountEvent(photoCount))
     }
 
-    fun postMediaFile(mediaFile: MediaFile) {
+    fun postMediaFileEvent(mediaFile: MediaFile) {
         eventBus.post(NewMediaFileEvent(mediaFile))
     }
 

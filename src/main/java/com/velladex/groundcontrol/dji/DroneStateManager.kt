@@ -10,9 +10,6 @@ import com.velladex.groundcontrol.dji.status.CameraErrorState
 import com.velladex.groundcontrol.dji.status.DroneMissionStatus
 import com.velladex.groundcontrol.domain.entity.Mission
 import com.velladex.groundcontrol.manager.flightplan.FlightPlanController
-import com.velladex.groundcontrol.ui.fragment.flightplan.preflight.AircraftCheckEvent
-import com.velladex.groundcontrol.ui.fragment.flightplan.preflight.BatteryCheckEvent
-import com.velladex.groundcontrol.ui.fragment.flightplan.preflight.CameraCheckEvent
 
 import dji.common.battery.PairingState
 import dji.common.camera.SettingsDefinitions

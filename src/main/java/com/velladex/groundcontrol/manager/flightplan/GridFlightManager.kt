@@ -310,7 +310,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
                     djiManager.capturePhoto()
                     // On supported cameras a MediaFile with an empty name is posted after the
                     // capture. Nothing is captured when the plan has no camera state.
-                    djiManager.postMediaFile(MediaFile().apply {
+                    djiManager.postMediaFileEvent(MediaFile().apply {
                         setFileName("")
                     })
                 } else {
@@ -356,7 +356,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         }
         entity?.setPendingState(false, 0)
         refreshFromPlan(map)
-        djiManager.eventBusInstance.post(FlightPlanChangedEvent())
+        djiManager.getEventBusInstance().post(FlightPlanChangedEvent())
     }
 
     override fun setMapVisible(map: GoogleMap, loaded: Boolean) {
@@ -634,7 +634,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         if (gridHelper.hasLongSegment()) {
             showInfoDialog(activity, R.string.too_large_mission)
         }
-        djiManager.eventBusInstance.post(FlightPlanChangedEvent())
+        djiManager.getEventBusInstance().post(FlightPlanChangedEvent())
     }
 
     private fun drawFlightRoute(map: GoogleMap) {
@@ -953,7 +953,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
                     activity,
                     R.string.too_large_mission
                 )
-                djiManager.eventBusInstance.post(FlightPlanChangedEvent())
+                djiManager.getEventBusInstance().post(FlightPlanChangedEvent())
             }
             dragMarker = null
         }

@@ -141,7 +141,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     override fun onPause() {
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         super.onPause()
     }
 
@@ -149,7 +149,7 @@ class ThermalSettingsFragment : Fragment() {
         super.onResume()
         // Connection events are received only between onResume and onPause. Each one rereads the
         // settings listed in refreshAllFromCamera.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     private fun initResources() {

@@ -261,7 +261,7 @@ class UserMenuFragment : Fragment() {
 
         // Paired with the unregister in onDetach. Events can arrive before onCreateView has built
         // the adapter, so refreshDjiStatus tolerates a null adapter and a null storedMediaItem.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -279,7 +279,7 @@ class UserMenuFragment : Fragment() {
     }
 
     override fun onDetach() {
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         super.onDetach()
     }
 

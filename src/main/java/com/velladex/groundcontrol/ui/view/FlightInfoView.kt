@@ -228,11 +228,11 @@ class FlightInfoView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         super.onAttachedToWindow()
         // Registration is paired with detach. This keeps the bus from holding and calling a view
         // that is off screen.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     protected override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
     }
 }

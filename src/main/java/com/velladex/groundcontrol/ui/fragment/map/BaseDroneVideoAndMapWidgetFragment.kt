@@ -218,11 +218,11 @@ open class BaseDroneVideoAndMapWidgetFragment : Fragment() {
 
     protected open fun registerEvents() {
         uiEventBus.subscribe(this)
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     protected open fun unregisterEvents() {
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         uiEventBus.unsubscribe(this)
     }
 

@@ -212,7 +212,7 @@ class DalreraBottomPanel : FrameLayout
         super.onAttachedToWindow()
         // This must stay paired with the unregister in onDetachedFromWindow so that events stop
         // once the view leaves the window.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
         // Initial padlock visibility follows the GPS level at attach time, not the last event
         // received.
         if (SignalIndicators.hasUsableSignal(djiManager.gpsSignalLevel))
@@ -226,7 +226,7 @@ class DalreraBottomPanel : FrameLayout
     override fun onDetachedFromWindow()
     {
         super.onDetachedFromWindow()
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         // The fly-zone manager is disposed on every detach, even though the view may be attached
         // again.
         djiFlyZoneManager.dispose()

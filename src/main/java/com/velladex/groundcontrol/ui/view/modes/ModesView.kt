@@ -783,7 +783,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        djiCameraModes.djiManager.eventBus.register(this);
+        djiCameraModes.djiManager.getEventBusInstance().register(this);
         uiEventBus.subscribe(this)
     }
 
@@ -824,7 +824,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      * other stored mode stays and is applied again by the next setSelectedMode.
      */
     override fun onDetachedFromWindow() {
-        djiCameraModes.djiManager.eventBus.unregister(this);
+        djiCameraModes.djiManager.getEventBusInstance().unregister(this);
         uiEventBus.unsubscribe(this)
         releasePoiMission()
         releasePoleMission()

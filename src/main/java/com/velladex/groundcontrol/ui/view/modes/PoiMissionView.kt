@@ -605,12 +605,12 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
         // Registration is paired with attach and detach, so events reach only an attached view and
         // never register it twice.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     override fun onDetachedFromWindow() {
         // Unregistered before super, so no event arrives while the view is being torn down.
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
 
         super.onDetachedFromWindow()
     }

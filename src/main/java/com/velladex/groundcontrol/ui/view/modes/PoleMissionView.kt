@@ -121,7 +121,7 @@ class PoleMissionView @JvmOverloads constructor(
      * view.
      */
     override fun onDetachedFromWindow() {
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         super.onDetachedFromWindow()
     }
 
@@ -130,7 +130,7 @@ class PoleMissionView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
 }

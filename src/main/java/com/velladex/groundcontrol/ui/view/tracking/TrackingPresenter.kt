@@ -51,7 +51,7 @@ class TrackingPresenter {
      * null-safe calls below.
      */
     fun attachView(view: TrackingView) {
-        djiCameraModes.djiManager.eventBus.register(this)
+        djiCameraModes.djiManager.getEventBusInstance().register(this)
         this.view = view
     }
 
@@ -63,7 +63,7 @@ class TrackingPresenter {
      * Unregisters first so no handler reaches the view after it is cleared.
      */
     fun detachView() {
-        djiCameraModes.djiManager.eventBus.unregister(this)
+        djiCameraModes.djiManager.getEventBusInstance().unregister(this)
         this.view = null
     }
 

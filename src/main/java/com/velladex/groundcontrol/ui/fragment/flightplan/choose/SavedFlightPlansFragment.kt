@@ -178,6 +178,7 @@ class SavedFlightPlansFragment : Fragment(), MissionChooseView, FlightPlansAdapt
             true -> {
                 updateMapMarkers()
             }
+            else -> {}
         }
     }
 
