@@ -36,14 +36,14 @@ class AppInfoHelper {
             try {
                 val signatures = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val packageInfo = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
-                    if (packageInfo.signingInfo.hasMultipleSigners()) {
-                        packageInfo.signingInfo.apkContentsSigners.map {
+                    if (packageInfo.signingInfo!!.hasMultipleSigners()) {
+                        packageInfo.signingInfo!!.apkContentsSigners.map {
                             val md = MessageDigest.getInstance("SHA")
                             md.update(it.toByteArray())
                             toHexString(md.digest())
                         }
                     } else {
-                        packageInfo.signingInfo.signingCertificateHistory.map {
+                        packageInfo.signingInfo!!.signingCertificateHistory.map {
                             val md = MessageDigest.getInstance("SHA")
                             md.update(it.toByteArray())
                             toHexString(md.digest())
@@ -51,7 +51,7 @@ class AppInfoHelper {
                     }
                 } else {
                     val packageInfo = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
-                    packageInfo.signatures.map {
+                    packageInfo.signatures!!.map {
                         val md = MessageDigest.getInstance("SHA")
                         md.update(it.toByteArray())
                         toHexString(md.digest())

@@ -10,7 +10,7 @@ import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
 class DateUtils {
-    companion object DateFormatter {
+    companion object TimeFormatter {
         private const val isoDateTimePattern: String = "yyyy-MM-dd HH:mm:ss"
         private const val isoDatePattern: String = "yyyy-MM-dd"
 

@@ -66,9 +66,9 @@ class FlightPlanHelper {
     fun applyDefaultName(flightPlan: Mission) {
         // dateCreated is set only once; later calls keep it and only move dateLastModified.
         if (TextUtils.isEmpty(flightPlan.dateCreated)) {
-            flightPlan.dateCreated = TimeFormatter.currentDate()
+            flightPlan.dateCreated = DateUtils.formatNowDate()
         }
-        flightPlan.dateLastModified = TimeFormatter.currentDate()
+        flightPlan.dateLastModified = DateUtils.formatNowDate()
         // validate runs after both dates are set, so it sees them.
         flightPlan.validate()
     }

@@ -5,6 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 import com.velladex.groundcontrol.domain.entity.FlightPlan
 import com.velladex.groundcontrol.domain.entity.Mission
+import java.util.Locale
 
 public class FlightPlanUtils {
 
@@ -39,7 +40,7 @@ public class FlightPlanUtils {
                 }
             }
 
-            sortedList.addAll(kotlin.collections.k.x(flightPlans.sortedWith(SortByNameComparator())))
+            sortedList.addAll(flightPlans.sortedWith(SortByNameComparator()).toList())
             return sortedList
         }
 
@@ -50,7 +51,7 @@ public class FlightPlanUtils {
          */
         public fun <T: Mission> sortByDistance(mapLocations: LatLng, flightPlans: List<T>): List<T> {
             val sortedList: MutableList<T> = ArrayList()
-            sortedList.addAll(kotlin.collections.k.x(flightPlans.sortedWith(SortByDistanceComparator(mapLocations))))
+            sortedList.addAll(flightPlans.sortedWith(SortByDistanceComparator(mapLocations)).toList())
             return sortedList
         }
     }
@@ -69,7 +70,7 @@ public class FlightPlanUtils {
         override public fun compare(a: T, b: T): Int {
             // Case-insensitive: each name is lowercased under the default locale on every
             // comparison.
-            return compareValues(a.missionName.toLowerCase(), b.missionName.toLowerCase())
+            return compareValues(a.missionName.lowercase(Locale.getDefault()), b.missionName.lowercase(Locale.getDefault()))
         }
     }
 

@@ -26,7 +26,7 @@ class SidePanelReset {
     }
 
     fun resetSidePanel() {
-        sidePanelStateUtil.position = ChecklistState.stateNotStarted
+        sidePanelStateUtil.position = ChecklistState.STATE_NOT_STARTED
         sidePanelStateUtil.reset()
 
         presenter.clearTemplates()

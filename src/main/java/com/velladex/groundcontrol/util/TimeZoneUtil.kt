@@ -10,10 +10,10 @@ class TimeZoneUtil {
 
     companion object {
         fun getUserTimeZoneNames(): List<String> = mutableListOf<String>().apply {
-            add(UserTimeZone.EST.name.toUpperCase())
-            add(UserTimeZone.PST.name.toUpperCase())
-            add(UserTimeZone.CST.name.toUpperCase())
-            add(UserTimeZone.MST.name.toUpperCase())
+            add(UserTimeZone.EST.name.uppercase())
+            add(UserTimeZone.PST.name.uppercase())
+            add(UserTimeZone.CST.name.uppercase())
+            add(UserTimeZone.MST.name.uppercase())
         }
 
         fun getDefaultTimeZoneName(): String = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, Locale.US)

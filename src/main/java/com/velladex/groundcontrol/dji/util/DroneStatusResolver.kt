@@ -59,7 +59,7 @@ class DroneStatusResolver(
 
     fun buildStatus(aircraft: Aircraft?, camera: Camera?): DiagnosticsReport {
         // A null camera counts as unsupported.
-        val cameraSupportCheck = camera?.let { CameraUtils.isSupported(it) } ?: false
+        val cameraSupportCheck = camera?.let { CameraUtils.isKnownCamera(it) } ?: false
         // Checks run in order and the first match wins, so a disconnected aircraft is never
         // reported as missing a camera or battery.
         return when {

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.velladex.groundcontrol.AppMapWidget
 import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.dji.DjiManager
-import com.velladex.groundcontrol.dji.IntValueHolder
+import com.velladex.groundcontrol.dji.MissionWaypointUpdateEvent
 import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightType
 import com.velladex.groundcontrol.domain.entity.Camera
 import com.velladex.groundcontrol.domain.entity.Mission
@@ -84,11 +84,11 @@ class FlightPlanController {
     }
 
     fun bindImageryView(imageryView: TextView) {
-        currentManager?.bindSummaryView(imageryView)
+        currentManager?.bindDetailsView(imageryView)
     }
 
     fun clearMap(googleMap: GoogleMap?) {
-        googleMap?.let { currentManager?.onMapReady(it) }
+        googleMap?.let { currentManager?.updateOnMap(it) }
     }
 
     fun bindTimeView(timeView: Chronometer, isIncrement: Boolean, defaultTime: Int) {
@@ -116,7 +116,7 @@ class FlightPlanController {
     }
 
     fun getCoordinates(): List<Coordinate>? {
-        return currentManager?.coordinates
+        return currentManager?.getCoordinates()
     }
 
     fun isGridFlight(): Boolean {
@@ -193,7 +193,7 @@ class FlightPlanController {
         currentManager?.dismiss()
     }
 
-    fun onMissionUpdate(missionUpdate: IntValueHolder) {
+    fun onMissionUpdate(missionUpdate: MissionWaypointUpdateEvent) {
         currentManager?.handleAircraftState(missionUpdate)
     }
 
@@ -213,7 +213,7 @@ class FlightPlanController {
     }
 
     fun getMissionName(): String? {
-        return currentManager?.planName
+        return currentManager?.getPlanName()
     }
 
     fun setRecordingEnabled(inProgress: Boolean) {

@@ -14,7 +14,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.SphericalUtil
 import com.google.maps.android.ui.IconGenerator
 import com.velladex.groundcontrol.AppMapWidget
-import com.velladex.groundcontrol.dji.IntValueHolder
+import com.velladex.groundcontrol.dji.MissionWaypointUpdateEvent
 import com.velladex.groundcontrol.domain.entity.Mission
 import dji.common.flightcontroller.LocationCoordinate3D
 
@@ -36,7 +36,7 @@ abstract class FlightPlanPresenter<T : Mission>(context: Context) {
 
     abstract fun stopTracking()
 
-    abstract fun handleAircraftState(acState: IntValueHolder)
+    abstract fun handleAircraftState(acState: MissionWaypointUpdateEvent)
 
     var entity: T? = null
 
@@ -46,7 +46,7 @@ abstract class FlightPlanPresenter<T : Mission>(context: Context) {
 
     abstract fun bindActionViews(back: View, execute: View)
 
-    abstract fun placeMarker(title: String, googleMap: GoogleMap, location: LocationCoordinate3D): Boolean
+    abstract fun placeMarker(title: String, googleMap: GoogleMap?, location: LocationCoordinate3D?): Boolean
 
     abstract fun bindTitleView(textView: TextView)
 

@@ -30,8 +30,8 @@ import com.velladex.groundcontrol.AppMapWidget
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.dji.DjiManager
-import com.velladex.groundcontrol.dji.FlightPlanUpdatedEvent
-import com.velladex.groundcontrol.dji.MissionUpdate
+import com.velladex.groundcontrol.dji.FlightPlanChangedEvent
+import com.velladex.groundcontrol.dji.MissionWaypointUpdateEvent
 import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightType
 import com.velladex.groundcontrol.domain.entity.FlightPlan
 import com.velladex.groundcontrol.domain.entity.PathPoint
@@ -42,7 +42,7 @@ import com.velladex.groundcontrol.util.CameraUtils
 import com.velladex.groundcontrol.util.DateUtils
 import com.velladex.groundcontrol.util.FlightPlanHelper
 import com.velladex.groundcontrol.util.UnitConverter
-import com.velladex.groundcontrol.util.contour.ContourEditor
+import com.velladex.groundcontrol.util.contour.FlightPathPlanner
 import com.velladex.groundcontrol.util.map.entity.Point
 import com.velladex.groundcontrol.util.map.entity.ShootPoint
 import com.velladex.groundcontrol.util.prefs.AppPreferences
@@ -56,8 +56,8 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
     private var pointAltIcon: BitmapDescriptor? = null
     private var pointIcon: BitmapDescriptor? = null
 
-    override val isActive: Boolean
-        get() = entity?.let { it.id == 0L } ?: false
+    override fun isActive(): Boolean = entity?.let { it.id == 0L } ?: false
+
     val isSelected: Boolean
         get() = active
 
@@ -74,7 +74,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
     private var longPressed = false
     lateinit var prefs: AppPreferences
     lateinit var djiManager: DjiManager
-    lateinit var gridHelper: ContourEditor
+    lateinit var gridHelper: FlightPathPlanner
     lateinit var flightPlanUtil: FlightPlanHelper
     private var pathSegments = mutableListOf<Polyline>()
     private var pathLine: Polyline? = null
@@ -119,12 +119,12 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         pathColor = ContextCompat.getColor(context, R.color.gray_path)
         gridColor = ContextCompat.getColor(context, R.color.orange)
         fillColor = ContextCompat.getColor(context, R.color.transparent_orange)
-        startIcon = BitmapUtils.loadBitmap(context, R.drawable.ic_start_wp, R.dimen.ic_start_wp_size)
-        endIcon = BitmapUtils.loadBitmap(context, R.drawable.ic_end_wp, R.dimen.ic_start_wp_size)
+        startIcon = BitmapUtils.createBitmapFromDrawable(context, R.drawable.ic_start_wp, R.dimen.ic_start_wp_size)
+        endIcon = BitmapUtils.createBitmapFromDrawable(context, R.drawable.ic_end_wp, R.dimen.ic_start_wp_size)
         circleBitmap = createCircleBitmap(context, R.drawable.ic_circle)
         addCircleBitmap = createCircleBitmap(context, R.drawable.ic_add_circle)
         photoMarkerBitmap =
-            BitmapUtils.loadBitmap(context, R.drawable.ic_marker_photo, R.dimen.ic_photo_marker_size)
+            BitmapUtils.createBitmapFromDrawable(context, R.drawable.ic_marker_photo, R.dimen.ic_photo_marker_size)
     }
 
     override fun drawOnMap(map: GoogleMap) {
@@ -133,7 +133,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
             // Stored boundaries are reused unless this is the selected plan with id 0. Otherwise a
             // fresh contour is built around the camera target and saved, and only then is the
             // camera fitted to it.
-            if (gridMission.boundaryPoints.isNotEmpty() && (!active || !isActive)) {
+            if (gridMission.boundaryPoints.isNotEmpty() && (!active || !isActive())) {
                 savePlanSettings()
                 gridHelper.setPoints(gridMission.boundaryPoints)
                 flightPlanUtil.updateFirstPointFlag(gridMission)
@@ -155,7 +155,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
                 setMapVisible(map, true)
                 drawEndpointMarkers(map)
             }
-            gridHelper.bindPlan(gridMission)
+            gridHelper.applyTerrainFollow(gridMission)
         }
     }
 
@@ -241,21 +241,21 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
     }
 
     override fun bindTitleView(coverageView: TextView) {
-        val measure = gridHelper.measure
+        val measure = gridHelper.computeMeasure()
         if (prefs.isImperialNotation) {
             coverageView.text = String.format(
                 coverageView.context.getString(R.string.acres_placeholder),
-                UnitConverter.toAcres(measure)
+                UnitConverter.squareMetersToAcres(measure)
             )
         } else {
             coverageView.text = String.format(
                 coverageView.context.getString(R.string.hectare_placeholder),
-                UnitConverter.toHectares(measure)
+                UnitConverter.squareMetersToHectares(measure)
             )
         }
     }
 
-    override fun bindSummaryView(imageryView: TextView) {
+    override fun bindDetailsView(imageryView: TextView) {
         entity?.let { params ->
             if (params.imageNames.size > 0) {
                 val pictures = params.imageNames.size
@@ -270,7 +270,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         }
     }
 
-    override fun onMapReady(map: GoogleMap) {
+    override fun updateOnMap(map: GoogleMap) {
         drawSegments(map)
         drawNothing(map)
     }
@@ -306,7 +306,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
     private fun triggerShoot() {
         entity?.let { flightPlan ->
             flightPlan.camera?.let { cameraState ->
-                if (CameraUtils.CameraSupport.isSupported(cameraState)) {
+                if (CameraUtils.isKnownCamera(cameraState)) {
                     djiManager.capturePhoto()
                     // On supported cameras a MediaFile with an empty name is posted after the
                     // capture. Nothing is captured when the plan has no camera state.
@@ -320,7 +320,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         }
     }
 
-    override fun setInfoWindowAdapter(
+    override fun attachTo(
         activity: AppCompatActivity,
         map: GoogleMap
     ) {
@@ -356,7 +356,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         }
         entity?.setPendingState(false, 0)
         refreshFromPlan(map)
-        djiManager.eventBusInstance.post(FlightPlanUpdatedEvent())
+        djiManager.eventBusInstance.post(FlightPlanChangedEvent())
     }
 
     override fun setMapVisible(map: GoogleMap, loaded: Boolean) {
@@ -393,10 +393,10 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         if (missedTime != 0) {
             var missed = ""
             if (running) {
-                missed = DateUtils.TimeFormatter.formatTime(missedTime)
+                missed = DateUtils.TimeFormatter.formatDuration(missedTime)
             } else {
                 entity?.let {
-                    missed = DateUtils.TimeFormatter.formatTime(it.version - missedTime)
+                    missed = DateUtils.TimeFormatter.formatDuration(it.imagesCount - missedTime)
                 }
             }
             timeLeft.text =
@@ -416,11 +416,11 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         drawOnMap(map)
     }
 
-    override fun setOnMarkerClickListener(activity: AppCompatActivity, map: GoogleMap) {
+    override fun initialize(activity: AppCompatActivity, map: GoogleMap) {
         map.setOnMarkerClickListener(MarkerClickListener(this, map, activity))
     }
 
-    override fun setOnMarkerDragListener(map: GoogleMap) {
+    override fun showRoute(map: GoogleMap) {
         map.setOnMarkerDragListener(GridMarkerDragListener())
     }
 
@@ -458,11 +458,11 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         active = false
     }
 
-    override fun getAirspaceCoordinates(): List<Coordinate> {
+    override fun getCoordinates(): List<Coordinate> {
         return gridHelper.getCoordinates()
     }
 
-    override fun getSettingsFragmentName(): String {
+    override fun getPlanName(): String {
         return GridFlightSettingsFragment::class.java.name
     }
 
@@ -470,7 +470,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         return longPressed
     }
 
-    override fun isOutOfRange(homeLocation: LatLng, maxDistance: Int): Boolean {
+    override fun hitTest(homeLocation: LatLng, maxDistance: Int): Boolean {
         entity?.let {
             for (point in it.gridSegments) {
                 // Distances are in metres. Only grid segment points are compared, not cross-hatch
@@ -526,7 +526,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         refreshAll(map)
     }
 
-    override fun handleAircraftState(missionUpdate: MissionUpdate) {
+    override fun handleAircraftState(missionUpdate: MissionWaypointUpdateEvent) {
         entity?.let {
             Log.d(
                 "DroneStateManager",
@@ -583,7 +583,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
             // No dialog appears while a mission executes, for an invalid plan, or while any
             // "info_dialog" is showing. The tag is shared with showInfoDialog, so one dialog
             // blocks the other.
-            if (it.isValid && activity.supportFragmentManager
+            if (it.isValid() && activity.supportFragmentManager
                     .findFragmentByTag("info_dialog") == null
             ) {
                 val dialog = InfoDialogFragment()
@@ -634,7 +634,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         if (gridHelper.hasLongSegment()) {
             showInfoDialog(activity, R.string.too_large_mission)
         }
-        djiManager.eventBusInstance.post(FlightPlanUpdatedEvent())
+        djiManager.eventBusInstance.post(FlightPlanChangedEvent())
     }
 
     private fun drawFlightRoute(map: GoogleMap) {
@@ -805,7 +805,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         entity?.let {
             flightPlanUtil.regeneratePoints(it)
             drawFlightRoute(map)
-            if (it.shouldHaveCrossHatch()) {
+            if (it.shouldHaveCrossHatch) {
                 drawGridPath(map)
             } else {
                 clearGridPath()
@@ -899,7 +899,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
                 val mission = entity
                 // A valid plan can't be edited directly. The user is asked to clear progress, and
                 // the marker stays non-draggable.
-                if (mission != null && mission.isValid) {
+                if (mission != null && mission.isValid()) {
                     showConfirmation(activity) { setMapInteractive(map, true) }
                     dragMarker!!.isDraggable = false
                     return
@@ -953,7 +953,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
                     activity,
                     R.string.too_large_mission
                 )
-                djiManager.eventBusInstance.post(FlightPlanUpdatedEvent())
+                djiManager.eventBusInstance.post(FlightPlanChangedEvent())
             }
             dragMarker = null
         }
@@ -963,7 +963,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         // A tap is an up within tapMaxIntervalMs of the down recorded in onMapActionDown. Taps
         // only count when the contour has more than three points.
         if (System.currentTimeMillis() - lastTouchTime < tapMaxIntervalMs) {
-            if (gridHelper.getPointCount() > 3) {
+            if (gridHelper.pointCount > 3) {
                 pressedLocation = marker.position
                 when (tapCount) {
                     0 -> {
@@ -1118,13 +1118,13 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
 
     private fun findShootPointIndex(location: LatLng, shootPoints: List<ShootPoint>): Int {
         entity?.let { flightPlan ->
-            if (flightPlan.isSelectable) {
+            if (flightPlan.selectable) {
                 if (shootPoints.isNotEmpty() && SphericalUtil.computeDistanceBetween(
                         location,
                         shootPoints[0].latLng
                     ) < 0.52f
                 ) {
-                    flightPlan.isSelectable = false
+                    flightPlan.selectable = false
                     return 0
                 }
             } else {

@@ -34,7 +34,7 @@ import com.google.maps.android.SphericalUtil
 import com.velladex.groundcontrol.AppMapWidget
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.application.GroundControlApplication
-import com.velladex.groundcontrol.dji.MissionUpdate
+import com.velladex.groundcontrol.dji.MissionWaypointUpdateEvent
 import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightPathMode
 import com.velladex.groundcontrol.domain.entity.PointOfInterest
 import com.velladex.groundcontrol.domain.entity.Waypoint2
@@ -238,8 +238,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         return WaypointFlightCreationFragment::class.java.name
     }
 
-    override val isActive: Boolean
-        get() = entity?.databaseId == 0L
+    override fun isActive(): Boolean = entity?.databaseId == 0L
 
     val pointsOfInterest: List<PointOfInterest>
         get() = entity?.pois ?: ArrayList()
@@ -343,7 +342,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
 
     }
 
-    override fun setupInfoWindow(activity: AppCompatActivity, map: GoogleMap) {
+    override fun attachTo(activity: AppCompatActivity, map: GoogleMap) {
         map.setInfoWindowAdapter(null)
     }
 
@@ -380,23 +379,23 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
 
     }
 
-    override fun onMapReady(map: GoogleMap) {
+    override fun updateOnMap(map: GoogleMap) {
 
     }
 
-    override fun clearMap(map: GoogleMap) {
+    override fun drawOnMap(map: GoogleMap) {
 
     }
 
-    override fun updateDroneLocation(droneLocation: LatLng, map: GoogleMap) {
+    override fun addWaypoint(droneLocation: LatLng, map: GoogleMap) {
 
     }
 
-    override fun exportToFile(fileName: String, map: GoogleMap?, homeLocation: LocationCoordinate3D?): Boolean {
+    override fun placeMarker(fileName: String, map: GoogleMap?, homeLocation: LocationCoordinate3D?): Boolean {
         return true
     }
 
-    override fun onTrackingChanged(enabled: Boolean) {}
+    override fun setSelected(enabled: Boolean) {}
 
     // view bindings
 
@@ -406,10 +405,10 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         })
     }
 
-    override fun bindCoverageView(coverageView: TextView) {
+    override fun bindTitleView(coverageView: TextView) {
     }
 
-    override fun bindImageryView(imageryView: TextView) {
+    override fun bindDetailsView(imageryView: TextView) {
     }
 
     override fun bindActionViews(coverageContainer: View, imageryCoverage: View) {
@@ -1177,7 +1176,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         listeners.remove(listener)
     }
 
-    override fun handleAircraftState(update: MissionUpdate) {
+    override fun handleAircraftState(update: MissionWaypointUpdateEvent) {
         entity?.currentWaypointIndex = update.value
     }
 

@@ -164,7 +164,7 @@ class FlightPlansAdapter<T : Mission>() : RecyclerView.Adapter<FlightPlansAdapte
         })
 
         lastEditedPattern?.let {
-            holder.flightPlanLastEditedTime.text = String.format(it, DateUtils.TimeFormatter.format(item.dateLastModified))
+            holder.flightPlanLastEditedTime.text = String.format(it, DateUtils.TimeFormatter.formatIsoDateToUs(item.dateLastModified))
         }
     }
 
@@ -179,7 +179,7 @@ class FlightPlansAdapter<T : Mission>() : RecyclerView.Adapter<FlightPlansAdapte
                         // Without a current location, the order stays as it is, yet the list is
                         // still refreshed.
                         itemClickListener?.currentLocation?.let {
-                            items = FlightPlanUtils.sortByProximity(it, items)
+                            items = FlightPlanUtils.sortByDistance(it, items)
                         }
 
                     }
@@ -187,7 +187,7 @@ class FlightPlansAdapter<T : Mission>() : RecyclerView.Adapter<FlightPlansAdapte
                         items = FlightPlanUtils.sortByName(items)
                     }
                     FlightPlansSortingType.LAST_EDITED -> {
-                        items = FlightPlanUtils.sortByLastEdited(items)
+                        items = FlightPlanUtils.sortByKey(items)
                     }
                 }
                 notifyDataSetChanged()

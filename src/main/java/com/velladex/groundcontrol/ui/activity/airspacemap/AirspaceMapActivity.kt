@@ -48,7 +48,7 @@ import com.velladex.groundcontrol.ui.fragment.flyzone.FlyZonesPanelFragment
 import com.velladex.groundcontrol.ui.view.MapActionButtons
 import com.velladex.groundcontrol.ui.view.bottompanel.DalreraBottomPanel
 import com.velladex.groundcontrol.ui.view.bottompanel.advisories.AdvisoriesView
-import com.velladex.groundcontrol.util.AirspaceUtils
+import com.velladex.groundcontrol.util.AirspaceUtil
 import com.velladex.groundcontrol.util.prefs.AppPreferences
 import java.util.ArrayList
 import kotlin.collections.k
@@ -216,7 +216,7 @@ class AirspaceMapActivity : g(), AirspaceView, OnMapReadyCallback, MapboxMap.OnC
         }
         val mapTarget = mapboxMap?.p()?.target
         val mapBounds = mapboxMap?.z()?.h()
-        val dalreRaPolygon = DalreRaPolygon(AirspaceUtils.visibleAreaCoordinates(mapTarget, mapBounds))
+        val dalreRaPolygon = DalreRaPolygon(AirspaceUtil.buildCoordinates(mapTarget, mapBounds))
         val rulesets = enabledRulesets.map { it.c() }
         b_2.g(dalreRaPolygon, rulesets,
                 object : a_2<DalreRaAirspaceStatus>() {
@@ -231,7 +231,7 @@ class AirspaceMapActivity : g(), AirspaceView, OnMapReadyCallback, MapboxMap.OnC
     }
 
     fun updateAuthorizationButton(airspaceStatus: DalreRaAirspaceStatus?) {
-        if (AirspaceUtils.canRequestAuthorization(airspaceStatus)) {
+        if (AirspaceUtil.hasControlledAirspace(airspaceStatus)) {
             requestFlightAuthorization.visibility = View.VISIBLE
         } else {
             requestFlightAuthorization.visibility = View.INVISIBLE

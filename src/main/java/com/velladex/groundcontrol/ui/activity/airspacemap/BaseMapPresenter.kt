@@ -113,7 +113,7 @@ class BaseMapPresenter : Subscriber<AirspaceView> {
     // Latitude goes first here: lat 40.0 and lng -75.0 become "40.0, -75.0".
     val location = latLng.lat.toString() + ", " + latLng.lng
     val apiKey = context.getString(R.string.google_map_api_key)
-    val appId = AppInfoHelper.CameraScanner.getSignature(context, "com.velladex.groundcontrol")
+    val appId = AppInfoHelper.getAppSignatureHash(context, "com.velladex.groundcontrol")
 
     val searchByLocationDisposable = apiUserRepository
         .searchPlaceByLocation(location, apiKey, "com.velladex.groundcontrol", appId)
@@ -135,7 +135,7 @@ class BaseMapPresenter : Subscriber<AirspaceView> {
       return
 
     val apiKey = context.getString(R.string.google_map_api_key)
-    val appId = AppInfoHelper.CameraScanner.getSignature(context, "com.velladex.groundcontrol")
+    val appId = AppInfoHelper.getAppSignatureHash(context, "com.velladex.groundcontrol")
 
     val searchAddressDisposable = apiUserRepository
         .searchPlaceByAddress(address, apiKey, "com.velladex.groundcontrol", appId)

@@ -237,7 +237,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
   }
 
   private fun bindDateAndTimeField() {
-    dateAndTime.text = DateUtils.format(flightLog.calendar)
+    dateAndTime.text = DateUtils.formatCalendarDateTime(flightLog.calendar)
     dateAndTime.setOnClickListener(object : OnClickListener {
       override fun onClick(p0: View?) {
         val dialog = AppDatePickerDialog()
@@ -249,7 +249,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
             flightLog.calendar[Calendar.DAY_OF_MONTH] = dayOfMonth
             // The date picker is followed by the time picker.
             showTimePicker()
-            dateAndTime.text = DateUtils.format(flightLog.calendar)
+            dateAndTime.text = DateUtils.formatCalendarDateTime(flightLog.calendar)
           }
         })
         dialog.show(supportFragmentManager, "")
@@ -348,8 +348,8 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
   private fun bindTimeZoneField() {
     // flightLog.note holds the time zone ID. It starts as the device zone and falls back to the
     // first listed zone when the device zone is not in the list. An empty list would throw here.
-    flightLog.note = TimeZoneUtil.getTimeZoneId()
-    val timeZones = TimeZoneUtil.getTimeZones()
+    flightLog.note = TimeZoneUtil.getDefaultTimeZoneName()
+    val timeZones = TimeZoneUtil.getUserTimeZoneNames()
     if (!timeZones.contains(flightLog.note!!)) {
       flightLog.note = timeZones[0]
     }
@@ -399,7 +399,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
     }
 
     flightLog.name = flightName.text.toString().trim()
-    // The date is read back from the displayed text, so it carries whatever form DateUtils.format
+    // The date is read back from the displayed text, so it carries whatever form DateUtils.formatCalendarDateTime
     // produces.
     flightLog.date = dateAndTime.text.toString().trim()
     flightLog.duration = duration.text.toString().trim()
@@ -414,7 +414,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
       override fun onTimeSelected(hour: Int, minute: Int) {
         flightLog.calendar[Calendar.HOUR_OF_DAY] = hour
         flightLog.calendar[Calendar.MINUTE] = minute
-        dateAndTime.text = DateUtils.format(flightLog.calendar)
+        dateAndTime.text = DateUtils.formatCalendarDateTime(flightLog.calendar)
       }
     })
     timePicker.show(supportFragmentManager, "")

@@ -200,7 +200,7 @@ class UseKmlDialog : DialogFragment(),
         cameraOptions.clear()
         // Name and key are both the camera name. setCameraFromOption matches by name, so cameras
         // sharing a name resolve to the first one found.
-        AppInfoHelper.cameraScanner.getCameras(context)
+        AppInfoHelper.loadDroneCameras(context)
             .forEach { camera ->
                 val option = OptionItem(camera.name, camera.name, false)
                 cameraOptions[camera] = option

@@ -62,11 +62,11 @@ class FlightPlanChooseFragment : Fragment(), KmlPlanContract.FlightPlanImportVie
     }
 
     private fun openKmlPicker() {
-        FilePickerHelper.pickKmlFile(this, KML_REQUEST_CODE)
+        FilePickerHelper.pickKml(this, KML_REQUEST_CODE)
     }
 
     private fun openCsvPicker() {
-        FilePickerHelper.pickCsvFile(this, CSV_REQUEST_CODE)
+        FilePickerHelper.pickCsv(this, CSV_REQUEST_CODE)
     }
 
     private fun setupChooseGrid() {

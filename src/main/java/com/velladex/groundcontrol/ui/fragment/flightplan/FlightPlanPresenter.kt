@@ -120,7 +120,7 @@ class FlightPlanPresenter : Subscriber<Any> {
      * Mission types are stamped and validated but not written.
      */
     fun <T : Mission> updateMission(mission: T) {
-        mission.dateLastModified = DateUtils.currentDate()
+        mission.dateLastModified = DateUtils.formatNowDate()
         mission.validate()
         val update: Flowable<Unit>
         if (mission is FlightPlan) {

@@ -626,7 +626,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                 // meters through parseStoredValue, so both sides are compared in meters. Equal
                 // values pass, so 120 against 120 is sent.
                 if (sharedPreferencesModule.isImperial()) {
-                    maxAltitude = UnitConverter.feetToMeters(maxAltitude)
+                    maxAltitude = UnitConverter.feetToMetersRounded(maxAltitude)
                 }
 
                 // Tell the drone the maximum altitude to return home as long as it is not higher than the maximum flight altitude
@@ -752,7 +752,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         if (!TextUtils.isEmpty(intString)) {
             value = intString.toInt()
             if (sharedPreferencesModule.isImperial()) {
-                value = UnitConverter.feetToMeters(value)
+                value = UnitConverter.feetToMetersRounded(value)
             }
         }
         return value
@@ -786,7 +786,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                 } else {
                     // The drone reports meters, and the field shows feet under imperial notation.
                     if (sharedPreferencesModule.isImperial()) {
-                        maxAltitudeValue.setText(UnitConverter.metersToFeet(maxAltitude).toString())
+                        maxAltitudeValue.setText(UnitConverter.metersToFeetRounded(maxAltitude).toString())
                     } else {
                         maxAltitudeValue.setText(maxAltitude.toString())
                     }
@@ -803,7 +803,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                     clearRthAltitudeValue()
                 } else {
                     if (sharedPreferencesModule.isImperial()) {
-                        rthAltitudeValue.setText(UnitConverter.metersToFeet(rthAltitude).toString())
+                        rthAltitudeValue.setText(UnitConverter.metersToFeetRounded(rthAltitude).toString())
                     } else {
                         rthAltitudeValue.setText(rthAltitude.toString())
                     }
@@ -820,7 +820,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                     clearMaxDistanceValue()
                 } else {
                     if (sharedPreferencesModule.isImperial()) {
-                        maxDistanceValue.setText(UnitConverter.metersToFeet(maxDistance).toString())
+                        maxDistanceValue.setText(UnitConverter.metersToFeetRounded(maxDistance).toString())
                     } else {
                         maxDistanceValue.setText(maxDistance.toString())
                     }
@@ -914,11 +914,11 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         var maxAltitudeText = maxAltitudeValue.text.toString()
         var maxAltitude = parseIntOrNegativeOne(maxAltitudeText)
         if (wasImperial) {
-            maxAltitude = UnitConverter.feetToMeters(maxAltitude)
+            maxAltitude = UnitConverter.feetToMetersRounded(maxAltitude)
         }
         if (sharedPreferencesModule.isImperial()) {
             maxAltitudeDescription.setText(R.string.max_altitude_feet)
-            maxAltitude = UnitConverter.metersToFeet(maxAltitude)
+            maxAltitude = UnitConverter.metersToFeetRounded(maxAltitude)
             maxAltitudeNotation.setText(R.string.altitude_feet)
         } else {
             maxAltitudeDescription.setText(R.string.max_altitude)
@@ -936,11 +936,11 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         var rthAltitudeText = rthAltitudeValue.text.toString()
         var rthAltitude = parseIntOrNegativeOne(rthAltitudeText)
         if (wasImperial) {
-            rthAltitude = UnitConverter.feetToMeters(rthAltitude)
+            rthAltitude = UnitConverter.feetToMetersRounded(rthAltitude)
         }
         if (sharedPreferencesModule.isImperial()) {
             rthAltitudeDescription.setText(R.string.rth_altitude_feet)
-            rthAltitude = UnitConverter.metersToFeet(rthAltitude)
+            rthAltitude = UnitConverter.metersToFeetRounded(rthAltitude)
             rthAltitudeNotation.setText(R.string.altitude_feet)
         } else {
             rthAltitudeDescription.setText(R.string.rth_altitude)
@@ -956,13 +956,13 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         var maxDistanceText = maxDistanceValue.text.toString()
         var maxDistance = parseIntOrNegativeOne(maxDistanceText)
         if (wasImperial) {
-            maxDistance = UnitConverter.feetToMeters(maxDistance)
+            maxDistance = UnitConverter.feetToMetersRounded(maxDistance)
         }
         if (sharedPreferencesModule.isImperial()) {
             // Distance reuses the altitude notation strings, and its description label is not
             // switched between units.
             maxDistanceNotation.setText(R.string.altitude_feet)
-            maxDistance = UnitConverter.metersToFeet(maxDistance)
+            maxDistance = UnitConverter.metersToFeetRounded(maxDistance)
         } else {
             maxDistanceNotation.setText(R.string.altitude_met)
         }

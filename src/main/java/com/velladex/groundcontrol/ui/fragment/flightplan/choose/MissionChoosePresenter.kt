@@ -10,7 +10,7 @@ import com.velladex.groundcontrol.domain.entity.Mission
 import com.velladex.groundcontrol.domain.entity.WaypointMission2
 import com.velladex.groundcontrol.event.Subscriber
 import com.velladex.groundcontrol.flightplan.FlightPlanRepository
-import com.velladex.groundcontrol.util.TimeFormatter
+import com.velladex.groundcontrol.util.DateUtils.TimeFormatter
 import com.velladex.groundcontrol.util.prefs.AppPreferences
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -153,7 +153,7 @@ class MissionChoosePresenter : Subscriber<MissionChooseView> {
                         appDatabase.getMissionDao().delete(flightPlan)
                     }
                 } else {
-                    flightPlan.deletedAt = TimeFormatter.nowTimeWithTimezone
+                    flightPlan.deletedAt = TimeFormatter.formatNowDateTime()
                     Observable.fromCallable {
                         appDatabase.getMissionDao().update(flightPlan)
                     }
@@ -165,7 +165,7 @@ class MissionChoosePresenter : Subscriber<MissionChooseView> {
                         appDatabase.getCameraDao().delete(flightPlan)
                     }
                 } else {
-                    flightPlan.deletedAt = TimeFormatter.nowTimeWithTimezone
+                    flightPlan.deletedAt = TimeFormatter.formatNowDateTime()
                     Observable.fromCallable {
                         appDatabase.getCameraDao().update(flightPlan)
                     }

@@ -78,7 +78,7 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
 
     private fun setupCamerasList() {
         cameraListAdapter =
-            CameraAdapter(AppInfoHelper.scanCameras(context), this)
+            CameraAdapter(AppInfoHelper.loadDroneCameras(context), this)
 
         camerasList.setHasFixedSize(true)
         camerasList.layoutManager = LinearLayoutManager(camerasList.context)

@@ -187,9 +187,9 @@ class ChecklistFragment : Fragment(),
      */
     private fun saveViewState() {
         when (sidePanelStateUtil.position) {
-            ChecklistState.stateNotStarted -> saveChecklistsScroll()
-            ChecklistState.stateActive -> saveNewChecklistState()
-            ChecklistState.stateComplete -> saveDoChecklistScroll()
+            ChecklistState.STATE_NOT_STARTED -> saveChecklistsScroll()
+            ChecklistState.STATE_ACTIVE -> saveNewChecklistState()
+            ChecklistState.STATE_COMPLETE -> saveDoChecklistScroll()
         }
         restoreChecklist()
         sidePanelStateUtil.isAutoAdvance = true
@@ -478,7 +478,7 @@ class ChecklistFragment : Fragment(),
             sidePanelStateUtil.sectionD?.let { checklist.role = it.name }
             sidePanelStateUtil.sectionB?.let { checklist.drone = it.name }
             sidePanelStateUtil.note?.let { checklist.payload = it }
-            checklist.startedDate = DateUtils.TimeFormatter.now()
+            checklist.startedDate = DateUtils.TimeFormatter.formatNowDateTime()
         }
     }
 
@@ -493,7 +493,7 @@ class ChecklistFragment : Fragment(),
             checklistName.text = sidePanelStateUtil.adapter!!.name
         }
         // From here on, closing the panel saves the run's scroll offset.
-        sidePanelStateUtil.position = ChecklistState.stateComplete
+        sidePanelStateUtil.position = ChecklistState.STATE_COMPLETE
     }
 
     private fun showDoChecklistResumed() {
@@ -540,9 +540,9 @@ class ChecklistFragment : Fragment(),
 
     private fun restoreScrollPosition() {
         when (sidePanelStateUtil.position) {
-            ChecklistState.stateNotStarted -> restoreChecklistsScroll()
-            ChecklistState.stateActive -> restoreStartChecklistState()
-            ChecklistState.stateComplete -> showDoChecklistResumed()
+            ChecklistState.STATE_NOT_STARTED -> restoreChecklistsScroll()
+            ChecklistState.STATE_ACTIVE -> restoreStartChecklistState()
+            ChecklistState.STATE_COMPLETE -> showDoChecklistResumed()
             else -> newChecklistBack.performClick()
         }
     }
@@ -600,7 +600,7 @@ class ChecklistFragment : Fragment(),
                 djiManager.setCheckListId("")
             }
             sidePanelStateUtil.reset()
-            sidePanelStateUtil.position = ChecklistState.stateNotStarted
+            sidePanelStateUtil.position = ChecklistState.STATE_NOT_STARTED
         }
     }
 
@@ -725,7 +725,7 @@ class ChecklistFragment : Fragment(),
             startChecklistSection.visibility = View.VISIBLE
             newChecklistSection.visibility = View.GONE
             doChecklistSection.visibility = View.GONE
-            sidePanelStateUtil.position = ChecklistState.stateNotStarted
+            sidePanelStateUtil.position = ChecklistState.STATE_NOT_STARTED
         }
     }
 
@@ -868,7 +868,7 @@ class ChecklistFragment : Fragment(),
             doChecklistScrollView.post { doChecklistScrollView.scrollTo(0, 0) }
             // The template loads asynchronously and arrives through showMissionTemplate.
             presenter.loadTemplateForUser()
-            sidePanelStateUtil.position = ChecklistState.stateActive
+            sidePanelStateUtil.position = ChecklistState.STATE_ACTIVE
         }
     }
 

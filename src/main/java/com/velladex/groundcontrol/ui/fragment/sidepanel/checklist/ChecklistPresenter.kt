@@ -244,7 +244,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
 
         checklist.apply {
             // Mutates the caller's object: finished_date is reset to now on every save.
-            this.finished_date = DateUtils.TimeFormatter.getCurrentDate()
+            this.finished_date = DateUtils.TimeFormatter.formatNowDate()
 
         }
         val checklistString = gson.toJson(checklist)

@@ -580,7 +580,7 @@ class MissionFragment : Fragment(),
 
     private fun updateSyncStatus() {
         val lastSyncMillis = prefs.getLastMissionsSyncTime()
-        val lastSyncText = DateUtils.formatDateTime(lastSyncMillis)
+        val lastSyncText = DateUtils.formatMillisLowercase(lastSyncMillis)
         val failed = prefs.isMissionsSyncFailed()
         if (failed) {
             // Both patterns take the formatted last sync time as their single argument. Failure is

@@ -115,7 +115,7 @@ class PoiSettingsFragment : Fragment() {
                 }
                 // Imperial input is in feet and converted, so the stored value is always in
                 // meters.
-                val calculatedAltitude = if (prefs.isImperialNotation) UnitConverter.toMeters(altitude) else altitude
+                val calculatedAltitude = if (prefs.isImperialNotation) UnitConverter.feetToMeters(altitude) else altitude
                 // Clamped to 0..132 m, the same range the slider covers.
                 if (calculatedAltitude > MAX_ALTITUDE_METERS) {
                     this@PoiSettingsFragment.setAltitude(MAX_ALTITUDE_METERS)
@@ -159,7 +159,7 @@ class PoiSettingsFragment : Fragment() {
 
     private fun showAltitudeText(altitudeMeters: Float) {
         if (prefs.isImperialNotation) {
-            val altitudeFt = UnitConverter.toFeet(altitudeMeters)
+            val altitudeFt = UnitConverter.metersToFeet(altitudeMeters)
             altitudeValue.setValueText(floatPlaceholder.format(altitudeFt))
         } else {
             altitudeValue.setValueText(floatPlaceholder.format(altitudeMeters))
