@@ -655,6 +655,16 @@ class FlightPlanHelper {
     }
 
     /**
+     * Starts the plan from the other end of its path: flips the direction flag, reverses the
+     * outline and rebuilds the points from it
+     */
+    fun switchStartingWaypoint(flightPlan: FlightPlan) {
+        flightPlan.missionRunsForwards = !flightPlan.missionRunsForwards
+        flightPlan.outlineLatLngs = flightPlan.outlineLatLngs.reversed()
+        regeneratePoints(flightPlan)
+    }
+
+    /**
      * Applies overlap and shoot points to a grid flight plan that has no shoot points yet
      */
     fun initializeFlightPlan(flightPlan: Mission) {

@@ -128,6 +128,12 @@ class FlightPlan : Mission() {
     val isSpacingUnset: Boolean
         get() = spacingOverride == -1f
 
+    /**
+     * Photo rows of the whole path: its unflagged shoot points, one per odd outline corner plus an
+     * unpaired last corner, so trimming the shoot points does not lower it.
+     */
+    fun getRowCount(): Int = (outlineLatLngs.size + 1) / 2
+
     fun hasPhotoPoints(): Boolean {
         return photoPoints?.isNotEmpty() ?: false
     }

@@ -95,6 +95,15 @@ abstract class Mission() {
 
     var elapsedTimeInSecs: Int = 0
 
+    /**
+     * The Room row id (column uid); 0 until the first insert.
+     */
+    var databaseId: Long
+        get() = uid
+        set(value) {
+            uid = value
+        }
+
     abstract fun validate()
 
     abstract fun getEstimatedFlightTime(): Float

@@ -74,7 +74,7 @@ class FlightPlanMarkersManager(private val context: Context) : FlightPlanListVie
          * Missions without a center location are placed at 0,0.
          */
         override fun getPosition(): LatLng =
-            flightPlan.getCenterLocation() ?: LatLng(0.0, 0.0)
+            flightPlan.centerLocation ?: LatLng(0.0, 0.0)
 
         /**
          * Title and snippet are empty, so markers have no info-window text.
@@ -225,7 +225,7 @@ class FlightPlanMarkersManager(private val context: Context) : FlightPlanListVie
         if (listener == null) return
 
         // One bitmap is shared by every item added in this call.
-        val iconBitmap = BitmapUtils.getBitmapFromVectorDrawable(
+        val iconBitmap = BitmapUtils.createBitmapFromDrawable(
             context,
             R.drawable.ic_grid_flight_plan_marker,
             R.dimen.flight_plan_marker_size
@@ -243,7 +243,7 @@ class FlightPlanMarkersManager(private val context: Context) : FlightPlanListVie
     override fun showWaypointFlightPlans(waypointFlightPlans: List<WaypointMission2>) {
         if (listener == null) return
 
-        val iconBitmap = BitmapUtils.getBitmapFromVectorDrawable(
+        val iconBitmap = BitmapUtils.createBitmapFromDrawable(
             context,
             R.drawable.ic_waypoint_flight_plan_marker,
             R.dimen.flight_plan_marker_size
@@ -307,13 +307,13 @@ class FlightPlanMarkersManager(private val context: Context) : FlightPlanListVie
         
         nearbyMarkers.clear()
 
-        val gridIconBitmap = BitmapUtils.getBitmapFromVectorDrawable(
+        val gridIconBitmap = BitmapUtils.createBitmapFromDrawable(
             context,
             R.drawable.ic_grid_flight_plan_marker_nearby,
             R.dimen.flight_plan_marker_size
         )
         
-        val waypointIconBitmap = BitmapUtils.getBitmapFromVectorDrawable(
+        val waypointIconBitmap = BitmapUtils.createBitmapFromDrawable(
             context,
             R.drawable.ic_waypoint_flight_plan_marker_nearby,
             R.dimen.flight_plan_marker_size
@@ -322,9 +322,9 @@ class FlightPlanMarkersManager(private val context: Context) : FlightPlanListVie
         // Items that already carry a mission are clickable.
         nearbyFlightPlans.forEach { item ->
             // If mission object is already in the adapters item just use that one.
-            if (item.getMission() != null) {
+            if (item.mission != null) {
                 // is clickable already true
-                item.getMission()?.let { mission ->
+                item.mission?.let { mission ->
                     if (grid) {
                         val markerItem = FlightPlanClusterItem(mission, gridIconBitmap, true)
                         nearbyMarkers.add(markerItem)
@@ -338,18 +338,18 @@ class FlightPlanMarkersManager(private val context: Context) : FlightPlanListVie
             } else {
             // Items are not clickable
                 val mission: Mission = if (grid) FlightPlan().apply {
-                    name = item.getFlightPlanShortInfo().name
+                    name = item.flightPlanShortInfo.name
                 } else WaypointMission2()
 
                 // A stub mission is built from the short info and marked not clickable. Without a
                 // location it sits at 0,0.
                 mission.apply {
-                    setMissionName(item.getFlightPlanShortInfo().name)
-                    uuid = item.getFlightPlanShortInfo().uuid
-                    dateLastModified = item.getFlightPlanShortInfo().dateLastModified
-                    deletedAt = item.getFlightPlanShortInfo().deletedAt
-                    item.getFlightPlanShortInfo().location?.let {
-                        setCenterLocation(LatLng(it.lat, it.lng))
+                    missionName = item.flightPlanShortInfo.name
+                    uuid = item.flightPlanShortInfo.uuid
+                    dateLastModified = item.flightPlanShortInfo.lastEditedDate
+                    deletedAt = item.flightPlanShortInfo.deletedAt
+                    item.flightPlanShortInfo.boundsCenter?.let {
+                        centerLocation = LatLng(it.lat, it.lng)
                     }
                 }
 

@@ -11,12 +11,12 @@ import com.velladex.groundcontrol.util.map.entity.Point
 import kotlin.math.abs
 import kotlin.math.sqrt
 
-class ContourEditor {
+open class ContourEditor {
 
     private var worker:PolygonPath = PolygonPath()
 
     init {
-        GroundControlApplication.appComponent().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
 
@@ -133,9 +133,8 @@ class ContourEditor {
      *
      * @return A list of the positions of the non-midpoint markers
      */
-    fun getNotPlusMarkerLatLngs(): List<LatLng> {
-        return worker.realLatLngs
-    }
+    val notPlusMarkerLatLngs: List<LatLng>
+        get() = worker.realLatLngs
 
     /**
      * Return all the points of the contour (markers and midpoints)
@@ -174,7 +173,7 @@ class ContourEditor {
         marker.tag = point
 
         // Recalculate midpoints
-        if (!point.isMidpoint)
+        if (!point.isFlagged)
         {
             val pointsSize = realPoints.size
             // Neighbours to the left, wrapping around the start of the list

@@ -53,15 +53,15 @@ class FlightPathPlanner : ContourEditor() {
 
     fun planPath(flightPlan: FlightPlan) {
         val gridPoints =
-            computePath(flightPlan.altitudeOffset, flightPlan.azimuth, flightPlan.margin)
+            computePath(flightPlan.altitudeOffset, flightPlan.azimuth.toDouble(), flightPlan.margin)
         flightPlan.outlineLatLngs = gridPoints
         // Even indices mark the first point of each pass, which swapEveryFourth has already put in
         // flight order.
         flightPlan.gridSegments = gridPoints.mapIndexed { index, latLng ->
             PathPoint(
-                flightPlan.spacing,
+                flightPlan.altitude.toDouble(),
                 latLng,
-                markerPaint = index % 2 == 0,
+                midpoint = index % 2 == 0,
             )
         }.toList()
         if (flightPlan.shouldHaveCrossHatch) {
@@ -73,9 +73,9 @@ class FlightPathPlanner : ContourEditor() {
             flightPlan.crossHatchLatLngs = crossHatchPoints
             flightPlan.crossHatchSegments = crossHatchPoints.mapIndexed { index, latLng ->
                 PathPoint(
-                    flightPlan.spacing,
+                    flightPlan.altitude.toDouble(),
                     latLng,
-                    markerPaint = index % 2 == 0,
+                    midpoint = index % 2 == 0,
                 )
             }.toList()
         }
@@ -87,7 +87,7 @@ class FlightPathPlanner : ContourEditor() {
     fun applyTerrainFollow(flightPlan: FlightPlan) {
         if (flightPlan.enableTerrainFollow) {
             terrainFollowHelper.prepareTiles(
-                latLngs = flightPlan.outlineLatLngs,
+                flightPlanContourPolygon = flightPlan.outlineLatLngs,
             )
         }
     }

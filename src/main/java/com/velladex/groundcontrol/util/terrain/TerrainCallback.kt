@@ -4,7 +4,7 @@ package com.velladex.groundcontrol.util.terrain
  * Listener notified by TerrainFollowHelper as terrain tiles load or fail.
  */
 interface TerrainCallback {
-    fun onStart()
-    fun onProgress()
-    fun onComplete()
+    fun onTerrainLoadingFailed()
+    fun onTerrainLoadingStarted()
+    fun onTerrainLoaded()
 }

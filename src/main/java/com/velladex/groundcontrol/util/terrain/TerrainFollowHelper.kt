@@ -154,10 +154,10 @@ class TerrainFollowHelper {
 
             for (y in tileBounds.yRange) {
                 if (!tilesYAtX.containsKey(y)) {
-                    // onProgress fires at most once per call, and only when a new tile is
+                    // onTerrainLoadingStarted fires at most once per call, and only when a new tile is
                     // requested.
                     if (!progressed) {
-                        callback?.onProgress()
+                        callback?.onTerrainLoadingStarted()
                         progressed = true
                     }
                     tilesYAtX[y] = TerrainTile(x, y, WeakReference(this))
@@ -169,7 +169,7 @@ class TerrainFollowHelper {
     }
 
     fun onTileFailed(x: Int, y: Int) {
-        callback?.onStart()
+        callback?.onTerrainLoadingFailed()
     }
 
     fun onTileLoaded(x: Int, y: Int) {
@@ -177,7 +177,7 @@ class TerrainFollowHelper {
         tilesReady[x]?.put(y, true)
 
         if (isReady()) {
-            callback?.onComplete()
+            callback?.onTerrainLoaded()
         }
     }
 

@@ -311,7 +311,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
             }
 
             endRowValue.text =
-                fpUtil.getEndRow(flightPlan).toString()
+                fpUtil.findLastPhotoIndex(flightPlan).toString()
         }
     }
 
@@ -337,7 +337,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
 
             if (!flightPlan.hasPhotoPoints()) {
                 startRowValue.text =
-                    fpUtil.getStartRow(flightPlan).toString()
+                    fpUtil.findStartPhotoIndex(flightPlan).toString()
             }
         }
     }
@@ -412,9 +412,9 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
     private fun updateRowValues() {
         gridFlightManager.getFlightPlan()?.let { flightPlan ->
             startRowValue.text =
-                fpUtil.getStartRow(flightPlan).toString()
+                fpUtil.findStartPhotoIndex(flightPlan).toString()
             endRowValue.text =
-                fpUtil.getEndRow(flightPlan).toString()
+                fpUtil.findLastPhotoIndex(flightPlan).toString()
             // The labels were just written from fpUtil, so parsing them back yields the same
             // numbers.
             updateRowButtons(
@@ -446,7 +446,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
                 if (displayEndRow > it.getRowCount()) {
                     return
                 }
-                fpUtil.setRows(it, displayStartRow, displayEndRow)
+                fpUtil.trimPoints(it, displayStartRow, displayEndRow)
                 endRowValue.text = displayEndRow.toString()
                 updateRowButtons(displayStartRow, displayEndRow)
                 refreshMap()
@@ -475,7 +475,7 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
             return
         }
         gridFlightManager.getFlightPlan()?.let {
-            fpUtil.setRows(it, displayStartRow, displayEndRow)
+            fpUtil.trimPoints(it, displayStartRow, displayEndRow)
         }
         startRowValue.text = displayStartRow.toString()
         updateRowButtons(displayStartRow, displayEndRow)

@@ -158,7 +158,7 @@ class GridFlightSettingsFragment :
         val mission = gridFlightManager.flightPlan ?: return
 
         // Refreshes the plan's derived flight info before it is read for display.
-        flightPlanUtil.updateFlightInfo(mission)
+        flightPlanUtil.updateGroundSampleDistance(mission)
 
         if (prefs.isImperialNotation) {
             // The value is treated as meters and shown in inches when imperial notation is on.
@@ -210,7 +210,7 @@ class GridFlightSettingsFragment :
 
     private fun updateRecommendedSpeed() {
         val plan = gridFlightManager.flightPlan ?: return
-        val recommendedSpeed = flightPlanUtil.getRecommendedSpeed(plan)
+        val recommendedSpeed = flightPlanUtil.computeClampedRatio(plan)
 
         // While no spacing override is set, the speed bar and text follow the recommended speed.
         // Once one is set, only the recommended-speed label changes.
@@ -267,7 +267,7 @@ class GridFlightSettingsFragment :
         // With no plan, none of the refresh steps below run.
         gridFlightManager.flightPlan ?: return
 
-        // Goes first because it also calls flightPlanUtil.updateFlightInfo on the plan before the
+        // Goes first because it also calls flightPlanUtil.updateGroundSampleDistance on the plan before the
         // later steps read it.
         updateResolutionText()
         updateRecommendedSpeed()
@@ -971,7 +971,7 @@ class GridFlightSettingsFragment :
 
         gridFlightManager.flightPlan?.let { plan ->
             if (plan.isSpacingUnset) {
-                val recommendedSpeed = flightPlanUtil.getRecommendedSpeed(plan)
+                val recommendedSpeed = flightPlanUtil.computeClampedRatio(plan)
                 speedSeekBar.progress = speedToProgress(recommendedSpeed)
                 updateSpeedText(recommendedSpeed)
             } else {
