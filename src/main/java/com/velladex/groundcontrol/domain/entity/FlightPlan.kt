@@ -82,11 +82,11 @@ class FlightPlan : Mission() {
 
     @ColumnInfo(name = "photoPoints")
     @TypeConverters(LatLngMutableListConverter::class)
-    var photoPoints: List<LatLng>? = ArrayList()
+    var photoPoints: MutableList<LatLng>? = ArrayList()
 
     @ColumnInfo(name = "imageNames")
     @TypeConverters(StringListConverter::class)
-    var imageNames: List<String> = ArrayList()
+    var imageNames: MutableList<String> = ArrayList()
 
     @ColumnInfo(name = "distanceForImageCapture")
     var distanceForImageCapture = 0.0

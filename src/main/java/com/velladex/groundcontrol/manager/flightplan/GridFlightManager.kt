@@ -947,16 +947,20 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
                 }
                 marker.isDraggable = true
                 handleTapGesture(map, marker)
-                redrawAll(map)
-                refreshAll(map)
-                if (gridHelper.hasLongSegment()) showInfoDialog(
-                    activity,
-                    R.string.too_large_mission
-                )
-                djiManager.eventBusInstance.post(FlightPlanChangedEvent())
+                onContourEdited(activity, map)
             }
             dragMarker = null
         }
+    }
+
+    private fun onContourEdited(activity: AppCompatActivity, map: GoogleMap) {
+        redrawAll(map)
+        refreshAll(map)
+        if (gridHelper.hasLongSegment()) showInfoDialog(
+            activity,
+            R.string.too_large_mission
+        )
+        djiManager.eventBusInstance.post(FlightPlanChangedEvent())
     }
 
     private fun handleTapGesture(map: GoogleMap, marker: Marker) {
@@ -1165,5 +1169,71 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         }
         val bounds = builder.build()
         return bounds.center
+    }
+
+    /**
+     * The window a double-tapped corner shows (see scheduleMarkerCheck): one word, and tapping it
+     * removes that corner.
+     */
+    private class GridInfoWindowAdapter(private val activity: AppCompatActivity) :
+        GoogleMap.InfoWindowAdapter {
+        override fun getInfoWindow(marker: Marker): View? = null
+
+        override fun getInfoContents(marker: Marker): View =
+            TextView(activity).apply { setText(R.string.delete) }
+    }
+
+    /**
+     * Removes the corner whose window was tapped; its two midpoints fold into one. Like the double
+     * tap that opens the window, this needs more than three corners.
+     */
+    private class InfoWindowClickListener(
+        private val manager: GridFlightManager,
+        private val activity: AppCompatActivity,
+        private val map: GoogleMap
+    ) : GoogleMap.OnInfoWindowClickListener {
+        override fun onInfoWindowClick(marker: Marker) {
+            val point = marker.tag as? Point ?: return
+            if (manager.gridHelper.pointCount > 3) {
+                manager.gridHelper.removePoint(point)
+                manager.onContourEdited(activity, map)
+            }
+        }
+    }
+
+    /**
+     * A tap on a midpoint (plus) marker makes it a corner with new midpoints on both sides. A valid
+     * plan asks to clear its progress first, as a touch on a corner does. Every tap is consumed,
+     * so a corner's window opens only through the double tap.
+     */
+    private class MarkerClickListener(
+        private val manager: GridFlightManager,
+        private val map: GoogleMap,
+        private val activity: AppCompatActivity
+    ) : GoogleMap.OnMarkerClickListener {
+        override fun onMarkerClick(marker: Marker): Boolean {
+            val point = marker.tag as? Point ?: return true
+            val mission = manager.entity ?: return true
+            if (mission.isValid()) {
+                manager.showConfirmation(activity) { manager.setMapInteractive(map, true) }
+            } else if (point.isFlagged) {
+                point.isFlagged = false
+                manager.gridHelper.addPoint(point)
+                manager.onContourEdited(activity, map)
+            }
+            return true
+        }
+    }
+
+    /**
+     * Corners follow the finger through the map widget's touch events (onMapActionMove), so the
+     * map's own marker drag changes nothing.
+     */
+    private class GridMarkerDragListener : GoogleMap.OnMarkerDragListener {
+        override fun onMarkerDragStart(marker: Marker) {}
+
+        override fun onMarkerDrag(marker: Marker) {}
+
+        override fun onMarkerDragEnd(marker: Marker) {}
     }
 }

@@ -46,6 +46,7 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences
 import com.vividsolutions.jts.geom.Coordinate as JtsCoordinate
 import com.vividsolutions.jts.geom.GeometryFactory
 import com.vividsolutions.jts.geom.Polygon
+import com.vividsolutions.jts.simplify.DouglasPeuckerSimplifier
 import dji.common.flightcontroller.LocationCoordinate3D
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -187,7 +188,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
     }
 
     override fun start() {
-        disposables.d()
+        disposables.clear()
     }
 
     override fun getCoordinates(): List<Coordinate> {
@@ -206,7 +207,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
             }
             // close the ring with the first waypoint
             coordinates.add(JtsCoordinate(mission.waypoints[0].location.longitude, mission.waypoints[0].location.latitude))
-            val polygon 			= b.f.a.d.a.b_2.b(GeometryFactory().d(coordinates.toTypedArray()), 0.0000001)
+            val polygon 			= DouglasPeuckerSimplifier.simplify(GeometryFactory().createPolygon(coordinates.toTypedArray()), 0.0000001)
             // The cast throws if the result is not a Polygon.
             val line 				= (polygon as Polygon).exteriorRing
             val points 				= line.coordinates
@@ -226,7 +227,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
             val ids = ArrayList<Int>()
             entity?.let { mission ->
                 for (i in 0 until mission.waypoints.size) {
-                    if (mission.waypoints[i].isSelected) {
+                    if (mission.waypoints[i].selected) {
                         ids.add(i)
                     }
                 }
@@ -448,7 +449,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         } else {
             if (activity is FlightPlanActivity) {
                 clearSelection()
-                activity.navigationPanel.hide()
+                activity.navigationPanel.showPoiSettings()
             }
         }
     }
@@ -464,7 +465,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
             }
         } else {
             if (activity is FlightPlanActivity) {
-                activity.navigationPanel.isExpanded = true
+                activity.navigationPanel.showWaypointSettings(true)
             }
         }
     }
@@ -501,7 +502,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
             // that is already selected is left untouched.
             if (!it.contains(appWaypoint)) {
                 clearSelection()
-                appWaypoint.isSelected = true
+                appWaypoint.selected = true
                 highlightWaypoint(map, appWaypoint)
             }
         }
@@ -558,8 +559,8 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
     fun clearSelection() {
 
         entity?.waypoints?.forEach {
-            if (it.isSelected) {
-                it.isSelected = false
+            if (it.selected) {
+                it.selected = false
                 refreshWaypoint(it)
             }
         }
@@ -661,9 +662,9 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         val mission = entity ?: return
 
         if (isCurved) {
-            mission.setWaypointFlightPathMode(WaypointFlightPathMode.CURVED.modeName)
+            mission.waypointFlightPathMode = WaypointFlightPathMode.CURVED.modeName
         } else {
-            mission.setWaypointFlightPathMode(WaypointFlightPathMode.NORMAL.modeName)
+            mission.waypointFlightPathMode = WaypointFlightPathMode.NORMAL.modeName
         }
 
         refreshPolylines(map)
@@ -961,12 +962,12 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         val markerBitmap = BitmapDescriptorFactory.fromBitmap(createWaypointBitmap(waypoint.wpNumber))
         waypoint.marker?.setIcon(markerBitmap)
         // Redrawing the plain icon also clears the selected flag.
-        waypoint.isSelected = false
+        waypoint.selected = false
     }
 
     fun selectAllWaypoints() {
         entity?.waypoints?.forEach {
-            it.isSelected 	= true
+            it.selected 	= true
             highlightWaypoint(null, it)
         }
     }
@@ -1122,7 +1123,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
 
         wp.marker?.setIcon(markerBitmap)
 
-        wp.isSelected 		= true
+        wp.selected 		= true
 
         centerCameraOn(map, wp)
     }
@@ -1364,7 +1365,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
     val selectedWaypoints: List<Waypoint2> get() {
         val selected = ArrayList<Waypoint2>()
         entity?.waypoints?.forEach {
-            if (it.isSelected) {
+            if (it.selected) {
                 selected.add(it)
             }
         }
@@ -1372,7 +1373,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
     }
 
     // samples a quadratic Bézier curve through the corner in screen space
-    private fun computeCurvePoints(map: GoogleMap?, waypoint: Waypoint2, i: Int, cornerRadius: Double): List<LatLng> {
+    private fun computeCurvePoints(map: GoogleMap?, waypoint: Waypoint2, i: Int, cornerRadius: Double): MutableList<LatLng> {
 
         val mission 		= entity ?: return ArrayList()
 
