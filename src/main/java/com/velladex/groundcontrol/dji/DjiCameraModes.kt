@@ -70,7 +70,7 @@ class DjiCameraModes {
         val mission = ActiveTrackMission().apply {
             targetRect = rectF
             // With no saved mode, the mission keeps its default mode.
-            sharedPreferencesModule.getSelectedManualFlightMode()?.let {
+            sharedPreferencesModule.selectedManualFlightMode?.let {
                 mode = toActiveTrackMode(it)
             }
         }
@@ -165,11 +165,11 @@ class DjiCameraModes {
 
     private fun traceSetRetreatEnabled() {
         // Retreat applies only to trace; on error it retries every 100 ms with no limit.
-        if (sharedPreferencesModule.getSelectedManualFlightMode() !== FlyMode.TRACE_MODE) {
+        if (sharedPreferencesModule.selectedManualFlightMode !== FlyMode.TRACE_MODE) {
             return
         }
         DJISDKManager.getInstance().missionControl.activeTrackOperator.setRetreatEnabled(
-                sharedPreferencesModule.isBackupTrace(), { djiError ->
+                sharedPreferencesModule.isBackupTrace, { djiError ->
             if (djiError != null) {
                 Completable.timer(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this::traceSetRetreatEnabled)
             }

@@ -406,7 +406,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         val flightId = UUID.randomUUID().toString()
         // Precondition: a stored user. With none, the !! throws. getLogFile falls back to
         // "unknownUser", but this line runs first.
-        flightLog.userId = sharedPreferencesModule.user!!.id
+        flightLog.userId = sharedPreferencesModule.getUser()!!.id
         // A null or empty plan name is stored as an empty string. The plan id and checklist id
         // below follow the same rule.
         flightLog.flightPlanName = if (TextUtils.isEmpty(flightLog.flightPlanName)) "" else flightLog.flightPlanName
@@ -1023,10 +1023,10 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     private fun getLogFile(fileName: String): File {
-        val logsFolder = if (sharedPreferencesModule.user == null) {
+        val logsFolder = if (sharedPreferencesModule.getUser() == null) {
             "unknownUser"
         } else {
-            sharedPreferencesModule.user!!.id
+            sharedPreferencesModule.getUser()!!.id
         }
         // The log goes under dataDir/app/<userId or unknownUser>/log/<flightId>.csv, and the
         // folders are created on first use.
@@ -1040,10 +1040,10 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
 
     private val photoFile: File
         get() {
-            val photoFolder = if (sharedPreferencesModule.user == null) {
+            val photoFolder = if (sharedPreferencesModule.getUser() == null) {
                 "unknownUser"
             } else {
-                sharedPreferencesModule.user!!.id
+                sharedPreferencesModule.getUser()!!.id
             }
             // Before any flight log has started, flightId is null and photos go to an "UNKNOWN"
             // folder.
@@ -1100,7 +1100,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     //region LDM
 
     private fun configureLdm() {
-        if (sharedPreferencesModule.isLocalDataModeEnabled) {
+        if (sharedPreferencesModule.isLocalDataMode) {
             DJISDKManager.getInstance().ldmManager.enableLDM { error ->
                 if (error != null) {
                     val message = context.resources.getString(

@@ -60,7 +60,7 @@ class FlightPlansSynchronizationManager {
     fun synchronizeFlightPlanList(localDataMode: Boolean) {
         if (localDataMode) return
 
-        val currentUser = prefs.user ?: return
+        val currentUser = prefs.getUser() ?: return
         val userId = currentUser.uid ?: return
 
         disposables.d()
@@ -230,7 +230,7 @@ class FlightPlansSynchronizationManager {
     ) {
         // Without a signed-in user, the mapper gets an empty uid rather than null.
         var userUid = ""
-        val currentUser = prefs.user
+        val currentUser = prefs.getUser()
         if (currentUser != null) {
             currentUser.uid?.let { userUid = it }
         }

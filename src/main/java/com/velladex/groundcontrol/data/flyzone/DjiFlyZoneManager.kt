@@ -194,7 +194,7 @@ class DjiFlyZoneManager {
             proximityWithZoneText
         } else if (distance < flyZone.radius + 1000) { // less than 1 km
             nearbyText
-        } else if (prefs.isImperialNotation()) {
+        } else if (prefs.isImperialNotation) {
             val miles = UnitConverter.metersToMiles((distance - flyZone.radius).toFloat())
             String.format(distanceMiFormat, miles)
         } else {

@@ -316,7 +316,7 @@ class MissionsSyncManager {
     }
 
     private fun handleLocalMissions(list: List<Mission>){
-        var missionId = prefs.getMissionId()
+        var missionId = prefs.missionId
         for (mission in list) {
             val missionEnd = DateUtils.parseDateTime(mission.scheduledEndDate)
 

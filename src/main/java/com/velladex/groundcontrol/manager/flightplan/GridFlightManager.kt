@@ -741,7 +741,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
     }
 
     private fun applyPrefsName() {
-        prefs.user?.uid?.let { uid ->
+        prefs.getUser()?.uid?.let { uid ->
             entity?.userUid = uid
         }
     }

@@ -638,7 +638,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
     }
 
     private fun applyPlanSettings() {
-        prefs.user?.uid?.let {
+        prefs.getUser()?.uid?.let {
             entity?.userUid = it
         }
     }

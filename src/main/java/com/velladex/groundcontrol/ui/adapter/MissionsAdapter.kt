@@ -114,7 +114,7 @@ class MissionsAdapter(
                     visibleMissions.addAll(missions)
                 }
                 MissionsSortingType.MY_MISSIONS      -> {
-                    filterSettings?.user?.uid?.let { mUid ->
+                    filterSettings?.getUser()?.uid?.let { mUid ->
                         visibleMissions.clear()
 
                         for (missionItem in missions) {

@@ -144,7 +144,7 @@ class UserMenuFragment : Fragment() {
 
     private fun onDjiAccountClicked() {
         // In local data mode no DJI login is attempted, and an info screen is shown instead.
-        if (prefs.isLocalDataMode()) {
+        if (prefs.isLocalDataMode) {
             context?.let { context ->
                 djiAccountManager.showLocalDataInfo(context, childFragmentManager)
             }

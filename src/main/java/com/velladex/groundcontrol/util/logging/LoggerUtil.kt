@@ -518,10 +518,10 @@ class LoggerUtil(
     private fun listLogFiles(): List<File> {
         // With no signed-in user, files go under "unknownUser", so logs and photos from different
         // users never share a directory.
-        val userEmail = if (sharedPreferencesModule.user == null){
+        val userEmail = if (sharedPreferencesModule.getUser() == null){
             "unknownUser"
         } else {
-            sharedPreferencesModule.user!!.email
+            sharedPreferencesModule.getUser()!!.email
         }
         val directory = File(context.applicationInfo.dataDir + "/app/$userEmail" + "/log")
         val files = mutableListOf<File>()
@@ -542,10 +542,10 @@ class LoggerUtil(
     }
 
     private fun listPhotoFiles(): Set<File> {
-        val userEmail = if (sharedPreferencesModule.user == null){
+        val userEmail = if (sharedPreferencesModule.getUser() == null){
             "unknownUser"
         } else {
-            sharedPreferencesModule.user!!.email
+            sharedPreferencesModule.getUser()!!.email
         }
         val directory = File(context.applicationInfo.dataDir + "/app/$userEmail" + "/photo")
 

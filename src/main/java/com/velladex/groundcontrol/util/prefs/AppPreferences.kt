@@ -103,17 +103,20 @@ class AppPreferences(context: Context) {
         prefs.edit().clear().apply()
     }
 
-    fun getPoleMissionId(): Int {
-        return prefs.getInt(poleMissionIdKey, 1)
-    }
+    var poleMissionId: Int
+        get() = prefs.getInt(poleMissionIdKey, 1)
+        set(id) {
+            val editor = prefs.edit()
+            editor.putInt(poleMissionIdKey, id)
+            editor.apply()
+        }
 
     fun setLocalDataMode(active: Boolean) {
         prefs.edit().putBoolean(localDataModeKey, active).apply()
     }
 
-    fun isLocalDataMode(): Boolean {
-        return prefs.getBoolean(localDataModeKey, false)
-    }
+    val isLocalDataMode: Boolean
+        get() = prefs.getBoolean(localDataModeKey, false)
 
     fun getTokenRefreshDate(): Long {
         // Returns 0 until saveUser has run once.
@@ -135,16 +138,16 @@ class AppPreferences(context: Context) {
         prefs.edit().putBoolean(metersPerSecondKey, processed).apply()
     }
 
-    fun isMetersPerSecond() =
-        prefs.getBoolean(metersPerSecondKey, false)
+    val isMetersPerSecond: Boolean
+        get() = prefs.getBoolean(metersPerSecondKey, false)
 
-    fun setSpotlightEnabled(enabled: Boolean) {
-        val editor = prefs.edit()
-        editor.putBoolean(spotlightKey, enabled)
-        editor.apply()
-    }
-
-    fun isSpotlightEnabled() = prefs.getBoolean(spotlightKey, false)
+    var isSpotlightEnabled: Boolean
+        get() = prefs.getBoolean(spotlightKey, false)
+        set(enabled) {
+            val editor = prefs.edit()
+            editor.putBoolean(spotlightKey, enabled)
+            editor.apply()
+        }
 
     fun setDevEnvironmentFlag(enabled: Boolean) {
         val editor = prefs.edit()
@@ -152,36 +155,37 @@ class AppPreferences(context: Context) {
         editor.apply()
     }
 
-    fun isDevEnvironmentFlag() = prefs.getBoolean(devEnvironmentFlagKey, false)
+    val isDevEnvironmentFlag: Boolean
+        get() = prefs.getBoolean(devEnvironmentFlagKey, false)
 
-    fun setSpotlightProEnabled(enabled: Boolean) {
-        val editor = prefs.edit()
-        editor.putBoolean(spotlightProKey, enabled)
-        editor.apply()
-    }
+    var isSpotlightProEnabled: Boolean
+        get() = prefs.getBoolean(spotlightProKey, false)
+        set(enabled) {
+            val editor = prefs.edit()
+            editor.putBoolean(spotlightProKey, enabled)
+            editor.apply()
+        }
 
-    fun isSpotlightProEnabled() = prefs.getBoolean(spotlightProKey, false)
+    var isBackupTrace: Boolean
+        get() = prefs.getBoolean(backupTraceKey, false)
+        set(enabled) {
+            val editor = prefs.edit()
+            editor.putBoolean(backupTraceKey, enabled)
+            editor.apply()
+        }
 
-    fun setBackupTrace(enabled: Boolean) {
-        val editor = prefs.edit()
-        editor.putBoolean(backupTraceKey, enabled)
-        editor.apply()
-    }
-
-    fun isBackupTrace() = prefs.getBoolean(backupTraceKey, false)
-
-    fun getSelectedManualFlightMode(): FlyMode? {
-        val flightMode = prefs.getString(selectedManualFlightModeKey, null)
-        // Returns null when the key is unset or cleared. Stored text that is not a FlyMode name
-        // makes valueOf throw.
-        return if (flightMode != null) FlyMode.valueOf(flightMode) else null
-    }
-
-    fun setSelectedManualFlightMode(flyMode: FlyMode) {
-        val editor = prefs.edit()
-        editor.putString(selectedManualFlightModeKey, flyMode.toString())
-        editor.apply()
-    }
+    var selectedManualFlightMode: FlyMode?
+        get() {
+            val flightMode = prefs.getString(selectedManualFlightModeKey, null)
+            // Returns null when the key is unset or cleared. Stored text that is not a FlyMode
+            // name makes valueOf throw.
+            return if (flightMode != null) FlyMode.valueOf(flightMode) else null
+        }
+        set(flyMode) {
+            val editor = prefs.edit()
+            editor.putString(selectedManualFlightModeKey, flyMode?.toString())
+            editor.apply()
+        }
 
     fun clearSelectedManualFlightMode() {
         val editor = prefs.edit()
@@ -205,15 +209,13 @@ class AppPreferences(context: Context) {
         prefs.edit().putBoolean(exposureSettingsInHudKey, display).apply()
     }
 
-    fun setTripodActive(active: Boolean) {
-        val editor = prefs.edit()
-        editor.putBoolean(tripodActiveKey, active)
-        editor.apply()
-    }
-
-    fun isTripodActive(): Boolean {
-        return prefs.getBoolean(tripodActiveKey, false)
-    }
+    var isTripodActive: Boolean
+        get() = prefs.getBoolean(tripodActiveKey, false)
+        set(active) {
+            val editor = prefs.edit()
+            editor.putBoolean(tripodActiveKey, active)
+            editor.apply()
+        }
 
     fun isObstacleDisplayed(): Boolean {
         return prefs.getBoolean(obstacleDisplayKey, false)
@@ -223,28 +225,28 @@ class AppPreferences(context: Context) {
         prefs.edit().putBoolean(obstacleDisplayKey, display).apply()
     }
 
-    fun setFlightPlansSortingOption(sortingOption: FlightPlansAdapter.FlightPlansSortingType) {
-        val editor = prefs.edit()
-        editor.putString(flightPlanSortingKey, sortingOption.name)
-        editor.apply()
-    }
+    var flightPlansSortingOption: FlightPlansAdapter.FlightPlansSortingType
+        get() {
+            val flightPlansSortingOption = prefs.getString(
+                flightPlanSortingKey,
+                FlightPlansAdapter.FlightPlansSortingType.PROXIMITY.name
+            )
 
-    fun getFlightPlansSortingOption(): FlightPlansAdapter.FlightPlansSortingType {
-        val flightPlansSortingOption = prefs.getString(
-            flightPlanSortingKey,
-            FlightPlansAdapter.FlightPlansSortingType.PROXIMITY.name
-        )
-
-        // An unset key means PROXIMITY, but a stored name that is not recognized falls back to
-        // LAST_EDITED instead.
-        return when (flightPlansSortingOption) {
-            null -> FlightPlansAdapter.FlightPlansSortingType.PROXIMITY
-            FlightPlansAdapter.FlightPlansSortingType.PROXIMITY.name -> FlightPlansAdapter.FlightPlansSortingType.PROXIMITY
-            FlightPlansAdapter.FlightPlansSortingType.NAME.name -> FlightPlansAdapter.FlightPlansSortingType.NAME
-            FlightPlansAdapter.FlightPlansSortingType.LAST_EDITED.name -> FlightPlansAdapter.FlightPlansSortingType.LAST_EDITED
-            else -> FlightPlansAdapter.FlightPlansSortingType.LAST_EDITED
+            // An unset key means PROXIMITY, but a stored name that is not recognized falls back
+            // to LAST_EDITED instead.
+            return when (flightPlansSortingOption) {
+                null -> FlightPlansAdapter.FlightPlansSortingType.PROXIMITY
+                FlightPlansAdapter.FlightPlansSortingType.PROXIMITY.name -> FlightPlansAdapter.FlightPlansSortingType.PROXIMITY
+                FlightPlansAdapter.FlightPlansSortingType.NAME.name -> FlightPlansAdapter.FlightPlansSortingType.NAME
+                FlightPlansAdapter.FlightPlansSortingType.LAST_EDITED.name -> FlightPlansAdapter.FlightPlansSortingType.LAST_EDITED
+                else -> FlightPlansAdapter.FlightPlansSortingType.LAST_EDITED
+            }
         }
-    }
+        set(sortingOption) {
+            val editor = prefs.edit()
+            editor.putString(flightPlanSortingKey, sortingOption.name)
+            editor.apply()
+        }
 
     fun isGimbalAttitudeEnabled() = prefs.getBoolean(gimbalAttitudeKey, false)
 
@@ -294,7 +296,7 @@ class AppPreferences(context: Context) {
     fun saveToken(token: String, expiresIn: Long) {
         val user = getUser()
         user?.let {
-            it.tokens.setAccessToken(token)
+            it.tokens.idToken = token
             setTokenExpiresIn(expiresIn)
             saveUser(user)
         }
@@ -336,21 +338,21 @@ class AppPreferences(context: Context) {
         }
     }
 
-    fun getFlyModes(): List<FlyMode> {
-        val flyModesList = getFlyModeHistory()
-        val arr = ArrayList<FlyMode>()
-        for (fmName in flyModesList) {
-            // This throws if a stored name no longer matches a FlyMode constant. The list comes
-            // back oldest first.
-            val fm = FlyMode.valueOf(fmName)
-            arr.add(fm)
+    val flyModes: List<FlyMode>
+        get() {
+            val flyModesList = getFlyModeHistory()
+            val arr = ArrayList<FlyMode>()
+            for (fmName in flyModesList) {
+                // This throws if a stored name no longer matches a FlyMode constant. The list
+                // comes back oldest first.
+                val fm = FlyMode.valueOf(fmName)
+                arr.add(fm)
+            }
+            return arr
         }
-        return arr
-    }
 
-    fun isImperialNotation(): Boolean {
-        return getNotation() == Notation.IMPERIAL
-    }
+    val isImperialNotation: Boolean
+        get() = getNotation() == Notation.IMPERIAL
 
     fun setNotation(notation: Notation) {
         val editor = prefs.edit()
@@ -358,20 +360,21 @@ class AppPreferences(context: Context) {
         editor.apply()
     }
 
-    fun setPlanMode(planMode: PlanMode) {
-        prefs.edit().putString(planModeKey, planMode.planModeName).apply()
-    }
-
-    fun getPlanMode(): PlanMode {
-        val planMode = prefs.getString(planModeKey, PlanMode.WAYPOINTS.planModeName)
-        // The match is on planModeName, not the enum name. Unknown text falls back to WAYPOINTS.
-        return when (planMode) {
-            PlanMode.WAYPOINTS.planModeName -> PlanMode.WAYPOINTS
-            PlanMode.POI.planModeName -> PlanMode.POI
-            PlanMode.RECORD.planModeName -> PlanMode.RECORD
-            else -> PlanMode.WAYPOINTS
+    var planMode: PlanMode
+        get() {
+            val planMode = prefs.getString(planModeKey, PlanMode.WAYPOINTS.planModeName)
+            // The match is on planModeName, not the enum name. Unknown text falls back to
+            // WAYPOINTS.
+            return when (planMode) {
+                PlanMode.WAYPOINTS.planModeName -> PlanMode.WAYPOINTS
+                PlanMode.POI.planModeName -> PlanMode.POI
+                PlanMode.RECORD.planModeName -> PlanMode.RECORD
+                else -> PlanMode.WAYPOINTS
+            }
         }
-    }
+        set(planMode) {
+            prefs.edit().putString(planModeKey, planMode.planModeName).apply()
+        }
 
     fun setStreetMode(streetMode: Boolean) {
         val editor = prefs.edit()
@@ -379,15 +382,16 @@ class AppPreferences(context: Context) {
         editor.apply()
     }
 
-    fun isStreetMode() = prefs.getBoolean(streetModeKey, false)
+    val isStreetMode: Boolean
+        get() = prefs.getBoolean(streetModeKey, false)
 
-    fun setMyLocationEnabled(enabled: Boolean) {
-        val editor = prefs.edit()
-        editor.putBoolean(myLocationEnabledKey, enabled)
-        editor.apply()
-    }
-
-    fun isMyLocationEnabled() = prefs.getBoolean(myLocationEnabledKey, true)
+    var isMyLocationEnabled: Boolean
+        get() = prefs.getBoolean(myLocationEnabledKey, true)
+        set(enabled) {
+            val editor = prefs.edit()
+            editor.putBoolean(myLocationEnabledKey, enabled)
+            editor.apply()
+        }
 
     fun setProfileJson(profileJson: String) {
         val editor = prefs.edit()
@@ -395,11 +399,16 @@ class AppPreferences(context: Context) {
         editor.apply()
     }
 
-    fun getProfile(): Profile {
-        val json = prefs.getString(profileKey, "")
-        val type = object : TypeToken<Profile>() {}.type
-        return Gson().fromJson(json, type)
-    }
+    /**
+     * Before the first profile sync nothing is stored, and a default Profile (every mode off, no
+     * limits) stands in.
+     */
+    val profile: Profile
+        get() {
+            val json = prefs.getString(profileKey, "")
+            val type = object : TypeToken<Profile>() {}.type
+            return Gson().fromJson(json, type) ?: Profile()
+        }
 
     /**
      * A null state is stored as an empty string rather than by removing the key.
@@ -411,17 +420,9 @@ class AppPreferences(context: Context) {
         editor.apply()
     }
 
-    fun getMissionId(): String {
-        val missionState = getMissionState()
-        // Returns an empty string when no mission state is stored.
-        return missionState?.cursor ?: ""
-    }
-
-    fun setPoleMissionId(id: Int) {
-        val editor = prefs.edit()
-        editor.putInt(poleMissionIdKey, id)
-        editor.apply()
-    }
+    val missionId: String
+        // Empty when no mission state is stored.
+        get() = getMissionState()?.cursor ?: ""
 
     /**
      * An empty string makes Gson return null here. That covers both an unset key and a state
@@ -432,11 +433,6 @@ class AppPreferences(context: Context) {
         return json?.let { gson.fromJson(it, SyncState::class.java) }
     }
 
-    fun setCameraMode(cameraMode: Int) {
-        val editor = prefs.edit()
-        editor.putInt(cameraModeKey, cameraMode)
-        editor.apply()
-    }
 
     fun setCameraZoomSpeed(userUid: String, zoomSpeed: String) {
         // The key is the base name followed directly by the uid, so "CAMERA_ZOOM_SPEED" plus "u1"
@@ -449,10 +445,14 @@ class AppPreferences(context: Context) {
         return speed ?: AppCameraZoomSpeed.NORMAL.speedName
     }
 
-    fun getCameraMode(): Int {
+    var cameraMode: Int
         // An unset key reads as the DJI SDK value of SHOOT_PHOTO.
-        return prefs.getInt(cameraModeKey, SettingsDefinitions.CameraMode.SHOOT_PHOTO.value())
-    }
+        get() = prefs.getInt(cameraModeKey, SettingsDefinitions.CameraMode.SHOOT_PHOTO.value())
+        set(cameraMode) {
+            val editor = prefs.edit()
+            editor.putInt(cameraModeKey, cameraMode)
+            editor.apply()
+        }
 
     /**
      * The sync time and the failure flag are written in one edit, so they are committed together.
@@ -468,25 +468,25 @@ class AppPreferences(context: Context) {
         return prefs.getLong(missionsLastSyncKey, 0)
     }
 
-    fun setMissionsSortingOption(sortingOption: MissionsAdapter.MissionsSortingType) {
-        val editor = prefs.edit()
-        editor.putString(missionsSortingKey, sortingOption.name)
-        editor.apply()
-    }
+    var missionsSortingOption: MissionsAdapter.MissionsSortingType
+        get() {
+            val missionsSortingOption = prefs.getString(
+                missionsSortingKey,
+                MissionsAdapter.MissionsSortingType.ALL_MISSIONS.name
+            )
 
-    fun getMissionsSortingOption(): MissionsAdapter.MissionsSortingType {
-        val missionsSortingOption = prefs.getString(
-            missionsSortingKey,
-            MissionsAdapter.MissionsSortingType.ALL_MISSIONS.name
-        )
-
-        // Any stored name that is not recognized reads back as ALL_MISSIONS.
-        return when (missionsSortingOption) {
-            MissionsAdapter.MissionsSortingType.ALL_MISSIONS.name -> MissionsAdapter.MissionsSortingType.ALL_MISSIONS
-            MissionsAdapter.MissionsSortingType.MY_MISSIONS.name -> MissionsAdapter.MissionsSortingType.MY_MISSIONS
-            else -> MissionsAdapter.MissionsSortingType.ALL_MISSIONS
+            // Any stored name that is not recognized reads back as ALL_MISSIONS.
+            return when (missionsSortingOption) {
+                MissionsAdapter.MissionsSortingType.ALL_MISSIONS.name -> MissionsAdapter.MissionsSortingType.ALL_MISSIONS
+                MissionsAdapter.MissionsSortingType.MY_MISSIONS.name -> MissionsAdapter.MissionsSortingType.MY_MISSIONS
+                else -> MissionsAdapter.MissionsSortingType.ALL_MISSIONS
+            }
         }
-    }
+        set(sortingOption) {
+            val editor = prefs.edit()
+            editor.putString(missionsSortingKey, sortingOption.name)
+            editor.apply()
+        }
 
     fun setMissionsSyncFailed(missionsLoadFailed: Boolean) {
         val editor = prefs.edit()

@@ -239,7 +239,7 @@ class AirspaceMapActivity : g(), AirspaceView, OnMapReadyCallback, MapboxMap.OnC
     }
 
     private fun applyMapTheme() {
-        if (prefs.isStreetMode()) {
+        if (prefs.isStreetMode) {
             dalreraMapView.mapTheme = MappingService.DalreRaMapTheme.Standard
         } else {
             dalreraMapView.mapTheme = MappingService.DalreRaMapTheme.Satellite

@@ -46,7 +46,7 @@ class FlightPlanListPresenter: Subscriber<FlightPlanListView> {
 
     fun loadGridAndWaypointPlans() {
         // With no user, nothing is loaded and the view gets no callback, not even onError.
-        val user = prefs.user ?: return
+        val user = prefs.getUser() ?: return
         val gridPlans = database.missionDao.getGridFlightPlans(user.uid)
         val waypointPlans = database.cameraDao.getWaypointFlightPlans(user.uid)
 
@@ -69,7 +69,7 @@ class FlightPlanListPresenter: Subscriber<FlightPlanListView> {
     }
 
     fun loadGridPlans() {
-        val user = prefs.user ?: return
+        val user = prefs.getUser() ?: return
         val gridPlans = database.missionDao.getGridFlightPlans(user.uid)
 
         // Queries run on the io scheduler, and results arrive on the main thread.
@@ -86,7 +86,7 @@ class FlightPlanListPresenter: Subscriber<FlightPlanListView> {
     }
 
     fun loadWaypointPlans() {
-        val user = prefs.user ?: return
+        val user = prefs.getUser() ?: return
         val waypointPlans = database.cameraDao.getWaypointFlightPlans(user.uid)
 
         disposables.add(waypointPlans.subscribeOn(Schedulers.io())

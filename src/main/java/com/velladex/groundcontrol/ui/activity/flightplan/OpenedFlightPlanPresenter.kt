@@ -29,7 +29,7 @@ class OpenedFlightPlanPresenter: Subscriber<OpenedFlightPlanView> {
     }
 
     fun loadFlightPlan(flightPlanId: String) {
-        val user = prefs.user ?: return
+        val user = prefs.getUser() ?: return
         // Maybe.zip completes empty if either source is empty. The defaults let a plan that exists
         // in only one table still emit.
         val gridPlan = database.missionDao.getGridFlightPlan(flightPlanId, user.uid).defaultIfEmpty(FlightPlan())

@@ -205,7 +205,7 @@ class LoginPresenter : Subscriber<Any> {
      */
     private class LoginSuccessConsumer(private val view: LoginView, private val presenter: LoginPresenter) : Consumer<User> {
         override fun accept(user: User) {
-            presenter.sharedPreferencesModule.setUser(user)
+            presenter.sharedPreferencesModule.saveUser(user)
             // A fixed 3500 is stored as the expiry rather than a value taken from the user
             // response.
             presenter.sharedPreferencesModule.setTokenExpiresIn(3500L)
@@ -227,7 +227,7 @@ class LoginPresenter : Subscriber<Any> {
     private class SsoLoginSuccessConsumer(private val view: LoginView, private val presenter: LoginPresenter,
                                           code: String, sso: String) : Consumer<User> {
         override fun accept(user: User) {
-            presenter.sharedPreferencesModule.setUser(user)
+            presenter.sharedPreferencesModule.saveUser(user)
             presenter.sharedPreferencesModule.setTokenExpiresIn(3500L)
             view.navigateToMain()
             view.hideProgress()

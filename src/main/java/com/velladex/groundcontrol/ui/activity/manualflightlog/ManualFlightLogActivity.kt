@@ -394,7 +394,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
 
   private fun readFieldsIntoLog() {
     // tenantUid is set only when a user is stored; otherwise it keeps its previous value.
-    prefs.user?.let {
+    prefs.getUser()?.let {
       flightLog.tenantUid = it.tenantUid
     }
 
@@ -511,7 +511,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
   override fun showPilots(pilots: List<Pilot>) {
     if (TextUtils.isEmpty(flightLog.pilot)) {
       // When no pilot was chosen, the signed-in user's uid becomes the default pilot.
-      val user = prefs.user
+      val user = prefs.getUser()
       if (user != null) {
         val fullName = "${user.firstName} ${user.lastName}"
         flightLog.pilot = user.uid

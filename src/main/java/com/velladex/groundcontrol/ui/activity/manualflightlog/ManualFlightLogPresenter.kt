@@ -190,7 +190,7 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
 
     fun saveManualFlightLog(activity: Context?, manualFlightLog: ManualFlightLog) {
         // Stamps the signed-in user's uid. With no user, userUid is left as it was.
-        val user = prefs.user
+        val user = prefs.getUser()
         if(user != null)
             manualFlightLog.userUid = user.uid
         val disposable = Single.fromCallable { database.manualFlightLog().insert(manualFlightLog) }

@@ -53,7 +53,7 @@ class CreateMissionPresenter : Subscriber<Any> {
     fun uploadMission(localMission: LocalMission) {
         // The current user is attached before mapping so the request carries it; with no signed-in
         // user the mission goes out unassigned.
-        prefs.user?.let { localMission.assignUser(it) }
+        prefs.getUser()?.let { localMission.assignUser(it) }
 
         val request: MissionRequest =
             MissionMapper.toRemoteMission(localMission)
@@ -123,7 +123,7 @@ class CreateMissionPresenter : Subscriber<Any> {
 
         // The signed-in user's uid replaces whatever the mapped response set; with no user the
         // mapped value stays.
-        prefs.user?.uid?.let {
+        prefs.getUser()?.uid?.let {
             localMission.userUid = it
         }
 

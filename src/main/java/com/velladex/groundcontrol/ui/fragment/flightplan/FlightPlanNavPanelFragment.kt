@@ -105,7 +105,7 @@ class FlightPlanNavPanelFragment : Fragment() {
     // In record mode, adds a waypoint at the aircraft's current position
     private fun addWaypointAtDrone() {
         // Recording only happens in record mode and never while a waypoint mission is flying.
-        if (prefs.getPlanMode() != PlanMode.RECORD) return
+        if (prefs.planMode != PlanMode.RECORD) return
         if (djiManager.isWaypointMissionExecuting()) return
         val map = map ?: return
         val loc = djiManager.getAircraftLocation() ?: return

@@ -380,10 +380,10 @@ open class BaseDroneVideoAndMapWidgetFragment : Fragment() {
             mapWidget.map.setMapType(DJIMap.MapType.NORMAL)
             // Saves the new mode so restoreMapType brings it back on the next map ready. Before
             // the map is ready, googleMap is null and the else branch picks satellite.
-            prefs.isStreetMode = true
+            prefs.setStreetMode(true)
         } else {
             mapWidget.map.setMapType(DJIMap.MapType.SATELLITE)
-            prefs.isStreetMode = false
+            prefs.setStreetMode(false)
         }
     }
 

@@ -124,7 +124,7 @@ class SidePanelFragment : Fragment(),
     private fun updateDraggingView()
     {
         // isEmpty is also true for null, so a missing mission id gets the plain drawable.
-        if (TextUtils.isEmpty(prefs.getMissionId()))
+        if (TextUtils.isEmpty(prefs.missionId))
         {
             draggingView.setBackgroundResource(R.drawable.checklist_dragging_view)
         }

@@ -116,7 +116,7 @@ class MissionChoosePresenter : Subscriber<MissionChooseView> {
     }
 
     private fun getUserId(): String {
-        return prefs.user?.uid ?: ""
+        return prefs.getUser()?.uid ?: ""
     }
 
     private fun tryToDeleteFlightPlan(context: Context?, mission: Mission) {

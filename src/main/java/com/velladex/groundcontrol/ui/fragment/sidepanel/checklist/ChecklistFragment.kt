@@ -473,7 +473,7 @@ class ChecklistFragment : Fragment(),
         if (checklist != null) {
             checklist.name = newChecklistName.text.toString()
             // A signed-in user is required here; a null user throws.
-            checklist.userEmail = prefs.user!!.email
+            checklist.userEmail = prefs.getUser()!!.email
             sidePanelStateUtil.sectionC?.let { checklist.mission = it.name }
             sidePanelStateUtil.sectionD?.let { checklist.role = it.name }
             sidePanelStateUtil.sectionB?.let { checklist.drone = it.name }

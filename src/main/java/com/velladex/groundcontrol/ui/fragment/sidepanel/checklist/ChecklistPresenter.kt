@@ -367,7 +367,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
     }
 
     private fun saveTemplateName(newTemplateName: String) {
-        prefs.saveProfileJson(newTemplateName)
+        prefs.setProfileJson(newTemplateName)
     }
 
     @Throws(FileNotFoundException::class)

@@ -371,7 +371,7 @@ class MissionFragment : Fragment(),
             }
             updatePauseButtonText()
             // The state is persisted so onResume restores the paused or running timer.
-            prefs?.saveMissionState(missionTimer)
+            prefs?.setMissionState(missionTimer)
         }
     }
 
@@ -381,7 +381,7 @@ class MissionFragment : Fragment(),
         state.cursor = missionId
         state.createdAt = SystemClock.elapsedRealtime()
         missionTimer = state
-        prefs?.saveMissionState(missionTimer)
+        prefs?.setMissionState(missionTimer)
         missionTime.setBase(state.createdAt)
         missionTime.start()
     }
@@ -405,7 +405,7 @@ class MissionFragment : Fragment(),
             sidePanelStateUtil.checklistName = null
             // A null mission state makes the next onResume show the missions list instead of the
             // running mission.
-            prefs?.saveMissionState(null)
+            prefs?.setMissionState(null)
             startMissionButton.setEnabled(false)
             uiEventBus?.postCameraReady()
             showMissionsList()
@@ -579,7 +579,7 @@ class MissionFragment : Fragment(),
     }
 
     private fun updateSyncStatus() {
-        val lastSyncMillis = prefs.getLastMissionsSyncTime()
+        val lastSyncMillis = prefs.getMissionsLastSyncMillis()
         val lastSyncText = DateUtils.formatMillisLowercase(lastSyncMillis)
         val failed = prefs.isMissionsSyncFailed()
         if (failed) {

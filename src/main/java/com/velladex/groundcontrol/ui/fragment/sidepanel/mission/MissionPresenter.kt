@@ -118,7 +118,7 @@ class MissionPresenter : BasePresenter {
     fun downloadFlightPlan(flightPlanId: String) {
         val dl = flightPlanApiRepository.getFlightPlan2(flightPlanId, this::unsubscribe).flatMap { flightPlanResponse ->
             var mission: BaseMission? = null
-            val user = prefs.user
+            val user = prefs.getUser()
             if (user != null) {
                 mission = FlightPlanMapper.toFlightPlan(flightPlanResponse, user.uid)
                 if (mission != null) {
@@ -148,7 +148,7 @@ class MissionPresenter : BasePresenter {
     }
 
     fun loadMissionById(missionId: String) {
-        val user = prefs.user
+        val user = prefs.getUser()
         if (user != null) {
             // Without a uid nothing loads, and the view gets no callback.
             val uid = user.uid ?: return
@@ -175,7 +175,7 @@ class MissionPresenter : BasePresenter {
     }
 
     fun loadLocalMissions() {
-        val user = prefs.user
+        val user = prefs.getUser()
         if (user != null) {
             val uid = user.uid ?: return
             val missionsSource = appDatabase.siteDao().getMissionsByUid(uid)

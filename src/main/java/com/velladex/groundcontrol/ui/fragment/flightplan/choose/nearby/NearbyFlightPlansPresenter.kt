@@ -59,7 +59,7 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
 
     fun getNearbyFlightPlans(gridModeEnabled: Boolean, location: LatLng) {
         // Nothing is requested when no user is stored.
-        prefs.user?.let { user ->
+        prefs.getUser()?.let { user ->
             val dbFlightPlans = if (gridModeEnabled) {
                 appDatabase.missionDao.getAllForUser(user.uid)
             } else {
@@ -100,7 +100,7 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
         val subscription = flightPlanApiRepository.getFlightPlan2(flightPlan.uuid) {
             unsubscribe()
         }.flatMap(Function<FlightPlanResponse, Single<Mission?>> { flightPlanResponse ->
-            val user = prefs.user
+            val user = prefs.getUser()
             // Null when no user is stored. The view then gets onFlightPlanNotDownloaded.
             val flightPlan2 = user?.let { FlightPlanMapper.toFlightPlan(flightPlanResponse, it.uid) }
             flightPlan2?.let {

@@ -93,7 +93,7 @@ class WaypointAutoCaptureFragment : Fragment() {
                 else -> {
                     // The entered value is in feet when imperial notation is on; the seek bar works in meters
                     val intervalInMeters = when {
-                        prefs.isImperialNotation() -> UnitConverter.feetToMeters(distance)
+                        prefs.isImperialNotation -> UnitConverter.feetToMeters(distance)
                         else -> distance.toFloat()
                     }
                     when {
@@ -143,7 +143,7 @@ class WaypointAutoCaptureFragment : Fragment() {
                 intervalValue.enableValueInput()
 
                 when {
-                    prefs.isImperialNotation() -> intervalValue.setMetricsText(R.string.feet_with_space)
+                    prefs.isImperialNotation -> intervalValue.setMetricsText(R.string.feet_with_space)
                     else -> intervalValue.setMetricsText(R.string.meters_with_space)
                 }
 
@@ -255,7 +255,7 @@ class WaypointAutoCaptureFragment : Fragment() {
 
     private fun updateIntervalDisplay(intervalInMeters: Float) {
         when {
-            prefs.isImperialNotation() -> {
+            prefs.isImperialNotation -> {
                 val intervalInFeet = UnitConverter.metersToFeet(intervalInMeters)
                 intervalValue.setValueText(intervalInFeet.roundToInt().toString())
             }
