@@ -45,7 +45,7 @@ class FlightPlanController {
     }
 
     fun setMissionNameAndCamera(name: String, camera: Camera?) {
-        currentManager?.entity?.name = name
+        currentManager?.entity?.missionName = name
         currentManager?.entity?.camera = camera
         // The camera reaches DjiManager even when no manager or mission is selected.
         djiManager.setCurrentCamera(camera)
@@ -119,14 +119,12 @@ class FlightPlanController {
         return currentManager?.getCoordinates()
     }
 
-    fun isGridFlight(): Boolean {
-        return currentManager is GridFlightManager
-    }
+    val isGridFlight: Boolean
+        get() = currentManager is GridFlightManager
 
-    fun isReadyToFly(): Boolean {
+    val isReadyToFly: Boolean
         // With no manager selected this reports true, not false.
-        return currentManager?.isActive() ?: true
-    }
+        get() = currentManager?.isActive() ?: true
 
     fun hasGridMissionFlag(): Boolean {
         // Any mode other than grid, or no mode at all, gives false.
@@ -157,9 +155,8 @@ class FlightPlanController {
         currentManager?.refresh()
     }
 
-    fun getCurrentMission(): Mission? {
-        return currentManager?.entity
-    }
+    val currentMission: Mission?
+        get() = currentManager?.entity
 
     fun switchToGridMode() {
         // Tags the waypoint manager's mission with the grid type. It is skipped when that manager

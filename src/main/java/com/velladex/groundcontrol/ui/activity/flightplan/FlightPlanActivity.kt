@@ -640,10 +640,10 @@ class FlightPlanActivity : AppCompatActivity,
     private fun closeFlightPlan() {
         djiManager.setCurrentCamera(null)
         // A mission in progress is stopped first, and navigation waits for the stop callback.
-        if (flightPlansManager.getCurrentMission() == null) {
+        if (flightPlansManager.currentMission == null) {
             goToMainActivity()
         } else {
-            flightPlansManager.getCurrentMission()?.also {
+            flightPlansManager.currentMission?.also {
                 if (it.getInProgress()) {
                     droneStateManager.stopMissionThen {
                         goToMainActivity()

@@ -119,7 +119,7 @@ class FlightPlanNavPanelFragment : Fragment() {
         if (!flightPlansManager.isWaypointMode()) return
         // A null result from addWaypoint ends here, so nothing is recorded and no actions are
         // attached.
-        val waypoint = flightPlansManager.getWpMissionManager().addWaypoint(map, latlng) ?: return
+        val waypoint = flightPlansManager.wpMissionManager.addWaypoint(map, latlng) ?: return
         // The altitude comes from the aircraft's current location, so the recorded waypoint keeps
         // the height at which the photo was taken.
         waypoint.setAltitude(loc.altitude)
@@ -131,7 +131,7 @@ class FlightPlanNavPanelFragment : Fragment() {
      * is rejected. With no mission or an empty list, nothing counts as too close.
      */
     private fun isTooCloseToLastWaypoint(location: LatLng): Boolean {
-        val waypointMission = flightPlansManager.getWpMissionManager().getMission() ?: return false
+        val waypointMission = flightPlansManager.wpMissionManager.getMission() ?: return false
         val waypoints = waypointMission.getWaypoints()
         if (waypoints.isEmpty()) return false
         val last = waypoints.first()

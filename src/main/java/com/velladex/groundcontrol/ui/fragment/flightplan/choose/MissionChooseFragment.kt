@@ -89,7 +89,7 @@ class MissionChooseFragment : Fragment() {
         // layout's text.
         if (flightPlansManager.isGridFlight) {
             title.setText(R.string.grid_flight)
-        } else if (flightPlansManager.isWaypointMode) {
+        } else if (flightPlansManager.isWaypointMode()) {
             title.setText(R.string.waypoint_flight)
         }
     }

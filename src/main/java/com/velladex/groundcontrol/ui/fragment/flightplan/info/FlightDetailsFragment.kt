@@ -148,7 +148,7 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
     }
 
     private fun updateActivityState() {
-        if (flightPlansManager.hasGridMissionFlag) {
+        if (flightPlansManager.hasGridMissionFlag()) {
             (activity as FlightPlanActivity).showTerrainFollowElevation()
         } else {
             (activity as FlightPlanActivity).hideTerrainFollowElevation()

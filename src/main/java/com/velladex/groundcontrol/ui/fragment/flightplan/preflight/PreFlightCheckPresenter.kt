@@ -333,7 +333,7 @@ class PreFlightCheckPresenter {
     }
 
     private fun checkAirspace() {
-        val coordinates = flightPlansManager.coordinates
+        val coordinates = flightPlansManager.getCoordinates()
         // Airspace status of the flight area from now until 900 seconds later
         b_2.h(DalreRaPolygon(coordinates), listOf("usa_part_107"), DateTime.now().toDate(), DateTime.now().plusSeconds(900).toDate(), object : a_2<DalreRaAirspaceStatus>() {
             override fun c(status: DalreRaAirspaceStatus?) {

@@ -1016,7 +1016,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun handleNavigation() {
-        if (flightPlansManager.isTerrainFollowing) {
+        if (flightPlansManager.hasGridMissionFlag()) {
             (activity as FlightPlanActivity).showTerrainFollowElevation()
         } else {
             (activity as FlightPlanActivity).hideTerrainFollowElevation()
