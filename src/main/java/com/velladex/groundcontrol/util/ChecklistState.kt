@@ -25,19 +25,19 @@ class ChecklistState {
 
     var checklistName: String? = null
     var progress: Int = 0
-    var enabled: Boolean = true
-    var complete: Boolean = false
+    var isEnabled: Boolean = true
+    var isComplete: Boolean = false
     var total: Int = 0
     var position: Int = 0
     var adapter: ChecklistDraft? = null
     var itemId: Int = 0
     var itemName: String? = null
     var note: String? = null
-    var allChecked: Boolean = false
-    var locked: Boolean = false
-    var visible: Boolean = false
-    var skipped: Boolean = false
-    var dirty: Boolean = false
+    var isAllChecked: Boolean = false
+    var isLocked: Boolean = false
+    var isDronesExpanded: Boolean = false
+    var isSkipped: Boolean = false
+    var isDirty: Boolean = false
     var retryCount: Int = 0
     var selectedIds: List<Int> = arrayListOf()
         private set
@@ -45,7 +45,7 @@ class ChecklistState {
     var doneIds: List<Int> = arrayListOf()
         private set
     var scrollOffset: Int = 0
-    var autoAdvance: Boolean = true
+    var isAutoAdvance: Boolean = true
     var selectedIndex: Int = 0
 
     /**
@@ -57,8 +57,8 @@ class ChecklistState {
     }
 
     /**
-     * Clears item and selection state only. checklistName, progress, enabled, complete, total,
-     * position, autoAdvance and selectedIndex keep their values.
+     * Clears item and selection state only. checklistName, progress, isEnabled, isComplete, total,
+     * position, isAutoAdvance and selectedIndex keep their values.
      */
     fun reset() {
         adapter = null
@@ -69,11 +69,11 @@ class ChecklistState {
         sectionD = null
         sectionB = null
         note = null
-        allChecked = false
-        locked = false
-        visible = false
-        skipped = false
-        dirty = false
+        isAllChecked = false
+        isLocked = false
+        isDronesExpanded = false
+        isSkipped = false
+        isDirty = false
         retryCount = 0
         // New lists are assigned rather than cleared, so a list a caller read before reset keeps
         // its old contents.

@@ -247,7 +247,7 @@ class FlyFragment : Fragment() {
     }
 
     private fun updateCameraHudInfo() {
-        if (prefs.isExposureSettingsInHud) cameraHudInfoView.visibility = View.VISIBLE
+        if (prefs.isExposureSettingsInHud()) cameraHudInfoView.visibility = View.VISIBLE
         else cameraHudInfoView.visibility = View.GONE
     }
 

@@ -723,7 +723,7 @@ class LoggerUtil(
 
         // When the preference is set, every file under the photo directory is uploaded, not just
         // this one.
-        if (sharedPreferencesModule.isAutoUploadLowResolutionPhotos) {
+        if (sharedPreferencesModule.isAutoUploadLowResolutionPhotos()) {
             uploadPhotos()
         }
 

@@ -289,7 +289,7 @@ class WaypointFlightCreationFragment(
     }
 
     private fun initSpeedValue() {
-        speedValue.setMetricsText(speedManager.getUnitWithSpaceResId())
+        speedValue.setMetricsText(speedManager.unitWithSpaceResId())
         speedValue.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
 
         speedValue.setOnValueUpdateListener(object : OptionEditText.ValueUpdateListener {

@@ -473,7 +473,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
         val parentFragment = parentFragment
         if (parentFragment is FlyFragment) {
             parentFragment.radar
-                .visibility = if (sharedPreferencesModule.isObstacleDisplayEnabled) {
+                .visibility = if (sharedPreferencesModule.isObstacleDisplayed()) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -984,7 +984,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun setupSpeedValue() {
-        speedValue.setMetricsText(speedManager.getUnitWithSpaceResId())
+        speedValue.setMetricsText(speedManager.unitWithSpaceResId())
         speedValue.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
 
         setOptionClickListener(speedValue)

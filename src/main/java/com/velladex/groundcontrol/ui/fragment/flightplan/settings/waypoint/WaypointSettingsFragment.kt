@@ -659,7 +659,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun setupSpeedValue() {
-        speedValue.setMetricsText(speedManager.unitWithSpaceResId)
+        speedValue.setMetricsText(speedManager.unitWithSpaceResId())
         speedValue.setOnValueUpdateListener { textValue ->
             removePlaceholderText(textValue).toFloatOrNull().also {
                 if (it == null) {
