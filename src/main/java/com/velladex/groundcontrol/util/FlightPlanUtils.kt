@@ -15,7 +15,7 @@ public class FlightPlanUtils {
          * Returns *new* sorted list by key.
          * @param [flightPlans] List of Flight Plans
          */
-        public fun <T: Mission> sortByKey(flightPlans: List<T>): List<T> {
+        public fun <T: Mission> sortByKey(flightPlans: List<T>): MutableList<T> {
             // The copy leaves the caller's list untouched. sortedWith is stable, so equal dates
             // keep their input order.
             val sortedList: MutableList<T> = ArrayList()
@@ -27,7 +27,7 @@ public class FlightPlanUtils {
          * Returns *new* sorted list by name.
          * @param [flightPlans] List of Flight Plans
          */
-        public fun <T: Mission> sortByName(flightPlans: List<T>): List<T> {
+        public fun <T: Mission> sortByName(flightPlans: List<T>): MutableList<T> {
             val sortedList: MutableList<T> = ArrayList()
 
             for (each in flightPlans) {
@@ -49,7 +49,7 @@ public class FlightPlanUtils {
          * @param [mapLocations] Map location
          * @param [flightPlans] List of Flight Plans
          */
-        public fun <T: Mission> sortByDistance(mapLocations: LatLng, flightPlans: List<T>): List<T> {
+        public fun <T: Mission> sortByDistance(mapLocations: LatLng, flightPlans: List<T>): MutableList<T> {
             val sortedList: MutableList<T> = ArrayList()
             sortedList.addAll(flightPlans.sortedWith(SortByDistanceComparator(mapLocations)).toList())
             return sortedList

@@ -575,10 +575,10 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         }
     }
 
-    fun setMarkersRotation(rotation: Float) {
+    fun setMarkersRotation(rotation: Int) {
 
         selectedWaypoints.forEach {
-            it.marker?.rotation = rotation
+            it.marker?.rotation = rotation.toFloat()
         }
     }
 
@@ -919,10 +919,10 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         updateCurvedPolyline(map)
     }
 
-    fun updateCurvedWaypoints(map: GoogleMap?, waypoints: List<Waypoint2>, rad: Double) {
+    fun updateCurvedWaypoints(map: GoogleMap?, waypoints: List<Waypoint2>, rad: Float) {
 
         waypoints.forEach {
-            updateCurvedWaypoint(map, it, rad)
+            updateCurvedWaypoint(map, it, rad.toDouble())
         }
 
         // In normal mode the curve points are stored but no polyline is updated or shown.

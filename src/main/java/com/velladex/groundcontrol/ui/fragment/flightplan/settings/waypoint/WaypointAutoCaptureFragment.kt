@@ -93,7 +93,7 @@ class WaypointAutoCaptureFragment : Fragment() {
                 else -> {
                     // The entered value is in feet when imperial notation is on; the seek bar works in meters
                     val intervalInMeters = when {
-                        prefs.isImperialNotation -> UnitConverter.feetToMeters(distance)
+                        prefs.isImperialNotation -> UnitConverter.feetToMeters(distance.toFloat())
                         else -> distance.toFloat()
                     }
                     when {
