@@ -21,7 +21,7 @@ class MainPresenter2: MainPresenter {
     private var view: NetworkChecker? = null
 
     /**
-     * Injection runs at construction, so every lateinit field is set before attach or
+     * Injection runs at construction, so every lateinit field is set before attachView or
      * loadInitialData can be called.
      */
     init { GroundControlApplication.graph.inject(this) }
@@ -43,7 +43,7 @@ class MainPresenter2: MainPresenter {
         manualFlightLogSynchronizationManager.startSynchronization()
     }
 
-    override fun attach(view: NetworkChecker) {
+    override fun attachView(view: NetworkChecker) {
         this.view = view
     }
 

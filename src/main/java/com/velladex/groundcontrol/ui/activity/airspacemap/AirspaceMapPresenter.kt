@@ -20,9 +20,9 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-class BaseMapPresenter : Subscriber<AirspaceView> {
+class AirspaceMapPresenter : Subscriber<AirspaceView> {
 
-  private val TAG = BaseMapPresenter::class.java.simpleName
+  private val TAG = AirspaceMapPresenter::class.java.simpleName
 
   @Inject lateinit var apiUserRepository: AuthRepository
 
@@ -37,10 +37,6 @@ class BaseMapPresenter : Subscriber<AirspaceView> {
   init {
     // Injection happens at construction, so apiUserRepository is set before any search can use it.
     GroundControlApplication.graph.inject(this)
-  }
-
-  override fun onValue(value: AirspaceView) {
-    attachView(value)
   }
 
   private fun buildCallbackUrl(context: Context): String {
@@ -106,7 +102,6 @@ class BaseMapPresenter : Subscriber<AirspaceView> {
     return url
   }
 
-
   private val disposables = CompositeDisposable()
 
   fun searchByLocation(context: Context, latLng: LatLng) {
@@ -150,7 +145,7 @@ class BaseMapPresenter : Subscriber<AirspaceView> {
     disposables.b(searchAddressDisposable)
   }
 
-  fun attachView(view: AirspaceView) {
+  override fun attachView(view: AirspaceView) {
     this.view = view
   }
 
