@@ -75,7 +75,7 @@ class EnvSwitchDialogFragment : DialogFragment() {
 
         // The checked button mirrors the stored flag, and production is checked whenever the flag
         // is false.
-        val radioGroupId = if (sharedPreferenceHelper.isDevEnvironmentFlag) {
+        val radioGroupId = if (sharedPreferenceHelper.isDevEnvironmentFlag()) {
             R.id.dialog_env_switch__radio__development
         } else {
             R.id.dialog_env_switch__radio__production

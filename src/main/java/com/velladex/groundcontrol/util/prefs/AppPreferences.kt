@@ -155,8 +155,7 @@ class AppPreferences(context: Context) {
         editor.apply()
     }
 
-    val isDevEnvironmentFlag: Boolean
-        get() = prefs.getBoolean(devEnvironmentFlagKey, false)
+    fun isDevEnvironmentFlag() = prefs.getBoolean(devEnvironmentFlagKey, false)
 
     var isSpotlightProEnabled: Boolean
         get() = prefs.getBoolean(spotlightProKey, false)
