@@ -278,7 +278,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
     override fun addWaypoint(droneLocation: LatLng, map: GoogleMap) {
         // Shoot points are only checked while the DJI waypoint mission executes and the plan is
         // marked in progress.
-        if (!djiManager.isWaypointMissionExecuting) {
+        if (!djiManager.isWaypointMissionExecuting()) {
             return
         }
         entity?.let { gridMission ->
@@ -310,7 +310,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
                     djiManager.capturePhoto()
                     // On supported cameras a MediaFile with an empty name is posted after the
                     // capture. Nothing is captured when the plan has no camera state.
-                    djiManager.postMediaFile(MediaFile().apply {
+                    djiManager.postMediaFileEvent(MediaFile().apply {
                         setFileName("")
                     })
                 } else {
@@ -356,7 +356,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         }
         entity?.setPendingState(false, 0)
         refreshFromPlan(map)
-        djiManager.eventBusInstance.post(FlightPlanChangedEvent())
+        djiManager.getEventBusInstance().post(FlightPlanChangedEvent())
     }
 
     override fun setMapVisible(map: GoogleMap, loaded: Boolean) {
@@ -577,7 +577,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
 
     override fun showConfirmation(activity: FragmentActivity, onChangeValue: () -> Unit) {
         entity?.let {
-            if (djiManager.isWaypointMissionExecuting) {
+            if (djiManager.isWaypointMissionExecuting()) {
                 return
             }
             // No dialog appears while a mission executes, for an invalid plan, or while any
@@ -634,7 +634,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         if (gridHelper.hasLongSegment()) {
             showInfoDialog(activity, R.string.too_large_mission)
         }
-        djiManager.eventBusInstance.post(FlightPlanChangedEvent())
+        djiManager.getEventBusInstance().post(FlightPlanChangedEvent())
     }
 
     private fun drawFlightRoute(map: GoogleMap) {
@@ -960,7 +960,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
             activity,
             R.string.too_large_mission
         )
-        djiManager.eventBusInstance.post(FlightPlanChangedEvent())
+        djiManager.getEventBusInstance().post(FlightPlanChangedEvent())
     }
 
     private fun handleTapGesture(map: GoogleMap, marker: Marker) {
