@@ -621,7 +621,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
 
     override fun <T> bindEntity(entity: T, map: GoogleMap) {
 
-        prefs.planMode 		= PlanMode.WAYPOINTS
+        prefs.setPlanMode(PlanMode.WAYPOINTS)
 
         // The old mission's markers and polylines are cleared before the new entity replaces it.
         reset()
@@ -645,7 +645,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
 
     override fun refresh() {
 
-        prefs.planMode 		= PlanMode.WAYPOINTS
+        prefs.setPlanMode(PlanMode.WAYPOINTS)
 
         reset()
 
@@ -830,7 +830,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
                 clearSelection()
                 clearSelectedPoi()
             } else {
-                when (prefs.planMode) {
+                when (prefs.getPlanMode()) {
                     PlanMode.WAYPOINTS -> addWaypointAt(map, location)
                     PlanMode.POI -> addPoi(map, location)
                     else -> {

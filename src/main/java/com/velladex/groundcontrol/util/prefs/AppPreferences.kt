@@ -359,21 +359,20 @@ class AppPreferences(context: Context) {
         editor.apply()
     }
 
-    var planMode: PlanMode
-        get() {
-            val planMode = prefs.getString(planModeKey, PlanMode.WAYPOINTS.planModeName)
-            // The match is on planModeName, not the enum name. Unknown text falls back to
-            // WAYPOINTS.
-            return when (planMode) {
-                PlanMode.WAYPOINTS.planModeName -> PlanMode.WAYPOINTS
-                PlanMode.POI.planModeName -> PlanMode.POI
-                PlanMode.RECORD.planModeName -> PlanMode.RECORD
-                else -> PlanMode.WAYPOINTS
-            }
+    fun setPlanMode(planMode: PlanMode) {
+        prefs.edit().putString(planModeKey, planMode.planModeName).apply()
+    }
+
+    fun getPlanMode(): PlanMode {
+        val planMode = prefs.getString(planModeKey, PlanMode.WAYPOINTS.planModeName)
+        // The match is on planModeName, not the enum name. Unknown text falls back to WAYPOINTS.
+        return when (planMode) {
+            PlanMode.WAYPOINTS.planModeName -> PlanMode.WAYPOINTS
+            PlanMode.POI.planModeName -> PlanMode.POI
+            PlanMode.RECORD.planModeName -> PlanMode.RECORD
+            else -> PlanMode.WAYPOINTS
         }
-        set(planMode) {
-            prefs.edit().putString(planModeKey, planMode.planModeName).apply()
-        }
+    }
 
     fun setStreetMode(streetMode: Boolean) {
         val editor = prefs.edit()

@@ -36,25 +36,25 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
     @Inject
     lateinit var flightPlanMarkersManager: FlightPlanMarkersManager
 
-    @BindView(R.id.title)
+    @BindView(R.id.flight_details_title)
     lateinit var title: TextView
 
-    @BindView(R.id.flight_name)
+    @BindView(R.id.flight_details_name)
     lateinit var flightName: EditText
 
-    @BindView(R.id.drone_camera_container)
+    @BindView(R.id.flight_details_select_drone_camera_container)
     lateinit var droneCameraContainer: View
 
-    @BindView(R.id.arrow_expand)
+    @BindView(R.id.flight_details_arrow_expand)
     lateinit var arrowExpand: ImageView
 
-    @BindView(R.id.cameras_list)
+    @BindView(R.id.flight_details_camera_list)
     lateinit var camerasList: RecyclerView
 
-    @BindView(R.id.camera_name)
+    @BindView(R.id.flight_details_camera_name)
     lateinit var cameraName: TextView
 
-    @BindView(R.id.next_button)
+    @BindView(R.id.flight_details_next)
     lateinit var nextButton: Button
 
     private lateinit var cameraListAdapter: CameraAdapter
@@ -84,13 +84,13 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
         camerasList.layoutManager = LinearLayoutManager(camerasList.context)
         camerasList.adapter = cameraListAdapter
 
-        flightPlansManager.currentMission?.camera?.let { cameraListAdapter.selectCamera(it) }
+        flightPlansManager.getCurrentMission()?.camera?.let { cameraListAdapter.selectCamera(it) }
     }
 
     private fun prepareDroneCameraContainer() {
         droneCameraContainer.setOnClickListener { view ->
 
-            if (flightPlansManager.currentMission?.isValid == true) {
+            if (flightPlansManager.getCurrentMission()?.isValid() == true) {
                 activity?.let {
                     flightPlansManager.observeValueChanges(it) {
                         flightPlansManager.showFlightPath(getFlightPlanMap(), true)
@@ -119,13 +119,13 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
 
     private fun attachFlightPlanMap() {
         // The path stays on the map only once the mission is ready to fly.
-        if (!flightPlansManager.isReadyToFly) {
+        if (!flightPlansManager.isReadyToFly()) {
             flightPlansManager.hideFlightPath(getFlightPlanMap())
         }
     }
 
     private fun populateFlightName() {
-        flightName.setText(flightPlansManager.currentMission?.missionName)
+        flightName.setText(flightPlansManager.getCurrentMission()?.missionName)
     }
 
     private fun setupNextButton() {
@@ -136,7 +136,7 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
                 val missionName = flightName.text.trim().toString()
                 flightPlansManager.setMissionNameAndCamera(missionName, selectedCamera)
 
-                if (flightPlansManager.isReadyToFly) {
+                if (flightPlansManager.isReadyToFly()) {
                     (parentFragment as FlightPlanNavPanelFragment).showFlightLocation()
                 } else {
                     (parentFragment as FlightPlanNavPanelFragment).showMissionFragment()
@@ -167,7 +167,7 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
 
     private fun showInfoDialog(@StringRes stringRes: Int) {
         val dialog = InfoDialogFragment()
-        dialog.text = getString(stringRes)
+        dialog.setText(getString(stringRes))
         dialog.show(requireActivity().supportFragmentManager, null)
     }
 
@@ -202,7 +202,7 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
         droneCameraContainer.performClick()
         cameraName.text = item.name
         selectedCamera = item
-        flightPlansManager.currentMission?.let { mission ->
+        flightPlansManager.getCurrentMission()?.let { mission ->
             if (mission.camera?.name != item.name) {
                 flightPlansManager.setMissionVisible(true)
             }

@@ -39,8 +39,8 @@ class NearbyFlightPlansFragment : Fragment(), NearbyFlightPlansView,
     @Inject internal lateinit var flightPlanMarkersManager: FlightPlanMarkersManager
 
     @BindView(R.id.nearby_flight_plans) lateinit var nearbyFlightPlans: RecyclerView
-    @BindView(R.id.no_nearby_flight_plans) lateinit var noNearbyFlightPlansLabel: TextView
-    @BindView(R.id.progress) lateinit var progressView: View
+    @BindView(R.id.no_nearby_plans_label) lateinit var noNearbyFlightPlansLabel: TextView
+    @BindView(R.id.nearby_flight_plans_progress) lateinit var progressView: View
 
     private var adapter: NearbyFlightPlansAdapter? = null
     private var location: LatLng? = null
@@ -102,7 +102,7 @@ class NearbyFlightPlansFragment : Fragment(), NearbyFlightPlansView,
     private fun requestNearbyFlightPlans() {
         // Does nothing until a location is known. Progress is hidden again in showFlightPlans.
         location?.let {
-            presenter.getNearbyFlightPlans(flightPlansManager.isGridFlight, it)
+            presenter.getNearbyFlightPlans(flightPlansManager.isGridFlight(), it)
             showProgress()
         }
     }
@@ -185,7 +185,7 @@ class NearbyFlightPlansFragment : Fragment(), NearbyFlightPlansView,
         activity?.let {
             if (it is FlightPlanActivity) {
                 item.mission?.let { selectedFlightPlan ->
-                    it.openFlightPlan(selectedFlightPlan)
+                    it.showFlightPlan(selectedFlightPlan)
                 }
             }
         }
@@ -200,10 +200,10 @@ class NearbyFlightPlansFragment : Fragment(), NearbyFlightPlansView,
 
     private fun updateMarkers() {
         // Skipped until both the adapter and the map exist.
-        val items = adapter?.getFlightPlans()
+        val items = adapter?.missions
         getActivityMap()?.let {
             if (items != null) {
-                flightPlanMarkersManager.showNearbyFlightPlans(it, flightPlansManager.isGridFlight, items)
+                flightPlanMarkersManager.showNearbyFlightPlans(it, flightPlansManager.isGridFlight(), items)
             }
         }
     }

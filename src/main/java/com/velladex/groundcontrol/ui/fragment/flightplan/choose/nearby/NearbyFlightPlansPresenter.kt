@@ -57,9 +57,9 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
         // Nothing is requested when no user is stored.
         prefs.getUser()?.let { user ->
             val dbFlightPlans = if (gridModeEnabled) {
-                appDatabase.missionDao.getAllForUser(user.uid)
+                appDatabase.flightPlanDao.getAllForUser(user.uid)
             } else {
-                appDatabase.cameraDao.getAllForUser(user.uid)
+                appDatabase.appWaypointMissionDao.getAllForUser(user.uid)
             }
             val type = if (gridModeEnabled) "grid" else "waypoint"
 
@@ -102,12 +102,12 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
             flightPlan2?.let {
                 flightPlanUtil.initializeFlightPlan(it)
                 // Set before the insert so the stored row is marked as downloaded.
-                it.downloaded = true
+                it.isDownloaded = true
                 if (it is FlightPlan) {
                     // Only grid plans take back the generated row id.
-                    it.id = appDatabase.missionDao.insert(it)
+                    it.id = appDatabase.flightPlanDao.insert(it)
                 } else if (it is WaypointMission2) {
-                    appDatabase.cameraDao.insert(it)
+                    appDatabase.appWaypointMissionDao.insert(it)
                 }
             }
             Single.just(flightPlan2)
