@@ -119,12 +119,14 @@ class FlightPlanController {
         return currentManager?.getCoordinates()
     }
 
-    val isGridFlight: Boolean
-        get() = currentManager is GridFlightManager
+    fun isGridFlight(): Boolean {
+        return currentManager is GridFlightManager
+    }
 
-    val isReadyToFly: Boolean
+    fun isReadyToFly(): Boolean {
         // With no manager selected this reports true, not false.
-        get() = currentManager?.isActive() ?: true
+        return currentManager?.isActive() ?: true
+    }
 
     fun hasGridMissionFlag(): Boolean {
         // Any mode other than grid, or no mode at all, gives false.
@@ -155,8 +157,9 @@ class FlightPlanController {
         currentManager?.refresh()
     }
 
-    val currentMission: Mission?
-        get() = currentManager?.entity
+    fun getCurrentMission(): Mission? {
+        return currentManager?.entity
+    }
 
     fun switchToGridMode() {
         // Tags the waypoint manager's mission with the grid type. It is skipped when that manager

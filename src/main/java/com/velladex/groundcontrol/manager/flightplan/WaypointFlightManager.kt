@@ -575,10 +575,10 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         }
     }
 
-    fun setMarkersRotation(rotation: Int) {
+    fun setMarkersRotation(rotation: Float) {
 
         selectedWaypoints.forEach {
-            it.marker?.rotation = rotation.toFloat()
+            it.marker?.rotation = rotation
         }
     }
 
@@ -919,10 +919,10 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         updateCurvedPolyline(map)
     }
 
-    fun updateCurvedWaypoints(map: GoogleMap?, waypoints: List<Waypoint2>, rad: Float) {
+    fun updateCurvedWaypoints(map: GoogleMap?, waypoints: List<Waypoint2>, rad: Double) {
 
         waypoints.forEach {
-            updateCurvedWaypoint(map, it, rad.toDouble())
+            updateCurvedWaypoint(map, it, rad)
         }
 
         // In normal mode the curve points are stored but no polyline is updated or shown.

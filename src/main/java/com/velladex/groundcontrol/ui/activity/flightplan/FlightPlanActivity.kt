@@ -640,10 +640,10 @@ class FlightPlanActivity : AppCompatActivity,
     private fun closeFlightPlan() {
         djiManager.setCurrentCamera(null)
         // A mission in progress is stopped first, and navigation waits for the stop callback.
-        if (flightPlansManager.currentMission == null) {
+        if (flightPlansManager.getCurrentMission() == null) {
             goToMainActivity()
         } else {
-            flightPlansManager.currentMission?.also {
+            flightPlansManager.getCurrentMission()?.also {
                 if (it.getInProgress()) {
                     droneStateManager.stopMissionThen {
                         goToMainActivity()

@@ -164,7 +164,7 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
             flightPlansManager.onMissionUpdate(missionWaypointUpdate)
             // With no current mission, nothing is sent to the presenter, but the map is still
             // cleared.
-            flightPlansManager.currentMission?.let {
+            flightPlansManager.getCurrentMission()?.let {
                 presenter.updateMission(it)
             }
             flightPlansManager.clearMap(getGoogleMap())
@@ -183,7 +183,7 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
             // the imagery view and map change only after a successful export.
             isExported?.let {
                 if (isExported) {
-                    flightPlansManager.currentMission?.let {
+                    flightPlansManager.getCurrentMission()?.let {
                         presenter.updateMission(it)
                     }
                     flightPlansManager.bindImageryView(flightInfoView.imagery)
@@ -241,7 +241,7 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
 
     private fun restoreFlightPlanView() {
         // The mission is saved only if one is current; the controls are reset either way.
-        flightPlansManager.currentMission?.let {
+        flightPlansManager.getCurrentMission()?.let {
             presenter.saveMission(it)
         }
 
@@ -287,7 +287,7 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
     }
 
     private fun sendMissionToDrone() {
-        val currentMission = flightPlansManager.currentMission
+        val currentMission = flightPlansManager.getCurrentMission()
         // With no current mission, nothing is sent to the drone.
         currentMission?.let {
             djiManager.setActiveFlightPlan(currentMission.missionName, currentMission.uuid)

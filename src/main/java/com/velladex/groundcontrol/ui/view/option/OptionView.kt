@@ -54,7 +54,7 @@ class OptionView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // Returning true skips the interceptor's own touch handling, so optionClickListener can
         // fire only when the else branch leaves the touch unconsumed.
         clickInterceptor.setOnTouchListener { _, event ->
-            val mission = missionManager.currentMission
+            val mission = missionManager.getCurrentMission()
             // Touches go to the value field only while a mission exists that is not in progress.
             if (mission != null && !mission.inProgress) {
                 value.onTouchEvent(event)

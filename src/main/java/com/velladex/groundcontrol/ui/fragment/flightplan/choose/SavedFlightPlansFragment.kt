@@ -88,7 +88,7 @@ class SavedFlightPlansFragment : Fragment(), MissionChooseView, FlightPlansAdapt
      * they are.
      */
     private fun updateMapMarkers() {
-        if (flightPlansManager.isGridFlight) {
+        if (flightPlansManager.isGridFlight()) {
             getMap()?.let {
                 flightPlanMarkersManager.startGridMode(it, activity as FlightPlanActivity)
             }
@@ -140,7 +140,7 @@ class SavedFlightPlansFragment : Fragment(), MissionChooseView, FlightPlansAdapt
         // The flight mode picks the source: grid flights read the mission table, waypoint mode the
         // camera table, and any other mode loads nothing.
         when {
-            flightPlansManager.isGridFlight -> { presenter.loadFlightPlans() }
+            flightPlansManager.isGridFlight() -> { presenter.loadFlightPlans() }
             flightPlansManager.isWaypointMode() -> { presenter.loadLocalFlightPlans() }
         }
 
