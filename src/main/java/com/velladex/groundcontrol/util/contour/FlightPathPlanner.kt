@@ -52,8 +52,11 @@ class FlightPathPlanner : ContourEditor() {
     }
 
     fun planPath(flightPlan: FlightPlan) {
+        // A plan switched to its other starting waypoint (FlightPlanHelper.switchStartingWaypoint)
+        // flies the same passes from the far end.
         val gridPoints =
             computePath(flightPlan.altitudeOffset, flightPlan.azimuth.toDouble(), flightPlan.margin)
+                .let { if (flightPlan.missionRunsForwards) it.reversed() else it }
         flightPlan.outlineLatLngs = gridPoints
         // Even indices mark the first point of each pass, which swapEveryFourth has already put in
         // flight order.
