@@ -9,7 +9,7 @@ import com.velladex.groundcontrol.domain.entity.Mission
 import com.velladex.groundcontrol.domain.entity.WaypointMission2
 import com.velladex.groundcontrol.event.Subscriber
 import com.velladex.groundcontrol.manager.FlightPlansSynchronizationManager
-import com.velladex.groundcontrol.util.TimeFormatter
+import com.velladex.groundcontrol.util.DateUtils.TimeFormatter
 import com.velladex.groundcontrol.util.FlightPlanHelper
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -120,7 +120,7 @@ class FlightPlanPresenter : Subscriber<Any> {
      * Mission types are stamped and validated but not written.
      */
     fun <T : Mission> updateMission(mission: T) {
-        mission.dateLastModified = TimeFormatter.currentDate()
+        mission.dateLastModified = TimeFormatter.formatNowDate()
         mission.validate()
         val update: Flowable<Unit>
         if (mission is FlightPlan) {

@@ -10,7 +10,7 @@ import com.velladex.groundcontrol.domain.entity.Mission
 import com.velladex.groundcontrol.domain.entity.WaypointMission2
 import com.velladex.groundcontrol.event.Subscriber
 import com.velladex.groundcontrol.flightplan.FlightPlanRepository
-import com.velladex.groundcontrol.util.TimeFormatter
+import com.velladex.groundcontrol.util.DateUtils.TimeFormatter
 import com.velladex.groundcontrol.util.prefs.AppPreferences
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -149,7 +149,7 @@ class MissionChoosePresenter : Subscriber<MissionChooseView> {
                         appDatabase.flightPlanDao.delete(flightPlan)
                     }
                 } else {
-                    flightPlan.deletedAt = TimeFormatter.nowTimeWithTimezone
+                    flightPlan.deletedAt = TimeFormatter.formatNowDateTime()
                     Observable.fromCallable {
                         appDatabase.flightPlanDao.update(flightPlan)
                     }
@@ -161,7 +161,7 @@ class MissionChoosePresenter : Subscriber<MissionChooseView> {
                         appDatabase.appWaypointMissionDao.delete(flightPlan)
                     }
                 } else {
-                    flightPlan.deletedAt = TimeFormatter.nowTimeWithTimezone
+                    flightPlan.deletedAt = TimeFormatter.formatNowDateTime()
                     Observable.fromCallable {
                         appDatabase.appWaypointMissionDao.update(flightPlan)
                     }

@@ -96,8 +96,8 @@ class MissionPresenter : Subscriber<Any> {
         val twoWeeksAgo = DateTime.now().minusDays(15)
         val filteredList = ArrayList<Mission>()
         for (mission in missions) {
-            val requestedStartDate = DateUtils.TimeFormatter.parse(mission.requestedStartDate)
-            val scheduledEndDate = DateUtils.TimeFormatter.parse(mission.scheduledEndDate)
+            val requestedStartDate = DateUtils.TimeFormatter.parseDateTime(mission.requestedStartDate)
+            val scheduledEndDate = DateUtils.TimeFormatter.parseDateTime(mission.scheduledEndDate)
             // A mission is kept if it was requested after the cutoff, has no scheduled end, or
             // ends in the future.
             if (requestedStartDate.isAfter(twoWeeksAgo)
@@ -118,7 +118,7 @@ class MissionPresenter : Subscriber<Any> {
     fun downloadFlightPlan(flightPlanId: String) {
         val dl = flightPlanApiRepository.getFlightPlan2(flightPlanId, this::unsubscribe).flatMap { flightPlanResponse ->
             var mission: BaseMission? = null
-            val user = prefs.user
+            val user = prefs.getUser()
             if (user != null) {
                 mission = FlightPlanMapper.toFlightPlan(flightPlanResponse, user.uid)
                 if (mission != null) {
@@ -148,7 +148,7 @@ class MissionPresenter : Subscriber<Any> {
     }
 
     fun loadMissionById(missionId: String) {
-        val user = prefs.user
+        val user = prefs.getUser()
         if (user != null) {
             // Without a uid nothing loads, and the view gets no callback.
             val uid = user.uid ?: return
@@ -175,7 +175,7 @@ class MissionPresenter : Subscriber<Any> {
     }
 
     fun loadLocalMissions() {
-        val user = prefs.user
+        val user = prefs.getUser()
         if (user != null) {
             val uid = user.uid ?: return
             val missionsSource = appDatabase.siteDao().getMissionsByUid(uid)
