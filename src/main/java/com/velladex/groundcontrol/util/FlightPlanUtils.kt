@@ -5,6 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 import com.velladex.groundcontrol.domain.entity.FlightPlan
 import com.velladex.groundcontrol.domain.entity.Mission
+import java.util.Locale
 
 public class FlightPlanUtils {
 
@@ -14,7 +15,7 @@ public class FlightPlanUtils {
          * Returns *new* sorted list by key.
          * @param [flightPlans] List of Flight Plans
          */
-        public fun <T: Mission> sortByKey(flightPlans: List<T>): List<T> {
+        public fun <T: Mission> sortByKey(flightPlans: List<T>): MutableList<T> {
             // The copy leaves the caller's list untouched. sortedWith is stable, so equal dates
             // keep their input order.
             val sortedList: MutableList<T> = ArrayList()
@@ -26,7 +27,7 @@ public class FlightPlanUtils {
          * Returns *new* sorted list by name.
          * @param [flightPlans] List of Flight Plans
          */
-        public fun <T: Mission> sortByName(flightPlans: List<T>): List<T> {
+        public fun <T: Mission> sortByName(flightPlans: List<T>): MutableList<T> {
             val sortedList: MutableList<T> = ArrayList()
 
             for (each in flightPlans) {
@@ -39,7 +40,7 @@ public class FlightPlanUtils {
                 }
             }
 
-            sortedList.addAll(kotlin.collections.k.x(flightPlans.sortedWith(SortByNameComparator())))
+            sortedList.addAll(flightPlans.sortedWith(SortByNameComparator()).toList())
             return sortedList
         }
 
@@ -48,9 +49,9 @@ public class FlightPlanUtils {
          * @param [mapLocations] Map location
          * @param [flightPlans] List of Flight Plans
          */
-        public fun <T: Mission> sortByDistance(mapLocations: LatLng, flightPlans: List<T>): List<T> {
+        public fun <T: Mission> sortByDistance(mapLocations: LatLng, flightPlans: List<T>): MutableList<T> {
             val sortedList: MutableList<T> = ArrayList()
-            sortedList.addAll(kotlin.collections.k.x(flightPlans.sortedWith(SortByDistanceComparator(mapLocations))))
+            sortedList.addAll(flightPlans.sortedWith(SortByDistanceComparator(mapLocations)).toList())
             return sortedList
         }
     }
@@ -69,7 +70,7 @@ public class FlightPlanUtils {
         override public fun compare(a: T, b: T): Int {
             // Case-insensitive: each name is lowercased under the default locale on every
             // comparison.
-            return compareValues(a.missionName.toLowerCase(), b.missionName.toLowerCase())
+            return compareValues(a.missionName.lowercase(Locale.getDefault()), b.missionName.lowercase(Locale.getDefault()))
         }
     }
 

@@ -46,7 +46,7 @@ abstract class FlightPlanPresenter<T : Mission>(context: Context) {
 
     abstract fun bindActionViews(back: View, execute: View)
 
-    abstract fun placeMarker(title: String, googleMap: GoogleMap, location: LocationCoordinate3D): Boolean
+    abstract fun placeMarker(title: String, googleMap: GoogleMap?, location: LocationCoordinate3D?): Boolean
 
     abstract fun bindTitleView(textView: TextView)
 

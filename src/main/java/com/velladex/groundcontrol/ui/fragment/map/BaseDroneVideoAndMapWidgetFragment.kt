@@ -380,10 +380,10 @@ open class BaseDroneVideoAndMapWidgetFragment : Fragment() {
             mapWidget.map.setMapType(DJIMap.MapType.NORMAL)
             // Saves the new mode so restoreMapType brings it back on the next map ready. Before
             // the map is ready, googleMap is null and the else branch picks satellite.
-            prefs.isStreetMode = true
+            prefs.setStreetMode(true)
         } else {
             mapWidget.map.setMapType(DJIMap.MapType.SATELLITE)
-            prefs.isStreetMode = false
+            prefs.setStreetMode(false)
         }
     }
 
@@ -471,7 +471,7 @@ open class BaseDroneVideoAndMapWidgetFragment : Fragment() {
         flightPathWidth = resources.getDimension(R.dimen.polyline_width)
         // With no context, poiBitmap stays null and addPoiMarker does nothing.
         context?.let {
-            poiBitmap = BitmapUtils.loadBitmap(it, R.drawable.ic_poi, R.dimen.poi_size)
+            poiBitmap = BitmapUtils.createBitmapFromDrawable(it, R.drawable.ic_poi, R.dimen.poi_size)
         }
     }
 

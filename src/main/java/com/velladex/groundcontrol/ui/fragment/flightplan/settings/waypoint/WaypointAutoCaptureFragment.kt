@@ -93,7 +93,7 @@ class WaypointAutoCaptureFragment : Fragment() {
                 else -> {
                     // The entered value is in feet when imperial notation is on; the seek bar works in meters
                     val intervalInMeters = when {
-                        prefs.isImperialNotation() -> UnitConverter.feetToMeters(distance.toFloat())
+                        prefs.isImperialNotation -> UnitConverter.feetToMeters(distance.toFloat())
                         else -> distance.toFloat()
                     }
                     when {
@@ -144,7 +144,7 @@ class WaypointAutoCaptureFragment : Fragment() {
                 intervalValue.enableValueInput()
 
                 when {
-                    prefs.isImperialNotation() -> intervalValue.setMetricsText(R.string.feet_with_space)
+                    prefs.isImperialNotation -> intervalValue.setMetricsText(R.string.feet_with_space)
                     else -> intervalValue.setMetricsText(R.string.meters_with_space)
                 }
 
@@ -256,7 +256,7 @@ class WaypointAutoCaptureFragment : Fragment() {
 
     private fun updateIntervalDisplay(intervalInMeters: Float) {
         when {
-            prefs.isImperialNotation() -> {
+            prefs.isImperialNotation -> {
                 val intervalInFeet = UnitConverter.metersToFeet(intervalInMeters)
                 intervalValue.setValueText(intervalInFeet.roundToInt().toString())
             }
