@@ -181,7 +181,7 @@ class EventPublisher {
     }
 
     /**
-     * Errors travel as ErrorHolder, apart from the notice and status events.
+     * Errors travel as ErrorHolder, apart from the notice and synchronization events.
      */
     fun postErrorReport(error: String) {
         eventBus.post(ErrorHolder(error))
