@@ -96,7 +96,7 @@ class FlyFragment : Fragment() {
     @Inject
     lateinit var prefs: AppPreferences
 
-    @BindView
+    @BindView(R.id.fly_status_bar)
     lateinit var statusBar: StatusBarView
 
     /**
@@ -104,53 +104,53 @@ class FlyFragment : Fragment() {
      */
     lateinit var  mapWidgetContainer : BaseDroneVideoAndMapWidgetFragment
 
-    @BindView
+    @BindView(R.id.modes)
     lateinit var modesView: ModesView
 
-    @BindView
+    @BindView(R.id.fly_info_container)
     lateinit var flyInfoView: RelativeLayout
 
-    @BindView
+    @BindView(R.id.tracking_view)
     lateinit var trackingRenderView: TrackingRenderView
 
-    @BindView
+    @BindView(R.id.CameraCapturePanel)
     lateinit var cameraCapturePanel: CameraControlsWidget
 
-    @BindView
+    @BindView(R.id.camera_settings_exposure_panel)
     lateinit var cameraSettingsExposurePanel: CameraSettingExposurePanel
 
-    @BindView
+    @BindView(R.id.camera_settings_advanced_panel)
     lateinit var cameraSettingsAdvancedPanel: AppCameraSettingAdvancedPanel
 
-    @BindView
+    @BindView(R.id.thermal_settings_view)
     lateinit var thermalSettingsView: ThermalSettingsView
 
-    @BindView
+    @BindView(R.id.histogram)
     lateinit var histogram: AppHistogramWidget
 
-    @BindView
+    @BindView(R.id.view_show_map)
     lateinit var showMapView : View
 
-    @BindView
+    @BindView(R.id.fpv_widget)
     lateinit var fpvWidget: FPVWidget
 
-    @BindView
+    @BindView(R.id.radar)
     lateinit var radar: RadarWidget
 
-    @BindView
+    @BindView(R.id.camera_zoom_view)
     lateinit var cameraZoomView: View
 
-    @BindView
+    @BindView(R.id.camera_config_view)
     lateinit var cameraHudInfoView: View
 
     /**
      * This is nullable, so the back handler is set only when the view is bound.
      */
-    @BindView
+    @BindView(R.id.back)
     @JvmField
     var actionBack: ImageView? = null
 
-    @BindView
+    @BindView(R.id.widget_camera_exposure_status_background)
     lateinit var widgetCameraExposureStatusImageView: ImageView
 
     /**
@@ -158,19 +158,19 @@ class FlyFragment : Fragment() {
      */
     private var storageErrorIcon: ImageView? = null
 
-    @BindView
+    @BindView(R.id.storage_button)
     lateinit var storageButton: ImageView
 
-    @BindView
+    @BindView(R.id.show_advanced_camera_settings)
     lateinit var showAdvancedCameraSettings: ToggleButton
 
-    @BindView
+    @BindView(R.id.advanced_camera_settings_container)
     lateinit var showAdvancedCameraSettingsContainer: FrameLayout
 
-    @BindView
+    @BindView(R.id.gimbal_attitude_view)
     lateinit var gimbalAttitudeView: GimbalAttitudeView
 
-    @BindView
+    @BindView(R.id.focus_manual_widget)
     lateinit var focusManualWidget : AppManualFocusWidget
 
     private var thermalSettingsFragment : Fragment ?= null

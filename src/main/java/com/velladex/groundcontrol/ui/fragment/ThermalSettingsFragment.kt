@@ -49,9 +49,9 @@ class ThermalSettingsFragment : Fragment() {
 
     private val logTag = ThermalSettingsFragment::class.java.simpleName
 
-    @BindView(R.id.close_button) lateinit var closeButton: ImageView
+    @BindView(R.id.thermal_settings_close) lateinit var closeButton: ImageView
 
-    @BindView(R.id.color_palette_container) lateinit var colorPalettePicker: AppWheelPicker
+    @BindView(R.id.color_palette_picker) lateinit var colorPalettePicker: AppWheelPicker
     @BindView(R.id.color_palette_name) lateinit var colorPaletteName: TextView
 
     @BindView(R.id.display_mode_name) lateinit var displayModeName: TextView
@@ -62,25 +62,25 @@ class ThermalSettingsFragment : Fragment() {
     @BindView(R.id.display_mode_option_pip) lateinit var displayModeOptionPip: RadioButton
     @BindView(R.id.display_mode_msx_container) lateinit var displayModeMsxContainer: View
     @BindView(R.id.display_mode_pip_container) lateinit var displayModePipContainer: View
-    @BindView(R.id.msx_level_seek_bar) lateinit var msxLevelSeekBar: SeekBar
+    @BindView(R.id.msx_level) lateinit var msxLevelSeekBar: SeekBar
 
-    @BindView(R.id.dualfeed_alignment_h_seek_bar) lateinit var dualFeedAlignmentHSeekBar: SeekBar
-    @BindView(R.id.dualfeed_alignment_v_seek_bar) lateinit var dualFeedAlignmentVSeekBar: SeekBar
+    @BindView(R.id.dual_feed_alignment_h_level) lateinit var dualFeedAlignmentHSeekBar: SeekBar
+    @BindView(R.id.dual_feed_alignment_v_level) lateinit var dualFeedAlignmentVSeekBar: SeekBar
 
-    @BindView(R.id.gain_mode_auto) lateinit var gainModeAuto: RadioButton
-    @BindView(R.id.gain_mode_low) lateinit var gainModeLow: RadioButton
-    @BindView(R.id.gain_mode_high) lateinit var gainModeHigh: RadioButton
+    @BindView(R.id.gain_mode_option_auto) lateinit var gainModeAuto: RadioButton
+    @BindView(R.id.gain_mode_option_low) lateinit var gainModeLow: RadioButton
+    @BindView(R.id.gain_mode_option_high) lateinit var gainModeHigh: RadioButton
 
     @BindView(R.id.msx_level_label) lateinit var msxLevelLabel: TextView
     @BindView(R.id.msx_label) lateinit var msxLabel: TextView
     @BindView(R.id.msx_level_container) lateinit var msxLevelContainer: View
 
-    @BindView(R.id.photo_file_format_container) lateinit var photoFileFormatPicker: AppWheelPicker
+    @BindView(R.id.photo_file_format_picker) lateinit var photoFileFormatPicker: AppWheelPicker
     @BindView(R.id.photo_file_format_name) lateinit var photoFileFormatName: TextView
 
-    @BindView(R.id.roi_setting_full) lateinit var roiOptionFull: RadioButton
-    @BindView(R.id.roi_setting_33) lateinit var roiOptionPercent33: RadioButton
-    @BindView(R.id.roi_setting_50) lateinit var roiOptionPercent50: RadioButton
+    @BindView(R.id.thermal_roi_option_full) lateinit var roiOptionFull: RadioButton
+    @BindView(R.id.thermal_roi_option_percent_33) lateinit var roiOptionPercent33: RadioButton
+    @BindView(R.id.thermal_roi_option_percent_50) lateinit var roiOptionPercent50: RadioButton
 
     @BindView(R.id.pip_top_left) lateinit var pipTopLeft: ToggleButton
     @BindView(R.id.pip_top_center) lateinit var pipTopCenter: ToggleButton
@@ -92,8 +92,8 @@ class ThermalSettingsFragment : Fragment() {
     @BindView(R.id.pip_bottom_center) lateinit var pipBottomCenter: ToggleButton
     @BindView(R.id.pip_bottom_right) lateinit var pipBottomRight: ToggleButton
 
-    @BindView(R.id.measurement_mode_disabled) lateinit var measurementModeDisabled: RadioButton
-    @BindView(R.id.measurement_mode_spot) lateinit var measurementModeSpot: RadioButton
+    @BindView(R.id.measurement_mode_option_disabled) lateinit var measurementModeDisabled: RadioButton
+    @BindView(R.id.measurement_mode_option_spot) lateinit var measurementModeSpot: RadioButton
 
     /**
      * XT2 uses the dualFeed limits and every other camera uses the singleFeed limits. The same

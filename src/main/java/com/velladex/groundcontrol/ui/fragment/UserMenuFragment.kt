@@ -44,7 +44,7 @@ class UserMenuFragment : Fragment() {
     @BindView(R.id.user_menu_panel_list)
     internal lateinit var userMenuPanelList: RecyclerView
 
-    @BindView(R.id.logout_button)
+    @BindView(R.id.user_menu_panel_log_out)
     internal lateinit var logoutButton: Button
 
     @Inject

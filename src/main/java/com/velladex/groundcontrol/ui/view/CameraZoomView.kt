@@ -40,9 +40,9 @@ class CameraZoomView(context: Context, attrs: AttributeSet): FrameLayout(context
     @Inject lateinit var djiManager: DjiManager
     @Inject lateinit var prefs: AppPreferences
 
-    @BindView(R.id.zoom_in_button) lateinit var zoomInButton: ImageView
-    @BindView(R.id.zoom_factor_label) lateinit var zoomFactorLabel: TextView
-    @BindView(R.id.zoom_out_button) lateinit var zoomOutButton: ImageView
+    @BindView(R.id.zoom_in) lateinit var zoomInButton: ImageView
+    @BindView(R.id.zoom_factor) lateinit var zoomFactorLabel: TextView
+    @BindView(R.id.zoom_out) lateinit var zoomOutButton: ImageView
 
     /**
      * Null until the first focal-length value or the zoom spec arrives; updateZoomButtons skips a

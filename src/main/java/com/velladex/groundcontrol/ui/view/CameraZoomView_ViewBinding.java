@@ -22,4 +22,7 @@ public final class CameraZoomView_ViewBinding implements Unbinder {
     target.zoomOutButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.zoom_out, "field 'zoomOutButton'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -43,24 +43,24 @@ class FlightInfoView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     @Inject
     lateinit var flightPlansManager: FlightPlanController
 
-    @BindView(R.id.altitude)
+    @BindView(R.id.flight_altitude)
     lateinit var altitude: TextView
-    @BindView(R.id.rth_distance)
+    @BindView(R.id.flight_rth_distance)
     lateinit var rthDistance: TextView
-    @BindView(R.id.elapsed_time)
+    @BindView(R.id.flight_elapsed_time)
     lateinit var elapsedTime: Chronometer
-    @BindView(R.id.switch_elapsed_time_icon)
+    @BindView(R.id.flight_switch_elapsed_time)
     lateinit var switchElapsedTimeIcon: ImageView
-    @BindView(R.id.coverage)
+    @BindView(R.id.flight_coverage)
     lateinit var coverage: TextView
 
-    @BindView(R.id.coverage_container)
+    @BindView(R.id.flight_coverage_container)
     lateinit var coverageContainer: View
 
-    @BindView(R.id.imagery)
+    @BindView(R.id.flight_imagery)
     lateinit var imagery: TextView
 
-    @BindView(R.id.imagery_container)
+    @BindView(R.id.flight_imagery_imagery_container)
     lateinit var imageryContainer: View
 
     private lateinit var ftPlaceholder: String

@@ -30,4 +30,7 @@ public final class FlightInfoView_ViewBinding implements Unbinder {
     target.switchElapsedTimeIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.flight_switch_elapsed_time, "field 'switchElapsedTimeIcon'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

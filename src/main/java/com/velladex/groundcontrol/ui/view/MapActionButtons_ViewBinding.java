@@ -21,4 +21,7 @@ public final class MapActionButtons_ViewBinding implements Unbinder {
     target.actionSwitchVisibilityCurrentLocation = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.action_switch_visibility_current_location, "field 'actionSwitchVisibilityCurrentLocation'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

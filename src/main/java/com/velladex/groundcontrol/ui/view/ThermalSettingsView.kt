@@ -20,9 +20,9 @@ import javax.inject.Inject
 class ThermalSettingsView(context: Context, attrs: AttributeSet): FrameLayout(context, attrs) {
     private val tag = ThermalSettingsView::class.java.simpleName
 
-    @BindView(R.id.display_mode_label)
+    @BindView(R.id.display_mode)
     lateinit var displayModeLabel: TextView
-    @BindView(R.id.measurement_mode_label)
+    @BindView(R.id.measurement_mode)
     lateinit var measurementModeLabel: TextView
 
     @Inject

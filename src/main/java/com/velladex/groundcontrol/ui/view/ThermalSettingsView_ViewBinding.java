@@ -20,4 +20,7 @@ public final class ThermalSettingsView_ViewBinding implements Unbinder {
     target.displayModeLabel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.display_mode, "field 'displayModeLabel'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -85,16 +85,16 @@ open class BaseDroneVideoAndMapWidgetFragment : Fragment() {
     @BindView(R.id.map_widget_location)
     lateinit var locationView: TextView
 
-    @BindView(R.id.map_widget_container)
+    @BindView(R.id.map_widget_root_view_container)
     lateinit var mapWidgetContainer: FrameLayout
 
     @BindView(R.id.map_widget_clear_map)
     lateinit var clearMap: TextView
 
-    @BindView(R.id.map_widget_map_mode)
+    @BindView(R.id.map_widget)
     lateinit var mapWidget: MapWidget
 
-    @BindView(R.id.map_widget_compass_view)
+    @BindView(R.id.compass_widget)
     lateinit var compassWidget: View
 
     @BindView(R.id.map_widget_show_compass)

@@ -20,10 +20,10 @@ import org.greenrobot.eventbus.Subscribe
 
 class PhotoFragment : BaseMediaFragment() {
 
-    @BindView(R.id.zoom_photo)
+    @BindView(R.id.detailed_image_info_image)
     lateinit var zoomPhoto: ImageView
 
-    @BindView(R.id.load_progressbar)
+    @BindView(R.id.photo_loading_progress)
     lateinit var progressBar: ProgressBar
 
     @Inject

@@ -33,16 +33,16 @@ import org.greenrobot.eventbus.Subscribe
 
 class VideoPlaybackFragment : BaseMediaFragment() {
 
-    @BindView(R.id.play_button)
+    @BindView(R.id.video_player_play)
     lateinit var playButton: ImageView
 
-    @BindView(R.id.pause_button)
+    @BindView(R.id.video_player_pause)
     lateinit var pauseButton: ImageView
 
-    @BindView(R.id.preview)
+    @BindView(R.id.video_player_preview)
     lateinit var preview: ImageView
 
-    @BindView(R.id.video_playback_bar_with_preview)
+    @BindView(R.id.video_player_feed_progress)
     lateinit var videoPlaybackBar: SeekBar
 
     @BindView(R.id.video_feed_container)

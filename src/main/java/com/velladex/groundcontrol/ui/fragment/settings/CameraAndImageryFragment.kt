@@ -44,49 +44,49 @@ import org.greenrobot.eventbus.Subscribe
 class CameraAndImageryFragment : BaseSettingsFragment() {
     private val tag = CameraAndImageryFragment::class.java.simpleName
 
-    @BindView
+    @BindView(R.id.thermal_palette_picker)
     lateinit var thermalPalettePicker: AppWheelPicker
 
-    @BindView
+    @BindView(R.id.thermal_palette_description)
     lateinit var thermalPaletteDescription: TextView
 
-    @BindView
+    @BindView(R.id.thermal_photo_format_picker)
     lateinit var thermalPhotoFormatPicker: AppWheelPicker
 
-    @BindView
+    @BindView(R.id.thermal_photo_format_description)
     lateinit var thermalPhotoFormatDescription: TextView
 
-    @BindView
+    @BindView(R.id.automatic_quickspin)
     lateinit var autoQuickspinSwitch: SwitchCompat
 
-    @BindView
+    @BindView(R.id.automatic_quickspin_description)
     lateinit var autoQuickspinDescription: TextView
 
-    @BindView
+    @BindView(R.id.rc_hdmi_link)
     lateinit var rcHdmiLinkEnabledSwitch: SwitchCompat
 
-    @BindView
+    @BindView(R.id.rc_hdmi_link_description)
     lateinit var rcHdmiLinkDescription: TextView
 
-    @BindView
+    @BindView(R.id.video_output_port)
     lateinit var videoPortPortDescription: TextView
 
-    @BindView
+    @BindView(R.id.hdmi_option)
     lateinit var hdmiOption: RadioButton
 
-    @BindView
+    @BindView(R.id.sdi_option)
     lateinit var sdiOption: RadioButton
 
-    @BindView
+    @BindView(R.id.video_port_output_settings_description)
     lateinit var videoPortOutputSettingsDescription: TextView
 
-    @BindView
+    @BindView(R.id.video_port_picker)
     lateinit var videoPortOutputSettingsPicker: AppWheelPicker
 
-    @BindView
+    @BindView(R.id.auto_upload_low_resolution_photos)
     lateinit var autoUploadLowResolutionsPhotosSwitch: SwitchCompat
 
-    @BindView
+    @BindView(R.id.display_exposure)
     lateinit var displayExposureSwitch: SwitchCompat
 
     private var thermalPaletteHelper: ThermalPaletteNames? = null

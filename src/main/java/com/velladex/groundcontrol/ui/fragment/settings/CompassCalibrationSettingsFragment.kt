@@ -29,31 +29,31 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
 
     //region Views
 
-    @BindView(R.id.verticalCalibrationSection)
+    @BindView(R.id.vertical_calibration_section)
     lateinit var verticalCalibrationSection: View
 
-    @BindView(R.id.horizontalCalibrationSection)
+    @BindView(R.id.horizontal_calibration_section)
     lateinit var horizontalCalibrationSection: View
 
-    @BindView(R.id.compassCalibrationStartSection)
+    @BindView(R.id.compass_calibration_start_section)
     lateinit var compassCalibrationStartSection: View
 
-    @BindView(R.id.title)
+    @BindView(R.id.compass_calibration_title)
     lateinit var title: TextView
 
-    @BindView(R.id.description)
+    @BindView(R.id.compass_calibration_description)
     lateinit var description: TextView
 
-    @BindView(R.id.verticalCalibrationState)
+    @BindView(R.id.vertical_calibration_state)
     lateinit var verticalCalibrationState: ImageView
 
-    @BindView(R.id.horizontalCalibrationState)
+    @BindView(R.id.horizontal_calibration_state)
     lateinit var horizontalCalibrationState: ImageView
 
-    @BindView(R.id.droneImage)
+    @BindView(R.id.compass_drone_image)
     lateinit var droneImage: ImageView
 
-    @BindView(R.id.compassCalibrationStartButton)
+    @BindView(R.id.compass_calibration_start)
     lateinit var compassCalibrationStartButton: Button
 
     //endregion

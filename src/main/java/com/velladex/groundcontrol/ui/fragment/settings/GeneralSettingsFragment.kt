@@ -28,88 +28,88 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
 
     var inputMethodManager: InputMethodManager? = null
 
-    @BindView
+    @BindView(R.id.max_altitude_description)
     lateinit var maxAltitudeDescription: TextView
 
-    @BindView
+    @BindView(R.id.max_altitude_notation)
     lateinit var maxAltitudeNotation: TextView
 
-    @BindView
+    @BindView(R.id.max_altitude_value)
     lateinit var maxAltitudeValue: EditText
 
-    @BindView
+    @BindView(R.id.rth_altitude_description)
     lateinit var rthAltitudeDescription: TextView
 
-    @BindView
+    @BindView(R.id.rth_altitude_notation)
     lateinit var rthAltitudeNotation: TextView
 
-    @BindView
+    @BindView(R.id.rth_altitude_value)
     lateinit var rthAltitudeValue: EditText
 
-    @BindView
+    @BindView(R.id.max_distance_description)
     lateinit var maxDistanceDescription: TextView
 
-    @BindView
+    @BindView(R.id.max_distance_nocation)
     lateinit var maxDistanceNotation: TextView
 
-    @BindView
+    @BindView(R.id.max_distance_value)
     lateinit var maxDistanceValue: EditText
 
-    @BindView
+    @BindView(R.id.enable_max_distance_description)
     lateinit var maxDistanceEnabledDescription: TextView
 
-    @BindView
+    @BindView(R.id.enable_max_distance)
     lateinit var maxDistanceEnabledSwitch: androidx.appcompat.widget.SwitchCompat
 
-    @BindView
+    @BindView(R.id.low_battery_warning_threshold_description)
     lateinit var lowBatteryWarningThresholdDescription: TextView
 
-    @BindView
+    @BindView(R.id.low_battery_warning_threshold_percent)
     lateinit var lowBatteryWarningThresholdPercent: TextView
 
-    @BindView
+    @BindView(R.id.low_battery_warning_threshold_value)
     lateinit var lowBatteryWarningThresholdValue: EditText
 
-    @BindView
+    @BindView(R.id.serious_low_battery_warning_threshold_description)
     lateinit var seriousLowBatteryWarningThresholdDescription: TextView
 
-    @BindView
+    @BindView(R.id.serious_low_battery_warning_threshold_percent)
     lateinit var seriousLowBatteryWarningThresholdPercent: TextView
 
-    @BindView
+    @BindView(R.id.serious_low_battery_warning_threshold_sub_description)
     lateinit var seriousLowBatteryWarningThresholdSubDescription: TextView
 
-    @BindView
+    @BindView(R.id.serious_low_battery_warning_threshold_value)
     lateinit var seriousLowBatteryWarningThresholdValue: EditText
 
-    @BindView
+    @BindView(R.id.enable_rtk_description)
     lateinit var rtkEnabledDescription: TextView
 
-    @BindView
+    @BindView(R.id.enable_rtk)
     lateinit var rtkEnabledSwitch: androidx.appcompat.widget.SwitchCompat
 
-    @BindView
+    @BindView(R.id.local_data_mode)
     lateinit var localDataModeEnabledSwitch: androidx.appcompat.widget.SwitchCompat
 
-    @BindView
+    @BindView(R.id.rc_connection_lost_behavior_description)
     lateinit var rcConnectionLostBehaviorDescription: TextView
 
-    @BindView
+    @BindView(R.id.rc_connection_lost_behavior_sub_description)
     lateinit var rcConnectionLostBehaviorSubDescription: TextView
 
-    @BindView
+    @BindView(R.id.settings_rht)
     lateinit var settingsRthOption: android.widget.RadioButton
 
-    @BindView
+    @BindView(R.id.settings_land)
     lateinit var settingsLandOption: android.widget.RadioButton
 
-    @BindView
+    @BindView(R.id.settings_hover)
     lateinit var settingsHoverOption: android.widget.RadioButton
 
-    @BindView
+    @BindView(R.id.settings_imperial)
     lateinit var settingsImperial: android.widget.RadioButton
 
-    @BindView
+    @BindView(R.id.enable_meters_per_second)
     lateinit var enableMetersPerSecond: androidx.appcompat.widget.SwitchCompat
 
     /**

@@ -18,12 +18,12 @@ import dji.common.util.CommonCallbacks
 import org.greenrobot.eventbus.Subscribe
 
 class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
-    @BindView(R.id.autoCalibrateGimbalButton) lateinit var autoCalibrateGimbalButton: Button
-    @BindView(R.id.recenterGimbalButton) lateinit var recenterGimbalButton: Button
+    @BindView(R.id.auto_calibrate_gimbal) lateinit var autoCalibrateGimbalButton: Button
+    @BindView(R.id.recenter_gimbal) lateinit var recenterGimbalButton: Button
 
-    @BindView(R.id.gimbalCalibrationLabel) lateinit var gimbalCalibrationLabel: TextView
-    @BindView(R.id.calibrationProgressValue) lateinit var calibrationProgressValue: TextView
-    @BindView(R.id.gimbalCalibrationProgress) lateinit var gimbalCalibrationProgress: ProgressBar
+    @BindView(R.id.gimbal_calibration_progress_label) lateinit var gimbalCalibrationLabel: TextView
+    @BindView(R.id.calibrating_progress_value) lateinit var calibrationProgressValue: TextView
+    @BindView(R.id.gimbal_calibration_progress) lateinit var gimbalCalibrationProgress: ProgressBar
 
     private var calibrating = false
     /**
@@ -33,8 +33,8 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
         updateCalibrationProgress(gimbalState)
     }
 
-    @BindView(R.id.gimbal_calibration_start) lateinit var gimbalCalibrationStart: View
-    @BindView(R.id.gimbal_calibration_progress) lateinit var gimbalCalibrationProgressSection: View
+    @BindView(R.id.gimbal_calibration_start_section) lateinit var gimbalCalibrationStart: View
+    @BindView(R.id.gimbal_calibration_progress_section) lateinit var gimbalCalibrationProgressSection: View
 
     private var viewCache: HashMap<Int, View>? = null
 

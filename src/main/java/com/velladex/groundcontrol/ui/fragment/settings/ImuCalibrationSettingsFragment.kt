@@ -33,18 +33,18 @@ import java.util.concurrent.TimeUnit
  * Handles UI for IMU calibration.
  */
 class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
-    @BindView(R.id.title) lateinit var title: TextView
-    @BindView(R.id.description) lateinit var description: TextView
-    @BindView(R.id.imuCalibrateStartButton) lateinit var imuCalibrateStartButton: Button
-    @BindView(R.id.imuCalibrationStartSection) lateinit var imuCalibrationStartSection: View
-    @BindView(R.id.imuCalibrationProgressSection) lateinit var imuCalibrationProgressSection: View
-    @BindView(R.id.imuCalibrationInfoSection) lateinit var imuCalibrationInfoSection: View
-    @BindView(R.id.imuCalibrationProgressLabel) lateinit var imuCalibrationProgressLabel: TextView
-    @BindView(R.id.imuCalibrationInfo) lateinit var imuCalibrationInfo: TextView
-    @BindView(R.id.imuCalibrationProgress) lateinit var imuCalibrationProgress: ProgressBar
-    @BindView(R.id.imuCalibrationProgressValue) lateinit var imuCalibrationProgressValue: TextView
-    @BindView(R.id.droneImage) lateinit var droneImage: ImageView
-    @BindView(R.id.droneImageProfile) lateinit var droneImageProfile: ImageView
+    @BindView(R.id.imu_calibration_title) lateinit var title: TextView
+    @BindView(R.id.imu_calibration_description) lateinit var description: TextView
+    @BindView(R.id.imu_calibrate_start) lateinit var imuCalibrateStartButton: Button
+    @BindView(R.id.imu_calibration_start_section) lateinit var imuCalibrationStartSection: View
+    @BindView(R.id.imu_calibration_progress_section) lateinit var imuCalibrationProgressSection: View
+    @BindView(R.id.imu_calibration_info_section) lateinit var imuCalibrationInfoSection: View
+    @BindView(R.id.imu_calibration_progress_label) lateinit var imuCalibrationProgressLabel: TextView
+    @BindView(R.id.imu_calibration_info) lateinit var imuCalibrationInfo: TextView
+    @BindView(R.id.imu_calibration_progress) lateinit var imuCalibrationProgress: ProgressBar
+    @BindView(R.id.imu_calibration_progress_value) lateinit var imuCalibrationProgressValue: TextView
+    @BindView(R.id.imu_calibration_drone_image) lateinit var droneImage: ImageView
+    @BindView(R.id.imu_calibration_drone_image_profile) lateinit var droneImageProfile: ImageView
 
     private var calibrating = false
     private var diagnostics: List<DJIDiagnostics>? = null

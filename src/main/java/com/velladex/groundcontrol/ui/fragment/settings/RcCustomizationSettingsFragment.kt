@@ -28,10 +28,10 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
     /**
      * Both pickers are bound by ButterKnife in onCreateView and are only valid after it runs.
      */
-    @BindView(R.id.fragment_settings_rc_customization_c_2_right_option_picker)
+    @BindView(R.id.c2_right)
     lateinit var c2RightOptionPicker: AppWheelPicker
 
-    @BindView(R.id.fragment_settings_rc_customization_c_1_left_option_picker)
+    @BindView(R.id.c1_left)
     lateinit var c1LeftOptionPicker: AppWheelPicker
 
     private lateinit var values: List<String>

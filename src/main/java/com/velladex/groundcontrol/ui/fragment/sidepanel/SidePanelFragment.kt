@@ -47,31 +47,31 @@ class SidePanelFragment : Fragment(),
     @Inject
     lateinit var sidePanelStateUtil: ChecklistState
 
-    @BindView(R.id.draggingView)
+    @BindView(R.id.dragging_view)
     lateinit var draggingView: ImageView
 
-    @BindView(R.id.sidePanelContainer)
+    @BindView(R.id.side_panel_container)
     lateinit var sidePanelContainer: FrameLayout
 
-    @BindView(R.id.sidePanelContent)
+    @BindView(R.id.side_panel_content)
     lateinit var sidePanelContent: FrameLayout
 
-    @BindView(R.id.sidePanelDraggingView)
+    @BindView(R.id.side_panel_dragging_view)
     lateinit var sidePanelDraggingView: FrameLayout
 
-    @BindView(R.id.sidePanelRootView)
+    @BindView(R.id.side_panel_root_view)
     lateinit var sidePanelRootView: SidePanelFrameLayout
 
-    @BindView(R.id.sidePanelShadow)
+    @BindView(R.id.side_panel_shadow)
     lateinit var sidePanelShadow: ImageView
 
-    @BindView(R.id.slidingLayout)
+    @BindView(R.id.side_panel_sliding_layout)
     lateinit var slidingLayout: SlidingPaneLayout
 
-    @BindView(R.id.tabLayout)
+    @BindView(R.id.side_panel_tab_layout)
     lateinit var tabLayout: TabLayout
 
-    @BindView(R.id.viewPager)
+    @BindView(R.id.side_panel_view_pager)
     lateinit var viewPager: ViewPager
 
     private fun createTabItems(): MutableList<TabItem>

@@ -48,13 +48,13 @@ class DalreraBottomPanel : FrameLayout
     @BindView(R.id.location_name) lateinit var locationName: TextView
     @BindView(R.id.location_coordinates) lateinit var locationCoordinates: TextView
     @BindView(R.id.weather_forecast) lateinit var weatherForecast: ImageView
-    @BindView(R.id.weather_list) lateinit var weatherList: RecyclerView
+    @BindView(R.id.weather_updates) lateinit var weatherList: RecyclerView
     @BindView(R.id.weather) lateinit var weather: View
-    @BindView(R.id.advisory_info) lateinit var advisoriesInfo: AdvisoriesView
+    @BindView(R.id.advisories_info) lateinit var advisoriesInfo: AdvisoriesView
     @BindView(R.id.padlock) lateinit var padlock: ImageView
-    @BindView(R.id.advisory_icon) lateinit var advisoriesTextView: TextView
+    @BindView(R.id.dalrera_advisories) lateinit var advisoriesTextView: TextView
     @BindView(R.id.weather_section) lateinit var weatherSection: View
-    @BindView(R.id.current_temperature) lateinit var currentTemperature: TextView
+    @BindView(R.id.weather_temperature) lateinit var currentTemperature: TextView
     private val logTag = DalreraBottomPanel::class.java.simpleName
     private val celsiusPattern = resources.getString(R.string.degree_celsius_pattern_short)
     private val fahrenheitPattern = resources.getString(R.string.degree_fahrenheit_pattern_short)
@@ -78,7 +78,7 @@ class DalreraBottomPanel : FrameLayout
         FrameLayout.inflate(context, R.layout.view_dalrera_bottom_panel, this)
         // Binding must follow inflation and precede setupListeners, since every listener targets a
         // bound view.
-        ButterKnife.b(this)
+        ButterKnife.bind(this)
         setupListeners()
     }
 

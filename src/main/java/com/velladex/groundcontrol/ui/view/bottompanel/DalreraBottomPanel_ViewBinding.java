@@ -36,4 +36,7 @@ public final class DalreraBottomPanel_ViewBinding implements Unbinder {
     target.advisoriesInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.advisories_info, "field 'advisoriesInfo'", AdvisoriesView.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

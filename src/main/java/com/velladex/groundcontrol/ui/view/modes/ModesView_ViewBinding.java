@@ -29,4 +29,8 @@ public final class ModesView_ViewBinding implements Unbinder {
     target.poiMissionView = Utils.findRequiredViewAsType(source, R.id.poi_mission_view, "field 'poiMissionView'", PoiMissionView.class);
     target.poleMissionView = Utils.findRequiredViewAsType(source, R.id.pole_mission_view, "field 'poleMissionView'", PoleMissionView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

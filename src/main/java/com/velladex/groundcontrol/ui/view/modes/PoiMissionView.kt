@@ -58,31 +58,31 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     @Inject
     lateinit var speedManager: WindSpeedFormatter
 
-    @BindView(R.id.poi_mission_speed_slider)
+    @BindView(R.id.poi_mission_speed)
     lateinit var speedSlider: SeekBar
-    @BindView(R.id.hotpoint_mission_speed_value)
+    @BindView(R.id.poi_mission_speed_value)
     lateinit var speedValue: TextView
-    @BindView(R.id.manage_poi_mission_section)
+    @BindView(R.id.manage_poi_mission_container)
     lateinit var managePoiMissionSection: View
-    @BindView(R.id.set_poi_section)
+    @BindView(R.id.set_poi_container)
     lateinit var setPoiSection: View
-    @BindView(R.id.set_poi_button)
+    @BindView(R.id.set_poi)
     lateinit var setPoiButton: Button
-    @BindView(R.id.altitude_value)
+    @BindView(R.id.poi_mission_altitude)
     lateinit var altitudeValue: TextView
-    @BindView(R.id.cancel_set_poi_button)
+    @BindView(R.id.set_poi_cancel)
     lateinit var cancelSetPoiButton: Button
-    @BindView(R.id.poi_mission_start_button)
+    @BindView(R.id.start_poi_mission)
     lateinit var startPoiMissionButton: Button
-    @BindView(R.id.poi_mission_cancel_start_button)
+    @BindView(R.id.start_poi_mission_cancel)
     lateinit var startPoiMissionCancelButton: Button
-    @BindView(R.id.radius_value)
+    @BindView(R.id.poi_mission_radius)
     lateinit var radiusValue: TextView
-    @BindView(R.id.poi_mission_pause_button)
+    @BindView(R.id.poi_mission_pause)
     lateinit var poiMissionPauseButton: Button
-    @BindView(R.id.poi_mission_resume_button)
+    @BindView(R.id.poi_mission_resume)
     lateinit var poiMissionResumeButton: Button
-    @BindView(R.id.poi_mission_stop_button)
+    @BindView(R.id.poi_mission_stop)
     lateinit var poiMissionStopButton: Button
 
     private var unitFormat: String? = null

@@ -37,4 +37,8 @@ public final class PoiMissionView_ViewBinding implements Unbinder {
     target.speedValue = Utils.findRequiredViewAsType(source, R.id.poi_mission_speed_value, "field 'speedValue'", TextView.class);
     target.speedSlider = Utils.findRequiredViewAsType(source, R.id.poi_mission_speed, "field 'speedSlider'", SeekBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -48,16 +48,16 @@ class PoleMissionView @JvmOverloads constructor(
     @Inject
     lateinit var prefs: AppPreferences
 
-    @BindView
+    @BindView(R.id.set_pole_container)
     lateinit var setPoleSection: View
 
-    @BindView
+    @BindView(R.id.set_pole)
     lateinit var setPoleButton: Button
 
-    @BindView
+    @BindView(R.id.pole_id)
     lateinit var poleIDEdit: EditText
 
-    @BindView
+    @BindView(R.id.set_pole_cancel)
     lateinit var cancelSetPoleButton: Button
 
     fun reset() {

@@ -21,4 +21,8 @@ public final class PoleMissionView_ViewBinding implements Unbinder {
     // pole_id must resolve to an EditText or subclass, otherwise IllegalStateException is thrown.
     target.poleIDEdit = Utils.findRequiredViewAsType(source, R.id.pole_id, "field 'poleIDEdit'", EditText.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

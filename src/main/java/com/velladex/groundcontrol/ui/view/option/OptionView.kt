@@ -24,11 +24,11 @@ class OptionView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     @Inject
     lateinit var missionManager: FlightPlanController
 
-    @BindView(R.id.click_interceptor)
+    @BindView(R.id.option_click_interceptor)
     lateinit var clickInterceptor: View
-    @BindView(R.id.metrics)
+    @BindView(R.id.option_value_metrics)
     lateinit var metrics: TextView
-    @BindView(R.id.value)
+    @BindView(R.id.option_value)
     lateinit var value: OptionEditText
 
     private var optionClickListener: OptionClickListener? = null

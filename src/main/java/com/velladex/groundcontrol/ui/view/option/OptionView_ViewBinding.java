@@ -16,8 +16,8 @@ public final class OptionView_ViewBinding implements Unbinder {
     // Looks up each view by id in source and stores it on target; findRequiredView throws when the
     // id is absent from the layout.
     target.clickInterceptor = Utils.findRequiredView(source, R.id.option_click_interceptor, "field 'clickInterceptor'");
-    target.value = Utils.d(source, R.id.option_value, "field 'value'", OptionEditText.class);
-    target.metrics = Utils.d(source, R.id.option_value_metrics, "field 'metrics'", TextView.class);
+    target.value = Utils.findRequiredViewAsType(source, R.id.option_value, "field 'value'", OptionEditText.class);
+    target.metrics = Utils.findRequiredViewAsType(source, R.id.option_value_metrics, "field 'metrics'", TextView.class);
   }
 
   @Override

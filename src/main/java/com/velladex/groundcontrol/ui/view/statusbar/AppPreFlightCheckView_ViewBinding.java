@@ -14,11 +14,11 @@ import com.velladex.groundcontrol.R;
 public final class AppPreFlightCheckView_ViewBinding implements Unbinder {
   @UiThread
   public AppPreFlightCheckView_ViewBinding(AppPreFlightCheckView target, View source) {
-    target.preFlightSection = Utils.d(source, R.id.pre_flight_section, "field 'preFlightSection'", NestedScrollView.class);
+    target.preFlightSection = Utils.findRequiredViewAsType(source, R.id.pre_flight_section, "field 'preFlightSection'", NestedScrollView.class);
     // warningsSection is kept as a plain View; findRequiredView fails when source lacks
     // warnings_section, naming the field in its message.
     target.warningsSection = Utils.findRequiredView(source, R.id.warnings_section, "field 'warningsSection'");
-    target.warningsList = Utils.d(source, R.id.warnings_list, "field 'warningsList'", RecyclerView.class);
+    target.warningsList = Utils.findRequiredViewAsType(source, R.id.warnings_list, "field 'warningsList'", RecyclerView.class);
   }
 
   @Override

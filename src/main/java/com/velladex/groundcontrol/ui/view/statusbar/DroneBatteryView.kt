@@ -34,15 +34,15 @@ class DroneBatteryView : LinearLayout {
     @Inject
     lateinit var djiManager: DjiManager
 
-    @BindView(R.id.overallBattery)
+    @BindView(R.id.drone_overall_battery_value)
     lateinit var overallBattery: TextView
-    @BindView(R.id.overallBatterySection)
+    @BindView(R.id.drone_overall_battery_section)
     lateinit var overallBatterySection: View
-    @BindView(R.id.dualBatterySection)
+    @BindView(R.id.drone_dual_battery_section)
     lateinit var dualBatterySection: View
-    @BindView(R.id.dualBattery1)
+    @BindView(R.id.drone_dual_battery_1_value)
     lateinit var dualBattery1: TextView
-    @BindView(R.id.dualBattery2)
+    @BindView(R.id.drone_dual_battery_2_value)
     lateinit var dualBattery2: TextView
 
     /**

@@ -28,14 +28,14 @@ class DroneSpeedView : LinearLayout {
     @Inject lateinit var djiManager: DjiManager
     @Inject lateinit var speedManager: WindSpeedFormatter
 
-    @BindView(R.id.droneSpeedOverall) lateinit var droneSpeedOverall: TextView
-    @BindView(R.id.droneSpeedOverallSection) lateinit var droneSpeedOverallSection: View
-    @BindView(R.id.droneSpeedOverallNotation) lateinit var droneSpeedOverallNotation: TextView
-    @BindView(R.id.droneSpeedHorizontal) lateinit var droneSpeedHorizontal: TextView
-    @BindView(R.id.droneSpeedHorizontalAndVerticalSection) lateinit var droneSpeedHorizontalAndVerticalSection: View
-    @BindView(R.id.droneSpeedHorizontalNotation) lateinit var droneSpeedHorizontalNotation: TextView
-    @BindView(R.id.droneSpeedVertical) lateinit var droneSpeedVertical: TextView
-    @BindView(R.id.droneSpeedVerticalNotation) lateinit var droneSpeedVerticalNotation: TextView
+    @BindView(R.id.drone_speed_overall) lateinit var droneSpeedOverall: TextView
+    @BindView(R.id.drone_speed_overall_section) lateinit var droneSpeedOverallSection: View
+    @BindView(R.id.drone_speed_overall_notation) lateinit var droneSpeedOverallNotation: TextView
+    @BindView(R.id.drone_speed_horizontal) lateinit var droneSpeedHorizontal: TextView
+    @BindView(R.id.drone_speed_horizontal_and_vertical_section) lateinit var droneSpeedHorizontalAndVerticalSection: View
+    @BindView(R.id.drone_speed_horizontal_notation) lateinit var droneSpeedHorizontalNotation: TextView
+    @BindView(R.id.drone_speed_vertical) lateinit var droneSpeedVertical: TextView
+    @BindView(R.id.drone_speed_vertical_notation) lateinit var droneSpeedVerticalNotation: TextView
 
     /**
      * Latest velocity components in meters per second. Each arrives in its own event, so a refresh

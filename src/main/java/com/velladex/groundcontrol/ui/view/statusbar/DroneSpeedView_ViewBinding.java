@@ -16,14 +16,14 @@ public final class DroneSpeedView_ViewBinding implements Unbinder {
     // Each speed reading is bound as a value TextView plus a separate notation TextView; the
     // overall reading has its own section, and the horizontal and vertical readings share one.
     target.droneSpeedOverallSection = Utils.findRequiredView(source, R.id.drone_speed_overall_section, "field 'droneSpeedOverallSection'");
-    target.droneSpeedOverall = Utils.d(source, R.id.drone_speed_overall, "field 'droneSpeedOverall'", TextView.class);
-    target.droneSpeedOverallNotation = Utils.d(source, R.id.drone_speed_overall_notation, "field 'droneSpeedOverallNotation'", TextView.class);
+    target.droneSpeedOverall = Utils.findRequiredViewAsType(source, R.id.drone_speed_overall, "field 'droneSpeedOverall'", TextView.class);
+    target.droneSpeedOverallNotation = Utils.findRequiredViewAsType(source, R.id.drone_speed_overall_notation, "field 'droneSpeedOverallNotation'", TextView.class);
     // findRequiredView throws when this id is missing from source, naming the field.
     target.droneSpeedHorizontalAndVerticalSection = Utils.findRequiredView(source, R.id.drone_speed_horizontal_and_vertical_section, "field 'droneSpeedHorizontalAndVerticalSection'");
-    target.droneSpeedHorizontal = Utils.d(source, R.id.drone_speed_horizontal, "field 'droneSpeedHorizontal'", TextView.class);
-    target.droneSpeedHorizontalNotation = Utils.d(source, R.id.drone_speed_horizontal_notation, "field 'droneSpeedHorizontalNotation'", TextView.class);
-    target.droneSpeedVertical = Utils.d(source, R.id.drone_speed_vertical, "field 'droneSpeedVertical'", TextView.class);
-    target.droneSpeedVerticalNotation = Utils.d(source, R.id.drone_speed_vertical_notation, "field 'droneSpeedVerticalNotation'", TextView.class);
+    target.droneSpeedHorizontal = Utils.findRequiredViewAsType(source, R.id.drone_speed_horizontal, "field 'droneSpeedHorizontal'", TextView.class);
+    target.droneSpeedHorizontalNotation = Utils.findRequiredViewAsType(source, R.id.drone_speed_horizontal_notation, "field 'droneSpeedHorizontalNotation'", TextView.class);
+    target.droneSpeedVertical = Utils.findRequiredViewAsType(source, R.id.drone_speed_vertical, "field 'droneSpeedVertical'", TextView.class);
+    target.droneSpeedVerticalNotation = Utils.findRequiredViewAsType(source, R.id.drone_speed_vertical_notation, "field 'droneSpeedVerticalNotation'", TextView.class);
   }
 
   @Override

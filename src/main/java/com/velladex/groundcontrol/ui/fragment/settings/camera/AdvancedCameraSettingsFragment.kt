@@ -22,10 +22,10 @@ class AdvancedCameraSettingsFragment : Fragment()
 
     private lateinit var pagerAdapter: FragmentPagerAdapter
 
-    @BindView(R.id.pager)
+    @BindView(R.id.advanced_camera_settings_pager)
     lateinit var pager: ViewPager
 
-    @BindView(R.id.tabs)
+    @BindView(R.id.advanced_camera_settings_tabs)
     lateinit var tabs: TabLayout
 
     private fun setupPager()

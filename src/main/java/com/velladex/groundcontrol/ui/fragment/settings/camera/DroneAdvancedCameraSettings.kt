@@ -29,43 +29,43 @@ import dji.sdk.camera.Camera
 import org.greenrobot.eventbus.Subscribe
 
 class DroneAdvancedCameraSettings : BaseSettingsFragment() {
-    @BindView(R.id.headsLedsOn)
+    @BindView(R.id.head_leds_on)
     lateinit var headsLedsOn: RadioButton
 
-    @BindView(R.id.headsLedsAutoOff)
+    @BindView(R.id.head_leds_auto_off)
     lateinit var headsLedsAutoOff: RadioButton
 
-    @BindView(R.id.headsLedsOff)
+    @BindView(R.id.head_leds_off)
     lateinit var headsLedsOff: RadioButton
 
-    @BindView(R.id.obstacleAvoidanceDisplay)
+    @BindView(R.id.obstacle_avoidance_display)
     lateinit var obstacleAvoidanceDisplay: RadioButton
 
-    @BindView(R.id.obstacleAvoidanceNotDisplay)
+    @BindView(R.id.obstacle_avoidance_not_display)
     lateinit var obstacleAvoidanceNotDisplay: RadioButton
 
-    @BindView(R.id.obstacleAvoidanceOption)
+    @BindView(R.id.obstacle_avoidance)
     lateinit var obstacleAvoidanceOption: Switch
 
-    @BindView(R.id.gimballModeFollow)
+    @BindView(R.id.gimbal_mode_follow)
     lateinit var gimballModeFollow: RadioButton
 
-    @BindView(R.id.gimballModeFree)
+    @BindView(R.id.gimbal_mode_free)
     lateinit var gimballModeFree: RadioButton
 
-    @BindView(R.id.gimballModeFpv)
+    @BindView(R.id.gimbal_mode_fpv)
     lateinit var gimballModeFpv: RadioButton
 
-    @BindView(R.id.gimbalReset)
+    @BindView(R.id.gimbal_reset)
     lateinit var gimbalReset: Button
 
-    @BindView(R.id.gimbalAdjustLeft)
+    @BindView(R.id.gimbal_adjust_left)
     lateinit var gimbalAdjustLeft: ImageView
 
-    @BindView(R.id.gimbalAdjustRight)
+    @BindView(R.id.gimbal_adjust_right)
     lateinit var gimbalAdjustRight: ImageView
 
-    @BindView(R.id.gimbalOffsetLabel)
+    @BindView(R.id.gimbal_offset_label)
     lateinit var gimbalOffsetLabel: Button
 
     override fun onCreateView(

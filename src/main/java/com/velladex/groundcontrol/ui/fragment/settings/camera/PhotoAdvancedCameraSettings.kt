@@ -45,37 +45,37 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
         GroundControlApplication.graph.inject(this)
     }
 
-    @BindView(R.id.settings_camera_focus_auto_button)
+    @BindView(R.id.focus_auto)
     lateinit var focusAuto: RadioButton
 
-    @BindView(R.id.settings_camera_focus_manual_button)
+    @BindView(R.id.focus_manual)
     lateinit var focusManual: RadioButton
 
-    @BindView(R.id.settings_camera_focus_continuous_auto_button)
+    @BindView(R.id.focus_cont_auto)
     lateinit var focusContAuto: RadioButton
 
-    @BindView(R.id.settings_camera_lightbridge_freq_24ghz_button)
+    @BindView(R.id.frequency_24)
     lateinit var frequency24: RadioButton
 
-    @BindView(R.id.settings_camera_lightbridge_freq_57ghz_button)
+    @BindView(R.id.frequency_57)
     lateinit var frequency57: RadioButton
 
-    @BindView(R.id.settings_camera_lightbridge_freq_58ghz_button)
+    @BindView(R.id.frequency_58)
     lateinit var frequency58: RadioButton
 
-    @BindView(R.id.gimbal_attitude_toggle_container)
+    @BindView(R.id.gimbal_attitude)
     lateinit var gimbalAttitude: Switch
 
-    @BindView(R.id.settings_camera_histogram_line_radio_button)
+    @BindView(R.id.histogram_alpha)
     lateinit var histogramAlpha: RadioButton
 
-    @BindView(R.id.settings_camera_histogram_rgb_radio_button)
+    @BindView(R.id.histogram_rgb)
     lateinit var histogramRgb: RadioButton
 
-    @BindView(R.id.settings_camera_histogram_three_radio_button)
+    @BindView(R.id.histogram_light)
     lateinit var histogramLight: RadioButton
 
-    @BindView(R.id.settings_camera_zoom_speed_picker)
+    @BindView(R.id.camera_zoom_speed_picker)
     lateinit var cameraZoomSpeedPicker: AppWheelPicker
 
     @Inject

@@ -73,31 +73,31 @@ class ChecklistFragment : Fragment(),
     internal lateinit var startChecklist: Button
     @BindView(R.id.start_checklist_section)
     internal lateinit var startChecklistSection: View
-    @BindView(R.id.checklists_list)
+    @BindView(R.id.checklists)
     internal lateinit var checklistsList: RecyclerView
     @BindView(R.id.new_checklist_section)
     internal lateinit var newChecklistSection: View
     @BindView(R.id.new_checklist_back)
     internal lateinit var newChecklistBack: View
-    @BindView(R.id.vertical_scroll_checklist)
+    @BindView(R.id.do_checklist_scroll_view)
     internal lateinit var doChecklistScrollView: NestedScrollView
-    @BindView(R.id.checklist_section)
+    @BindView(R.id.do_checklist_section)
     internal lateinit var doChecklistSection: View
-    @BindView(R.id.drones)
+    @BindView(R.id.new_checklist_drones)
     internal lateinit var drones: ExpandableListView
-    @BindView(R.id.missionTypes)
+    @BindView(R.id.new_checklist_fields)
     internal lateinit var missionTypes: ExpandableListView
-    @BindView(R.id.roleTypes)
+    @BindView(R.id.new_checklist_role_types)
     internal lateinit var roleTypes: ExpandableListView
-    @BindView(R.id.payloadList)
+    @BindView(R.id.new_checklist_payload)
     internal lateinit var payloadList: ExpandableListView
-    @BindView(R.id.checklistChecksPreFlight)
+    @BindView(R.id.checklist_checks_pre_flight)
     internal lateinit var checklistChecksPreFlight: ExpandableListView
-    @BindView(R.id.checklistChecksFlight)
+    @BindView(R.id.checklist_checks_flight)
     internal lateinit var checklistChecksFlight: ExpandableListView
-    @BindView(R.id.checklistChecksAfterFlight)
+    @BindView(R.id.checklist_checks_after_flight)
     internal lateinit var checklistChecksAfterFlight: ExpandableListView
-    @BindView(R.id.checklist_section_back)
+    @BindView(R.id.do_checklist_back)
     internal lateinit var doChecklistSectionBack: View
     @BindView(R.id.checklist_add_new_flight)
     internal lateinit var addNewFlight: Button
@@ -109,9 +109,9 @@ class ChecklistFragment : Fragment(),
     internal lateinit var newChecklistName: EditText
     @BindView(R.id.new_checklist_start)
     internal lateinit var newChecklistStart: Button
-    @BindView(R.id.checklist_name)
+    @BindView(R.id.do_checklist_name)
     internal lateinit var checklistName: TextView
-    @BindView(R.id.sidebar_panel_checklist_pane)
+    @BindView(R.id.checklist_content)
     internal lateinit var checklistContent: View
 
     private lateinit var checklistsAdapter: ChecklistAdapter
@@ -478,7 +478,7 @@ class ChecklistFragment : Fragment(),
             sidePanelStateUtil.sectionD?.let { checklist.role = it.name }
             sidePanelStateUtil.sectionB?.let { checklist.drone = it.name }
             sidePanelStateUtil.note?.let { checklist.payload = it }
-            checklist.startedDate = DateUtils.TimeFormatter.now()
+            checklist.startedDate = DateUtils.formatNowDateTime()
         }
     }
 

@@ -12,9 +12,9 @@ import com.velladex.groundcontrol.repository.checklist.ChecklistNote
 import com.velladex.groundcontrol.repository.s3.PhotoUploader
 import com.velladex.groundcontrol.repository.s3.UploadCallback
 import com.velladex.groundcontrol.event.Subscriber
+import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.items.ChecklistCatalog
 import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.items.Drone
 import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.items.MissionType
-import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.items.MissionTypeEntry
 import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.items.Role
 import com.velladex.groundcontrol.util.ConnectivityUtil
 import com.velladex.groundcontrol.util.DateUtils
@@ -95,7 +95,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
      * The tenant folder wins whenever it holds any file. The default folder is tried only when the
      * tenant folder is missing or empty.
      */
-    private fun findMissionTemplate(tenantId: String): MissionType? {
+    private fun findMissionTemplate(tenantId: String): ChecklistCatalog? {
         var templateFilePath = getChecklistDir() + templatesPath + "/" + tenantId
         var mission = loadMissionTemplate(templateFilePath)
 
@@ -113,7 +113,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
         return null
     }
 
-    private fun loadMissionTemplate(templateDirPath: String): MissionType? {
+    private fun loadMissionTemplate(templateDirPath: String): ChecklistCatalog? {
         val templateFolder = File(templateDirPath)
 
         if (!templateFolder.exists()) {
@@ -127,7 +127,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
             return null
         }
 
-        val missionType = MissionType()
+        val missionType = ChecklistCatalog()
         // Cleared so the result holds only the mission-type directories read below.
         missionType.missionTypes.clear()
 
@@ -136,7 +136,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
         templateFiles.forEach {
             // Read only folder (mission type)
             if (it.isDirectory) {
-                val role = MissionTypeEntry().apply {
+                val role = MissionType().apply {
                     name = it.name
                     roles = readTemplateFolders(it)
                 }
@@ -148,7 +148,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
         return missionType
     }
 
-    private fun readTemplateFolders(folder: File): List<Role> {
+    private fun readTemplateFolders(folder: File): MutableList<Role> {
         val roles = mutableListOf<Role>()
         folder.listFiles().forEach {
             if (it.isDirectory) {
@@ -244,7 +244,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
 
         checklist.apply {
             // Mutates the caller's object: finished_date is reset to now on every save.
-            this.finished_date = DateUtils.TimeFormatter.getCurrentDate()
+            this.finished_date = DateUtils.formatNowDate()
 
         }
         val checklistString = gson.toJson(checklist)
@@ -367,7 +367,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
     }
 
     private fun saveTemplateName(newTemplateName: String) {
-        prefs.saveProfileJson(newTemplateName)
+        prefs.setProfileJson(newTemplateName)
     }
 
     @Throws(FileNotFoundException::class)

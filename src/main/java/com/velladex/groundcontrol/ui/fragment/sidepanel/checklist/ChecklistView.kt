@@ -1,7 +1,7 @@
 package com.velladex.groundcontrol.ui.fragment.sidepanel.checklist
 
 import com.velladex.groundcontrol.repository.checklist.Checklist
-import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.items.MissionType
+import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.items.ChecklistCatalog
 
 import java.io.IOException
 
@@ -12,7 +12,7 @@ interface ChecklistView {
 
     fun showChecklists(checklists: List<Checklist>)
     fun hideProgress()
-    fun showMissionTemplate(missionType: MissionType)
+    fun showMissionTemplate(missionType: ChecklistCatalog)
     /**
      * Called on the main thread when no local profile template JSON is found.
      */

@@ -74,73 +74,73 @@ class MissionFragment : Fragment(),
     @Inject
     lateinit var prefs: AppPreferences
 
-    @BindView(R.id.missionsRootView)
+    @BindView(R.id.missions_root_view)
     lateinit var missionsRootView: View
 
-    @BindView(R.id.missionFlightPlansTitle)
+    @BindView(R.id.mission_flight_plans_title)
     lateinit var missionFlightPlansTitle: View
 
-    @BindView(R.id.missionFlightPlansContainer)
+    @BindView(R.id.mission_flight_plans_container)
     lateinit var missionFlightPlansContainer: View
 
-    @BindView(R.id.missionFlightPlans)
+    @BindView(R.id.mission_in_progress_plans)
     lateinit var missionFlightPlans: View
 
-    @BindView(R.id.missionInProgressRootView)
+    @BindView(R.id.mission_in_progress_root_view)
     lateinit var missionInProgressRootView: View
 
-    @BindView(R.id.missionsStartedRootView)
+    @BindView(R.id.mission_started_root_view)
     lateinit var missionsStartedRootView: View
 
-    @BindView(R.id.missionSyncingProgress)
+    @BindView(R.id.mission_syncing_progress)
     lateinit var missionSyncingProgress: ImageView
 
-    @BindView(R.id.missionSyncingStatus)
+    @BindView(R.id.mission_syncing_status)
     lateinit var missionSyncingStatus: TextView
 
-    @BindView(R.id.missionsList)
+    @BindView(R.id.missions)
     lateinit var missionsList: RecyclerView
 
-    @BindView(R.id.missionFlightPlansList)
+    @BindView(R.id.mission_flight_plans_list)
     lateinit var missionFlightPlansList: RecyclerView
 
-    @BindView(R.id.missionsListTouchInterceptor)
+    @BindView(R.id.missions_touch_interceptor)
     lateinit var missionsListTouchInterceptor: View
 
-    @BindView(R.id.createMission)
+    @BindView(R.id.create_mission)
     lateinit var createMission: TextView
 
-    @BindView(R.id.startMissionButton)
+    @BindView(R.id.start_mission)
     lateinit var startMissionButton: Button
 
-    @BindView(R.id.pauseOrResumeButton)
+    @BindView(R.id.mission_in_progress_pause_or_resume)
     lateinit var pauseOrResumeButton: Button
 
-    @BindView(R.id.missionInProgressEndButton)
+    @BindView(R.id.mission_in_progress_end)
     lateinit var missionInProgressEndButton: Button
 
-    @BindView(R.id.missionStartedName)
+    @BindView(R.id.mission_started_name)
     lateinit var missionStartedName: TextView
 
-    @BindView(R.id.missionStartedPeriod)
+    @BindView(R.id.mission_started_period)
     lateinit var missionStartedPeriod: TextView
 
-    @BindView(R.id.missionStartedInfo)
+    @BindView(R.id.mission_started_info)
     lateinit var missionStartedInfo: TextView
 
-    @BindView(R.id.missionInProgressName)
+    @BindView(R.id.mission_in_progress_name)
     lateinit var missionInProgressName: TextView
 
-    @BindView(R.id.missionInProgressPeriod)
+    @BindView(R.id.mission_in_progress_period)
     lateinit var missionInProgressPeriod: TextView
 
-    @BindView(R.id.missionInProgressInfo)
+    @BindView(R.id.mission_in_progress_info)
     lateinit var missionInProgressInfo: TextView
 
-    @BindView(R.id.missionTime)
+    @BindView(R.id.mission_in_progress_time)
     lateinit var missionTime: Chronometer
 
-    @BindView(R.id.noMissionFlightPlanLabel)
+    @BindView(R.id.no_mission_plans_label)
     lateinit var noMissionFlightPlanLabel: TextView
 
     private var lastSyncPattern: String? = null
@@ -580,7 +580,7 @@ class MissionFragment : Fragment(),
 
     private fun updateSyncStatus() {
         val lastSyncMillis = prefs.getLastMissionsSyncTime()
-        val lastSyncText = DateUtils.formatDateTime(lastSyncMillis)
+        val lastSyncText = DateUtils.formatMillisLowercase(lastSyncMillis)
         val failed = prefs.isMissionsSyncFailed()
         if (failed) {
             // Both patterns take the formatted last sync time as their single argument. Failure is

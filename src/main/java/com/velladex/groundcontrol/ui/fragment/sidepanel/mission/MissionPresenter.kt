@@ -96,8 +96,8 @@ class MissionPresenter : BasePresenter {
         val twoWeeksAgo = DateTime.now().minusDays(15)
         val filteredList = ArrayList<Mission>()
         for (mission in missions) {
-            val requestedStartDate = DateUtils.TimeFormatter.parse(mission.requestedStartDate)
-            val scheduledEndDate = DateUtils.TimeFormatter.parse(mission.scheduledEndDate)
+            val requestedStartDate = DateUtils.parseDateTime(mission.requestedStartDate)
+            val scheduledEndDate = DateUtils.parseDateTime(mission.scheduledEndDate)
             // A mission is kept if it was requested after the cutoff, has no scheduled end, or
             // ends in the future.
             if (requestedStartDate.isAfter(twoWeeksAgo)

@@ -25,22 +25,22 @@ class AdvisoriesView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         val part107Rulesets = setOf("usa_part_107", "can_sfoc_compliant")
     }
 
-    @BindView
+    @BindView(R.id.advisories_done)
     lateinit var advisoriesDone: TextView
 
-    @BindView
+    @BindView(R.id.advisories_list)
     lateinit var advisoriesList: RecyclerView
 
-    @BindView
+    @BindView(R.id.advisory_part_107)
     lateinit var rulesetPart107: SwitchCompat
 
-    @BindView
+    @BindView(R.id.advisory_333_exemption)
     lateinit var ruleset333Exemption: SwitchCompat
 
-    @BindView
+    @BindView(R.id.advisory_hobby)
     lateinit var rulesetHobby: SwitchCompat
 
-    @BindView
+    @BindView(R.id.advisory_recommended)
     lateinit var rulesetRecommended: SwitchCompat
 
     private val part333Rulesets = listOf("usa_part_333")

@@ -28,4 +28,7 @@ public final class AdvisoriesView_ViewBinding implements Unbinder {
     target.rulesetRecommended = Utils.findRequiredViewAsType(source, R.id.advisory_recommended, "field 'rulesetRecommended'", SwitchCompat.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -20,4 +20,8 @@ public final class AppManualFocusWidget_ViewBinding implements Unbinder {
     // a SeekBar.
     target.focusManualSeekBar = Utils.findRequiredViewAsType(source, R.id.focus_manual_value, "field 'focusManualSeekBar'", SeekBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

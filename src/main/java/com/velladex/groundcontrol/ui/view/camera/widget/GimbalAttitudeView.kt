@@ -36,7 +36,7 @@ class GimbalAttitudeView(context: Context, attrs: AttributeSet) :
     private lateinit var paint: Paint
     private var attitudeKey: GimbalKey? = null
     private var attitude: Attitude? = null
-    @BindView
+    @BindView(R.id.gimbal_attitude_value)
     lateinit var gimbalAttitudeSeekBar: SeekBar
     private var pitchMin: Int = 0
     private var pitchMax: Int = 0

@@ -17,4 +17,8 @@ public final class GimbalAttitudeView_ViewBinding implements Unbinder {
     // the quoted name appears in that error.
     target.gimbalAttitudeSeekBar = Utils.findRequiredViewAsType(source, R.id.gimbal_attitude_value, "field 'gimbalAttitudeSeekBar'", SeekBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }
