@@ -39,10 +39,10 @@ class ChecklistState {
     var skipped: Boolean = false
     var dirty: Boolean = false
     var retryCount: Int = 0
-    var selectedIds: List<Int> = arrayListOf()
+    var selectedIds: MutableList<Int> = arrayListOf()
         private set
-    var pendingIds: List<Int> = arrayListOf()
-    var doneIds: List<Int> = arrayListOf()
+    var pendingIds: MutableList<Int> = arrayListOf()
+    var doneIds: MutableList<Int> = arrayListOf()
         private set
     var scrollOffset: Int = 0
     var autoAdvance: Boolean = true

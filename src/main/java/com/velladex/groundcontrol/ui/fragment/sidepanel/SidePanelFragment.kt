@@ -108,7 +108,7 @@ class SidePanelFragment : Fragment(),
                 if (tab != null)
                 {
                     // Stored so that onResume can reselect the same tab.
-                    sidePanelStateUtil.setSelectedIndex(tab.position)
+                    sidePanelStateUtil.selectedIndex = tab.position
                 }
             }
         })
@@ -206,7 +206,7 @@ class SidePanelFragment : Fragment(),
         uiEventBus.subscribe(this)
         updateDraggingView()
         // A stored index out of range yields null, which leaves the current tab selected.
-        tabLayout.getTabAt(sidePanelStateUtil.getSelectedIndex())?.select()
+        tabLayout.getTabAt(sidePanelStateUtil.selectedIndex)?.select()
         uiEventBus.postLandingRequested()
     }
     //endregion

@@ -144,7 +144,7 @@ class ChecklistFragment : Fragment(),
      */
     private fun resetPayloads() {
         payloadAdapter?.let {
-            it.groups = listOf(payloadPlaceholder)
+            it.setGroups(listOf(payloadPlaceholder))
         }
         payloadAdapter?.let {
             it.setChildren(listOf(mutableListOf()))
@@ -154,7 +154,7 @@ class ChecklistFragment : Fragment(),
 
     private fun resetRoleTypes() {
         roleTypeAdapter?.let {
-            it.groups = listOf(rolePlaceholder)
+            it.setGroups(listOf(rolePlaceholder))
         }
         roleTypeAdapter?.let {
             it.setChildren(listOf(mutableListOf()))
@@ -167,9 +167,9 @@ class ChecklistFragment : Fragment(),
      * draft with an empty name is never saved.
      */
     private fun restoreChecklist() {
-        if (!sidePanelStateUtil.isDirty) return
+        if (!sidePanelStateUtil.dirty) return
         if (sidePanelStateUtil.adapter != null) {
-            val missionId = prefs.missionId
+            val missionId = prefs.getMissionId()
             val checklist = sidePanelStateUtil.adapter!!.toChecklist(missionId)
             if (checklist.name.isNotEmpty()) {
                 presenter.saveChecklist(checklist)
@@ -187,12 +187,12 @@ class ChecklistFragment : Fragment(),
      */
     private fun saveViewState() {
         when (sidePanelStateUtil.position) {
-            ChecklistState.stateNotStarted -> saveChecklistsScroll()
-            ChecklistState.stateActive -> saveNewChecklistState()
-            ChecklistState.stateComplete -> saveDoChecklistScroll()
+            ChecklistState.STATE_NOT_STARTED -> saveChecklistsScroll()
+            ChecklistState.STATE_ACTIVE -> saveNewChecklistState()
+            ChecklistState.STATE_COMPLETE -> saveDoChecklistScroll()
         }
         restoreChecklist()
-        sidePanelStateUtil.isAutoAdvance = true
+        sidePanelStateUtil.autoAdvance = true
     }
 
     private fun saveDoChecklistScroll() {
@@ -302,7 +302,7 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun beginChecklist() {
-        sidePanelStateUtil.isDirty = true
+        sidePanelStateUtil.dirty = true
         // The checklist template comes from the chosen drone; validation makes sure one is chosen
         // first.
         val checklist: Checklist? = sidePanelStateUtil.sectionB?.checklist
@@ -327,7 +327,7 @@ class ChecklistFragment : Fragment(),
 
     private fun submitChecklist() {
         if (sidePanelStateUtil.adapter == null) return
-        val checklist = sidePanelStateUtil.adapter?.toChecklist(prefs.missionId)
+        val checklist = sidePanelStateUtil.adapter?.toChecklist(prefs.getMissionId())
         checklist?.let {
             presenter.saveChecklist(it)
             presenter.uploadChecklist(it)
@@ -473,7 +473,7 @@ class ChecklistFragment : Fragment(),
         if (checklist != null) {
             checklist.name = newChecklistName.text.toString()
             // A signed-in user is required here; a null user throws.
-            checklist.userEmail = prefs.user!!.email
+            checklist.userEmail = prefs.getUser()!!.email
             sidePanelStateUtil.sectionC?.let { checklist.mission = it.name }
             sidePanelStateUtil.sectionD?.let { checklist.role = it.name }
             sidePanelStateUtil.sectionB?.let { checklist.drone = it.name }
@@ -493,7 +493,7 @@ class ChecklistFragment : Fragment(),
             checklistName.text = sidePanelStateUtil.adapter!!.name
         }
         // From here on, closing the panel saves the run's scroll offset.
-        sidePanelStateUtil.position = ChecklistState.stateComplete
+        sidePanelStateUtil.position = ChecklistState.STATE_COMPLETE
     }
 
     private fun showDoChecklistResumed() {
@@ -516,19 +516,19 @@ class ChecklistFragment : Fragment(),
         var measure = false
         // Each flag records one open selector. Opening a selector through its expand listener
         // closes the other three, so at most one of them ends up open.
-        if (sidePanelStateUtil.isAllChecked) {
+        if (sidePanelStateUtil.allChecked) {
             missionTypes.expandGroup(0)
             measure = true
         }
-        if (sidePanelStateUtil.isLocked) {
+        if (sidePanelStateUtil.locked) {
             roleTypes.expandGroup(0)
             measure = true
         }
-        if (sidePanelStateUtil.isDronesExpanded) {
+        if (sidePanelStateUtil.visible) {
             drones.expandGroup(0)
             measure = true
         }
-        if (sidePanelStateUtil.isSkipped) {
+        if (sidePanelStateUtil.skipped) {
             payloadList.expandGroup(0)
             measure = true
         }
@@ -540,9 +540,9 @@ class ChecklistFragment : Fragment(),
 
     private fun restoreScrollPosition() {
         when (sidePanelStateUtil.position) {
-            ChecklistState.stateNotStarted -> restoreChecklistsScroll()
-            ChecklistState.stateActive -> restoreStartChecklistState()
-            ChecklistState.stateComplete -> showDoChecklistResumed()
+            ChecklistState.STATE_NOT_STARTED -> restoreChecklistsScroll()
+            ChecklistState.STATE_ACTIVE -> restoreStartChecklistState()
+            ChecklistState.STATE_COMPLETE -> showDoChecklistResumed()
             else -> newChecklistBack.performClick()
         }
     }
@@ -600,7 +600,7 @@ class ChecklistFragment : Fragment(),
                 djiManager.setCheckListId("")
             }
             sidePanelStateUtil.reset()
-            sidePanelStateUtil.position = ChecklistState.stateNotStarted
+            sidePanelStateUtil.position = ChecklistState.STATE_NOT_STARTED
         }
     }
 
@@ -612,7 +612,7 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun setupDroneList() {
-        var groups = listOf(dronePlaceholder)
+        var groups = mutableListOf(dronePlaceholder)
         var children: List<MutableList<Drone>> = listOf(mutableListOf())
         val roleType = sidePanelStateUtil.sectionD
         roleType?.let {
@@ -621,7 +621,7 @@ class ChecklistFragment : Fragment(),
             // The saved drone is shown as the header only if the chosen role still lists it;
             // otherwise the placeholder stays.
             if (drone != null && roleType.findDrone(drone.name) != null) {
-                groups = listOf(drone.displayName)
+                groups = mutableListOf(drone.displayName)
             }
         }
         val listener = object : ExpandableGroupAdapter.GroupChildSelectListener {
@@ -633,7 +633,7 @@ class ChecklistFragment : Fragment(),
                     checklist?.let {
                         resetPayloads()
                         sidePanelStateUtil.sectionB = child
-                        payloadAdapter?.setChildren(listOf(checklist.payloadList))
+                        payloadAdapter?.setChildren(listOf(checklist.getPayloadList()))
                     }
                 }
                 drones.collapseGroup(groupPosition)
@@ -647,7 +647,7 @@ class ChecklistFragment : Fragment(),
         drones.setOnGroupExpandListener(
             object : ExpandableListView.OnGroupExpandListener {
                 override fun onGroupExpand(groupPosition: Int) {
-                    sidePanelStateUtil.isDronesExpanded = true
+                    sidePanelStateUtil.visible = true
                     measureListHeight(drones)
                     collapseIfExpanded(missionTypes)
                     collapseIfExpanded(roleTypes)
@@ -659,7 +659,7 @@ class ChecklistFragment : Fragment(),
         drones.setOnGroupCollapseListener(
             object : ExpandableListView.OnGroupCollapseListener {
                 override fun onGroupCollapse(groupPosition: Int) {
-                    sidePanelStateUtil.isDronesExpanded = false
+                    sidePanelStateUtil.visible = false
                     measureListHeight(drones)
                 }
             }
@@ -667,7 +667,7 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun setupMissionTypeList() {
-        var groups = listOf(missionTypePlaceholder)
+        var groups = mutableListOf(missionTypePlaceholder)
         var children: List<MutableList<MissionType>> = listOf(mutableListOf())
         val checklistTemplate = sidePanelStateUtil.sectionA
         checklistTemplate?.let {
@@ -678,7 +678,7 @@ class ChecklistFragment : Fragment(),
                     missionType.name
                 ) != null
             ) {
-                groups = listOf(missionType.name)
+                groups = mutableListOf(missionType.name)
             }
         }
         val listener = object : ExpandableGroupAdapter.GroupChildSelectListener {
@@ -701,7 +701,7 @@ class ChecklistFragment : Fragment(),
         missionTypes.setOnGroupExpandListener(
             object : ExpandableListView.OnGroupExpandListener {
                 override fun onGroupExpand(groupPosition: Int) {
-                    sidePanelStateUtil.isAllChecked = true
+                    sidePanelStateUtil.allChecked = true
                     measureListHeight(missionTypes)
                     collapseIfExpanded(roleTypes)
                     collapseIfExpanded(drones)
@@ -712,7 +712,7 @@ class ChecklistFragment : Fragment(),
         missionTypes.setOnGroupCollapseListener(
             object : ExpandableListView.OnGroupCollapseListener {
                 override fun onGroupCollapse(groupPosition: Int) {
-                    sidePanelStateUtil.isAllChecked = false
+                    sidePanelStateUtil.allChecked = false
                     measureListHeight(missionTypes)
                 }
             }
@@ -725,7 +725,7 @@ class ChecklistFragment : Fragment(),
             startChecklistSection.visibility = View.VISIBLE
             newChecklistSection.visibility = View.GONE
             doChecklistSection.visibility = View.GONE
-            sidePanelStateUtil.position = ChecklistState.stateNotStarted
+            sidePanelStateUtil.position = ChecklistState.STATE_NOT_STARTED
         }
     }
 
@@ -757,19 +757,19 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun setupPayloadList() {
-        var groups = listOf(payloadPlaceholder)
-        var children: List<MutableList<String>> = listOf(mutableListOf())
+        var groups = mutableListOf(payloadPlaceholder)
+        var children: List<List<String>> = listOf(mutableListOf())
         val drone = sidePanelStateUtil.sectionB
         drone?.let {
             val checklist = drone.checklist
             checklist?.let {
-                val payloads = checklist.payloadList
+                val payloads = checklist.getPayloadList()
                 if (payloads != null) {
                     children = listOf(payloads)
                     // The saved payload is shown as the header only while the drone's payload list
                     // still contains it.
                     if (sidePanelStateUtil.note != null && payloads.contains(sidePanelStateUtil.note)) {
-                        groups = listOf(sidePanelStateUtil.note!!)
+                        groups = mutableListOf(sidePanelStateUtil.note!!)
                     }
                 }
             }
@@ -788,7 +788,7 @@ class ChecklistFragment : Fragment(),
         payloadList.setOnGroupExpandListener(
             object : ExpandableListView.OnGroupExpandListener {
                 override fun onGroupExpand(groupPosition: Int) {
-                    sidePanelStateUtil.isSkipped = true
+                    sidePanelStateUtil.skipped = true
                     measureListHeight(payloadList)
                     collapseIfExpanded(missionTypes)
                     collapseIfExpanded(roleTypes)
@@ -799,7 +799,7 @@ class ChecklistFragment : Fragment(),
         payloadList.setOnGroupCollapseListener(
             object : ExpandableListView.OnGroupCollapseListener {
                 override fun onGroupCollapse(groupPosition: Int) {
-                    sidePanelStateUtil.isSkipped = false
+                    sidePanelStateUtil.skipped = false
                     measureListHeight(payloadList)
                 }
             }
@@ -807,7 +807,7 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun setupRoleTypeList() {
-        var groups = listOf(rolePlaceholder)
+        var groups = mutableListOf(rolePlaceholder)
         var children: List<MutableList<Role>> = listOf(mutableListOf())
         val missionType = sidePanelStateUtil.sectionC
         missionType?.let {
@@ -816,7 +816,7 @@ class ChecklistFragment : Fragment(),
             if (selectedRole != null) {
                 val role = it.findRole(selectedRole.name)
                 if (role != null) {
-                    groups = listOf(selectedRole.name)
+                    groups = mutableListOf(selectedRole.name)
                 }
             }
         }
@@ -839,7 +839,7 @@ class ChecklistFragment : Fragment(),
         roleTypes.setOnGroupExpandListener(
             object : ExpandableListView.OnGroupExpandListener {
                 override fun onGroupExpand(groupPosition: Int) {
-                    sidePanelStateUtil.isLocked = true
+                    sidePanelStateUtil.locked = true
                     measureListHeight(roleTypes)
                     collapseIfExpanded(missionTypes)
                     collapseIfExpanded(drones)
@@ -850,7 +850,7 @@ class ChecklistFragment : Fragment(),
         roleTypes.setOnGroupCollapseListener(
             object : ExpandableListView.OnGroupCollapseListener {
                 override fun onGroupCollapse(groupPosition: Int) {
-                    sidePanelStateUtil.isLocked = false
+                    sidePanelStateUtil.locked = false
                     measureListHeight(roleTypes)
                 }
             }
@@ -868,7 +868,7 @@ class ChecklistFragment : Fragment(),
             doChecklistScrollView.post { doChecklistScrollView.scrollTo(0, 0) }
             // The template loads asynchronously and arrives through showMissionTemplate.
             presenter.loadTemplateForUser()
-            sidePanelStateUtil.position = ChecklistState.stateActive
+            sidePanelStateUtil.position = ChecklistState.STATE_ACTIVE
         }
     }
 
@@ -885,7 +885,7 @@ class ChecklistFragment : Fragment(),
 
     private fun resetDrones() {
         droneAdapter?.let {
-            it.groups = listOf(dronePlaceholder)
+            it.setGroups(listOf(dronePlaceholder))
         }
         droneAdapter?.let {
             it.setChildren(listOf(mutableListOf()))
@@ -903,7 +903,7 @@ class ChecklistFragment : Fragment(),
     }
 
     override fun onChecklistClick(data: ChecklistDraft) {
-        sidePanelStateUtil.isDirty = true
+        sidePanelStateUtil.dirty = true
         bindChecklist(data)
         showDoChecklistSection()
     }
@@ -932,10 +932,10 @@ class ChecklistFragment : Fragment(),
         sidePanelStateUtil.adapter?.let { bindChecklist(it) }
     }
 
-    override fun onNoteSaved(note: String) {
+    override fun onNoteSaved(note: String?) {
         // Notes are ignored when empty or when no checklist is in progress.
         if (sidePanelStateUtil.adapter != null && !TextUtils.isEmpty(note)) {
-            sidePanelStateUtil.adapter?.notes?.add(ChecklistNote("General Comment", note))
+            sidePanelStateUtil.adapter?.notes?.add(ChecklistNote("General Comment", note!!))
         }
     }
 
@@ -965,10 +965,10 @@ class ChecklistFragment : Fragment(),
     @Subscribe
     fun onPanelSlideEvent(panelSlideEvent: PanelSlideEvent) {
         // Restores at most once per close, because the flag is cleared after the restore runs.
-        if (sidePanelStateUtil.isAutoAdvance) {
+        if (sidePanelStateUtil.autoAdvance) {
             this.view?.post {
                 restoreScrollPosition()
-                sidePanelStateUtil.isAutoAdvance = false
+                sidePanelStateUtil.autoAdvance = false
             }
         }
     }
@@ -981,7 +981,7 @@ class ChecklistFragment : Fragment(),
             presenter.loadChecklists()
         }
         presenter.unsubscribe()
-        uiEventBus.subscribe(this)
+        uiEventBus.unsubscribe(this)
         super.onPause()
     }
 

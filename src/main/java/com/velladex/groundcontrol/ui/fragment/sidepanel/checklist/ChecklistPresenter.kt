@@ -429,9 +429,8 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
 
     override fun unsubscribe() {
         view = null
-        // A disposed CompositeDisposable disposes anything added later, so the presenter cannot be
-        // reused after this.
-        disposables.dispose()
+        // Cleared, not disposed, so the presenter keeps working after the next attach.
+        disposables.clear()
     }
 
     fun downloadTemplates() {

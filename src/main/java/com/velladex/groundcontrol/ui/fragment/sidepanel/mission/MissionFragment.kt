@@ -47,6 +47,7 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
@@ -182,10 +183,10 @@ class MissionFragment : Fragment(),
         view?.post {
             // isEnabled is set by saveSidePanelState. It is cleared here so the saved scroll and
             // selection are restored once per close and not on every slide event.
-            if (sidePanelStateUtil.isEnabled) {
+            if (sidePanelStateUtil.enabled) {
                 restoreScrollPositions()
                 refreshSyncState()
-                sidePanelStateUtil.isEnabled = false
+                sidePanelStateUtil.enabled = false
             }
         }
     }
@@ -234,7 +235,7 @@ class MissionFragment : Fragment(),
         // The side panel reopens on the same sub-view it was closed on. isComplete is true when
         // the flight plan list was visible.
         if (mission != null) {
-            val showFlightPlans = sidePanelStateUtil.isComplete
+            val showFlightPlans = sidePanelStateUtil.complete
             if (showFlightPlans) {
                 showFlightPlans()
             } else {
@@ -264,7 +265,7 @@ class MissionFragment : Fragment(),
         // The panel state is saved while the views still hold their scroll offsets. The bus
         // subscription is dropped so no posted handler touches the paused fragment.
         saveSidePanelState()
-        disposables.d()
+        disposables.clear()
         presenter?.unsubscribe()
         uiEventBus.unsubscribe(this)
         missionTime.stop()
@@ -286,7 +287,7 @@ class MissionFragment : Fragment(),
         val missionId = missionTimer?.cursor
         if (missionTimer != null && !TextUtils.isEmpty(missionId)) {
             presenter?.loadMissionById(missionId!!)
-            val showFlightPlans = sidePanelStateUtil.isComplete
+            val showFlightPlans = sidePanelStateUtil.complete
             if (showFlightPlans) {
                 showFlightPlans()
             } else {
@@ -357,10 +358,12 @@ class MissionFragment : Fragment(),
             if (isPaused) {
                 // On resume the base is moved back by the time already run. For example, createdAt
                 // 10000 and updatedAt 100000 give 90000 ms. At now 500000 the base becomes 410000,
-                // so the display continues from 1:30.
+                // so the display continues from 1:30. createdAt moves with the base, so the paused
+                // time stays out of the count after the fragment resumes.
                 missionTime.setBase(SystemClock.elapsedRealtime() -
                     (mission.updatedAt - mission.createdAt))
                 missionTime.start()
+                mission.createdAt = missionTime.getBase()
                 mission.updatedAt = 0L
             } else {
                 // On pause the elapsed time is frozen as an offset from createdAt. For example,
@@ -371,7 +374,7 @@ class MissionFragment : Fragment(),
             }
             updatePauseButtonText()
             // The state is persisted so onResume restores the paused or running timer.
-            prefs?.saveMissionState(missionTimer)
+            prefs?.setMissionState(missionTimer)
         }
     }
 
@@ -381,7 +384,7 @@ class MissionFragment : Fragment(),
         state.cursor = missionId
         state.createdAt = SystemClock.elapsedRealtime()
         missionTimer = state
-        prefs?.saveMissionState(missionTimer)
+        prefs?.setMissionState(missionTimer)
         missionTime.setBase(state.createdAt)
         missionTime.start()
     }
@@ -405,7 +408,7 @@ class MissionFragment : Fragment(),
             sidePanelStateUtil.checklistName = null
             // A null mission state makes the next onResume show the missions list instead of the
             // running mission.
-            prefs?.saveMissionState(null)
+            prefs?.setMissionState(null)
             startMissionButton.setEnabled(false)
             uiEventBus?.postCameraReady()
             showMissionsList()
@@ -458,11 +461,11 @@ class MissionFragment : Fragment(),
             // replaces it. The subscription is kept in disposables.
             showMissionStarted()
             val disposable = Single.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .m(io.reactivex.a0.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ showMissionInProgress() }, { error ->
                     Log.e(tag, "Error when delay showing MissionListItem In Progress view " + error.message)
                 })
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -493,8 +496,8 @@ class MissionFragment : Fragment(),
         // progress holds the missions list scroll offset and total holds the flight plan list
         // offset. restoreScrollPositions reads both.
         sidePanelStateUtil.progress = missionsList.computeVerticalScrollOffset()
-        sidePanelStateUtil.isEnabled = true
-        sidePanelStateUtil.isComplete =
+        sidePanelStateUtil.enabled = true
+        sidePanelStateUtil.complete =
             missionFlightPlansContainer.visibility == View.VISIBLE
         sidePanelStateUtil.total = missionFlightPlansList.computeVerticalScrollOffset()
     }
@@ -566,7 +569,7 @@ class MissionFragment : Fragment(),
 
     private fun syncMissions() {
         // A sync already in progress is not started again, so repeated taps do nothing.
-        if (!missionsSyncManager.isSyncing()) {
+        if (!missionsSyncManager.getSyncing()) {
             missionsSyncManager.startSync()
             showSyncing()
         }
@@ -579,7 +582,7 @@ class MissionFragment : Fragment(),
     }
 
     private fun updateSyncStatus() {
-        val lastSyncMillis = prefs.getLastMissionsSyncTime()
+        val lastSyncMillis = prefs.getMissionsLastSyncMillis()
         val lastSyncText = DateUtils.formatMillisLowercase(lastSyncMillis)
         val failed = prefs.isMissionsSyncFailed()
         if (failed) {
@@ -618,7 +621,7 @@ class MissionFragment : Fragment(),
     }
 
     private fun refreshSyncState() {
-        if (missionsSyncManager.isSyncing()) {
+        if (missionsSyncManager.getSyncing()) {
             showSyncing()
         } else {
             finishSync()
@@ -635,7 +638,7 @@ class MissionFragment : Fragment(),
             missionsListTouchInterceptor.setVisibility(View.GONE)
         } else {
             missionsListTouchInterceptor.setVisibility(View.VISIBLE)
-            missionsAdapter?.clearSelection(null)
+            missionsAdapter?.deselectOthers(null)
             startMissionButton.setEnabled(false)
             saveSidePanelState()
         }

@@ -118,19 +118,19 @@ class MissionPresenter : BasePresenter {
     fun downloadFlightPlan(flightPlanId: String) {
         val dl = flightPlanApiRepository.getFlightPlan2(flightPlanId, this::unsubscribe).flatMap { flightPlanResponse ->
             var mission: BaseMission? = null
-            val user = prefs.user
+            val user = prefs.getUser()
             if (user != null) {
                 mission = FlightPlanMapper.toFlightPlan(flightPlanResponse, user.uid)
                 if (mission != null) {
                     // This runs before the insert so that the stored record includes the
                     // initialized state.
                     flightPlanUtil.initializeFlightPlan(mission)
-                    mission.downloaded = true
+                    mission.isDownloaded = true
                     if (mission is FlightPlan) {
                         // The id returned by the insert is written back onto the flight plan.
-                        mission.id = appDatabase.missionDao().insertFlightPlan(mission)
+                        mission.id = appDatabase.flightPlanDao.insert(mission)
                     } else if (mission is WaypointMission2) {
-                        appDatabase.cameraDao().insertWaypointMission(mission)
+                        appDatabase.appWaypointMissionDao.insert(mission)
                     }
                 }
             }
@@ -148,12 +148,12 @@ class MissionPresenter : BasePresenter {
     }
 
     fun loadMissionById(missionId: String) {
-        val user = prefs.user
+        val user = prefs.getUser()
         if (user != null) {
             // Without a uid nothing loads, and the view gets no callback.
             val uid = user.uid ?: return
-            val missionSource = appDatabase.siteDao().getMissionById(missionId)
-            val flightPlansSource = appDatabase.missionDao().getFlightPlansByUid(uid)
+            val missionSource = appDatabase.missionDao.findByMissionId(missionId)
+            val flightPlansSource = appDatabase.flightPlanDao.getAllForUser(uid)
 
             // zip waits for both queries. If either one fails, the error is only logged and the
             // view is not told.
@@ -175,11 +175,11 @@ class MissionPresenter : BasePresenter {
     }
 
     fun loadLocalMissions() {
-        val user = prefs.user
+        val user = prefs.getUser()
         if (user != null) {
             val uid = user.uid ?: return
-            val missionsSource = appDatabase.siteDao().getMissionsByUid(uid)
-            val flightPlansSource = appDatabase.missionDao().getFlightPlansByUid(uid)
+            val missionsSource = appDatabase.missionDao.getAllForUser(uid)
+            val flightPlansSource = appDatabase.flightPlanDao.getAllForUser(uid)
             val d = Single.zip(missionsSource, flightPlansSource, BiFunction<List<Mission>, List<FlightPlan>, List<Mission>> { missions, flightPlans -> applyFlightPlanSelection(missions, flightPlans) })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

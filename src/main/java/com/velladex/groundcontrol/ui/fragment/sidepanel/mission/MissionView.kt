@@ -4,9 +4,9 @@ import com.velladex.groundcontrol.domain.entity.mission.Mission
 
 interface MissionView {
 
-    fun showMissions(missions: MutableList<Mission>)
+    fun showMissions(missions: List<Mission>)
 
-    fun showMission(mission: Mission)
+    fun showMission(mission: Mission?)
 
     /**
      * Receives the same id that was passed to downloadFlightPlan.
