@@ -247,7 +247,7 @@ class FlyFragment : Fragment() {
     }
 
     private fun updateCameraHudInfo() {
-        if (prefs.isExposureSettingsInHud) cameraHudInfoView.visibility = View.VISIBLE
+        if (prefs.isExposureSettingsInHud()) cameraHudInfoView.visibility = View.VISIBLE
         else cameraHudInfoView.visibility = View.GONE
     }
 
@@ -340,10 +340,10 @@ class FlyFragment : Fragment() {
 
     private fun fetchCameraMode() {
         // If there is no camera, nothing is fetched and the stored mode stays as it was.
-        djiManager.getCamera()?.getMode(object : CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.CameraMode> {
+        djiManager.camera?.getMode(object : CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.CameraMode> {
             override fun onSuccess(cameraMode: SettingsDefinitions.CameraMode?) {
                 if (cameraMode != null)
-                    prefs.cameraMode = cameraMode.value()
+                    prefs.setCameraMode(cameraMode.value())
             }
 
             override fun onFailure(djiError: DJIError?) {
@@ -358,7 +358,7 @@ class FlyFragment : Fragment() {
         // When there is no camera, the zoom view keeps its current visibility.
         activity?.runOnUiThread(object : Runnable {
             override fun run() {
-                val camera = djiManager.getCamera()
+                val camera = djiManager.camera
                 if (camera != null) {
                     if (camera.isOpticalZoomSupported) {
                         cameraZoomView.visibility = View.VISIBLE
@@ -368,7 +368,7 @@ class FlyFragment : Fragment() {
                     }
                 }
 
-                if (djiManager.getThermalCamera() != null) {
+                if (djiManager.thermalCamera != null) {
                     thermalSettingsView.visibility = View.VISIBLE
                 }
                 else {
@@ -383,7 +383,7 @@ class FlyFragment : Fragment() {
             override fun run() {
                 // storageEnabled matters only when media download is supported. Otherwise both the
                 // button and the storage error icon are hidden.
-                if (djiManager.supportsMediaDownload()) {
+                if (djiManager.isMediaDownloadModeSupported()) {
                     if (storageEnabled)
                         storageButton.visibility = View.VISIBLE
                     else

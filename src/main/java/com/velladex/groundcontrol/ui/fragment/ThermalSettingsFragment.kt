@@ -141,7 +141,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     override fun onPause() {
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         super.onPause()
     }
 
@@ -149,7 +149,7 @@ class ThermalSettingsFragment : Fragment() {
         super.onResume()
         // Connection events are received only between onResume and onPause. Each one rereads the
         // settings listed in refreshAllFromCamera.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     private fun initResources() {
@@ -217,7 +217,7 @@ class ThermalSettingsFragment : Fragment() {
 
         // Non-XT2 cameras hide the MSX level and never get a seek bar listener, so no MSX level is
         // ever sent for them.
-        if (djiManager.isXt2()) {
+        if (djiManager.getIsXt2()) {
             msxLabel.visibility = View.VISIBLE
             msxLevelContainer.visibility = View.VISIBLE
             msxLevelSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -249,7 +249,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun setupDualFeedVerticalSeekBar() {
-        if (djiManager.isXt2()) {
+        if (djiManager.getIsXt2()) {
             // The max is the full span in progress units. On XT2 that is 8 - (-8) = 16, so
             // progress 0..16 maps to offsets -8..8. Other cameras get 40 - (-40) = 80 for offsets
             // -40..40.
@@ -293,7 +293,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun verticalProgressToValue(progress: Int): Int {
-        return if (djiManager.isXt2()) {
+        return if (djiManager.getIsXt2()) {
             // This is the inverse of verticalValueToProgress. It must branch on the same isXt2
             // check that set the seek bar max. For example, on XT2 progress 10 gives 10 + (-8) =
             // 2.
@@ -322,7 +322,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun setupDualFeedHorizontalSeekBar() {
-        if (djiManager.isXt2()) {
+        if (djiManager.getIsXt2()) {
             // On XT2 the span is 100 - (-100) = 200 steps for offsets -100..100. Other cameras get
             // 80 steps for -40..40.
             dualFeedAlignmentHSeekBar.max = horizontalValueToProgress(dualFeedHorizontalMax)
@@ -623,7 +623,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun loadMsxLevel() {
-        djiManager.getMsxLevel(object : CommonCallbacks.CompletionCallbackWith<Int?> {
+        djiManager.fetchMsxLevel(object : CommonCallbacks.CompletionCallbackWith<Int?> {
             override fun onSuccess(level: Int?) {
                 level?.also {
                     applyMsxLevel(it)
@@ -729,7 +729,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun horizontalProgressToValue(progress: Int): Int {
-        return if (djiManager.isXt2()) {
+        return if (djiManager.getIsXt2()) {
             // This is the inverse of horizontalValueToProgress. On XT2, progress 150 gives 150 -
             // 100 = 50. On other cameras, progress 0 gives -40.
             progress + dualFeedHorizontalMin
@@ -811,7 +811,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun loadPipPosition() {
-        djiManager.getPipPosition(object : CompletionCallbackWith<PIPPosition> {
+        djiManager.fetchPipPosition(object : CompletionCallbackWith<PIPPosition> {
             override fun onSuccess(position: PIPPosition?) {
                 position?.also {
                     applyPipPosition(it)
@@ -954,7 +954,7 @@ class ThermalSettingsFragment : Fragment() {
 
     // Seek bars start at zero, so offsets are shifted by the range minimum
     private fun horizontalValueToProgress(value: Int): Int {
-        return if (djiManager.isXt2()) {
+        return if (djiManager.getIsXt2()) {
             // For example, on XT2 offset 0 sits at progress 100, the middle of 0..200.
             value - dualFeedHorizontalMin
         } else {
@@ -966,7 +966,7 @@ class ThermalSettingsFragment : Fragment() {
         // The palette list depends on isMavic2EnterpriseDual. It must be set before
         // loadThermalPalette, because the camera's palette is located by indexOf in this data. A
         // null mapper leaves the data unchanged.
-        paletteMapper?.getColorPaletteNames(djiManager.isMavic2EnterpriseDual())?.also {
+        paletteMapper?.getColorPaletteNames(djiManager.getIsMavic2EnterpriseDual())?.also {
             colorPalettePicker.data = it
         }
         loadThermalPalette()
@@ -1043,7 +1043,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun verticalValueToProgress(value: Int): Int {
-        return if (djiManager.isXt2()) {
+        return if (djiManager.getIsXt2()) {
             // For example, on XT2 offset -8 is progress 0 and offset 8 is progress 16.
             value - dualFeedVerticalMin
         } else {

@@ -210,7 +210,7 @@ class UserMenuFragment : Fragment() {
         // null, nothing runs.
         activity?.runOnUiThread {
             storedMediaItem?.let { item ->
-                storedMediaItem?.isVisible = djiManager.supportsMediaDownload()
+                storedMediaItem?.isVisible = djiManager.isMediaDownloadModeSupported()
                 adapter?.let { a ->
                     a.items?.indexOf(item)?.let { index ->
                         a.notifyItemChanged(index)
@@ -261,7 +261,7 @@ class UserMenuFragment : Fragment() {
 
         // Paired with the unregister in onDetach. Events can arrive before onCreateView has built
         // the adapter, so refreshDjiStatus tolerates a null adapter and a null storedMediaItem.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -279,7 +279,7 @@ class UserMenuFragment : Fragment() {
     }
 
     override fun onDetach() {
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         super.onDetach()
     }
 

@@ -412,7 +412,7 @@ class CameraZoomView(context: Context, attrs: AttributeSet): FrameLayout(context
         super.onAttachedToWindow()
         // Registered even when not connected, so a later connection event can register the key
         // listeners.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
         // When not connected yet, onDroneConnectionChangeEvent registers the key listeners later.
         if (djiManager.isConnected()) {
             registerKeyListeners()
@@ -423,7 +423,7 @@ class CameraZoomView(context: Context, attrs: AttributeSet): FrameLayout(context
         // Key listeners are removed before leaving the event bus, so no posted update registers
         // them after detach.
         removeKeyListeners()
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         super.onDetachedFromWindow()
     }
 

@@ -112,14 +112,14 @@ class FlightInfoView(context: Context, attrs: AttributeSet) : FrameLayout(contex
      */
     private fun displayAltitude(altitudeMeters: Float?) {
         if (altitudeMeters != null) {
-            if (prefs.isImperialNotation) {
+            if (prefs.isImperialNotation()) {
                 val altitudeF = UnitConverter.metersToFeetInt(altitudeMeters.toInt())
                 altitude.text = String.format(ftPlaceholder, altitudeF)
             } else {
                 altitude.text = String.format(metPlaceholder, altitudeMeters)
             }
         } else {
-            if (prefs.isImperialNotation) {
+            if (prefs.isImperialNotation()) {
                 altitude.setText(R.string.zero_altitude_i)
             } else {
                 altitude.setText(R.string.zero_altitude_m)
@@ -134,7 +134,7 @@ class FlightInfoView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     }
 
     private fun updateDistanceFromHome(latLng: LatLng?) {
-        val homeLocation = djiManager.homeLocation
+        val homeLocation = djiManager.getHomeLocation()
 
         // With no home location nothing is written, and the previous distance stays on screen.
         if (homeLocation != null) {
@@ -149,7 +149,7 @@ class FlightInfoView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         if (_distance.isNaN()) {
             _distance = 0.0
         }
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             // The feet value is truncated toward zero, so 3.9 ft shows as 3.
             val distanceF = UnitConverter.metersToFeet(_distance.toFloat()).toInt()
             rthDistance.text = String.format(ftPlaceholder, distanceF)
@@ -228,11 +228,11 @@ class FlightInfoView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         super.onAttachedToWindow()
         // Registration is paired with detach. This keeps the bus from holding and calling a view
         // that is off screen.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     protected override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
     }
 }

@@ -64,10 +64,10 @@ class MapActionButtons(context: Context, attrs: AttributeSet) : FrameLayout(cont
 
     private fun setupVisibilityButton() {
         actionSwitchVisibilityCurrentLocation.setOnClickListener {
-            val prefVal = prefs.isMyLocationEnabled
+            val prefVal = prefs.isMyLocationEnabled()
             // The preference is written before the event is posted, so handlers that run on the
             // event see the new value.
-            prefs.isMyLocationEnabled = !prefVal
+            prefs.setMyLocationEnabled(!prefVal)
             uiEventBus.postDroneConnected()
         }
     }

@@ -80,7 +80,7 @@ class ThermalSettingsView(context: Context, attrs: AttributeSet): FrameLayout(co
     }
 
     private fun getDisplayMode() {
-        djiManager.getThermalDisplayMode(object : CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.DisplayMode> {
+        djiManager.getDisplayMode(object : CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.DisplayMode> {
             override fun onSuccess(displayMode: SettingsDefinitions.DisplayMode?) {
                 showDisplayMode(displayMode)
             }

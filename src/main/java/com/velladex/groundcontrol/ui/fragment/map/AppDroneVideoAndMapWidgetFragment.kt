@@ -48,11 +48,11 @@ class AppDroneVideoAndMapWidgetFragment : BaseDroneVideoAndMapWidgetFragment() {
     override fun registerEvents() {
         // unregisterEvents detaches from the buses in the reverse of this order.
         uiEventBus.subscribe(this)
-        djiManager.eventBus.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     override fun unregisterEvents() {
-        djiManager.eventBus.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         uiEventBus.unsubscribe(this)
     }
 

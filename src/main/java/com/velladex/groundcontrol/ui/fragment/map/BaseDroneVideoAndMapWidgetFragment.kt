@@ -218,11 +218,11 @@ open class BaseDroneVideoAndMapWidgetFragment : Fragment() {
 
     protected open fun registerEvents() {
         uiEventBus.subscribe(this)
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     protected open fun unregisterEvents() {
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         uiEventBus.unsubscribe(this)
     }
 
@@ -380,10 +380,10 @@ open class BaseDroneVideoAndMapWidgetFragment : Fragment() {
             mapWidget.map.setMapType(DJIMap.MapType.NORMAL)
             // Saves the new mode so restoreMapType brings it back on the next map ready. Before
             // the map is ready, googleMap is null and the else branch picks satellite.
-            prefs.isStreetMode = true
+            prefs.setStreetMode(true)
         } else {
             mapWidget.map.setMapType(DJIMap.MapType.SATELLITE)
-            prefs.isStreetMode = false
+            prefs.setStreetMode(false)
         }
     }
 
@@ -404,12 +404,12 @@ open class BaseDroneVideoAndMapWidgetFragment : Fragment() {
         // Without location permission, the my-location layer is left as it is. Before the map is
         // ready, nothing changes.
         if (permissionManager.hasLocationPermission(ctx)) {
-            googleMap?.isMyLocationEnabled = prefs.isMyLocationEnabled
+            googleMap?.isMyLocationEnabled = prefs.isMyLocationEnabled()
         }
     }
 
     private fun restoreMapType() {
-        if (prefs.isStreetMode) {
+        if (prefs.isStreetMode()) {
             mapWidget.map.setMapType(DJIMap.MapType.NORMAL)
         } else {
             mapWidget.map.setMapType(DJIMap.MapType.SATELLITE)

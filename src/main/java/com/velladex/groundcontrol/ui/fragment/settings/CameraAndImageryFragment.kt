@@ -242,20 +242,20 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         // The stored value is applied before the listener is attached, so the initial assignment
         // does not write it back to preferences.
         autoUploadLowResolutionsPhotosSwitch.isChecked =
-            sharedPreferencesHelper.shouldUploadLowResFlyZonePhotos()
+            sharedPreferencesModule.isAutoUploadLowResolutionPhotos()
 
         autoUploadLowResolutionsPhotosSwitch.setOnCheckedChangeListener { _, isChecked ->
-            sharedPreferencesHelper.setUploadLowResFlyZonePhotos(isChecked)
+            sharedPreferencesModule.setAutoUploadLowResolutionPhotos(isChecked)
         }
     }
 
     private fun bindDisplayExposureSwitch() {
         // The stored value is set before the listener is attached, so it is not written back on
         // bind.
-        displayExposureSwitch.isChecked = sharedPreferencesHelper.shouldDisplayCameraExposureSettings()
+        displayExposureSwitch.isChecked = sharedPreferencesModule.isExposureSettingsInHud()
 
         displayExposureSwitch.setOnCheckedChangeListener { _, isChecked ->
-            sharedPreferencesHelper.setDisplayCameraExposureSettings(isChecked)
+            sharedPreferencesModule.setExposureSettingsInHud(isChecked)
         }
     }
 
@@ -267,7 +267,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         // differ between camera models.
         val paletteNames: List<String>? = thermalPaletteHelper
             ?.getColorPaletteNames(
-                djiManager.getThermalCameraType()
+                djiManager.getIsMavic2EnterpriseDual()
             )
 
         if (paletteNames != null) {
@@ -401,7 +401,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         // Without a thermal camera, both pickers are disabled and their listeners are removed so
         // they cannot send settings. With a camera, the listeners are attached only by the fetch
         // callbacks.
-        if (djiManager.getThermalCamera() != null) {
+        if (djiManager.thermalCamera != null) {
             fetchThermalPhotoFormat()
 
             fetchThermalPalette()
@@ -418,7 +418,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      * Fetches the thermal color palette used for the picker.
      */
     private fun fetchThermalPalette() {
-        djiManager.fetchThermalPalette(
+        djiManager.getThermalPalette(
             object : CommonCallbacks.CompletionCallbackWith<ThermalPalette> {
                 override fun onSuccess(thermalPalette: ThermalPalette?) {
                     activity?.runOnUiThread {
@@ -473,7 +473,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      * Fetches the thermal photo format used for the picker.
      */
     private fun fetchThermalPhotoFormat() {
-        djiManager.fetchThermalPhotoFileFormat(
+        djiManager.getPhotoFileFormat(
             object : CommonCallbacks.CompletionCallbackWith<PhotoFileFormat> {
                 override fun onSuccess(photoFileFormat: PhotoFileFormat?) {
                     activity?.runOnUiThread {
@@ -891,7 +891,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
                             )
 
                         if (selectedFormat != null) {
-                            djiManager.setThermalPhotoFileFormat(
+                            djiManager.setPhotoFileFormat(
                                 selectedFormat,
                                 object : CommonCallbacks.CompletionCallback<DJIError> {
                                     override fun onResult(djiError: DJIError?) {

@@ -202,9 +202,9 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     private fun setupUnitSettings() {
         // The checked state is set before the listener is attached, so the initial value does not
         // write the notation or refresh the displays.
-        settingsImperial.setChecked(sharedPreferencesModule.isImperial())
+        settingsImperial.setChecked(sharedPreferencesModule.isImperialNotation())
         settingsImperial.setOnCheckedChangeListener { _, isChecked ->
-            val wasImperial = sharedPreferencesModule.isImperial()
+            val wasImperial = sharedPreferencesModule.isImperialNotation()
             // wasImperial was read before the new notation is saved, so refreshValueDisplays can
             // turn the shown numbers back into meters from the old unit before converting to the
             // new one.
@@ -217,9 +217,9 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         }
         // The initial state is set before the listener is attached, so loading the preference does
         // not write it back.
-        enableMetersPerSecond.isChecked = sharedPreferencesModule.isMetersPerSecondEnabled()
+        enableMetersPerSecond.isChecked = sharedPreferencesModule.isMetersPerSecond()
         enableMetersPerSecond.setOnCheckedChangeListener { _, isChecked ->
-            sharedPreferencesModule.setMetersPerSecondEnabled(isChecked)
+            sharedPreferencesModule.setMetersPerSecond(isChecked)
         }
     }
 
@@ -307,7 +307,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                     }
                     // This stores the manager's reported mode rather than isChecked, whether or
                     // not error was set.
-                    sharedPreferencesModule.setLocalDataModeEnabled(djiSettingsManager.isLocalDataModeEnabled())
+                    sharedPreferencesModule.setLocalDataMode(djiSettingsManager.isLocalDataModeEnabled())
                 }
             })
         }
@@ -427,7 +427,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     private fun initializeViews() {
         // At setup the current notation is passed as wasImperial, so the numbers are only
         // round-tripped through meters while the labels and notation texts get set.
-        refreshValueDisplays(sharedPreferencesModule.isImperial())
+        refreshValueDisplays(sharedPreferencesModule.isImperialNotation())
         setupValueInputs()
         setupUnitSettings()
         setupToggles()
@@ -595,7 +595,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                     })
                 } else {
                     loadMaxAltitude()
-                    if (sharedPreferencesModule.isImperial()) showInfoDialog(
+                    if (sharedPreferencesModule.isImperialNotation()) showInfoDialog(
                         R.string.altitude_error_title,
                         R.string.max_altitude_error_description_feet
                     ) else showInfoDialog(
@@ -625,7 +625,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                 // The field is in feet under imperial notation, while rthAltitude already reached
                 // meters through parseStoredValue, so both sides are compared in meters. Equal
                 // values pass, so 120 against 120 is sent.
-                if (sharedPreferencesModule.isImperial()) {
+                if (sharedPreferencesModule.isImperialNotation()) {
                     maxAltitude = UnitConverter.feetToMeters(maxAltitude)
                 }
 
@@ -667,7 +667,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                 // Tell the drone the maximum distance as long as it isn't too high.
                 if (15 > maxDistance || 8000 < maxDistance) {
                     loadMaxDistance()
-                    if (sharedPreferencesModule.isImperial()) showInfoDialog(
+                    if (sharedPreferencesModule.isImperialNotation()) showInfoDialog(
                         R.string.max_distance_error_title,
                         R.string.max_distance_error_description_feet
                     ) else showInfoDialog(
@@ -751,7 +751,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         var value = -1
         if (!TextUtils.isEmpty(intString)) {
             value = intString.toInt()
-            if (sharedPreferencesModule.isImperial()) {
+            if (sharedPreferencesModule.isImperialNotation()) {
                 value = UnitConverter.feetToMeters(value)
             }
         }
@@ -785,7 +785,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                     clearMaxAltitudeValue()
                 } else {
                     // The drone reports meters, and the field shows feet under imperial notation.
-                    if (sharedPreferencesModule.isImperial()) {
+                    if (sharedPreferencesModule.isImperialNotation()) {
                         maxAltitudeValue.setText(UnitConverter.metersToFeet(maxAltitude).toString())
                     } else {
                         maxAltitudeValue.setText(maxAltitude.toString())
@@ -802,7 +802,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                 if (rthAltitude == null) {
                     clearRthAltitudeValue()
                 } else {
-                    if (sharedPreferencesModule.isImperial()) {
+                    if (sharedPreferencesModule.isImperialNotation()) {
                         rthAltitudeValue.setText(UnitConverter.metersToFeet(rthAltitude).toString())
                     } else {
                         rthAltitudeValue.setText(rthAltitude.toString())
@@ -819,7 +819,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                 if (maxDistance == null) {
                     clearMaxDistanceValue()
                 } else {
-                    if (sharedPreferencesModule.isImperial()) {
+                    if (sharedPreferencesModule.isImperialNotation()) {
                         maxDistanceValue.setText(UnitConverter.metersToFeet(maxDistance).toString())
                     } else {
                         maxDistanceValue.setText(maxDistance.toString())
@@ -916,7 +916,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         if (wasImperial) {
             maxAltitude = UnitConverter.feetToMeters(maxAltitude)
         }
-        if (sharedPreferencesModule.isImperial()) {
+        if (sharedPreferencesModule.isImperialNotation()) {
             maxAltitudeDescription.setText(R.string.max_altitude_feet)
             maxAltitude = UnitConverter.metersToFeet(maxAltitude)
             maxAltitudeNotation.setText(R.string.altitude_feet)
@@ -938,7 +938,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         if (wasImperial) {
             rthAltitude = UnitConverter.feetToMeters(rthAltitude)
         }
-        if (sharedPreferencesModule.isImperial()) {
+        if (sharedPreferencesModule.isImperialNotation()) {
             rthAltitudeDescription.setText(R.string.rth_altitude_feet)
             rthAltitude = UnitConverter.metersToFeet(rthAltitude)
             rthAltitudeNotation.setText(R.string.altitude_feet)
@@ -958,7 +958,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         if (wasImperial) {
             maxDistance = UnitConverter.feetToMeters(maxDistance)
         }
-        if (sharedPreferencesModule.isImperial()) {
+        if (sharedPreferencesModule.isImperialNotation()) {
             // Distance reuses the altitude notation strings, and its description label is not
             // switched between units.
             maxDistanceNotation.setText(R.string.altitude_feet)

@@ -99,7 +99,7 @@ class DalreraBottomPanel : FrameLayout
             {
                 // When authorized but no aircraft is connected, the panel reports the padlock as
                 // locked and hides it instead of asking to unlock.
-                if (!djiManager.isConnected)
+                if (!djiManager.isConnected())
                 {
                     padlockListener?.onPadlockLocked()
                     hidePadlock()
@@ -110,7 +110,7 @@ class DalreraBottomPanel : FrameLayout
             {
                 // In local data mode, login is left to the listener; otherwise the DJI login runs
                 // directly and only failures are logged.
-                if (prefs.isLocalDataMode)
+                if (prefs.isLocalDataMode())
                 {
                     padlockListener?.onLoginRequested()
                 } else
@@ -168,7 +168,7 @@ class DalreraBottomPanel : FrameLayout
         }
         // The unit flag is read once here, and the adapter keeps that value for the life of this
         // view.
-        weatherAdapter = WeatherAdapter(arrayListOf(), prefs.isImperialNotation, speedManager)
+        weatherAdapter = WeatherAdapter(arrayListOf(), prefs.isImperialNotation(), speedManager)
         weatherList.adapter = weatherAdapter
         weatherSection.setOnClickListener {
             if (weather.visibility == VISIBLE)
@@ -212,10 +212,10 @@ class DalreraBottomPanel : FrameLayout
         super.onAttachedToWindow()
         // This must stay paired with the unregister in onDetachedFromWindow so that events stop
         // once the view leaves the window.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
         // Initial padlock visibility follows the GPS level at attach time, not the last event
         // received.
-        if (SignalIndicators.hasUsableSignal(djiManager.gpsSignalLevel))
+        if (SignalIndicators.hasUsableSignal(djiManager.getGpsSignalLevel()))
         {
             showPadlock()
             return
@@ -226,7 +226,7 @@ class DalreraBottomPanel : FrameLayout
     override fun onDetachedFromWindow()
     {
         super.onDetachedFromWindow()
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         // The fly-zone manager is disposed on every detach, even though the view may be attached
         // again.
         djiFlyZoneManager.dispose()
@@ -294,7 +294,7 @@ class DalreraBottomPanel : FrameLayout
             return
         }
         val weather = weatherUpdates[0]
-        if (prefs.isImperialNotation)
+        if (prefs.isImperialNotation())
         {
             // toInt() truncates toward zero, so a converted 70.7 is shown as 70 and -3.6 as -3.
             // The Celsius branch passes the raw value to the pattern.

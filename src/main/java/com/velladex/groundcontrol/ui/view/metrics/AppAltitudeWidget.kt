@@ -22,7 +22,7 @@ class AppAltitudeWidget @JvmOverloads constructor(
     lateinit var prefs: AppPreferences
 
     override fun getUnitString(): String {
-        return if (prefs.isImperialNotation) {
+        return if (prefs.isImperialNotation()) {
             context.getString(R.string.altitude_feet)
         } else {
             context.getString(R.string.altitude_met)
@@ -34,7 +34,7 @@ class AppAltitudeWidget @JvmOverloads constructor(
      * converted as 10 m.
      */
     override fun getValueFromMetricValue(): Double {
-        return if (prefs.isImperialNotation) {
+        return if (prefs.isImperialNotation()) {
             UnitConverter.metersToFeet(metricValue.toInt()).toDouble()
         } else {
             metricValue

@@ -25,7 +25,7 @@ class AppDistanceHomeWidget @JvmOverloads constructor(
      * Uses the same altitude unit strings as the altitude widget, so both show matching units.
      */
     override fun getUnitString(): String {
-        return if (prefs.isImperialNotation) {
+        return if (prefs.isImperialNotation()) {
             context.getString(R.string.altitude_feet)
         } else {
             context.getString(R.string.altitude_met)
@@ -36,7 +36,7 @@ class AppDistanceHomeWidget @JvmOverloads constructor(
      * Imperial values are converted from truncated meters, so 120.7 m is converted as 120 m.
      */
     override fun getValueFromMetricValue(): Double {
-        return if (prefs.isImperialNotation) {
+        return if (prefs.isImperialNotation()) {
             UnitConverter.metersToFeet(metricValue.toInt()).toDouble()
         } else {
             metricValue

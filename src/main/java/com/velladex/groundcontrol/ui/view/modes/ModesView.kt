@@ -306,13 +306,13 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         poleFavoriteButton.setOnClickListener { togglePoleMode() }
 
         findViewById<Switch>(spotlight_composition_switch).setOnCheckedChangeListener { _, isEnabled ->
-            sharedPreferencesModule.isSpotlightEnabled = isEnabled
+            sharedPreferencesModule.setSpotlightEnabled(isEnabled)
         }
         findViewById<Switch>(spotlight_pro_composition_switch).setOnCheckedChangeListener { _, isEnabled ->
-            sharedPreferencesModule.isSpotlightProEnabled = isEnabled
+            sharedPreferencesModule.setSpotlightProEnabled(isEnabled)
         }
         findViewById<Switch>(trace_composition_switch).setOnCheckedChangeListener { _, isEnabled ->
-            sharedPreferencesModule.isBackupTrace = isEnabled
+            sharedPreferencesModule.setBackupTrace(isEnabled)
         }
 
         runIfCameraConnected(::initModeSelectionListeners)
@@ -327,70 +327,70 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      */
     private fun initModeSelectionListeners() {
         findViewById<FrameLayout>(tripod_layout).setOnClickListener { toggleTripodMode() }
-        if(sharedPreferencesModule.profile.isSpotlightAvailable()) {
+        if(sharedPreferencesModule.getProfile().isSpotlightAvailable()) {
             findViewById<FrameLayout>(spotlight_layout).setOnClickListener {
-                sharedPreferencesModule.selectedManualFlightMode = FlyMode.SPOTLIGHT_MODE
+                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.SPOTLIGHT_MODE)
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.profile.isSpotlightProAvailable()) {
+        if(sharedPreferencesModule.getProfile().isSpotlightProAvailable()) {
             findViewById<FrameLayout>(spotlight_pro_layout).setOnClickListener {
-                sharedPreferencesModule.selectedManualFlightMode = FlyMode.SPOTLIGHT_PRO_MODE
+                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.SPOTLIGHT_PRO_MODE)
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.profile.isProfileAvailable()) {
+        if(sharedPreferencesModule.getProfile().isProfileAvailable()) {
             findViewById<FrameLayout>(profile_layout).setOnClickListener {
-                sharedPreferencesModule.selectedManualFlightMode = FlyMode.PROFILE_MODE
+                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.PROFILE_MODE)
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.profile.isTraceAvailable()) {
+        if(sharedPreferencesModule.getProfile().isTraceAvailable()) {
             findViewById<FrameLayout>(trace_layout).setOnClickListener {
-                sharedPreferencesModule.selectedManualFlightMode = FlyMode.TRACE_MODE
+                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.TRACE_MODE)
                 refreshModeState()
             }
         }
         findViewById<FrameLayout>(poi_layout).setOnClickListener {
-            sharedPreferencesModule.selectedManualFlightMode = FlyMode.POI_MODE
+            sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.POI_MODE)
             refreshModeState()
         }
         findViewById<FrameLayout>(pole_layout).setOnClickListener {
-            sharedPreferencesModule.selectedManualFlightMode = FlyMode.POLE_MODE
+            sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.POLE_MODE)
             refreshModeState()
         }
 
         findViewById<ImageView>(tripod_layout_bottom).setOnClickListener { toggleTripodMode() }
-        if(sharedPreferencesModule.profile.isSpotlightAvailable()) {
+        if(sharedPreferencesModule.getProfile().isSpotlightAvailable()) {
             findViewById<ImageView>(spotlight_layout_bottom).setOnClickListener {
-                sharedPreferencesModule.selectedManualFlightMode = FlyMode.SPOTLIGHT_MODE
+                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.SPOTLIGHT_MODE)
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.profile.isSpotlightProAvailable()) {
+        if(sharedPreferencesModule.getProfile().isSpotlightProAvailable()) {
             findViewById<ImageView>(spotlight_pro_layout_bottom).setOnClickListener {
-                sharedPreferencesModule.selectedManualFlightMode = FlyMode.SPOTLIGHT_PRO_MODE
+                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.SPOTLIGHT_PRO_MODE)
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.profile.isProfileAvailable()) {
+        if(sharedPreferencesModule.getProfile().isProfileAvailable()) {
             findViewById<ImageView>(profile_layout_bottom).setOnClickListener {
-                sharedPreferencesModule.selectedManualFlightMode = FlyMode.PROFILE_MODE
+                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.PROFILE_MODE)
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.profile.isTraceAvailable()) {
+        if(sharedPreferencesModule.getProfile().isTraceAvailable()) {
             findViewById<ImageView>(trace_layout_bottom).setOnClickListener {
-                sharedPreferencesModule.selectedManualFlightMode = FlyMode.TRACE_MODE
+                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.TRACE_MODE)
                 refreshModeState()
             }
         }
         findViewById<ImageView>(poi_layout_bottom).setOnClickListener {
-            sharedPreferencesModule.selectedManualFlightMode = FlyMode.POI_MODE
+            sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.POI_MODE)
             refreshModeState()
         }
         findViewById<ImageView>(pole_layout_bottom).setOnClickListener {
-            sharedPreferencesModule.selectedManualFlightMode = FlyMode.POLE_MODE
+            sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.POLE_MODE)
             refreshModeState()
         }
     }
@@ -417,14 +417,14 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      * is never shown through selectedMode: its branches in the when blocks are empty.
      */
     private fun toggleTripodMode() {
-        if (sharedPreferencesModule.isTripodActive) {
-            sharedPreferencesModule.isTripodActive = false
+        if (sharedPreferencesModule.isTripodActive()) {
+            sharedPreferencesModule.setTripodActive(false)
             val imageButton = findViewById<FrameLayout>(tripod_layout)
             val imageView = findViewById<ImageView>(tripod_layout_bottom)
             setDeselectedBackground(imageButton, imageView)
             djiCameraModes.setTripodMode(false)
         } else {
-            sharedPreferencesModule.isTripodActive = true
+            sharedPreferencesModule.setTripodActive(true)
             val imageButton = findViewById<FrameLayout>(tripod_layout)
             val imageView = findViewById<ImageView>(tripod_layout_bottom)
             setSelectedBackground(imageButton, imageView)
@@ -443,7 +443,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     }
 
     private fun setSelectedMode() {
-        val flyMode = sharedPreferencesModule.selectedManualFlightMode
+        val flyMode = sharedPreferencesModule.getSelectedManualFlightMode()
         // Tapping the mode that is already selected turns it off. refreshModeState calls
         // resetSelectedMode first, which leaves selectedMode unchanged, so this compares the newly
         // stored mode with the previous one. Example: POI is selected and POI is tapped, so the
@@ -578,17 +578,17 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      */
     private fun updateSwitchStates() {
         findViewById<View>(spotlight_composition_switch).isSelected =
-            sharedPreferencesModule.isSpotlightEnabled
+            sharedPreferencesModule.isSpotlightEnabled()
         findViewById<View>(spotlight_pro_composition_switch).isSelected =
-            sharedPreferencesModule.isSpotlightProEnabled
+            sharedPreferencesModule.isSpotlightProEnabled()
         findViewById<View>(trace_composition_switch).isSelected =
-            sharedPreferencesModule.isBackupTrace
+            sharedPreferencesModule.isBackupTrace()
         findViewById<Switch>(spotlight_composition_switch).isChecked =
-            sharedPreferencesModule.isSpotlightEnabled
+            sharedPreferencesModule.isSpotlightEnabled()
         findViewById<Switch>(spotlight_pro_composition_switch).isChecked =
-            sharedPreferencesModule.isSpotlightProEnabled
+            sharedPreferencesModule.isSpotlightProEnabled()
         findViewById<Switch>(trace_composition_switch).isChecked =
-            sharedPreferencesModule.isBackupTrace
+            sharedPreferencesModule.isBackupTrace()
     }
 
     /**
@@ -597,7 +597,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      * still hides it. Otherwise every marker is cleared and then rebuilt from the saved list.
      */
     private fun restoreFavoriteStates() {
-        val savedModes = sharedPreferencesModule.flyModes
+        val savedModes = sharedPreferencesModule.getFlyModes()
         if (savedModes.isEmpty()) return
 
         clearAllFavorites()
@@ -745,7 +745,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     }
 
     private fun updateTripodBackground() {
-        if(sharedPreferencesModule.isTripodActive) {
+        if(sharedPreferencesModule.isTripodActive()) {
             val imageButton = findViewById<FrameLayout>(tripod_layout)
             val imageView = findViewById<ImageView>(tripod_layout_bottom)
             setSelectedBackground(imageButton, imageView)
@@ -783,7 +783,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        djiCameraModes.djiManager.eventBus.register(this);
+        djiCameraModes.djiManager.getEventBusInstance().register(this);
         uiEventBus.subscribe(this)
     }
 
@@ -824,7 +824,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      * other stored mode stays and is applied again by the next setSelectedMode.
      */
     override fun onDetachedFromWindow() {
-        djiCameraModes.djiManager.eventBus.unregister(this);
+        djiCameraModes.djiManager.getEventBusInstance().unregister(this);
         uiEventBus.unsubscribe(this)
         releasePoiMission()
         releasePoleMission()

@@ -157,7 +157,7 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     } ?: 0f
 
     private fun loadResources() {
-        unitFormat = if (prefs.isImperialNotation) {
+        unitFormat = if (prefs.isImperialNotation()) {
             resources.getString(R.string.ft_placeholder)
         } else {
             resources.getString(R.string.met_placeholder)
@@ -243,10 +243,10 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     private fun setupSetPoiButton() {
         setPoiButton.setOnClickListener({
-            if (djiManager.isConnected) {
+            if (djiManager.isConnected()) {
                 // The location can be null. The sections then stay as they are, but the altitude
                 // text is still refreshed.
-                poiLocation = djiManager.aircraftLocation
+                poiLocation = djiManager.getAircraftLocation()
                 poiLocation?.also {
                     setPoiSection.visibility = View.GONE
                     managePoiMissionSection.visibility = View.VISIBLE
@@ -397,7 +397,7 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     private fun updateAltitudeText() {
         altitude?.also {
             val alt = it
-            altitudeValue.text = if (prefs.isImperialNotation) {
+            altitudeValue.text = if (prefs.isImperialNotation()) {
                 // Feet are computed from the value truncated to whole metres, so 12.9 m converts
                 // as 12 m.
                 unitFormat?.format(UnitConverter.toFeet(alt.toInt()))
@@ -415,7 +415,7 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
             return
         }
 
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             altitudeValue.setText(R.string.ft_default)
         } else {
             altitudeValue.setText(R.string.met_default)
@@ -461,7 +461,7 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     private fun updateRadiusText() {
         radius?.also {
             val rad = it
-            radiusValue.text = if (prefs.isImperialNotation) {
+            radiusValue.text = if (prefs.isImperialNotation()) {
                 unitFormat?.format(UnitConverter.toFeet(rad.toInt()))
             } else {
                 unitFormat?.format(rad.toFloat())
@@ -478,7 +478,7 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
             return
         }
 
-        if (prefs.isImperialNotation) {
+        if (prefs.isImperialNotation()) {
             radiusValue.setText(R.string.ft_default)
         } else {
             radiusValue.setText(R.string.met_default)
@@ -605,12 +605,12 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
         // Registration is paired with attach and detach, so events reach only an attached view and
         // never register it twice.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     override fun onDetachedFromWindow() {
         // Unregistered before super, so no event arrives while the view is being torn down.
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
 
         super.onDetachedFromWindow()
     }

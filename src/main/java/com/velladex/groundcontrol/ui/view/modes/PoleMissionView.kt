@@ -79,7 +79,7 @@ class PoleMissionView @JvmOverloads constructor(
     }
 
     private fun initPoleIdField() {
-        poleIDEdit.setText(prefs.poleMissionId.toString())
+        poleIDEdit.setText(prefs.getPoleMissionId().toString())
     }
 
     private fun setupSetPoleButton() {
@@ -87,8 +87,8 @@ class PoleMissionView @JvmOverloads constructor(
             // Empty text leaves the stored id unchanged; non-numeric text or a number outside Int
             // range makes toInt throw.
             if (poleIDEdit.text.toString().length > 0) {
-                prefs.poleMissionId = poleIDEdit.text.toString().toInt()
-                if (djiManager.isConnected) {
+                prefs.setPoleMissionId(poleIDEdit.text.toString().toInt())
+                if (djiManager.isConnected()) {
                 }
             }
         }
@@ -121,7 +121,7 @@ class PoleMissionView @JvmOverloads constructor(
      * view.
      */
     override fun onDetachedFromWindow() {
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         super.onDetachedFromWindow()
     }
 
@@ -130,7 +130,7 @@ class PoleMissionView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
 }

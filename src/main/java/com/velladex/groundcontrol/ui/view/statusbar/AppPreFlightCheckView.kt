@@ -142,7 +142,7 @@ class AppPreFlightCheckView @JvmOverloads constructor(context: Context, attrs: A
         super.onAttachedToWindow()
         // Event and fly-zone callbacks are tied to attachment, so a detached view receives no
         // updates.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
         djiFlyZoneManager.setWarningCallback(this)
     }
 
@@ -150,7 +150,7 @@ class AppPreFlightCheckView @JvmOverloads constructor(context: Context, attrs: A
         // Teardown runs in reverse order of setup, with super last. Clearing the listener releases
         // the manager's reference to this view.
         djiFlyZoneManager.setWarningCallback(null)
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         super.onDetachedFromWindow()
     }
 

@@ -66,11 +66,11 @@ class DroneBatteryView : LinearLayout {
         super.onAttachedToWindow()
         // Events are received only while attached; unregistering on detach stops the bus from
         // holding this view after it leaves the window.
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     override fun onDetachedFromWindow() {
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         super.onDetachedFromWindow()
     }
 

@@ -56,11 +56,11 @@ class DroneSpeedView : LinearLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
     }
 
     override fun onDetachedFromWindow() {
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
         super.onDetachedFromWindow()
     }
     @Subscribe

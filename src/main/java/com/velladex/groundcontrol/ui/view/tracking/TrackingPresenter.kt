@@ -33,11 +33,11 @@ class TrackingPresenter {
      */
     fun isTrackingEnabled(): Boolean {
 
-        return when (sharedPreferencesModule.selectedManualFlightMode){
+        return when (sharedPreferencesModule.getSelectedManualFlightMode()){
             //if a flight type allows tracking include it below
-            FlyMode.SPOTLIGHT_MODE -> sharedPreferencesModule.isSpotlightEnabled
-            FlyMode.SPOTLIGHT_PRO_MODE ->sharedPreferencesModule.isSpotlightProEnabled
-            FlyMode.TRACE_MODE -> sharedPreferencesModule.isBackupTrace
+            FlyMode.SPOTLIGHT_MODE -> sharedPreferencesModule.isSpotlightEnabled()
+            FlyMode.SPOTLIGHT_PRO_MODE ->sharedPreferencesModule.isSpotlightProEnabled()
+            FlyMode.TRACE_MODE -> sharedPreferencesModule.isBackupTrace()
 
             //dont show tracking in the other modes
             else -> false
@@ -51,7 +51,7 @@ class TrackingPresenter {
      * null-safe calls below.
      */
     fun attachView(view: TrackingView) {
-        djiCameraModes.djiManager.eventBus.register(this)
+        djiCameraModes.djiManager.getEventBusInstance().register(this)
         this.view = view
     }
 
@@ -63,7 +63,7 @@ class TrackingPresenter {
      * Unregisters first so no handler reaches the view after it is cleared.
      */
     fun detachView() {
-        djiCameraModes.djiManager.eventBus.unregister(this)
+        djiCameraModes.djiManager.getEventBusInstance().unregister(this)
         this.view = null
     }
 

@@ -473,7 +473,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
         val parentFragment = parentFragment
         if (parentFragment is FlyFragment) {
             parentFragment.radar
-                .visibility = if (sharedPreferencesModule.isObstacleDisplayEnabled) {
+                .visibility = if (sharedPreferencesModule.isObstacleDisplayed()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -494,7 +494,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
             .isObstacleDisplayEnabled
         updateObstacleViewVisibility()
         obstacleAvoidanceDisplay.setOnClickListener {
-            sharedPreferencesModule.setObstacleDisplayEnabled(true)
+            sharedPreferencesModule.setObstacleDisplayed(true)
             updateObstacleViewVisibility()
         }
     }
@@ -503,7 +503,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
         obstacleAvoidanceNotDisplay.isChecked = !sharedPreferencesModule
             .isObstacleDisplayEnabled
         obstacleAvoidanceNotDisplay.setOnClickListener {
-            sharedPreferencesModule.setObstacleDisplayEnabled(false)
+            sharedPreferencesModule.setObstacleDisplayed(false)
             updateObstacleViewVisibility()
         }
     }
