@@ -180,7 +180,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadRoiSettings() {
         djiManager.getThermalRoi(object :
-                CommonCallbacks.CompletionCallbackWith<ThermalROI?> {
+                CommonCallbacks.CompletionCallbackWith<ThermalROI> {
             override fun onSuccess(roiSettings: ThermalROI?) {
                 roiSettings?.also {
                     applyRoi(it)
@@ -457,7 +457,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadThermalGainMode() {
         djiManager.getThermalGainMode(object :
-                CommonCallbacks.CompletionCallbackWith<ThermalGainMode?> {
+                CommonCallbacks.CompletionCallbackWith<ThermalGainMode> {
             override fun onSuccess(gainMode: ThermalGainMode?) {
                 gainMode?.also {
                     applyThermalGainMode(it)
@@ -607,7 +607,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadDisplayMode() {
         djiManager.getDisplayMode(object :
-                CommonCallbacks.CompletionCallbackWith<DisplayMode?> {
+                CommonCallbacks.CompletionCallbackWith<DisplayMode> {
             override fun onSuccess(mode: DisplayMode?) {
                 mode?.also {
                     applyDisplayMode(it)
@@ -623,7 +623,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun loadMsxLevel() {
-        djiManager.fetchMsxLevel(object : CommonCallbacks.CompletionCallbackWith<Int?> {
+        djiManager.fetchMsxLevel(object : CommonCallbacks.CompletionCallbackWith<Int> {
             override fun onSuccess(level: Int?) {
                 level?.also {
                     applyMsxLevel(it)
@@ -974,7 +974,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadDualFeedVerticalAlignment() {
         djiManager.fetchVerticalAlignmentOffset(object :
-                CommonCallbacks.CompletionCallbackWith<Int?> {
+                CommonCallbacks.CompletionCallbackWith<Int> {
             override fun onSuccess(value: Int?) {
                 value?.also {
                     applyVerticalAlignment(it)
@@ -1026,7 +1026,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadDualFeedHorizontalAlignment() {
         djiManager.getDualFeedHorizontalOffset(object :
-                CommonCallbacks.CompletionCallbackWith<Int?> {
+                CommonCallbacks.CompletionCallbackWith<Int> {
             override fun onSuccess(value: Int?) {
                 value?.also {
                     applyHorizontalAlignment(it)
@@ -1190,7 +1190,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadPhotoFileFormat() {
         djiManager.getPhotoFileFormat(
-                object : CompletionCallbackWith<PhotoFileFormat?> {
+                object : CompletionCallbackWith<PhotoFileFormat> {
                     override fun onSuccess(format: PhotoFileFormat?) {
                         format?.also {
                             applyPhotoFileFormat(it)
@@ -1212,7 +1212,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadThermalMeasurementMode() {
         djiManager.getThermalMeasurementMode(object :
-                CommonCallbacks.CompletionCallbackWith<ThermalMeasurementMode?> {
+                CommonCallbacks.CompletionCallbackWith<ThermalMeasurementMode> {
             override fun onSuccess(mode: ThermalMeasurementMode?) {
                 mode?.also {
                     applyThermalMeasurementMode(it)

@@ -74,7 +74,7 @@ class UserMenuFragment : Fragment() {
     /*
      *  Private Methods
      */
-    private fun getDjiAccountLabel() = if (djiAccountManager.isAccountStateKnown()) {
+    private fun getDjiAccountLabel() = if (djiAccountManager.isAccountStateKnown) {
         djiLogoutLabel
     } else {
         djiLoginLabel
@@ -87,7 +87,7 @@ class UserMenuFragment : Fragment() {
         // logout, otherwise login. The menu hides in either case.
         val dji = UserMenuItem(getDjiAccountLabel(), object : UserMenuItemClickListener {
             override fun onClick() {
-                if (djiAccountManager.isAccountStateKnown()) {
+                if (djiAccountManager.isAccountStateKnown) {
                     djiAccountManager.logout()
                 } else {
                     onDjiAccountClicked()
@@ -200,7 +200,7 @@ class UserMenuFragment : Fragment() {
         // Assumes the DJI account item sits at index 0, which holds because buildMenuItems adds it
         // first.
         val item = adapter?.getItem(0)
-        item?.text = getDjiAccountLabel()
+        item?.itemText = getDjiAccountLabel()
         adapter?.notifyItemChanged(0)
     }
 
@@ -210,7 +210,7 @@ class UserMenuFragment : Fragment() {
         // null, nothing runs.
         activity?.runOnUiThread {
             storedMediaItem?.let { item ->
-                storedMediaItem?.isVisible = djiManager.isMediaDownloadModeSupported()
+                storedMediaItem?.visible = djiManager.isMediaDownloadModeSupported()
                 adapter?.let { a ->
                     a.items?.indexOf(item)?.let { index ->
                         a.notifyItemChanged(index)

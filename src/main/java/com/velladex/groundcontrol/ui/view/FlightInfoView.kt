@@ -113,7 +113,7 @@ class FlightInfoView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     private fun displayAltitude(altitudeMeters: Float?) {
         if (altitudeMeters != null) {
             if (prefs.isImperialNotation()) {
-                val altitudeF = UnitConverter.metersToFeetInt(altitudeMeters.toInt())
+                val altitudeF = UnitConverter.metersToFeetRounded(altitudeMeters.toInt())
                 altitude.text = String.format(ftPlaceholder, altitudeF)
             } else {
                 altitude.text = String.format(metPlaceholder, altitudeMeters)

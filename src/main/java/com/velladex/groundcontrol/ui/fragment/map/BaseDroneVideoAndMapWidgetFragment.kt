@@ -471,7 +471,7 @@ open class BaseDroneVideoAndMapWidgetFragment : Fragment() {
         flightPathWidth = resources.getDimension(R.dimen.polyline_width)
         // With no context, poiBitmap stays null and addPoiMarker does nothing.
         context?.let {
-            poiBitmap = BitmapUtils.loadBitmap(it, R.drawable.ic_poi, R.dimen.poi_size)
+            poiBitmap = BitmapUtils.createBitmapFromDrawable(it, R.drawable.ic_poi, R.dimen.poi_size)
         }
     }
 

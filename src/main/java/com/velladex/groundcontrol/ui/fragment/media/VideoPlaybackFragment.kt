@@ -322,7 +322,7 @@ class VideoPlaybackFragment : BaseMediaFragment() {
     }
 
     private fun startPlaybackOrResume() {
-        if (appMediaManager.isPlaybackSupported) {
+        if (appMediaManager.isPlaybackSupported()) {
             selectedFile?.let { file ->
 
                 currentPlaybackState?.let { playbackState ->

@@ -162,7 +162,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
             if (hdmiOption.isChecked) {
                 djiSettingsManager.setSecondaryVideoOutputPort(
                     SecondaryVideoOutputPort.HDMI,
-                    object : CommonCallbacks.CompletionCallback<DJIError> {
+                    object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(djiError: DJIError?) {
                             if (djiError != null) {
                                 logError(djiError)
@@ -183,7 +183,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         rcHdmiLinkEnabledSwitch.setOnCheckedChangeListener { _, isChecked ->
             djiSettingsManager.setSecondaryVideoOutputEnabled(
                 isChecked,
-                object : CommonCallbacks.CompletionCallback<DJIError> {
+                object : CommonCallbacks.CompletionCallback<DJIError?> {
                     override fun onResult(djiError: DJIError?) {
                         if (djiError != null) {
                             logError(djiError)
@@ -203,7 +203,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
             if (sdiOption.isChecked) {
                 djiSettingsManager.setSecondaryVideoOutputPort(
                     SecondaryVideoOutputPort.SDI,
-                    object : CommonCallbacks.CompletionCallback<DJIError> {
+                    object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(djiError: DJIError?) {
                             if (djiError != null) {
                                 logError(djiError)
@@ -225,7 +225,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         autoQuickspinSwitch.setOnCheckedChangeListener { _, isChecked ->
             djiSettingsManager.setAutoQuickSpinEnabled(
                 isChecked,
-                object : CommonCallbacks.CompletionCallback<DJIError> {
+                object : CommonCallbacks.CompletionCallback<DJIError?> {
                     override fun onResult(djiError: DJIError?) {
                         if (djiError != null) {
                             logError(djiError)
@@ -280,7 +280,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      */
     private fun populateThermalPhotoFormatPicker() {
         val formatNames: List<String>? = thermalPhotoFormatHelper
-            ?.formatNames
+            ?.getFormatNames()
 
         if (formatNames != null) {
             thermalPhotoFormatPicker.data = formatNames
@@ -524,7 +524,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      */
     private fun fetchVideoOutputPort() {
         djiSettingsManager.fetchSecondaryVideoOutputPort(
-            object : CommonCallbacks.CompletionCallbackWith<SecondaryVideoOutputPort> {
+            object : CommonCallbacks.CompletionCallbackWith<SecondaryVideoOutputPort?> {
                 override fun onSuccess(outputPort: SecondaryVideoOutputPort?) {
                     // A null activity means the fragment is detached, so the result is dropped
                     // instead of touching views. The UI work is then posted to the main thread
@@ -570,7 +570,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      * Fetches the secondary video format for the SDI port.
      */
     private fun fetchVideoFormatFallback() {
-        djiSettingsManager.fetchSdiVideoFormat(object : CommonCallbacks.CompletionCallbackWith<SecondaryVideoFormat> {
+        djiSettingsManager.fetchSdiVideoFormat(object : CommonCallbacks.CompletionCallbackWith<SecondaryVideoFormat?> {
             override fun onSuccess(secondaryVideoOutputPort: SecondaryVideoFormat?) {
                 applySecondaryVideoFormat(secondaryVideoOutputPort)
             }
@@ -588,7 +588,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      * Fetches the secondary video format for the HDMI port.
      */
     private fun fetchSecondaryVideoFormat() {
-        djiSettingsManager.fetchHdmiVideoFormat(object : CommonCallbacks.CompletionCallbackWith<SecondaryVideoFormat> {
+        djiSettingsManager.fetchHdmiVideoFormat(object : CommonCallbacks.CompletionCallbackWith<SecondaryVideoFormat?> {
             override fun onSuccess(secondaryVideoOutputPort: SecondaryVideoFormat?) {
                 applySecondaryVideoFormat(secondaryVideoOutputPort)
             }
@@ -644,7 +644,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
                     if (hdmiOption.isChecked) {
                         djiSettingsManager.setHdmiVideoFormat(
                             secondaryVideoFormat,
-                            object : CommonCallbacks.CompletionCallback<DJIError> {
+                            object : CommonCallbacks.CompletionCallback<DJIError?> {
                                 override fun onResult(djiError: DJIError?) {
                                     if (djiError != null) {
                                         logError(djiError)
@@ -659,7 +659,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
                     } else {
                         djiSettingsManager.setSdiVideoFormat(
                             secondaryVideoFormat,
-                            object : CommonCallbacks.CompletionCallback<DJIError> {
+                            object : CommonCallbacks.CompletionCallback<DJIError?> {
                                 override fun onResult(djiError: DJIError?) {
                                     if (djiError != null) {
                                         logError(djiError)
@@ -686,7 +686,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
 
         if (notLegacyModel) {
             djiSettingsManager.fetchQuickSpinEnabled(
-                object : CommonCallbacks.CompletionCallbackWith<Boolean> {
+                object : CommonCallbacks.CompletionCallbackWith<Boolean?> {
                     override fun onSuccess(enabled: Boolean?) {
                         activity?.runOnUiThread(
                             Runnable setQuickspin@{
@@ -723,7 +723,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         }
 
         djiSettingsManager.fetchSecondaryVideoOutputEnabled(
-            object : CommonCallbacks.CompletionCallbackWith<Boolean> {
+            object : CommonCallbacks.CompletionCallbackWith<Boolean?> {
                 override fun onSuccess(enabled: Boolean?) {
                     if (activity == null) {
                         return
@@ -764,7 +764,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
             setRcHdmiSectionEnabled(false)
         }
 
-        if (djiSettingsManager.isLinkActive) {
+        if (djiSettingsManager.isLinkActive()) {
             refreshAutoQuickspin()
         }
     }
@@ -774,7 +774,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      * no format can be written until state is restored.
      */
     override fun refreshState() {
-        if (djiSettingsManager.isAirborne) {
+        if (djiSettingsManager.isAirborne()) {
             restoreDroneState()
         } else {
             setRcHdmiSectionEnabled(false)

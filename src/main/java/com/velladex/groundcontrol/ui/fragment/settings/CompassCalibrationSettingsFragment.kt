@@ -17,6 +17,7 @@ import dji.common.flightcontroller.CompassCalibrationState
 import dji.common.product.Model
 import dji.common.util.CommonCallbacks
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
@@ -92,12 +93,12 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
     override fun onStop() {
         super.onStop()
 
-        disposables.d()
+        disposables.clear()
 
         // Clears the calibration callback under the same link condition that refreshState used to
         // set it.
         if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isRemoteControllerConnected()) {
-            djiSettingsManager.setCompassCalibrationCallback(null)
+            djiSettingsManager.setCompassCalibrationStateCallback(null)
         }
     }
 
@@ -110,7 +111,7 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
             setDroneImage()
 
             compassCalibrationStartButton.isEnabled = true
-            djiSettingsManager.setCompassCalibrationCallback(calibrationCallback)
+            djiSettingsManager.setCompassCalibrationStateCallback(calibrationCallback)
 
         } else {
             title.setText(R.string.prior_to_calibration)
@@ -143,7 +144,7 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
                 compassCalibrationStartButton.isEnabled = false
 
                 djiSettingsManager.startCompassCalibration(calibrationCallback,
-                        object : CommonCallbacks.CompletionCallback<DJIError> {
+                        object : CommonCallbacks.CompletionCallback<DJIError?> {
 
                     override fun onResult(djiError: DJIError?) {
                         djiError?.let {
@@ -240,8 +241,8 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
         verticalCalibrationState.setImageResource(R.drawable.ic_calibration_success)
 
         // Go back to the start screen two minutes after a successful calibration
-        disposables.b(
-                Completable.timer(120, TimeUnit.SECONDS, io.reactivex.w.b.a.a())
+        disposables.add(
+                Completable.timer(120, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                         .subscribe(this::resetState)
         )
     }

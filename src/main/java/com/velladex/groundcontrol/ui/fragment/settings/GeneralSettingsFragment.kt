@@ -162,7 +162,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
      * battery thresholds and the toggles keep their last shown state.
      */
     override fun refreshState() {
-        if (djiSettingsManager.isConnected()) {
+        if (djiSettingsManager.isAircraftLinked()) {
             refreshAllSettings()
             setSettingsEnabled(true)
         } else {
@@ -179,7 +179,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
      * Without a flight controller nothing is reloaded and the old values stay on screen.
      */
     private fun refreshAllSettings() {
-        if (djiSettingsManager.isFlightControllerAvailable()) {
+        if (djiSettingsManager.isLinkActive()) {
             loadMaxAltitude()
             loadRthAltitude()
             loadMaxDistance()
@@ -242,7 +242,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         // checked.
         settingsHoverOption.setOnClickListener {
             djiSettingsManager.setConnectionFailSafeBehavior(ConnectionFailSafeBehavior.HOVER, object :
-                CommonCallbacks.CompletionCallback<DJIError> {
+                CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     if (error != null) {
                         logError(error)
@@ -256,7 +256,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     private fun setupLandOption() {
         settingsLandOption.setOnClickListener {
             djiSettingsManager.setConnectionFailSafeBehavior(ConnectionFailSafeBehavior.LANDING, object :
-                CommonCallbacks.CompletionCallback<DJIError> {
+                CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     if (error != null) {
                         logError(error)
@@ -270,7 +270,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     private fun setupRthOption() {
         settingsRthOption.setOnClickListener {
             djiSettingsManager.setConnectionFailSafeBehavior(ConnectionFailSafeBehavior.GO_HOME, object :
-                CommonCallbacks.CompletionCallback<DJIError> {
+                CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     if (error != null) {
                         logError(error)
@@ -285,8 +285,8 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         // This listener reads the switch itself. It also fires when loadRtkEnabled changes the
         // checked state, which sends that state to the drone.
         rtkEnabledSwitch.setOnCheckedChangeListener { _, _ ->
-            djiSettingsManager.setRtkEnabled(rtkEnabledSwitch.isChecked, object :
-                CommonCallbacks.CompletionCallback<DJIError> {
+            djiSettingsManager.toggleRtk(rtkEnabledSwitch.isChecked, object :
+                CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     handleRtkResult(error)
                 }
@@ -299,15 +299,15 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         // send it back to the drone.
         updateLocalDataModeSwitch()
         localDataModeEnabledSwitch.setOnCheckedChangeListener { _, isChecked ->
-            djiSettingsManager.setLocalDataModeEnabled(isChecked, object :
-                CommonCallbacks.CompletionCallback<DJIError> {
+            djiSettingsManager.setLdmEnabled(isChecked, object :
+                CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     if (error != null) {
                         logError(error)
                     }
                     // This stores the manager's reported mode rather than isChecked, whether or
                     // not error was set.
-                    sharedPreferencesModule.setLocalDataMode(djiSettingsManager.isLocalDataModeEnabled())
+                    sharedPreferencesModule.setLocalDataMode(djiSettingsManager.isLdmEnabled())
                 }
             })
         }
@@ -334,7 +334,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
 
     private fun setupRthAltitudeInput() {
         sharedPreferencesModule.getFlightLimits().getRthAltitude()
-            ?.let { rthAltitude -> applyMaxAltitude(parseStoredValue(rthAltitude.toString())) }
+            ?.let { rthAltitude -> applyRthAltitude(parseStoredValue(rthAltitude.toString())) }
 
         rthAltitudeValue.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -373,7 +373,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
 
     private fun setupMaxDistanceInput() {
         sharedPreferencesModule.getFlightLimits().getMaxDistance()
-            ?.let { maxDistance -> applyMaxAltitude(parseStoredValue(maxDistance.toString())) }
+            ?.let { maxDistance -> applyMaxDistance(parseStoredValue(maxDistance.toString())) }
 
         maxDistanceValue.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -391,8 +391,8 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
 
     private fun setupMaxDistanceEnabledSwitch() {
         maxDistanceEnabledSwitch.setOnCheckedChangeListener { _, isChecked ->
-            djiSettingsManager.setMaxDistanceEnabled(isChecked, object :
-                CommonCallbacks.CompletionCallback<DJIError> {
+            djiSettingsManager.setMaxFlightRadiusLimitation(isChecked, object :
+                CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     if (error != null) {
                         logError(error)
@@ -437,7 +437,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
      * The drone reports meters, and updateMaxAltitudeField converts them for display.
      */
     private fun loadMaxAltitude() {
-        djiSettingsManager.getMaxAltitude(object : CommonCallbacks.CompletionCallbackWith<Int> {
+        djiSettingsManager.fetchMaxFlightHeight(object : CommonCallbacks.CompletionCallbackWith<Int?> {
             override fun onSuccess(value: Int?) {
                 updateMaxAltitudeField(value)
             }
@@ -449,7 +449,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadRthAltitude() {
-        djiSettingsManager.getRthAltitude(object : CommonCallbacks.CompletionCallbackWith<Int> {
+        djiSettingsManager.fetchGoHomeHeight(object : CommonCallbacks.CompletionCallbackWith<Int?> {
             override fun onSuccess(value: Int?) {
                 updateRthAltitudeField(value)
             }
@@ -461,7 +461,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadMaxDistance() {
-        djiSettingsManager.getMaxDistance(object : CommonCallbacks.CompletionCallbackWith<Int> {
+        djiSettingsManager.fetchMaxFlightRadius(object : CommonCallbacks.CompletionCallbackWith<Int?> {
             override fun onSuccess(value: Int?) {
                 updateMaxDistanceField(value)
             }
@@ -473,7 +473,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadMaxDistanceEnabled() {
-        djiSettingsManager.getMaxDistanceEnabled(object : CommonCallbacks.CompletionCallbackWith<Boolean> {
+        djiSettingsManager.fetchMaxFlightRadiusLimitation(object : CommonCallbacks.CompletionCallbackWith<Boolean?> {
             override fun onSuccess(value: Boolean?) {
                 updateMaxDistanceEnabledSwitch(value)
             }
@@ -485,7 +485,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadLowBatteryThreshold() {
-        djiSettingsManager.getLowBatteryWarningThreshold(object : CommonCallbacks.CompletionCallbackWith<Int> {
+        djiSettingsManager.fetchLowBatteryThreshold(object : CommonCallbacks.CompletionCallbackWith<Int?> {
             override fun onSuccess(value: Int?) {
                 updateLowBatteryWarningThresholdField(value)
             }
@@ -497,7 +497,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadSeriousLowBatteryThreshold() {
-        djiSettingsManager.getSeriousLowBatteryWarningThreshold(object : CommonCallbacks.CompletionCallbackWith<Int> {
+        djiSettingsManager.fetchSeriousLowBatteryThreshold(object : CommonCallbacks.CompletionCallbackWith<Int?> {
             override fun onSuccess(value: Int?) {
                 updateSeriousLowBatteryWarningThresholdField(value)
             }
@@ -513,10 +513,10 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
      * and disables it.
      */
     private fun loadRtkEnabled() {
-        val isSupported = djiSettingsManager.isRtkSupported()
+        val isSupported = djiSettingsManager.hasRtk()
         if (isSupported) {
             rtkEnabledSwitch.setChecked(
-                djiSettingsManager.isRtkEnabled()
+                djiSettingsManager.isRtkConnected()
             )
         } else {
             rtkEnabledSwitch.setChecked(false)
@@ -525,7 +525,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadFailSafeBehavior() {
-        djiSettingsManager.getConnectionFailSafeBehavior(object : CommonCallbacks.CompletionCallbackWith<ConnectionFailSafeBehavior> {
+        djiSettingsManager.fetchConnectionFailSafeBehavior(object : CommonCallbacks.CompletionCallbackWith<ConnectionFailSafeBehavior?> {
             override fun onSuccess(value: ConnectionFailSafeBehavior?) {
                 updateFailSafeBehavior(value)
             }
@@ -543,20 +543,20 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
      */
     private fun applyLowBatteryWarningThreshold(lowBatteryWarningThreshold: Int) {
         if (lowBatteryWarningThreshold < 0) {
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 loadLowBatteryThreshold()
             } else {
                 clearLowBatteryWarningThresholdValue()
             }
         } else {
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 // The accepted range is 15..50 inclusive, so 14 and 51 are rejected and 15 and 50
                 // are sent. A rejected value silently reverts to the drone's value without a
                 // dialog.
                 if (15 > lowBatteryWarningThreshold || 50 < lowBatteryWarningThreshold) {
                     loadLowBatteryThreshold()
                 } else {
-                    djiSettingsManager.setLowBatteryWarningThreshold(lowBatteryWarningThreshold, object : CommonCallbacks.CompletionCallback<DJIError> {
+                    djiSettingsManager.setLowBatteryThreshold(lowBatteryWarningThreshold, object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(error: DJIError?) {
                             if (error != null) {
                                 logError(error)
@@ -574,7 +574,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     private fun applyMaxAltitude(maxAltitude: Int) {
         if (maxAltitude < 0) {
             // don't allow to clear the max altitude setting.
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 loadMaxAltitude()
             } else {
                 clearMaxAltitudeValue()
@@ -582,10 +582,10 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         } else {
             // The limit is in meters for both notations. Imperial input was already converted from
             // feet by parseStoredValue.
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 // Tell the drone the maximum altitude as long as it isn't too high.
                 if (maxAltitude < 500) {
-                    djiSettingsManager.setMaxAltitude(maxAltitude, object : CommonCallbacks.CompletionCallback<DJIError> {
+                    djiSettingsManager.setMaxFlightHeight(maxAltitude, object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(error: DJIError?) {
                             if (error != null) {
                                 logError(error)
@@ -610,13 +610,13 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     private fun applyRthAltitude(rthAltitude: Int) {
         if (rthAltitude < 0) {
             // don't allow to clear the return-to-home altitude setting.
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 loadRthAltitude()
             } else {
                 clearRthAltitudeValue()
             }
         } else {
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 // The ceiling is whatever the max-altitude field currently shows, not a value read
                 // back from the drone. That field must hold an integer, because toInt throws
                 // NumberFormatException otherwise.
@@ -626,12 +626,12 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                 // meters through parseStoredValue, so both sides are compared in meters. Equal
                 // values pass, so 120 against 120 is sent.
                 if (sharedPreferencesModule.isImperialNotation()) {
-                    maxAltitude = UnitConverter.feetToMeters(maxAltitude)
+                    maxAltitude = UnitConverter.feetToMetersRounded(maxAltitude)
                 }
 
                 // Tell the drone the maximum altitude to return home as long as it is not higher than the maximum flight altitude
                 if (rthAltitude <= maxAltitude) {
-                    djiSettingsManager.setRthAltitude(rthAltitude, object : CommonCallbacks.CompletionCallback<DJIError> {
+                    djiSettingsManager.setGoHomeHeight(rthAltitude, object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(error: DJIError?) {
                             if (error != null) {
                                 logError(error)
@@ -657,13 +657,13 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     private fun applyMaxDistance(maxDistance: Int) {
         if (maxDistance < 0) {
             // don't allow to clear the max distance setting.
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 loadMaxDistance()
             } else {
                 clearMaxDistanceValue()
             }
         } else {
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 // Tell the drone the maximum distance as long as it isn't too high.
                 if (15 > maxDistance || 8000 < maxDistance) {
                     loadMaxDistance()
@@ -675,7 +675,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                         R.string.max_distance_error_description
                     )
                 } else {
-                    djiSettingsManager.setMaxDistance(maxDistance, object : CommonCallbacks.CompletionCallback<DJIError> {
+                    djiSettingsManager.setMaxFlightRadius(maxDistance, object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(error: DJIError?) {
                             if (error != null) {
                                 logError(error)
@@ -696,13 +696,13 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
      */
     private fun applySeriousLowBatteryWarningThreshold(seriousLowBatteryWarningThreshold: Int) {
         if (seriousLowBatteryWarningThreshold < 0) {
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 loadSeriousLowBatteryThreshold()
             } else {
                 clearSeriousLowBatteryWarningThresholdValue()
             }
         } else {
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 // The low-battery field must hold an integer here, because toInt throws
                 // NumberFormatException on empty or non-numeric text. The check uses whatever is
                 // shown, even if it has not been sent yet.
@@ -716,9 +716,9 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                 if (10 > seriousLowBatteryWarningThreshold || seriousLowBatteryWarningThresholdMax <= seriousLowBatteryWarningThreshold) {
                     loadSeriousLowBatteryThreshold()
                 } else {
-                    djiSettingsManager.setSeriousLowBatteryWarningThreshold(
+                    djiSettingsManager.setSeriousLowBatteryThreshold(
                         seriousLowBatteryWarningThreshold,
-                        object : CommonCallbacks.CompletionCallback<DJIError> {
+                        object : CommonCallbacks.CompletionCallback<DJIError?> {
                             override fun onResult(error: DJIError?) {
                                 if (error != null) {
                                     logError(error)
@@ -752,14 +752,14 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         if (!TextUtils.isEmpty(intString)) {
             value = intString.toInt()
             if (sharedPreferencesModule.isImperialNotation()) {
-                value = UnitConverter.feetToMeters(value)
+                value = UnitConverter.feetToMetersRounded(value)
             }
         }
         return value
     }
 
     private fun updateLocalDataModeSwitch() {
-        localDataModeEnabledSwitch.setChecked(djiSettingsManager.isLocalDataModeEnabled())
+        localDataModeEnabledSwitch.setChecked(djiSettingsManager.isLdmEnabled())
     }
 
     private fun updateLowBatteryWarningThresholdField(lowBatteryWarningThreshold: Int?) {
@@ -786,7 +786,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                 } else {
                     // The drone reports meters, and the field shows feet under imperial notation.
                     if (sharedPreferencesModule.isImperialNotation()) {
-                        maxAltitudeValue.setText(UnitConverter.metersToFeet(maxAltitude).toString())
+                        maxAltitudeValue.setText(UnitConverter.metersToFeetRounded(maxAltitude).toString())
                     } else {
                         maxAltitudeValue.setText(maxAltitude.toString())
                     }
@@ -803,7 +803,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                     clearRthAltitudeValue()
                 } else {
                     if (sharedPreferencesModule.isImperialNotation()) {
-                        rthAltitudeValue.setText(UnitConverter.metersToFeet(rthAltitude).toString())
+                        rthAltitudeValue.setText(UnitConverter.metersToFeetRounded(rthAltitude).toString())
                     } else {
                         rthAltitudeValue.setText(rthAltitude.toString())
                     }
@@ -820,7 +820,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                     clearMaxDistanceValue()
                 } else {
                     if (sharedPreferencesModule.isImperialNotation()) {
-                        maxDistanceValue.setText(UnitConverter.metersToFeet(maxDistance).toString())
+                        maxDistanceValue.setText(UnitConverter.metersToFeetRounded(maxDistance).toString())
                     } else {
                         maxDistanceValue.setText(maxDistance.toString())
                     }
@@ -914,11 +914,11 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         var maxAltitudeText = maxAltitudeValue.text.toString()
         var maxAltitude = parseIntOrNegativeOne(maxAltitudeText)
         if (wasImperial) {
-            maxAltitude = UnitConverter.feetToMeters(maxAltitude)
+            maxAltitude = UnitConverter.feetToMetersRounded(maxAltitude)
         }
         if (sharedPreferencesModule.isImperialNotation()) {
             maxAltitudeDescription.setText(R.string.max_altitude_feet)
-            maxAltitude = UnitConverter.metersToFeet(maxAltitude)
+            maxAltitude = UnitConverter.metersToFeetRounded(maxAltitude)
             maxAltitudeNotation.setText(R.string.altitude_feet)
         } else {
             maxAltitudeDescription.setText(R.string.max_altitude)
@@ -936,11 +936,11 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         var rthAltitudeText = rthAltitudeValue.text.toString()
         var rthAltitude = parseIntOrNegativeOne(rthAltitudeText)
         if (wasImperial) {
-            rthAltitude = UnitConverter.feetToMeters(rthAltitude)
+            rthAltitude = UnitConverter.feetToMetersRounded(rthAltitude)
         }
         if (sharedPreferencesModule.isImperialNotation()) {
             rthAltitudeDescription.setText(R.string.rth_altitude_feet)
-            rthAltitude = UnitConverter.metersToFeet(rthAltitude)
+            rthAltitude = UnitConverter.metersToFeetRounded(rthAltitude)
             rthAltitudeNotation.setText(R.string.altitude_feet)
         } else {
             rthAltitudeDescription.setText(R.string.rth_altitude)
@@ -956,13 +956,13 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         var maxDistanceText = maxDistanceValue.text.toString()
         var maxDistance = parseIntOrNegativeOne(maxDistanceText)
         if (wasImperial) {
-            maxDistance = UnitConverter.feetToMeters(maxDistance)
+            maxDistance = UnitConverter.feetToMetersRounded(maxDistance)
         }
         if (sharedPreferencesModule.isImperialNotation()) {
             // Distance reuses the altitude notation strings, and its description label is not
             // switched between units.
             maxDistanceNotation.setText(R.string.altitude_feet)
-            maxDistance = UnitConverter.metersToFeet(maxDistance)
+            maxDistance = UnitConverter.metersToFeetRounded(maxDistance)
         } else {
             maxDistanceNotation.setText(R.string.altitude_met)
         }

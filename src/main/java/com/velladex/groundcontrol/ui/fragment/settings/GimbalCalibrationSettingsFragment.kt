@@ -81,7 +81,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
     private fun setupAutoCalibrateClick() {
         autoCalibrateGimbalButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                djiSettingsManager.startGimbalAutoCalibration(gimbalStateCallback, object : CommonCallbacks.CompletionCallback<DJIError?> {
+                djiSettingsManager.startGimbalCalibration(gimbalStateCallback, object : CommonCallbacks.CompletionCallback<DJIError?> {
                     override fun onResult(e1: DJIError?) {
                         if (e1 != null) logError(e1)
                         // Recenter is re-enabled whether or not the start call returned an error.
@@ -100,7 +100,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
                 // recenter call completes, even on error.
                 if (!calibrating)  {
                     autoCalibrateGimbalButton.isEnabled = false
-                    djiSettingsManager.recenterGimbal(object : CommonCallbacks.CompletionCallback<DJIError?> {
+                    djiSettingsManager.resetManager(object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(e1: DJIError?) {
                             if (e1 != null) logError(e1)
                             this@GimbalCalibrationSettingsFragment.enableAutoCalibrateButton()
@@ -153,7 +153,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
         super.onStop()
         // The callback is cleared only while drone and gimbal are connected, matching when
         // refreshState registered it.
-        if (djiSettingsManager.isDroneConnected() && djiSettingsManager.isGimbalConnected()) djiSettingsManager.setGimbalStateCallback(null)
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isBatteryHealthy()) djiSettingsManager.setGimbalStateCallback(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -166,7 +166,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
      * are disabled and the start section is shown again.
      */
     override fun refreshState() {
-        if (djiSettingsManager.isDroneConnected() && djiSettingsManager.isGimbalConnected()) {
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isBatteryHealthy()) {
             setCalibrationButtonsEnabled(true)
             djiSettingsManager.setGimbalStateCallback(gimbalStateCallback)
         } else {
@@ -181,7 +181,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    private fun clearViewCache() {
         viewCache?.let { it.clear() }
     }
 }

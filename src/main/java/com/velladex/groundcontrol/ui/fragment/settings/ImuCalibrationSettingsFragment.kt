@@ -227,7 +227,7 @@ class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
         // The success screen stays for 30 seconds on the main thread, then the start section
         // returns.
         val event = Completable.timer(30, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-        disposables.b(event.subscribe(::resetImuCalibration))
+        disposables.add(event.subscribe(::resetImuCalibration))
     }
 
 
@@ -244,7 +244,7 @@ class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
             imuCalibrationProgressLabel.setText(R.string.calibrating_label)
 
             djiSettingsManager.startImuCalibration(
-                    object : CommonCallbacks.CompletionCallback<DJIError> {
+                    object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(djiError: DJIError?) {
                             if (null != djiError) {
                                 logError(djiError)
@@ -277,18 +277,18 @@ class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
 
     override fun onStop() {
         super.onStop()
-        if (djiSettingsManager.isProductConnected()) {
-            if (djiSettingsManager.isFlightControllerAvailable()) {
+        if (djiSettingsManager.isAircraftLinked()) {
+            if (djiSettingsManager.isLinkActive()) {
                 // The callback is cleared only while a product and flight controller are present.
                 djiSettingsManager.setImuStateCallback(null)
             }
         }
-        disposables.d()
+        disposables.clear()
     }
 
     override fun refreshState() {
-        if (djiSettingsManager.isProductConnected()) {
-            if (djiSettingsManager.isFlightControllerAvailable()) {
+        if (djiSettingsManager.isAircraftLinked()) {
+            if (djiSettingsManager.isLinkActive()) {
                 // While calibrating, the view and callback are left untouched, so diagnostics or
                 // drone events mid-run don't re-enable the button or reset the rotation.
                 if (!calibrating) {
@@ -373,7 +373,7 @@ class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
      * Assume on UI thread
      */
     private fun updateDroneImages() {
-        val model = djiSettingsManager.getProductModel()
+        val model = djiSettingsManager.getAircraftModel()
         // Inspire and Mavic/Spark models get their own images. Every other model uses the generic
         // drone images.
         if (model == Model.INSPIRE_1 || model == Model.INSPIRE_1_RAW ||

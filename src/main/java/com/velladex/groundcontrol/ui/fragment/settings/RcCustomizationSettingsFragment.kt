@@ -62,7 +62,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
     /**
      * Only failures are handled. On success, the picker keeps the option the user chose.
      */
-    private val c2Callback = object : CompletionCallback<DJIError> {
+    private val c2Callback = object : CompletionCallback<DJIError?> {
         override fun onResult(djiError: DJIError?) {
             djiError?.let {
                 logError(djiError)
@@ -77,7 +77,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
         }
     }
 
-    private val c1Callback = object : CompletionCallback<DJIError> {
+    private val c1Callback = object : CompletionCallback<DJIError?> {
         override fun onResult(djiError: DJIError?) {
             djiError?.let {
                 logError(djiError)
@@ -97,7 +97,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
      * are disabled but keep their last data.
      */
     override fun refreshState() {
-        if (djiSettingsManager.isConnected()) {
+        if (djiSettingsManager.isAircraftLinked()) {
             enablePickers()
             populateOptions()
             if (djiSettingsManager.isProfessionalRc()) {
@@ -239,7 +239,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
      * they showed.
      */
     private fun loadButtonTags() {
-        djiSettingsManager.fetchCustomButtonTags(object : CompletionCallbackWith<CustomButtonTags> {
+        djiSettingsManager.fetchCustomButtonTags(object : CompletionCallbackWith<CustomButtonTags?> {
             override fun onSuccess(customButtonTags: CustomButtonTags?) {
                 showButtonTags(customButtonTags)
             }
@@ -254,9 +254,9 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
      * Used only with a professional remote controller, which stores one action per button.
      */
     private fun loadC1Action() {
-        djiSettingsManager.fetchCustomButtonAction(
+        djiSettingsManager.fetchCustomizedButtonAction(
             CustomizableButton.C1,
-            object : CompletionCallbackWith<ButtonAction> {
+            object : CompletionCallbackWith<ButtonAction?> {
                 override fun onSuccess(action: ButtonAction?) {
                     showC1Action(action)
                 }
@@ -269,9 +269,9 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadC2Action() {
-        djiSettingsManager.fetchCustomButtonAction(
+        djiSettingsManager.fetchCustomizedButtonAction(
             CustomizableButton.C2,
-            object : CompletionCallbackWith<ButtonAction> {
+            object : CompletionCallbackWith<ButtonAction?> {
                 override fun onSuccess(action: ButtonAction?) {
                     showC2Action(action)
                 }
@@ -340,9 +340,9 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
             c1LeftOptionPicker.k(position, false)
             val selectedOption = values[c1LeftOptionPicker.selectedItemPosition]
             if (djiSettingsManager.isProfessionalRc()) {
-                djiSettingsManager.setCustomButtonAction(CustomizableButton.C1, actionForLabel(selectedOption), c1Callback)
+                djiSettingsManager.assignButtonAction(CustomizableButton.C1, actionForLabel(selectedOption), c1Callback)
             } else {
-                djiSettingsManager.setCustomButtonTags(buildButtonTags(), c1Callback)
+                djiSettingsManager.applyCustomButtonTags(buildButtonTags(), c1Callback)
             }
         }
     }
@@ -354,9 +354,9 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
             c2RightOptionPicker.k(position, false)
             val selectedOption = values[position]
             if (djiSettingsManager.isProfessionalRc()) {
-                djiSettingsManager.setCustomButtonAction(CustomizableButton.C2, actionForLabel(selectedOption), c2Callback)
+                djiSettingsManager.assignButtonAction(CustomizableButton.C2, actionForLabel(selectedOption), c2Callback)
             } else {
-                djiSettingsManager.setCustomButtonTags(buildButtonTags(), c2Callback)
+                djiSettingsManager.applyCustomButtonTags(buildButtonTags(), c2Callback)
             }
         }
     }

@@ -35,7 +35,7 @@ class AppAltitudeWidget @JvmOverloads constructor(
      */
     override fun getValueFromMetricValue(): Double {
         return if (prefs.isImperialNotation()) {
-            UnitConverter.metersToFeet(metricValue.toInt()).toDouble()
+            UnitConverter.metersToFeetRounded(metricValue.toInt()).toDouble()
         } else {
             metricValue
         }

@@ -37,7 +37,7 @@ class AppDistanceHomeWidget @JvmOverloads constructor(
      */
     override fun getValueFromMetricValue(): Double {
         return if (prefs.isImperialNotation()) {
-            UnitConverter.metersToFeet(metricValue.toInt()).toDouble()
+            UnitConverter.metersToFeetRounded(metricValue.toInt()).toDouble()
         } else {
             metricValue
         }

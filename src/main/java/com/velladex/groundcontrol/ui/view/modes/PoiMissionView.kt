@@ -400,7 +400,7 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
             altitudeValue.text = if (prefs.isImperialNotation()) {
                 // Feet are computed from the value truncated to whole metres, so 12.9 m converts
                 // as 12 m.
-                unitFormat?.format(UnitConverter.toFeet(alt.toInt()))
+                unitFormat?.format(UnitConverter.metersToFeetRounded(alt.toInt()))
             } else {
                 unitFormat?.format(alt)
             }
@@ -462,7 +462,7 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         radius?.also {
             val rad = it
             radiusValue.text = if (prefs.isImperialNotation()) {
-                unitFormat?.format(UnitConverter.toFeet(rad.toInt()))
+                unitFormat?.format(UnitConverter.metersToFeetRounded(rad.toInt()))
             } else {
                 unitFormat?.format(rad.toFloat())
             }

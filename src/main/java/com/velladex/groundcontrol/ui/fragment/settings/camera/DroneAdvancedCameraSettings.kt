@@ -128,12 +128,12 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
      * so their last checked state stays on screen.
      */
     private fun updateHeadsLedsControls() {
-        if (djiSettingsManager.isAircraftLinked && djiSettingsManager.isAircraftConnected) {
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isAircraftConnected()) {
             headsLedsOn.isEnabled = true
             headsLedsOff.isEnabled = true
 
             // The auto turn-off option is only offered for the Mavic Pro camera
-            if (djiSettingsManager.cameraDisplayName
+            if (djiSettingsManager.getCameraDisplayName()
                 == Camera.DisplayNameMavicProCamera
             ) {
                 headsLedsAutoOff.isEnabled = true
@@ -156,12 +156,12 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
     }
 
     private fun queryHeadLedsAutoOff() {
-        if (!djiSettingsManager.isAircraftConnected) {
+        if (!djiSettingsManager.isAircraftConnected()) {
             return
         }
 
         djiSettingsManager.fetchCameraLedAutoTurnOff(
-            object : CommonCallbacks.CompletionCallbackWith<Boolean> {
+            object : CommonCallbacks.CompletionCallbackWith<Boolean?> {
                 override fun onSuccess(autoOff: Boolean?) {
                     onHeadLedsAutoOffLoaded(autoOff)
                 }
@@ -174,12 +174,12 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
     }
 
     private fun queryLedSettings(autoOff: Boolean) {
-        if (!djiSettingsManager.isLinkActive) {
+        if (!djiSettingsManager.isLinkActive()) {
             return
         }
 
         djiSettingsManager.fetchLedSettings(
-            object : CommonCallbacks.CompletionCallbackWith<LEDsSettings> {
+            object : CommonCallbacks.CompletionCallbackWith<LEDsSettings?> {
                 override fun onSuccess(ledsSettings: LEDsSettings?) {
                     updateLedRadioButtons(autoOff, ledsSettings)
                 }
@@ -247,7 +247,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
             .build()
         djiSettingsManager.setLedSettings(
             ledsSettings,
-            object : CommonCallbacks.CompletionCallback<DJIError> {
+            object : CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     if (error != null) {
                         // On failure the controls are read back from the aircraft so the radio
@@ -269,7 +269,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
     private fun applyHeadLedsAutoOff(autoOn: Boolean) {
         djiSettingsManager.setCameraLedAutoTurnOff(
             autoOn,
-            object : CommonCallbacks.CompletionCallback<DJIError> {
+            object : CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     if (error != null) {
                         updateHeadsLedsControls()
@@ -291,7 +291,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
     private fun updateGimbalControls() {
         // The mode buttons are not enabled here; they are enabled only when the first gimbal state
         // update arrives in updateGimbalModeButtons.
-        if (djiSettingsManager.isAircraftLinked && djiSettingsManager.isBatteryHealthy) {
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isBatteryHealthy()) {
             subscribeGimbalState()
 
             gimbalReset.isEnabled = true
@@ -374,14 +374,14 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
         }
     }
 
-    private object NoOpCompletionCallback : CommonCallbacks.CompletionCallback<DJIError> {
+    private object NoOpCompletionCallback : CommonCallbacks.CompletionCallback<DJIError?> {
         override fun onResult(djiError: DJIError?) = Unit
     }
 
     private fun applyGimbalMode(mode: GimbalMode) {
         djiSettingsManager.setGimbalMode(
             mode,
-            object : CommonCallbacks.CompletionCallback<DJIError> {
+            object : CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     if (error != null) {
                         logError(error)
@@ -423,7 +423,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
     private fun setGimbalResetListener() {
         gimbalReset.setOnClickListener {
             djiSettingsManager.resetManager(
-                object : CommonCallbacks.CompletionCallback<DJIError> {
+                object : CommonCallbacks.CompletionCallback<DJIError?> {
                     override fun onResult(error: DJIError?) {
                         if (error != null) {
                             logError(error)
@@ -461,7 +461,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
     }
 
     private fun updateObstacleAvoidanceControls() {
-        if (djiSettingsManager.isAircraftLinked && djiSettingsManager.isFlightControllerReady) {
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isFlightControllerReady()) {
             updateObstacleSwitch()
         } else {
             obstacleAvoidanceOption.isEnabled = false
@@ -491,7 +491,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
         // The initial checked state comes from preferences, and the radar visibility is applied
         // once at setup to match it.
         obstacleAvoidanceDisplay.isChecked = sharedPreferencesModule
-            .isObstacleDisplayEnabled
+            .isObstacleDisplayed()
         updateObstacleViewVisibility()
         obstacleAvoidanceDisplay.setOnClickListener {
             sharedPreferencesModule.setObstacleDisplayed(true)
@@ -501,7 +501,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
 
     private fun setObstacleNotDisplayListener() {
         obstacleAvoidanceNotDisplay.isChecked = !sharedPreferencesModule
-            .isObstacleDisplayEnabled
+            .isObstacleDisplayed()
         obstacleAvoidanceNotDisplay.setOnClickListener {
             sharedPreferencesModule.setObstacleDisplayed(false)
             updateObstacleViewVisibility()
@@ -527,7 +527,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
 
     private fun updateObstacleSwitch() {
         // The motor state is read on the calling thread, before the hop to the UI thread.
-        val isAircraftFlying = djiSettingsManager.isMotorsRunning
+        val isAircraftFlying = djiSettingsManager.isMotorsRunning()
         if (activity == null) {
             return
         }
@@ -567,10 +567,10 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
         // This uses the same camera check as updateHeadsLedsControls, but it only re-reads the
         // state and leaves the enabled flags and visibility unchanged.
         activity?.runOnUiThread {
-            if (djiSettingsManager.isAircraftLinked && djiSettingsManager
-                .isAircraftConnected
+            if (djiSettingsManager.isAircraftLinked() && djiSettingsManager
+                .isAircraftConnected()
             ) {
-                if (djiSettingsManager.cameraDisplayName
+                if (djiSettingsManager.getCameraDisplayName()
                     == Camera.DisplayNameMavicProCamera
                 ) {
                     queryHeadLedsAutoOff()

@@ -87,10 +87,10 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
      * visibility is refreshed.
      */
     private fun setFocusMode(focusMode: SettingsDefinitions.FocusMode) {
-        djiSettingsManager.setFocusMode(focusMode, object : CommonCallbacks.CompletionCallback<DJIError> {
+        djiSettingsManager.setCameraFocusMode(focusMode, object : CommonCallbacks.CompletionCallback<DJIError?> {
             override fun onResult(djiError: DJIError?) {
                 if (djiError != null) {
-                    handleDjiError(djiError)
+                    logError(djiError)
                     fetchFocusMode()
                 } else {
                     refreshFocusLayoutOnUi()
@@ -103,10 +103,10 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
      * On error, the current band is read back so the checked button matches the link's real band.
      */
     private fun setFrequencyBand(band: LightbridgeFrequencyBand) {
-        djiSettingsManager.setFrequencyBand(band, object : CommonCallbacks.CompletionCallback<DJIError> {
+        djiSettingsManager.setLightbridgeFrequency(band, object : CommonCallbacks.CompletionCallback<DJIError?> {
             override fun onResult(djiError: DJIError?) {
                 if (djiError != null) {
-                    handleDjiError(djiError)
+                    logError(djiError)
                     fetchFrequencyBand()
                 }
             }
@@ -126,7 +126,7 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
      * they are re-enabled in showFocusMode, once the mode has been read.
      */
     private fun refreshFocusControls() {
-        if (!djiSettingsManager.isCameraConnected() || !djiSettingsManager.isFocusSupported()) {
+        if (!djiSettingsManager.isAircraftConnected() || !djiSettingsManager.isFocusSupported()) {
             focusManual.isEnabled = false
             focusAuto.isEnabled = false
             focusContAuto.isEnabled = false
@@ -143,7 +143,7 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
      * Frequency buttons are enabled only after fetchFrequencyBands reports which bands exist.
      */
     private fun refreshFrequencyControls() {
-        if (!djiSettingsManager.isCameraConnected() || !djiSettingsManager.isFrequencySupported()) {
+        if (!djiSettingsManager.isAircraftConnected() || !djiSettingsManager.isFrequencySupported()) {
             disableFrequencyButtons()
         } else {
             fetchFrequencyBands()
@@ -289,13 +289,13 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
     }
 
     private fun fetchFrequencyBands() {
-        djiSettingsManager.getFrequencyBands(object : CommonCallbacks.CompletionCallbackWith<Array<LightbridgeFrequencyBand>> {
-            override fun onSuccess(frequencyBands: Array<LightbridgeFrequencyBand>?) {
+        djiSettingsManager.fetchSupportedLightbridgeFrequencyBands(object : CommonCallbacks.CompletionCallbackWith<Array<LightbridgeFrequencyBand?>?> {
+            override fun onSuccess(frequencyBands: Array<LightbridgeFrequencyBand?>?) {
                 showFrequencyBands(frequencyBands)
             }
 
             override fun onFailure(djiError: DJIError?) {
-                handleDjiError(djiError)
+                logError(djiError)
             }
         })
     }
@@ -310,7 +310,7 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
      * Called from an SDK callback, so the work is posted to the UI thread; if the fragment has no
      * activity, nothing is updated. A null or empty band list disables all three buttons.
      */
-    private fun showFrequencyBands(frequencyBands: Array<LightbridgeFrequencyBand>?) {
+    private fun showFrequencyBands(frequencyBands: Array<LightbridgeFrequencyBand?>?) {
         activity?.runOnUiThread {
             if (frequencyBands == null) {
                 disableFrequencyButtons()
@@ -352,13 +352,13 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
     }
 
     private fun fetchFrequencyBand() {
-        djiSettingsManager.getFrequencyBand(object : CommonCallbacks.CompletionCallbackWith<LightbridgeFrequencyBand> {
+        djiSettingsManager.fetchLightbridgeFrequency(object : CommonCallbacks.CompletionCallbackWith<LightbridgeFrequencyBand?> {
             override fun onSuccess(frequencyBand: LightbridgeFrequencyBand?) {
                 showFrequencyBand(frequencyBand)
             }
 
             override fun onFailure(djiError: DJIError?) {
-                handleDjiError(djiError)
+                logError(djiError)
             }
         })
     }
@@ -387,13 +387,13 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
     }
 
     private fun fetchFocusMode() {
-        djiSettingsManager.getFocusMode(object : CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.FocusMode> {
+        djiSettingsManager.fetchCameraFocusMode(object : CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.FocusMode?> {
             override fun onSuccess(focusMode: SettingsDefinitions.FocusMode?) {
                 showFocusMode(focusMode)
             }
 
             override fun onFailure(djiError: DJIError?) {
-                handleDjiError(djiError)
+                logError(djiError)
             }
         })
     }
@@ -410,7 +410,7 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
             focusAuto.isEnabled = true
             focusContAuto.isEnabled = true
             // Continuous auto focus is only offered for the Mavic Pro and X4S cameras
-            val camera = djiSettingsManager.getCameraName()
+            val camera = djiSettingsManager.getCameraDisplayName()
             if (camera == Camera.DisplayNameMavicProCamera || camera == Camera.DisplayNameX4S) {
                 focusManual.setBackgroundResource(R.drawable.bg_settings_camera_middle_radio_button)
                 focusContAuto.visibility = View.VISIBLE
@@ -478,7 +478,7 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
      */
     private fun updateGimbalLayout() {
         if (parentFragment is FlyFragment) {
-            (parentFragment as FlyFragment).getGimbalAttitudeView().visibility =
+            (parentFragment as FlyFragment).gimbalAttitudeView.visibility =
                     if (gimbalAttitude.isChecked) View.VISIBLE else View.INVISIBLE
         }
     }
