@@ -414,21 +414,21 @@ class FlyFragment : Fragment() {
              * Tapping the modes button toggles the scroll container,
              * tapping anywhere outside the container hides it.
              */
-            val scrollContainer : ScrollView = modesView.findCachedViewById(ViewIds.scroll_container) as ScrollView
+            val scrollContainer : ScrollView = modesView.findViewById<View>(ViewIds.scroll_container) as ScrollView
             val insideScrollContainerCoords = Rect()
             insideScrollContainerCoords.left = scrollContainer.left
             insideScrollContainerCoords.right = scrollContainer.right
             insideScrollContainerCoords.top = scrollContainer.top
             insideScrollContainerCoords.bottom = scrollContainer.bottom
 
-            val modesButtonContainer : FrameLayout = modesView.findCachedViewById(ViewIds.modes_button_container) as FrameLayout
+            val modesButtonContainer : FrameLayout = modesView.findViewById<View>(ViewIds.modes_button_container) as FrameLayout
             val outsideScrollContainerCoords = Rect()
             outsideScrollContainerCoords.left = modesButtonContainer.left
             outsideScrollContainerCoords.right = modesButtonContainer.right
             // This hit area takes the modes button's width and the bottom panel's height, so it is
             // a column over the button spanning the whole panel.
-            outsideScrollContainerCoords.top = (modesView.findCachedViewById(ViewIds.bot_panel_container) as RelativeLayout).top
-            outsideScrollContainerCoords.bottom = (modesView.findCachedViewById(ViewIds.bot_panel_container) as RelativeLayout).bottom
+            outsideScrollContainerCoords.top = (modesView.findViewById<View>(ViewIds.bot_panel_container) as RelativeLayout).top
+            outsideScrollContainerCoords.bottom = (modesView.findViewById<View>(ViewIds.bot_panel_container) as RelativeLayout).bottom
 
             // A tap in that column toggles the list. Opening it also closes the camera panels and
             // advanced settings, so only one overlay is open at a time.

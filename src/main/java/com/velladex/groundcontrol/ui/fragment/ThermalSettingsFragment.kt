@@ -475,7 +475,7 @@ class ThermalSettingsFragment : Fragment() {
     private fun setupPhotoFileFormatPicker() {
         // Data must be present before loadPhotoFileFormat, whose result is located by indexOf in
         // this list.
-        photoFormatMapper?.formatNames?.also {
+        photoFormatMapper?.getFormatNames()?.also {
             photoFileFormatPicker.data = it
         }
         loadPhotoFileFormat()
