@@ -393,7 +393,7 @@ class CameraZoomView(context: Context, attrs: AttributeSet): FrameLayout(context
 
         prefs.getUser()?.let { user ->
             val zoomSpeedName = prefs.getCameraZoomSpeed(user.uid)
-            zoomSpeed = ZoomSpeedConverter.fromName(zoomSpeedName)
+            zoomSpeed = ZoomSpeedConverter.toZoomSpeed(zoomSpeedName)
         }
 
         return zoomSpeed

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 class ZoomGestureListener : GestureDetector.SimpleOnGestureListener() {
     override fun onFling(
         e1: MotionEvent?,
-        e2: MotionEvent?,
+        e2: MotionEvent,
         velocityX: Float,
         velocityY: Float
     ): Boolean {

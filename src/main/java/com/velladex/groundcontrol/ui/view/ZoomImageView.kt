@@ -26,7 +26,7 @@ class ZoomImageView(context: Context, attrs: AttributeSet) : ImageView(context, 
     internal var focusY = 0.0f
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.apply {
             // save and restore keep this translate and scale from leaking into later drawing on
             // the same canvas.

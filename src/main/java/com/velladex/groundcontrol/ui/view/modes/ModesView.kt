@@ -45,31 +45,31 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     @Inject
     lateinit var djiCameraModes: DjiCameraModes
 
-    @BindView(R.id.poi_mission_view)(ViewIds.single_mission_view)
+    @BindView(R.id.poi_mission_view)
     lateinit var poiMissionView: PoiMissionView
 
-    @BindView(R.id.pole_mission_view)(ViewIds.pole_mission_view)
+    @BindView(R.id.pole_mission_view)
     lateinit var poleMissionView: PoleMissionView
 
-    @BindView(R.id.poi_favorite_button)(ViewIds.poi_favorite_button)
+    @BindView(R.id.poi_favorite_button)
     lateinit var poiFavoriteButton: ToggleButton
 
-    @BindView(R.id.pole_favorite_button)(ViewIds.pole_favorite_button)
+    @BindView(R.id.pole_favorite_button)
     lateinit var poleFavoriteButton: ToggleButton
 
-    @BindView(R.id.profile_favorite_button)(ViewIds.profile_favorite_button)
+    @BindView(R.id.profile_favorite_button)
     lateinit var profileFavoriteButton: ToggleButton
 
-    @BindView(R.id.spotlight_favorite_button)(ViewIds.spotlight_favorite_button)
+    @BindView(R.id.spotlight_favorite_button)
     lateinit var spotlightFavoriteButton: ToggleButton
 
-    @BindView(R.id.spotlight_pro_favorite_button)(ViewIds.spotlightpro_favorite_button)
+    @BindView(R.id.spotlight_pro_favorite_button)
     lateinit var spotlightFavoriteProButton: ToggleButton
 
-    @BindView(R.id.trace_favorite_button)(ViewIds.trace_favorite_button)
+    @BindView(R.id.trace_favorite_button)
     lateinit var traceFavoriteButton: ToggleButton
 
-    @BindView(R.id.tripod_favorite_button)(ViewIds.tripod_favorite_button)
+    @BindView(R.id.tripod_favorite_button)
     lateinit var tripodFavoriteButton: ToggleButton
 
     private var slideAnimation: Animation? = null
