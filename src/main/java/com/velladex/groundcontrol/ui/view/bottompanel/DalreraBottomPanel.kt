@@ -31,7 +31,7 @@ import com.velladex.groundcontrol.manager.WindSpeedFormatter
 import com.velladex.groundcontrol.ui.adapter.WeatherAdapter
 import com.velladex.groundcontrol.ui.view.bottompanel.advisories.AdvisoriesView
 import com.velladex.groundcontrol.ui.view.gps.SignalIndicators
-import com.velladex.groundcontrol.util.AirspaceColorMapper
+import com.velladex.groundcontrol.util.AirspaceUtil
 import com.velladex.groundcontrol.util.UnitConverter
 import com.velladex.groundcontrol.util.prefs.AppPreferences
 import dji.common.error.DJIError
@@ -368,7 +368,7 @@ class DalreraBottomPanel : FrameLayout
         val color = if (airspaceStatus != null)
         {
             val color = airspaceStatus.advisoryColor
-            AirspaceColorMapper.colorFor(color)
+            AirspaceUtil.getStatusColorRes(color)
         } else
         {
             R.color.white

@@ -18,7 +18,7 @@ class AppCameraSettingAdvancedPanel(context: Context, attrs: AttributeSet) :
      * Clears the indicator's image so only the accent background colour shows.
      */
     protected fun styleTabIndicator() {
-        val indicator = findViewById<ImageView>(R.id.camera_tab_indicator)
+        val indicator = requireViewById<ImageView>(R.id.camera_tab_indicator)
         indicator.setBackgroundColor(ContextCompat.getColor(context!!, R.color.colorAccent))
         indicator.setImageResource(android.R.color.transparent)
     }

@@ -24,7 +24,7 @@ class ActiveTrackInstruction @JvmOverloads constructor(
 
         inflate(context, R.layout.view_active_track_instruction, this)
 
-        val cancelTextView = findViewById<TextView>(ViewIds.cancel_text_view)
+        val cancelTextView = requireViewById<TextView>(ViewIds.cancel_text_view)
         // The listener is looked up on each click, so a later setCancelListener applies without
         // rebinding.
         cancelTextView.setOnClickListener { cancelListener?.onCancel() }
@@ -39,12 +39,12 @@ class ActiveTrackInstruction @JvmOverloads constructor(
      * A null drawable clears the current image.
      */
     fun setIcon(drawable: Drawable?) {
-        val imageView = findViewById<ImageView>(ViewIds.mode_image_view)
+        val imageView = requireViewById<ImageView>(ViewIds.mode_image_view)
         imageView.setImageDrawable(drawable)
     }
 
     fun setMessage(message: String) {
-        val descriptionTextView = findViewById<TextView>(ViewIds.description_text_view)
+        val descriptionTextView = requireViewById<TextView>(ViewIds.description_text_view)
         descriptionTextView.text = message
     }
 

@@ -101,7 +101,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         // This notifies even when no mode was selected. resetSelectedMode only notifies when a
         // selection exists.
         onModeSelection?.onToggle(false)
-        findViewById<ScrollView>(scroll_container).visibility = View.GONE
+        requireViewById<ScrollView>(scroll_container).visibility = View.GONE
     }
 
     /**
@@ -109,20 +109,20 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      * stay clickable, but a tap does nothing until the next connect installs the lambdas again.
      */
     private fun setupModeClickListeners() {
-        findViewById<FrameLayout>(tripod_layout).setOnClickListener(TripodLayoutClickListener)
-        findViewById<FrameLayout>(spotlight_layout).setOnClickListener(SpotlightLayoutClickListener)
-        findViewById<FrameLayout>(spotlight_pro_layout).setOnClickListener(SpotlightProLayoutClickListener)
-        findViewById<FrameLayout>(profile_layout).setOnClickListener(ProfileLayoutClickListener)
-        findViewById<FrameLayout>(trace_layout).setOnClickListener(TraceLayoutClickListener)
-        findViewById<FrameLayout>(poi_layout).setOnClickListener(PoiLayoutClickListener)
-        findViewById<FrameLayout>(pole_layout).setOnClickListener(PoleLayoutClickListener)
-        findViewById<ImageView>(tripod_layout_bottom).setOnClickListener(TripodBottomClickListener)
-        findViewById<ImageView>(spotlight_layout_bottom).setOnClickListener(SpotlightBottomClickListener)
-        findViewById<ImageView>(spotlight_pro_layout_bottom).setOnClickListener(SpotlightProBottomClickListener)
-        findViewById<ImageView>(profile_layout_bottom).setOnClickListener(ProfileBottomClickListener)
-        findViewById<ImageView>(trace_layout_bottom).setOnClickListener(TraceBottomClickListener)
-        findViewById<ImageView>(poi_layout_bottom).setOnClickListener(PoiBottomClickListener)
-        findViewById<ImageView>(pole_layout_bottom).setOnClickListener(PoleBottomClickListener)
+        requireViewById<FrameLayout>(tripod_layout).setOnClickListener(TripodLayoutClickListener)
+        requireViewById<FrameLayout>(spotlight_layout).setOnClickListener(SpotlightLayoutClickListener)
+        requireViewById<FrameLayout>(spotlight_pro_layout).setOnClickListener(SpotlightProLayoutClickListener)
+        requireViewById<FrameLayout>(profile_layout).setOnClickListener(ProfileLayoutClickListener)
+        requireViewById<FrameLayout>(trace_layout).setOnClickListener(TraceLayoutClickListener)
+        requireViewById<FrameLayout>(poi_layout).setOnClickListener(PoiLayoutClickListener)
+        requireViewById<FrameLayout>(pole_layout).setOnClickListener(PoleLayoutClickListener)
+        requireViewById<ImageView>(tripod_layout_bottom).setOnClickListener(TripodBottomClickListener)
+        requireViewById<ImageView>(spotlight_layout_bottom).setOnClickListener(SpotlightBottomClickListener)
+        requireViewById<ImageView>(spotlight_pro_layout_bottom).setOnClickListener(SpotlightProBottomClickListener)
+        requireViewById<ImageView>(profile_layout_bottom).setOnClickListener(ProfileBottomClickListener)
+        requireViewById<ImageView>(trace_layout_bottom).setOnClickListener(TraceBottomClickListener)
+        requireViewById<ImageView>(poi_layout_bottom).setOnClickListener(PoiBottomClickListener)
+        requireViewById<ImageView>(pole_layout_bottom).setOnClickListener(PoleBottomClickListener)
     }
 
     private fun setDeselectedBackground(
@@ -136,19 +136,19 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     }
 
     private fun clearPoiFavorite() {
-        val poiImageView = findViewById<ImageView>(poi_layout_bottom)
+        val poiImageView = requireViewById<ImageView>(poi_layout_bottom)
         hideView(poiImageView)
         poiFavoriteButton.isChecked = false
     }
 
     private fun clearPoleFavorite() {
-        val poleImageView = findViewById<ImageView>(pole_layout_bottom)
+        val poleImageView = requireViewById<ImageView>(pole_layout_bottom)
         hideView(poleImageView)
         poleFavoriteButton.isChecked = false
     }
 
     private fun clearProfileFavorite() {
-        val profileImageView = findViewById<ImageView>(profile_layout_bottom)
+        val profileImageView = requireViewById<ImageView>(profile_layout_bottom)
         hideView(profileImageView)
         profileFavoriteButton.isChecked = false
     }
@@ -162,34 +162,34 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         selectedMode?.let {
             when (it) {
                 FlyMode.SPOTLIGHT_MODE -> {
-                    val imageButton = findViewById<FrameLayout>(spotlight_layout)
-                    val imageView = findViewById<ImageView>(spotlight_layout_bottom)
+                    val imageButton = requireViewById<FrameLayout>(spotlight_layout)
+                    val imageView = requireViewById<ImageView>(spotlight_layout_bottom)
                     setDeselectedBackground(imageButton, imageView)
                 }
                 FlyMode.SPOTLIGHT_PRO_MODE -> {
-                    val imageButton = findViewById<FrameLayout>(spotlight_pro_layout)
-                    val imageView = findViewById<ImageView>(spotlight_pro_layout_bottom)
+                    val imageButton = requireViewById<FrameLayout>(spotlight_pro_layout)
+                    val imageView = requireViewById<ImageView>(spotlight_pro_layout_bottom)
                     setDeselectedBackground(imageButton, imageView)
                 }
                 FlyMode.PROFILE_MODE -> {
-                    val imageButton = findViewById<FrameLayout>(profile_layout)
-                    val imageView = findViewById<ImageView>(profile_layout_bottom)
+                    val imageButton = requireViewById<FrameLayout>(profile_layout)
+                    val imageView = requireViewById<ImageView>(profile_layout_bottom)
                     setDeselectedBackground(imageButton, imageView)
                 }
                 FlyMode.TRACE_MODE -> {
-                    val imageButton = findViewById<FrameLayout>(trace_layout)
-                    val imageView = findViewById<ImageView>(trace_layout_bottom)
+                    val imageButton = requireViewById<FrameLayout>(trace_layout)
+                    val imageView = requireViewById<ImageView>(trace_layout_bottom)
                     setDeselectedBackground(imageButton, imageView)
                 }
                 FlyMode.POI_MODE -> {
-                    val imageButton = findViewById<FrameLayout>(poi_layout)
-                    val imageView = findViewById<ImageView>(poi_layout_bottom)
+                    val imageButton = requireViewById<FrameLayout>(poi_layout)
+                    val imageView = requireViewById<ImageView>(poi_layout_bottom)
                     setDeselectedBackground(imageButton, imageView)
                     poiMissionView.hideView()
                 }
                 FlyMode.POLE_MODE -> {
-                    val imageButton = findViewById<FrameLayout>(pole_layout)
-                    val imageView = findViewById<ImageView>(pole_layout_bottom)
+                    val imageButton = requireViewById<FrameLayout>(pole_layout)
+                    val imageView = requireViewById<ImageView>(pole_layout_bottom)
                     setDeselectedBackground(imageButton, imageView)
                     poleMissionView.hide()
                 }
@@ -203,25 +203,25 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     }
 
     private fun clearSpotlightFavorite() {
-        val spotlightImageView = findViewById<ImageView>(spotlight_layout_bottom)
+        val spotlightImageView = requireViewById<ImageView>(spotlight_layout_bottom)
         hideView(spotlightImageView)
         spotlightFavoriteButton.isChecked = false
     }
 
     private fun clearSpotlightProFavorite() {
-        val spotlightProImageView = findViewById<ImageView>(spotlight_pro_layout_bottom)
+        val spotlightProImageView = requireViewById<ImageView>(spotlight_pro_layout_bottom)
         hideView(spotlightProImageView)
         spotlightFavoriteProButton.isChecked = false
     }
 
     private fun clearTraceFavorite() {
-        val traceImageView = findViewById<ImageView>(trace_layout_bottom)
+        val traceImageView = requireViewById<ImageView>(trace_layout_bottom)
         hideView(traceImageView)
         traceFavoriteButton.isChecked = false
     }
 
     private fun clearTripodFavorite() {
-        val tripodImageView = findViewById<ImageView>(tripod_layout_bottom)
+        val tripodImageView = requireViewById<ImageView>(tripod_layout_bottom)
         hideView(tripodImageView)
         tripodFavoriteButton.isChecked = false
     }
@@ -236,49 +236,49 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     }
 
     private fun setPoiFavorite() {
-        val poiImageView = findViewById<ImageView>(poi_layout_bottom)
+        val poiImageView = requireViewById<ImageView>(poi_layout_bottom)
         showView(poiImageView)
         poiFavoriteButton.isChecked = true
     }
 
     private fun setPoleFavorite() {
-        val poleImageView = findViewById<ImageView>(pole_layout_bottom)
+        val poleImageView = requireViewById<ImageView>(pole_layout_bottom)
         showView(poleImageView)
         poleFavoriteButton.isChecked = true
     }
 
     private fun setProfileFavorite() {
-        val profileImageView = findViewById<ImageView>(profile_layout_bottom)
+        val profileImageView = requireViewById<ImageView>(profile_layout_bottom)
         showView(profileImageView)
         profileFavoriteButton.isChecked = true
     }
 
     private fun setSpotlightFavorite() {
-        val spotlightImageView = findViewById<ImageView>(spotlight_layout_bottom)
+        val spotlightImageView = requireViewById<ImageView>(spotlight_layout_bottom)
         showView(spotlightImageView)
         spotlightFavoriteButton.isChecked = true
     }
 
     private fun setSpotlightProFavorite() {
-        val spotlightImageView = findViewById<ImageView>(spotlight_pro_layout_bottom)
+        val spotlightImageView = requireViewById<ImageView>(spotlight_pro_layout_bottom)
         showView(spotlightImageView)
         spotlightFavoriteProButton.isChecked = true
     }
 
     private fun setTraceFavorite() {
-        val traceImageView = findViewById<ImageView>(trace_layout_bottom)
+        val traceImageView = requireViewById<ImageView>(trace_layout_bottom)
         showView(traceImageView)
         traceFavoriteButton.isChecked = true
     }
 
     private fun setTripodFavorite() {
-        val tripodImageView = findViewById<ImageView>(tripod_layout_bottom)
+        val tripodImageView = requireViewById<ImageView>(tripod_layout_bottom)
         showView(tripodImageView)
         tripodFavoriteButton.isChecked = true
     }
 
     private fun hideModeInstruction() {
-        val instructionLayout = findViewById<LinearLayout>(mode_instruction)
+        val instructionLayout = requireViewById<LinearLayout>(mode_instruction)
         instructionLayout.visibility = View.GONE
     }
 
@@ -293,9 +293,9 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     private fun initListeners() {
         // The modes button only flips the list between VISIBLE and GONE. It does not change the
         // selected mode.
-        findViewById<FrameLayout>(modes_button_container).setOnClickListener {
-            findViewById<ScrollView>(scroll_container).visibility =
-                if (findViewById<ScrollView>(scroll_container).visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        requireViewById<FrameLayout>(modes_button_container).setOnClickListener {
+            requireViewById<ScrollView>(scroll_container).visibility =
+                if (requireViewById<ScrollView>(scroll_container).visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
         tripodFavoriteButton.setOnClickListener { toggleTripodSelection() }
         spotlightFavoriteButton.setOnClickListener { toggleSpotlightMode() }
@@ -305,13 +305,13 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         poiFavoriteButton.setOnClickListener { togglePoiMode() }
         poleFavoriteButton.setOnClickListener { togglePoleMode() }
 
-        findViewById<Switch>(spotlight_composition_switch).setOnCheckedChangeListener { _, isEnabled ->
+        requireViewById<Switch>(spotlight_composition_switch).setOnCheckedChangeListener { _, isEnabled ->
             sharedPreferencesModule.setSpotlightEnabled(isEnabled)
         }
-        findViewById<Switch>(spotlight_pro_composition_switch).setOnCheckedChangeListener { _, isEnabled ->
+        requireViewById<Switch>(spotlight_pro_composition_switch).setOnCheckedChangeListener { _, isEnabled ->
             sharedPreferencesModule.setSpotlightProEnabled(isEnabled)
         }
-        findViewById<Switch>(trace_composition_switch).setOnCheckedChangeListener { _, isEnabled ->
+        requireViewById<Switch>(trace_composition_switch).setOnCheckedChangeListener { _, isEnabled ->
             sharedPreferencesModule.setBackupTrace(isEnabled)
         }
 
@@ -326,70 +326,70 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      * isTripodActive instead of storing a selected mode.
      */
     private fun initModeSelectionListeners() {
-        findViewById<FrameLayout>(tripod_layout).setOnClickListener { toggleTripodMode() }
-        if(sharedPreferencesModule.getProfile().isSpotlightAvailable()) {
-            findViewById<FrameLayout>(spotlight_layout).setOnClickListener {
+        requireViewById<FrameLayout>(tripod_layout).setOnClickListener { toggleTripodMode() }
+        if(sharedPreferencesModule.getProfile().spotlight) {
+            requireViewById<FrameLayout>(spotlight_layout).setOnClickListener {
                 sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.SPOTLIGHT_MODE)
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.getProfile().isSpotlightProAvailable()) {
-            findViewById<FrameLayout>(spotlight_pro_layout).setOnClickListener {
+        if(sharedPreferencesModule.getProfile().spotlightPro) {
+            requireViewById<FrameLayout>(spotlight_pro_layout).setOnClickListener {
                 sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.SPOTLIGHT_PRO_MODE)
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.getProfile().isProfileAvailable()) {
-            findViewById<FrameLayout>(profile_layout).setOnClickListener {
+        if(sharedPreferencesModule.getProfile().profile) {
+            requireViewById<FrameLayout>(profile_layout).setOnClickListener {
                 sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.PROFILE_MODE)
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.getProfile().isTraceAvailable()) {
-            findViewById<FrameLayout>(trace_layout).setOnClickListener {
+        if(sharedPreferencesModule.getProfile().trace) {
+            requireViewById<FrameLayout>(trace_layout).setOnClickListener {
                 sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.TRACE_MODE)
                 refreshModeState()
             }
         }
-        findViewById<FrameLayout>(poi_layout).setOnClickListener {
+        requireViewById<FrameLayout>(poi_layout).setOnClickListener {
             sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.POI_MODE)
             refreshModeState()
         }
-        findViewById<FrameLayout>(pole_layout).setOnClickListener {
+        requireViewById<FrameLayout>(pole_layout).setOnClickListener {
             sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.POLE_MODE)
             refreshModeState()
         }
 
-        findViewById<ImageView>(tripod_layout_bottom).setOnClickListener { toggleTripodMode() }
-        if(sharedPreferencesModule.getProfile().isSpotlightAvailable()) {
-            findViewById<ImageView>(spotlight_layout_bottom).setOnClickListener {
+        requireViewById<ImageView>(tripod_layout_bottom).setOnClickListener { toggleTripodMode() }
+        if(sharedPreferencesModule.getProfile().spotlight) {
+            requireViewById<ImageView>(spotlight_layout_bottom).setOnClickListener {
                 sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.SPOTLIGHT_MODE)
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.getProfile().isSpotlightProAvailable()) {
-            findViewById<ImageView>(spotlight_pro_layout_bottom).setOnClickListener {
+        if(sharedPreferencesModule.getProfile().spotlightPro) {
+            requireViewById<ImageView>(spotlight_pro_layout_bottom).setOnClickListener {
                 sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.SPOTLIGHT_PRO_MODE)
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.getProfile().isProfileAvailable()) {
-            findViewById<ImageView>(profile_layout_bottom).setOnClickListener {
+        if(sharedPreferencesModule.getProfile().profile) {
+            requireViewById<ImageView>(profile_layout_bottom).setOnClickListener {
                 sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.PROFILE_MODE)
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.getProfile().isTraceAvailable()) {
-            findViewById<ImageView>(trace_layout_bottom).setOnClickListener {
+        if(sharedPreferencesModule.getProfile().trace) {
+            requireViewById<ImageView>(trace_layout_bottom).setOnClickListener {
                 sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.TRACE_MODE)
                 refreshModeState()
             }
         }
-        findViewById<ImageView>(poi_layout_bottom).setOnClickListener {
+        requireViewById<ImageView>(poi_layout_bottom).setOnClickListener {
             sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.POI_MODE)
             refreshModeState()
         }
-        findViewById<ImageView>(pole_layout_bottom).setOnClickListener {
+        requireViewById<ImageView>(pole_layout_bottom).setOnClickListener {
             sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.POLE_MODE)
             refreshModeState()
         }
@@ -419,14 +419,14 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     private fun toggleTripodMode() {
         if (sharedPreferencesModule.isTripodActive()) {
             sharedPreferencesModule.setTripodActive(false)
-            val imageButton = findViewById<FrameLayout>(tripod_layout)
-            val imageView = findViewById<ImageView>(tripod_layout_bottom)
+            val imageButton = requireViewById<FrameLayout>(tripod_layout)
+            val imageView = requireViewById<ImageView>(tripod_layout_bottom)
             setDeselectedBackground(imageButton, imageView)
             djiCameraModes.setTripodMode(false)
         } else {
             sharedPreferencesModule.setTripodActive(true)
-            val imageButton = findViewById<FrameLayout>(tripod_layout)
-            val imageView = findViewById<ImageView>(tripod_layout_bottom)
+            val imageButton = requireViewById<FrameLayout>(tripod_layout)
+            val imageView = requireViewById<ImageView>(tripod_layout_bottom)
             setSelectedBackground(imageButton, imageView)
             djiCameraModes.setTripodMode(true)
         }
@@ -461,8 +461,8 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         selectedMode?.let {
             when (it) {
                 FlyMode.SPOTLIGHT_MODE -> {
-                    val imageButton = findViewById<FrameLayout>(spotlight_layout)
-                    val imageView = findViewById<ImageView>(spotlight_layout_bottom)
+                    val imageButton = requireViewById<FrameLayout>(spotlight_layout)
+                    val imageView = requireViewById<ImageView>(spotlight_layout_bottom)
                     setSelectedBackground(imageButton, imageView)
                     showModeInstruction(
                         R.drawable.ic_mode_spotlight,
@@ -471,8 +471,8 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
                     djiCameraModes.onStop()
                 }
                 FlyMode.SPOTLIGHT_PRO_MODE -> {
-                    val imageButton = findViewById<FrameLayout>(spotlight_pro_layout)
-                    val imageView = findViewById<ImageView>(spotlight_pro_layout_bottom)
+                    val imageButton = requireViewById<FrameLayout>(spotlight_pro_layout)
+                    val imageView = requireViewById<ImageView>(spotlight_pro_layout_bottom)
                     setSelectedBackground(imageButton, imageView)
                     showModeInstruction(
                         R.drawable.ic_mode_spotlight_pro,
@@ -481,22 +481,22 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
                     djiCameraModes.onDestroy()
                 }
                 FlyMode.PROFILE_MODE -> {
-                    val imageButton = findViewById<FrameLayout>(profile_layout)
-                    val imageView = findViewById<ImageView>(profile_layout_bottom)
+                    val imageButton = requireViewById<FrameLayout>(profile_layout)
+                    val imageView = requireViewById<ImageView>(profile_layout_bottom)
                     setSelectedBackground(imageButton, imageView)
                     showModeInstruction(R.drawable.ic_mode_profile, R.string.active_track_message)
                     djiCameraModes.onStart()
                 }
                 FlyMode.TRACE_MODE -> {
-                    val imageButton = findViewById<FrameLayout>(trace_layout)
-                    val imageView = findViewById<ImageView>(trace_layout_bottom)
+                    val imageButton = requireViewById<FrameLayout>(trace_layout)
+                    val imageView = requireViewById<ImageView>(trace_layout_bottom)
                     setSelectedBackground(imageButton, imageView)
                     showModeInstruction(R.drawable.ic_mode_trace, R.string.active_track_message)
                     djiCameraModes.onCreate()
                 }
                 FlyMode.POI_MODE -> {
-                    val imageButton = findViewById<FrameLayout>(poi_layout)
-                    val imageView = findViewById<ImageView>(poi_layout_bottom)
+                    val imageButton = requireViewById<FrameLayout>(poi_layout)
+                    val imageView = requireViewById<ImageView>(poi_layout_bottom)
                     setSelectedBackground(imageButton, imageView)
                     djiCameraModes.onResume()
                     // The POI and pole modes show a mission panel instead of the track
@@ -505,8 +505,8 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
                     hideScrollContainer()
                 }
                 FlyMode.POLE_MODE -> {
-                    val imageButton = findViewById<FrameLayout>(pole_layout)
-                    val imageView = findViewById<ImageView>(pole_layout_bottom)
+                    val imageButton = requireViewById<FrameLayout>(pole_layout)
+                    val imageView = requireViewById<ImageView>(pole_layout_bottom)
                     setSelectedBackground(imageButton, imageView)
                     djiCameraModes.onPause()
                     poleMissionView.show()
@@ -518,7 +518,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             }
             // Any selected mode closes the mode list, tripod included. The POI and pole branches
             // also hide it earlier, before their mission view is shown.
-            val scrollContainer = findViewById<ScrollView>(scroll_container)
+            val scrollContainer = requireViewById<ScrollView>(scroll_container)
             hideView(scrollContainer)
         }
     }
@@ -527,11 +527,11 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         @DrawableRes iconId: Int,
         @StringRes message: Int
     ) {
-        val instructionLayout = findViewById<LinearLayout>(mode_instruction)
+        val instructionLayout = requireViewById<LinearLayout>(mode_instruction)
         instructionLayout.visibility = View.VISIBLE
         // Each call replaces the cancel listener, so cancel always acts on the most recently shown
         // mode and its message.
-        findViewById<ActiveTrackInstruction>(mode_instruction).setCancelListener(
+        requireViewById<ActiveTrackInstruction>(mode_instruction).setCancelListener(
             object : ActiveTrackInstruction.CancelListener {
                 // The stored mode is cleared before refreshModeState. setSelectedMode then sees a
                 // different value than selectedMode, sets selectedMode to null and highlights
@@ -543,16 +543,16 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
                     hideModeInstruction()
                     djiCameraModes.stopActiveTrackMission()
                     onClearTrackingView?.onAction()
-                    findViewById<ActiveTrackInstruction>(mode_instruction).setMessage(
+                    requireViewById<ActiveTrackInstruction>(mode_instruction).setMessage(
                         context.resources.getString(
                             message
                         )
                     )
                 }
             })
-        findViewById<ActiveTrackInstruction>(mode_instruction)
+        requireViewById<ActiveTrackInstruction>(mode_instruction)
             .setMessage(context.resources.getString(message))
-        findViewById<ActiveTrackInstruction>(mode_instruction)
+        requireViewById<ActiveTrackInstruction>(mode_instruction)
             .setIcon(ContextCompat.getDrawable(context, iconId))
         onModeSelection?.onToggle(true)
     }
@@ -577,17 +577,17 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      * checked state agree.
      */
     private fun updateSwitchStates() {
-        findViewById<View>(spotlight_composition_switch).isSelected =
+        requireViewById<View>(spotlight_composition_switch).isSelected =
             sharedPreferencesModule.isSpotlightEnabled()
-        findViewById<View>(spotlight_pro_composition_switch).isSelected =
+        requireViewById<View>(spotlight_pro_composition_switch).isSelected =
             sharedPreferencesModule.isSpotlightProEnabled()
-        findViewById<View>(trace_composition_switch).isSelected =
+        requireViewById<View>(trace_composition_switch).isSelected =
             sharedPreferencesModule.isBackupTrace()
-        findViewById<Switch>(spotlight_composition_switch).isChecked =
+        requireViewById<Switch>(spotlight_composition_switch).isChecked =
             sharedPreferencesModule.isSpotlightEnabled()
-        findViewById<Switch>(spotlight_pro_composition_switch).isChecked =
+        requireViewById<Switch>(spotlight_pro_composition_switch).isChecked =
             sharedPreferencesModule.isSpotlightProEnabled()
-        findViewById<Switch>(trace_composition_switch).isChecked =
+        requireViewById<Switch>(trace_composition_switch).isChecked =
             sharedPreferencesModule.isBackupTrace()
     }
 
@@ -621,7 +621,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      * toggles follow this same pattern.
      */
     private fun togglePoiMode() {
-        if (isViewVisible(findViewById(poi_layout_bottom))) {
+        if (isViewVisible(requireViewById<View>(poi_layout_bottom))) {
             clearPoiFavorite()
             sharedPreferencesModule.removeFlyMode(FlyMode.POI_MODE)
         } else {
@@ -629,11 +629,11 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             sharedPreferencesModule.addFlyMode(FlyMode.POI_MODE)
         }
         restoreFavoriteStates()
-        findViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
+        requireViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
     }
 
     private fun togglePoleMode() {
-        if (isViewVisible(findViewById(pole_layout_bottom))) {
+        if (isViewVisible(requireViewById<View>(pole_layout_bottom))) {
             clearPoleFavorite()
             sharedPreferencesModule.removeFlyMode(FlyMode.POLE_MODE)
         } else {
@@ -641,11 +641,11 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             sharedPreferencesModule.addFlyMode(FlyMode.POLE_MODE)
         }
         restoreFavoriteStates()
-        findViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
+        requireViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
     }
 
     private fun toggleProfileMode() {
-        if (isViewVisible(findViewById(profile_layout_bottom))) {
+        if (isViewVisible(requireViewById<View>(profile_layout_bottom))) {
             clearProfileFavorite()
             sharedPreferencesModule.removeFlyMode(FlyMode.PROFILE_MODE)
         } else {
@@ -653,11 +653,11 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             sharedPreferencesModule.addFlyMode(FlyMode.PROFILE_MODE)
         }
         restoreFavoriteStates()
-        findViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
+        requireViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
     }
 
     private fun toggleSpotlightMode() {
-        if (isViewVisible(findViewById(spotlight_layout_bottom))) {
+        if (isViewVisible(requireViewById<View>(spotlight_layout_bottom))) {
             clearSpotlightFavorite()
             sharedPreferencesModule.removeFlyMode(FlyMode.SPOTLIGHT_MODE)
         } else {
@@ -665,11 +665,11 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             sharedPreferencesModule.addFlyMode(FlyMode.SPOTLIGHT_MODE)
         }
         restoreFavoriteStates()
-        findViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
+        requireViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
     }
 
     private fun toggleSpotlightProMode() {
-        if (isViewVisible(findViewById(spotlight_pro_layout_bottom))) {
+        if (isViewVisible(requireViewById<View>(spotlight_pro_layout_bottom))) {
             clearSpotlightProFavorite()
             sharedPreferencesModule.removeFlyMode(FlyMode.SPOTLIGHT_PRO_MODE)
         } else {
@@ -677,11 +677,11 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             sharedPreferencesModule.addFlyMode(FlyMode.SPOTLIGHT_PRO_MODE)
         }
         restoreFavoriteStates()
-        findViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
+        requireViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
     }
 
     private fun toggleTraceMode() {
-        if (isViewVisible(findViewById(trace_layout_bottom))) {
+        if (isViewVisible(requireViewById<View>(trace_layout_bottom))) {
             clearTraceFavorite()
             sharedPreferencesModule.removeFlyMode(FlyMode.TRACE_MODE)
         } else {
@@ -689,7 +689,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             sharedPreferencesModule.addFlyMode(FlyMode.TRACE_MODE)
         }
         restoreFavoriteStates()
-        findViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
+        requireViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
     }
 
     /**
@@ -697,7 +697,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      * the tripod tile.
      */
     private fun toggleTripodSelection() {
-        if (isViewVisible(findViewById(tripod_layout_bottom))) {
+        if (isViewVisible(requireViewById<View>(tripod_layout_bottom))) {
             clearTripodFavorite()
             sharedPreferencesModule.removeFlyMode(FlyMode.TRIPOD_MODE)
         } else {
@@ -705,7 +705,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
             sharedPreferencesModule.addFlyMode(FlyMode.TRIPOD_MODE)
         }
         restoreFavoriteStates()
-        findViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
+        requireViewById<LinearLayout>(modes_linear).startAnimation(slideAnimation)
     }
 
     /**
@@ -741,17 +741,17 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     }
 
     fun hideScrollContainer() {
-        findViewById<ScrollView>(scroll_container).visibility = View.GONE
+        requireViewById<ScrollView>(scroll_container).visibility = View.GONE
     }
 
     private fun updateTripodBackground() {
         if(sharedPreferencesModule.isTripodActive()) {
-            val imageButton = findViewById<FrameLayout>(tripod_layout)
-            val imageView = findViewById<ImageView>(tripod_layout_bottom)
+            val imageButton = requireViewById<FrameLayout>(tripod_layout)
+            val imageView = requireViewById<ImageView>(tripod_layout_bottom)
             setSelectedBackground(imageButton, imageView)
         } else {
-            val imageButton = findViewById<FrameLayout>(tripod_layout)
-            val imageView = findViewById<ImageView>(tripod_layout_bottom)
+            val imageButton = requireViewById<FrameLayout>(tripod_layout)
+            val imageView = requireViewById<ImageView>(tripod_layout_bottom)
             setDeselectedBackground(imageButton, imageView)
         }
     }
@@ -769,7 +769,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         // post runs the update on this view's UI thread, whichever thread the bus delivers the
         // event on. The same holds for the other posted handlers.
         post {
-            findViewById<ActiveTrackInstruction>(mode_instruction).setMessage(
+            requireViewById<ActiveTrackInstruction>(mode_instruction).setMessage(
                 context.resources.getString(
                     activeTrackStateStatusEvent.message
                 )
@@ -794,7 +794,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      */
     @Subscribe
     fun onCancelPoiMission(event: CancelPoiMissionEvent) {
-        findViewById<ImageView>(poi_layout_bottom).performClick()
+        requireViewById<ImageView>(poi_layout_bottom).performClick()
     }
 
     /**
@@ -803,14 +803,14 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      */
     @Subscribe
     fun onCancelPoleMission(event: CancelPoleMissionEvent) {
-        findViewById<ImageView>(pole_layout_bottom).performClick()
+        requireViewById<ImageView>(pole_layout_bottom).performClick()
 
     }
 
     @Subscribe
     fun onCannotConfirmEvent(activeTrackCannotConfirmEvent: ActiveTrackCannotConfirmEvent) {
         post {
-            findViewById<ActiveTrackInstruction>(mode_instruction).setMessage(
+            requireViewById<ActiveTrackInstruction>(mode_instruction).setMessage(
                 context.resources.getString(
                     activeTrackCannotConfirmEvent.message
                 )
@@ -853,7 +853,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     @Subscribe
     fun onIsNotFlyingEvent(isNotFlyingEvent: IsNotFlyingEvent) {
         post {
-            findViewById<ActiveTrackInstruction>(mode_instruction).setMessage(
+            requireViewById<ActiveTrackInstruction>(mode_instruction).setMessage(
                 context.resources.getString(
                     isNotFlyingEvent.message
                 )

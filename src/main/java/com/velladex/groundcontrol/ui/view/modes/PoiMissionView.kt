@@ -141,7 +141,7 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         }
 
         radius?.also {
-            mission?.radius = it
+            mission?.radius = it.toDouble()
         }
 
         altitude?.also {

@@ -92,7 +92,7 @@ class AppPreFlightCheckView @JvmOverloads constructor(context: Context, attrs: A
             } else {
                 warningsSection.visibility = View.VISIBLE
             }
-            adapter.warnings = StatusBarMessages.factory.produce(droneDiagnostics)
+            adapter.setWarnings(StatusBarMessages.toStatusMessages(droneDiagnostics).toMutableList())
         }
     }
 

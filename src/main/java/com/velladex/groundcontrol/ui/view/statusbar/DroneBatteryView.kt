@@ -138,11 +138,11 @@ class DroneBatteryView : LinearLayout {
     }
 
     /**
-     * Maps a level to a color resource through SignalIndicators.colorRes and resolves it in this
-     * view's context.
+     * Maps a level to a color resource through SignalIndicators.getStrengthColor and resolves it in
+     * this view's context.
      */
     private fun getBatteryColor(batteryLevel: Int): Int {
-        val colorResInt = SignalIndicators.colorRes(batteryLevel)
+        val colorResInt = SignalIndicators.getStrengthColor(batteryLevel)
         return ContextCompat.getColor(context, colorResInt)
     }
 

@@ -110,8 +110,8 @@ class DroneSpeedView : LinearLayout {
      * and -0.7 shows 0. Vertical speed keeps the sign of velocityZ.
      */
     private fun refreshSpeeds() {
-        droneSpeedOverall.text = "${speedManager.fromMetersPerSecond(SignalIndicators.overallSpeed(velocityX, velocityY, velocityZ)).toInt()}"
-        droneSpeedHorizontal.text = "${speedManager.fromMetersPerSecond(SignalIndicators.horizontalSpeed(velocityX, velocityY)).toInt()}"
+        droneSpeedOverall.text = "${speedManager.fromMetersPerSecond(SignalIndicators.distance3D(velocityX, velocityY, velocityZ)).toInt()}"
+        droneSpeedHorizontal.text = "${speedManager.fromMetersPerSecond(SignalIndicators.planarDistance(velocityX, velocityY)).toInt()}"
         droneSpeedVertical.text = "${speedManager.fromMetersPerSecond(velocityZ).toInt()}"
     }
 

@@ -8,6 +8,9 @@ import com.velladex.groundcontrol.R
 import dji.keysdk.DJIKey
 import dji.keysdk.ProductKey
 import dji.ux.base.f
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 open class BaseCameraConfigWidget(context: Context, attrs: AttributeSet) :
@@ -17,7 +20,7 @@ open class BaseCameraConfigWidget(context: Context, attrs: AttributeSet) :
     private val refreshIntervalSeconds = 4L
     protected var whiteColor: Int = ContextCompat.getColor(this.context, R.color.white)
     protected var greenColor: Int = ContextCompat.getColor(this.context, R.color.drone_status_bar_green)
-    protected val subscriptions: io.reactivex.disposables.a_2 = io.reactivex.disposables.a_2()
+    protected val subscriptions = CompositeDisposable()
 
     protected fun setTextColorWhite() {
         valueText.setTextColor(whiteColor)
@@ -37,14 +40,14 @@ open class BaseCameraConfigWidget(context: Context, attrs: AttributeSet) :
         // white after refreshIntervalSeconds (4 s).
         if (oldText != valueText.text) {
             valueText.setTextColor(greenColor)
-            subscriptions.d()
+            subscriptions.clear()
 
-            subscriptions.b(io.reactivex.a_2
-                .h(
+            subscriptions.add(Completable
+                .timer(
                     refreshIntervalSeconds,
                     TimeUnit.SECONDS,
-                    io.reactivex.w.b.a_2.a()
-                ).c(::setTextColorWhite))
+                    AndroidSchedulers.mainThread()
+                ).subscribe(::setTextColorWhite))
         }
     }
 
@@ -66,7 +69,7 @@ open class BaseCameraConfigWidget(context: Context, attrs: AttributeSet) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        subscriptions.d()
+        subscriptions.clear()
     }
 
     /**

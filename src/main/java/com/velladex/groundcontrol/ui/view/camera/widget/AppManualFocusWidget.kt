@@ -25,7 +25,7 @@ class AppManualFocusWidget(
     /**
      * Bound by ButterKnife in initView; the listener reads it through this property.
      */
-    @BindView(R.id.focus_manual_value)
+    @BindView(com.velladex.groundcontrol.R.id.focus_manual_value)
     lateinit var focusManualSeekBar: SeekBar
     private var focusModeKey: CameraKey? = null
     private val progressMax: Float = 100f
