@@ -141,11 +141,11 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         }
 
         radius?.also {
-            mission?.radius = it.toDouble()
+            mission?.radius = it
         }
 
         altitude?.also {
-            mission?.altitude = it
+            mission?.altitude = it.toDouble()
         }
     }
 
