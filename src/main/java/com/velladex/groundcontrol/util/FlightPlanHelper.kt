@@ -66,9 +66,9 @@ class FlightPlanHelper {
     fun applyDefaultName(flightPlan: Mission) {
         // dateCreated is set only once; later calls keep it and only move dateLastModified.
         if (TextUtils.isEmpty(flightPlan.dateCreated)) {
-            flightPlan.dateCreated = TimeFormatter.currentDate()
+            flightPlan.dateCreated = DateUtils.formatNowDate()
         }
-        flightPlan.dateLastModified = TimeFormatter.currentDate()
+        flightPlan.dateLastModified = DateUtils.formatNowDate()
         // validate runs after both dates are set, so it sees them.
         flightPlan.validate()
     }
@@ -652,6 +652,16 @@ class FlightPlanHelper {
         // Any trim marks the plan pending with the full unflagged count.
         flightPlan.setPendingState(true, fullSize)
         flightPlan.gridShootPoints = f.first
+    }
+
+    /**
+     * Starts the plan from the other end of its path: flips the direction flag, reverses the
+     * outline and rebuilds the points from it
+     */
+    fun switchStartingWaypoint(flightPlan: FlightPlan) {
+        flightPlan.missionRunsForwards = !flightPlan.missionRunsForwards
+        flightPlan.outlineLatLngs = flightPlan.outlineLatLngs.reversed()
+        regeneratePoints(flightPlan)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.graphics.PointF
 import android.location.Location
 import android.util.Log
 import com.google.android.gms.location.LocationServices
+import com.velladex.groundcontrol.dji.CleanFlightRouteEvent
 import com.velladex.groundcontrol.dji.DjiManager
 import dji.common.camera.SettingsDefinitions.FocusMode
 import dji.common.error.DJIError
@@ -82,7 +83,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
 
     private fun toggleObstacleAvoidance() {
         Log.d(tag, "toggleOnOffObstacleAvoidance")
-        val enabled = djiManager.isObstacleAvoidanceEnabled
+        val enabled = djiManager.isObstacleAvoidanceEnabled()
         Log.d(tag, "toggleOnOffObstacleAvoidance handle $enabled")
         setObstacleAvoidance(!enabled)
     }
@@ -102,7 +103,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
 
     private fun setHomeToAircraftLocation() {
         // The whole call is skipped when not connected.
-        if (djiManager.isConnected) {
+        if (djiManager.isConnected()) {
             djiManager.aircraft!!.flightController!!.setHomeLocationUsingAircraftCurrentLocation { djiError ->
                 logError(djiError)
             }
@@ -114,7 +115,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
      */
     @SuppressLint("MissingPermission")
     private fun setHomeToRemoteLocation() {
-        if (djiManager.isConnected) {
+        if (djiManager.isConnected()) {
             LocationServices.getFusedLocationProviderClient(djiManager.context)
                 .lastLocation.addOnSuccessListener { location : Location? ->
                     if (location != null) {
@@ -143,7 +144,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
     private fun toggleLandingGear() {
         Log.d(tag, "retractDeployLandingGear")
         // Aircraft without movable gear return before any key is read.
-        if (!djiManager.isLandingGearMovable) return
+        if (!djiManager.getIsLandingGearMovable()) return
         val state = KeyManager.getInstance()?.getValue(isLandingGearMovableKey)
         if (state != null) {
             Log.d(tag, "retractDeployLandingGear handle")
@@ -370,7 +371,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
     }
 
     private fun clearRoute() {
-        djiManager.lastTimestamp()
+        djiManager.getEventBusInstance().post(CleanFlightRouteEvent())
     }
 
     private fun confirmActiveTrack() {
@@ -378,9 +379,8 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
         djiManager.postStopEvent()
     }
 
-    override fun getTag(): String {
-        return logTag
-    }
+    override val tag: String
+        get() = logTag
 
     /**
      * Clicks are acted on only between start and stop; refresh has nothing to read for the

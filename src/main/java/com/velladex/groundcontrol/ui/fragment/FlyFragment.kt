@@ -84,7 +84,7 @@ class FlyFragment : Fragment() {
     init {
         // Injection runs in the constructor, so the @Inject fields are set before any lifecycle
         // callback uses them.
-        GroundControlApplication.groundControlComponent.inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     @Inject
@@ -343,7 +343,7 @@ class FlyFragment : Fragment() {
         djiManager.camera?.getMode(object : CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.CameraMode> {
             override fun onSuccess(cameraMode: SettingsDefinitions.CameraMode?) {
                 if (cameraMode != null)
-                    prefs.setCameraMode(cameraMode.value())
+                    prefs.cameraMode = cameraMode.value()
             }
 
             override fun onFailure(djiError: DJIError?) {

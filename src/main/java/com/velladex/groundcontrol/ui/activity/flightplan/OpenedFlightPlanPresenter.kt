@@ -24,12 +24,12 @@ class OpenedFlightPlanPresenter: Subscriber<OpenedFlightPlanView> {
         GroundControlApplication.graph.inject(this)
     }
 
-    override fun onValue(value: OpenedFlightPlanView) {
+    override fun attachView(value: OpenedFlightPlanView) {
         setView(value)
     }
 
     fun loadFlightPlan(flightPlanId: String) {
-        val user = prefs.user ?: return
+        val user = prefs.getUser() ?: return
         // Maybe.zip completes empty if either source is empty. The defaults let a plan that exists
         // in only one table still emit.
         val gridPlan = database.missionDao.getGridFlightPlan(flightPlanId, user.uid).defaultIfEmpty(FlightPlan())

@@ -404,12 +404,12 @@ open class BaseDroneVideoAndMapWidgetFragment : Fragment() {
         // Without location permission, the my-location layer is left as it is. Before the map is
         // ready, nothing changes.
         if (permissionManager.hasLocationPermission(ctx)) {
-            googleMap?.isMyLocationEnabled = prefs.isMyLocationEnabled()
+            googleMap?.isMyLocationEnabled = prefs.isMyLocationEnabled
         }
     }
 
     private fun restoreMapType() {
-        if (prefs.isStreetMode()) {
+        if (prefs.isStreetMode) {
             mapWidget.map.setMapType(DJIMap.MapType.NORMAL)
         } else {
             mapWidget.map.setMapType(DJIMap.MapType.SATELLITE)

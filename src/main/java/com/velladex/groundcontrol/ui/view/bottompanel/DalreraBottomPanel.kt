@@ -110,7 +110,7 @@ class DalreraBottomPanel : FrameLayout
             {
                 // In local data mode, login is left to the listener; otherwise the DJI login runs
                 // directly and only failures are logged.
-                if (prefs.isLocalDataMode())
+                if (prefs.isLocalDataMode)
                 {
                     padlockListener?.onLoginRequested()
                 } else
@@ -168,7 +168,7 @@ class DalreraBottomPanel : FrameLayout
         }
         // The unit flag is read once here, and the adapter keeps that value for the life of this
         // view.
-        weatherAdapter = WeatherAdapter(arrayListOf(), prefs.isImperialNotation(), speedManager)
+        weatherAdapter = WeatherAdapter(arrayListOf(), prefs.isImperialNotation, speedManager)
         weatherList.adapter = weatherAdapter
         weatherSection.setOnClickListener {
             if (weather.visibility == VISIBLE)
@@ -294,7 +294,7 @@ class DalreraBottomPanel : FrameLayout
             return
         }
         val weather = weatherUpdates[0]
-        if (prefs.isImperialNotation())
+        if (prefs.isImperialNotation)
         {
             // toInt() truncates toward zero, so a converted 70.7 is shown as 70 and -3.6 as -3.
             // The Celsius branch passes the raw value to the pattern.

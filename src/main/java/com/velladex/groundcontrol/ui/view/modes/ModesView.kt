@@ -306,13 +306,13 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         poleFavoriteButton.setOnClickListener { togglePoleMode() }
 
         requireViewById<Switch>(spotlight_composition_switch).setOnCheckedChangeListener { _, isEnabled ->
-            sharedPreferencesModule.setSpotlightEnabled(isEnabled)
+            sharedPreferencesModule.isSpotlightEnabled = isEnabled
         }
         requireViewById<Switch>(spotlight_pro_composition_switch).setOnCheckedChangeListener { _, isEnabled ->
-            sharedPreferencesModule.setSpotlightProEnabled(isEnabled)
+            sharedPreferencesModule.isSpotlightProEnabled = isEnabled
         }
         requireViewById<Switch>(trace_composition_switch).setOnCheckedChangeListener { _, isEnabled ->
-            sharedPreferencesModule.setBackupTrace(isEnabled)
+            sharedPreferencesModule.isBackupTrace = isEnabled
         }
 
         runIfCameraConnected(::initModeSelectionListeners)
@@ -327,70 +327,70 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      */
     private fun initModeSelectionListeners() {
         requireViewById<FrameLayout>(tripod_layout).setOnClickListener { toggleTripodMode() }
-        if(sharedPreferencesModule.getProfile().spotlight) {
+        if(sharedPreferencesModule.profile.spotlight) {
             requireViewById<FrameLayout>(spotlight_layout).setOnClickListener {
-                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.SPOTLIGHT_MODE)
+                sharedPreferencesModule.selectedManualFlightMode = FlyMode.SPOTLIGHT_MODE
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.getProfile().spotlightPro) {
+        if(sharedPreferencesModule.profile.spotlightPro) {
             requireViewById<FrameLayout>(spotlight_pro_layout).setOnClickListener {
-                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.SPOTLIGHT_PRO_MODE)
+                sharedPreferencesModule.selectedManualFlightMode = FlyMode.SPOTLIGHT_PRO_MODE
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.getProfile().profile) {
+        if(sharedPreferencesModule.profile.profile) {
             requireViewById<FrameLayout>(profile_layout).setOnClickListener {
-                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.PROFILE_MODE)
+                sharedPreferencesModule.selectedManualFlightMode = FlyMode.PROFILE_MODE
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.getProfile().trace) {
+        if(sharedPreferencesModule.profile.trace) {
             requireViewById<FrameLayout>(trace_layout).setOnClickListener {
-                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.TRACE_MODE)
+                sharedPreferencesModule.selectedManualFlightMode = FlyMode.TRACE_MODE
                 refreshModeState()
             }
         }
         requireViewById<FrameLayout>(poi_layout).setOnClickListener {
-            sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.POI_MODE)
+            sharedPreferencesModule.selectedManualFlightMode = FlyMode.POI_MODE
             refreshModeState()
         }
         requireViewById<FrameLayout>(pole_layout).setOnClickListener {
-            sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.POLE_MODE)
+            sharedPreferencesModule.selectedManualFlightMode = FlyMode.POLE_MODE
             refreshModeState()
         }
 
         requireViewById<ImageView>(tripod_layout_bottom).setOnClickListener { toggleTripodMode() }
-        if(sharedPreferencesModule.getProfile().spotlight) {
+        if(sharedPreferencesModule.profile.spotlight) {
             requireViewById<ImageView>(spotlight_layout_bottom).setOnClickListener {
-                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.SPOTLIGHT_MODE)
+                sharedPreferencesModule.selectedManualFlightMode = FlyMode.SPOTLIGHT_MODE
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.getProfile().spotlightPro) {
+        if(sharedPreferencesModule.profile.spotlightPro) {
             requireViewById<ImageView>(spotlight_pro_layout_bottom).setOnClickListener {
-                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.SPOTLIGHT_PRO_MODE)
+                sharedPreferencesModule.selectedManualFlightMode = FlyMode.SPOTLIGHT_PRO_MODE
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.getProfile().profile) {
+        if(sharedPreferencesModule.profile.profile) {
             requireViewById<ImageView>(profile_layout_bottom).setOnClickListener {
-                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.PROFILE_MODE)
+                sharedPreferencesModule.selectedManualFlightMode = FlyMode.PROFILE_MODE
                 refreshModeState()
             }
         }
-        if(sharedPreferencesModule.getProfile().trace) {
+        if(sharedPreferencesModule.profile.trace) {
             requireViewById<ImageView>(trace_layout_bottom).setOnClickListener {
-                sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.TRACE_MODE)
+                sharedPreferencesModule.selectedManualFlightMode = FlyMode.TRACE_MODE
                 refreshModeState()
             }
         }
         requireViewById<ImageView>(poi_layout_bottom).setOnClickListener {
-            sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.POI_MODE)
+            sharedPreferencesModule.selectedManualFlightMode = FlyMode.POI_MODE
             refreshModeState()
         }
         requireViewById<ImageView>(pole_layout_bottom).setOnClickListener {
-            sharedPreferencesModule.setSelectedManualFlightMode(FlyMode.POLE_MODE)
+            sharedPreferencesModule.selectedManualFlightMode = FlyMode.POLE_MODE
             refreshModeState()
         }
     }
@@ -417,14 +417,14 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      * is never shown through selectedMode: its branches in the when blocks are empty.
      */
     private fun toggleTripodMode() {
-        if (sharedPreferencesModule.isTripodActive()) {
-            sharedPreferencesModule.setTripodActive(false)
+        if (sharedPreferencesModule.isTripodActive) {
+            sharedPreferencesModule.isTripodActive = false
             val imageButton = requireViewById<FrameLayout>(tripod_layout)
             val imageView = requireViewById<ImageView>(tripod_layout_bottom)
             setDeselectedBackground(imageButton, imageView)
             djiCameraModes.setTripodMode(false)
         } else {
-            sharedPreferencesModule.setTripodActive(true)
+            sharedPreferencesModule.isTripodActive = true
             val imageButton = requireViewById<FrameLayout>(tripod_layout)
             val imageView = requireViewById<ImageView>(tripod_layout_bottom)
             setSelectedBackground(imageButton, imageView)
@@ -443,7 +443,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     }
 
     private fun setSelectedMode() {
-        val flyMode = sharedPreferencesModule.getSelectedManualFlightMode()
+        val flyMode = sharedPreferencesModule.selectedManualFlightMode
         // Tapping the mode that is already selected turns it off. refreshModeState calls
         // resetSelectedMode first, which leaves selectedMode unchanged, so this compares the newly
         // stored mode with the previous one. Example: POI is selected and POI is tapped, so the
@@ -578,17 +578,17 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      */
     private fun updateSwitchStates() {
         requireViewById<View>(spotlight_composition_switch).isSelected =
-            sharedPreferencesModule.isSpotlightEnabled()
+            sharedPreferencesModule.isSpotlightEnabled
         requireViewById<View>(spotlight_pro_composition_switch).isSelected =
-            sharedPreferencesModule.isSpotlightProEnabled()
+            sharedPreferencesModule.isSpotlightProEnabled
         requireViewById<View>(trace_composition_switch).isSelected =
-            sharedPreferencesModule.isBackupTrace()
+            sharedPreferencesModule.isBackupTrace
         requireViewById<Switch>(spotlight_composition_switch).isChecked =
-            sharedPreferencesModule.isSpotlightEnabled()
+            sharedPreferencesModule.isSpotlightEnabled
         requireViewById<Switch>(spotlight_pro_composition_switch).isChecked =
-            sharedPreferencesModule.isSpotlightProEnabled()
+            sharedPreferencesModule.isSpotlightProEnabled
         requireViewById<Switch>(trace_composition_switch).isChecked =
-            sharedPreferencesModule.isBackupTrace()
+            sharedPreferencesModule.isBackupTrace
     }
 
     /**
@@ -597,7 +597,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
      * still hides it. Otherwise every marker is cleared and then rebuilt from the saved list.
      */
     private fun restoreFavoriteStates() {
-        val savedModes = sharedPreferencesModule.getFlyModes()
+        val savedModes = sharedPreferencesModule.flyModes
         if (savedModes.isEmpty()) return
 
         clearAllFavorites()
@@ -745,7 +745,7 @@ class ModesView(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     }
 
     private fun updateTripodBackground() {
-        if(sharedPreferencesModule.isTripodActive()) {
+        if(sharedPreferencesModule.isTripodActive) {
             val imageButton = requireViewById<FrameLayout>(tripod_layout)
             val imageView = requireViewById<ImageView>(tripod_layout_bottom)
             setSelectedBackground(imageButton, imageView)

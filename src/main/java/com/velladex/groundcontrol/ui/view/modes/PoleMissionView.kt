@@ -79,7 +79,7 @@ class PoleMissionView @JvmOverloads constructor(
     }
 
     private fun initPoleIdField() {
-        poleIDEdit.setText(prefs.getPoleMissionId().toString())
+        poleIDEdit.setText(prefs.poleMissionId.toString())
     }
 
     private fun setupSetPoleButton() {
@@ -87,7 +87,7 @@ class PoleMissionView @JvmOverloads constructor(
             // Empty text leaves the stored id unchanged; non-numeric text or a number outside Int
             // range makes toInt throw.
             if (poleIDEdit.text.toString().length > 0) {
-                prefs.setPoleMissionId(poleIDEdit.text.toString().toInt())
+                prefs.poleMissionId = poleIDEdit.text.toString().toInt()
                 if (djiManager.isConnected()) {
                 }
             }

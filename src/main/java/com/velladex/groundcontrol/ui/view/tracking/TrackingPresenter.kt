@@ -33,11 +33,11 @@ class TrackingPresenter {
      */
     fun isTrackingEnabled(): Boolean {
 
-        return when (sharedPreferencesModule.getSelectedManualFlightMode()){
+        return when (sharedPreferencesModule.selectedManualFlightMode){
             //if a flight type allows tracking include it below
-            FlyMode.SPOTLIGHT_MODE -> sharedPreferencesModule.isSpotlightEnabled()
-            FlyMode.SPOTLIGHT_PRO_MODE ->sharedPreferencesModule.isSpotlightProEnabled()
-            FlyMode.TRACE_MODE -> sharedPreferencesModule.isBackupTrace()
+            FlyMode.SPOTLIGHT_MODE -> sharedPreferencesModule.isSpotlightEnabled
+            FlyMode.SPOTLIGHT_PRO_MODE ->sharedPreferencesModule.isSpotlightProEnabled
+            FlyMode.TRACE_MODE -> sharedPreferencesModule.isBackupTrace
 
             //dont show tracking in the other modes
             else -> false

@@ -167,9 +167,9 @@ class ChecklistFragment : Fragment(),
      * draft with an empty name is never saved.
      */
     private fun restoreChecklist() {
-        if (!sidePanelStateUtil.dirty) return
+        if (!sidePanelStateUtil.isDirty) return
         if (sidePanelStateUtil.adapter != null) {
-            val missionId = prefs.getMissionId()
+            val missionId = prefs.missionId
             val checklist = sidePanelStateUtil.adapter!!.toChecklist(missionId)
             if (checklist.name.isNotEmpty()) {
                 presenter.saveChecklist(checklist)
@@ -192,7 +192,7 @@ class ChecklistFragment : Fragment(),
             ChecklistState.STATE_COMPLETE -> saveDoChecklistScroll()
         }
         restoreChecklist()
-        sidePanelStateUtil.autoAdvance = true
+        sidePanelStateUtil.isAutoAdvance = true
     }
 
     private fun saveDoChecklistScroll() {
@@ -302,7 +302,7 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun beginChecklist() {
-        sidePanelStateUtil.dirty = true
+        sidePanelStateUtil.isDirty = true
         // The checklist template comes from the chosen drone; validation makes sure one is chosen
         // first.
         val checklist: Checklist? = sidePanelStateUtil.sectionB?.checklist
@@ -327,7 +327,7 @@ class ChecklistFragment : Fragment(),
 
     private fun submitChecklist() {
         if (sidePanelStateUtil.adapter == null) return
-        val checklist = sidePanelStateUtil.adapter?.toChecklist(prefs.getMissionId())
+        val checklist = sidePanelStateUtil.adapter?.toChecklist(prefs.missionId)
         checklist?.let {
             presenter.saveChecklist(it)
             presenter.uploadChecklist(it)
@@ -478,7 +478,7 @@ class ChecklistFragment : Fragment(),
             sidePanelStateUtil.sectionD?.let { checklist.role = it.name }
             sidePanelStateUtil.sectionB?.let { checklist.drone = it.name }
             sidePanelStateUtil.note?.let { checklist.payload = it }
-            checklist.startedDate = DateUtils.formatNowDateTime()
+            checklist.startedDate = DateUtils.TimeFormatter.formatNowDateTime()
         }
     }
 
@@ -516,19 +516,19 @@ class ChecklistFragment : Fragment(),
         var measure = false
         // Each flag records one open selector. Opening a selector through its expand listener
         // closes the other three, so at most one of them ends up open.
-        if (sidePanelStateUtil.allChecked) {
+        if (sidePanelStateUtil.isAllChecked) {
             missionTypes.expandGroup(0)
             measure = true
         }
-        if (sidePanelStateUtil.locked) {
+        if (sidePanelStateUtil.isLocked) {
             roleTypes.expandGroup(0)
             measure = true
         }
-        if (sidePanelStateUtil.visible) {
+        if (sidePanelStateUtil.isDronesExpanded) {
             drones.expandGroup(0)
             measure = true
         }
-        if (sidePanelStateUtil.skipped) {
+        if (sidePanelStateUtil.isSkipped) {
             payloadList.expandGroup(0)
             measure = true
         }
@@ -647,7 +647,7 @@ class ChecklistFragment : Fragment(),
         drones.setOnGroupExpandListener(
             object : ExpandableListView.OnGroupExpandListener {
                 override fun onGroupExpand(groupPosition: Int) {
-                    sidePanelStateUtil.visible = true
+                    sidePanelStateUtil.isDronesExpanded = true
                     measureListHeight(drones)
                     collapseIfExpanded(missionTypes)
                     collapseIfExpanded(roleTypes)
@@ -659,7 +659,7 @@ class ChecklistFragment : Fragment(),
         drones.setOnGroupCollapseListener(
             object : ExpandableListView.OnGroupCollapseListener {
                 override fun onGroupCollapse(groupPosition: Int) {
-                    sidePanelStateUtil.visible = false
+                    sidePanelStateUtil.isDronesExpanded = false
                     measureListHeight(drones)
                 }
             }
@@ -701,7 +701,7 @@ class ChecklistFragment : Fragment(),
         missionTypes.setOnGroupExpandListener(
             object : ExpandableListView.OnGroupExpandListener {
                 override fun onGroupExpand(groupPosition: Int) {
-                    sidePanelStateUtil.allChecked = true
+                    sidePanelStateUtil.isAllChecked = true
                     measureListHeight(missionTypes)
                     collapseIfExpanded(roleTypes)
                     collapseIfExpanded(drones)
@@ -712,7 +712,7 @@ class ChecklistFragment : Fragment(),
         missionTypes.setOnGroupCollapseListener(
             object : ExpandableListView.OnGroupCollapseListener {
                 override fun onGroupCollapse(groupPosition: Int) {
-                    sidePanelStateUtil.allChecked = false
+                    sidePanelStateUtil.isAllChecked = false
                     measureListHeight(missionTypes)
                 }
             }
@@ -788,7 +788,7 @@ class ChecklistFragment : Fragment(),
         payloadList.setOnGroupExpandListener(
             object : ExpandableListView.OnGroupExpandListener {
                 override fun onGroupExpand(groupPosition: Int) {
-                    sidePanelStateUtil.skipped = true
+                    sidePanelStateUtil.isSkipped = true
                     measureListHeight(payloadList)
                     collapseIfExpanded(missionTypes)
                     collapseIfExpanded(roleTypes)
@@ -799,7 +799,7 @@ class ChecklistFragment : Fragment(),
         payloadList.setOnGroupCollapseListener(
             object : ExpandableListView.OnGroupCollapseListener {
                 override fun onGroupCollapse(groupPosition: Int) {
-                    sidePanelStateUtil.skipped = false
+                    sidePanelStateUtil.isSkipped = false
                     measureListHeight(payloadList)
                 }
             }
@@ -839,7 +839,7 @@ class ChecklistFragment : Fragment(),
         roleTypes.setOnGroupExpandListener(
             object : ExpandableListView.OnGroupExpandListener {
                 override fun onGroupExpand(groupPosition: Int) {
-                    sidePanelStateUtil.locked = true
+                    sidePanelStateUtil.isLocked = true
                     measureListHeight(roleTypes)
                     collapseIfExpanded(missionTypes)
                     collapseIfExpanded(drones)
@@ -850,7 +850,7 @@ class ChecklistFragment : Fragment(),
         roleTypes.setOnGroupCollapseListener(
             object : ExpandableListView.OnGroupCollapseListener {
                 override fun onGroupCollapse(groupPosition: Int) {
-                    sidePanelStateUtil.locked = false
+                    sidePanelStateUtil.isLocked = false
                     measureListHeight(roleTypes)
                 }
             }
@@ -903,7 +903,7 @@ class ChecklistFragment : Fragment(),
     }
 
     override fun onChecklistClick(data: ChecklistDraft) {
-        sidePanelStateUtil.dirty = true
+        sidePanelStateUtil.isDirty = true
         bindChecklist(data)
         showDoChecklistSection()
     }
@@ -965,10 +965,10 @@ class ChecklistFragment : Fragment(),
     @Subscribe
     fun onPanelSlideEvent(panelSlideEvent: PanelSlideEvent) {
         // Restores at most once per close, because the flag is cleared after the restore runs.
-        if (sidePanelStateUtil.autoAdvance) {
+        if (sidePanelStateUtil.isAutoAdvance) {
             this.view?.post {
                 restoreScrollPosition()
-                sidePanelStateUtil.autoAdvance = false
+                sidePanelStateUtil.isAutoAdvance = false
             }
         }
     }

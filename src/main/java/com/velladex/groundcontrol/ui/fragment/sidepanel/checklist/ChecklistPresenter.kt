@@ -52,7 +52,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
         GroundControlApplication.graph.inject(this)
     }
 
-    override fun onValue(value: ChecklistView) {
+    override fun attachView(value: ChecklistView) {
         setView(value)
     }
 
@@ -244,7 +244,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
 
         checklist.apply {
             // Mutates the caller's object: finished_date is reset to now on every save.
-            this.finished_date = DateUtils.formatNowDate()
+            this.finished_date = DateUtils.TimeFormatter.formatNowDate()
 
         }
         val checklistString = gson.toJson(checklist)
@@ -275,7 +275,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
 
         // Nothing happens when no saved file matches the id, whether online or offline.
         val file = findChecklistFile(checklist.id)
-        if (ConnectivityUtil.check(context)) {
+        if (ConnectivityUtil.isConnected(context)) {
             // connected, upload and save to cloud immediately
             file?.let {
                 // do upload
@@ -324,7 +324,7 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
     fun uploadNotSubmitted() {
 
         // Files stay in notsubmitted until a later call finds a connection.
-        if (!ConnectivityUtil.check(context)) {
+        if (!ConnectivityUtil.isConnected(context)) {
             // offline, wait for next time
             return
         }

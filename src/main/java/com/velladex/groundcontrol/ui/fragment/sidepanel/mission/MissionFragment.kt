@@ -156,7 +156,7 @@ class MissionFragment : Fragment(),
     private var missionTimer: SyncState? = null
 
     init {
-        GroundControlApplication.appComponent().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -183,10 +183,10 @@ class MissionFragment : Fragment(),
         view?.post {
             // isEnabled is set by saveSidePanelState. It is cleared here so the saved scroll and
             // selection are restored once per close and not on every slide event.
-            if (sidePanelStateUtil.enabled) {
+            if (sidePanelStateUtil.isEnabled) {
                 restoreScrollPositions()
                 refreshSyncState()
-                sidePanelStateUtil.enabled = false
+                sidePanelStateUtil.isEnabled = false
             }
         }
     }
@@ -235,7 +235,7 @@ class MissionFragment : Fragment(),
         // The side panel reopens on the same sub-view it was closed on. isComplete is true when
         // the flight plan list was visible.
         if (mission != null) {
-            val showFlightPlans = sidePanelStateUtil.complete
+            val showFlightPlans = sidePanelStateUtil.isComplete
             if (showFlightPlans) {
                 showFlightPlans()
             } else {
@@ -287,7 +287,7 @@ class MissionFragment : Fragment(),
         val missionId = missionTimer?.cursor
         if (missionTimer != null && !TextUtils.isEmpty(missionId)) {
             presenter?.loadMissionById(missionId!!)
-            val showFlightPlans = sidePanelStateUtil.complete
+            val showFlightPlans = sidePanelStateUtil.isComplete
             if (showFlightPlans) {
                 showFlightPlans()
             } else {
@@ -432,7 +432,7 @@ class MissionFragment : Fragment(),
             startActivity(Intent(context, CreateMissionActivity::class.java))
         }
         missionSyncingProgress.setOnClickListener {
-            if (ConnectivityUtil.isOnline(context)) {
+            if (ConnectivityUtil.isConnected(context)) {
                 syncMissions()
             } else {
                 // Offline, no sync is started. The current time is recorded with the flag set to
@@ -496,8 +496,8 @@ class MissionFragment : Fragment(),
         // progress holds the missions list scroll offset and total holds the flight plan list
         // offset. restoreScrollPositions reads both.
         sidePanelStateUtil.progress = missionsList.computeVerticalScrollOffset()
-        sidePanelStateUtil.enabled = true
-        sidePanelStateUtil.complete =
+        sidePanelStateUtil.isEnabled = true
+        sidePanelStateUtil.isComplete =
             missionFlightPlansContainer.visibility == View.VISIBLE
         sidePanelStateUtil.total = missionFlightPlansList.computeVerticalScrollOffset()
     }

@@ -32,11 +32,11 @@ class PoiSettingsFragment : Fragment() {
         GroundControlApplication.graph.inject(this)
     }
 
-    @BindView(R.id.title) lateinit var title: TextView
-    @BindView(R.id.altitude) lateinit var altitudeValue: OptionView
-    @BindView(R.id.apply) lateinit var doneButton: Button
-    @BindView(R.id.altitude_seek_bar) lateinit var altitudeSeekBar: SeekBar
-    @BindView(R.id.delete_wp) lateinit var deleteTextView: TextView
+    @BindView(R.id.poi_title) lateinit var title: TextView
+    @BindView(R.id.poi_altitude_value) lateinit var altitudeValue: OptionView
+    @BindView(R.id.poi_done) lateinit var doneButton: Button
+    @BindView(R.id.poi_altitude) lateinit var altitudeSeekBar: SeekBar
+    @BindView(R.id.poi_delete) lateinit var deleteTextView: TextView
 
     private lateinit var floatPlaceholder: String
 
@@ -115,7 +115,7 @@ class PoiSettingsFragment : Fragment() {
                 }
                 // Imperial input is in feet and converted, so the stored value is always in
                 // meters.
-                val calculatedAltitude = if (prefs.isImperialNotation) UnitConverter.toMeters(altitude) else altitude
+                val calculatedAltitude = if (prefs.isImperialNotation) UnitConverter.feetToMeters(altitude) else altitude
                 // Clamped to 0..132 m, the same range the slider covers.
                 if (calculatedAltitude > MAX_ALTITUDE_METERS) {
                     this@PoiSettingsFragment.setAltitude(MAX_ALTITUDE_METERS)
@@ -159,7 +159,7 @@ class PoiSettingsFragment : Fragment() {
 
     private fun showAltitudeText(altitudeMeters: Float) {
         if (prefs.isImperialNotation) {
-            val altitudeFt = UnitConverter.toFeet(altitudeMeters)
+            val altitudeFt = UnitConverter.metersToFeet(altitudeMeters)
             altitudeValue.setValueText(floatPlaceholder.format(altitudeFt))
         } else {
             altitudeValue.setValueText(floatPlaceholder.format(altitudeMeters))

@@ -20,9 +20,9 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-class BaseMapPresenter : Subscriber<AirspaceView> {
+class AirspaceMapPresenter : Subscriber<AirspaceView> {
 
-  private val TAG = BaseMapPresenter::class.java.simpleName
+  private val TAG = AirspaceMapPresenter::class.java.simpleName
 
   @Inject lateinit var apiUserRepository: AuthRepository
 
@@ -37,10 +37,6 @@ class BaseMapPresenter : Subscriber<AirspaceView> {
   init {
     // Injection happens at construction, so apiUserRepository is set before any search can use it.
     GroundControlApplication.graph.inject(this)
-  }
-
-  override fun onValue(value: AirspaceView) {
-    attachView(value)
   }
 
   private fun buildCallbackUrl(context: Context): String {
@@ -106,14 +102,13 @@ class BaseMapPresenter : Subscriber<AirspaceView> {
     return url
   }
 
-
   private val disposables = CompositeDisposable()
 
   fun searchByLocation(context: Context, latLng: LatLng) {
     // Latitude goes first here: lat 40.0 and lng -75.0 become "40.0, -75.0".
     val location = latLng.lat.toString() + ", " + latLng.lng
     val apiKey = context.getString(R.string.google_map_api_key)
-    val appId = AppInfoHelper.CameraScanner.getSignature(context, "com.velladex.groundcontrol")
+    val appId = AppInfoHelper.getAppSignatureHash(context, "com.velladex.groundcontrol")
 
     val searchByLocationDisposable = apiUserRepository
         .searchPlaceByLocation(location, apiKey, "com.velladex.groundcontrol", appId)
@@ -135,7 +130,7 @@ class BaseMapPresenter : Subscriber<AirspaceView> {
       return
 
     val apiKey = context.getString(R.string.google_map_api_key)
-    val appId = AppInfoHelper.CameraScanner.getSignature(context, "com.velladex.groundcontrol")
+    val appId = AppInfoHelper.getAppSignatureHash(context, "com.velladex.groundcontrol")
 
     val searchAddressDisposable = apiUserRepository
         .searchPlaceByAddress(address, apiKey, "com.velladex.groundcontrol", appId)
@@ -150,7 +145,7 @@ class BaseMapPresenter : Subscriber<AirspaceView> {
     disposables.b(searchAddressDisposable)
   }
 
-  fun attachView(view: AirspaceView) {
+  override fun attachView(view: AirspaceView) {
     this.view = view
   }
 
