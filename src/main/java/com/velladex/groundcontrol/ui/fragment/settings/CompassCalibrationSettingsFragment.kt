@@ -259,7 +259,7 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun setDroneImage() {
-        val model: Model = djiSettingsManager.getAircraftModel()
+        val model: Model? = djiSettingsManager.getAircraftModel()
 
         // Inspire models use the Inspire profile image; Mavic Pro, Mavic Air and Spark use the
         // Mavic one. Every other model, including unknown ones, falls back to the generic profile.

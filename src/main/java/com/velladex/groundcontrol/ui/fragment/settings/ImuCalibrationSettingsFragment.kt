@@ -253,7 +253,7 @@ class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
                             // issued. This lets the next refreshState re-register the IMU
                             // callback.
                             calibrating = false
-                            djiSettingsManager.stopImuCalibration(CommonCallbacks.CompletionCallback<DJIError> { })
+                            djiSettingsManager.stopImuCalibration(CommonCallbacks.CompletionCallback<DJIError?> { })
                         }
                     })
         }

@@ -67,7 +67,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
             djiError?.let {
                 logError(djiError)
                 // In case we get an error we fall back to load the values to reset the picker
-                if (djiSettingsManager.isProfessionalRc()) {
+                if (djiSettingsManager.isCustomButtonSupported()) {
                     loadC2Action()
                 } else {
                     // Tags are reloaded as a pair, since a failed write covers both buttons.
@@ -82,7 +82,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
             djiError?.let {
                 logError(djiError)
                 // In case we get an error we fall back to load the values to reset the picker
-                if (djiSettingsManager.isProfessionalRc()) {
+                if (djiSettingsManager.isCustomButtonSupported()) {
                     loadC1Action()
                 } else {
                     loadButtonTags()
@@ -100,7 +100,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
         if (djiSettingsManager.isAircraftLinked()) {
             enablePickers()
             populateOptions()
-            if (djiSettingsManager.isProfessionalRc()) {
+            if (djiSettingsManager.isCustomButtonSupported()) {
                 loadC2Action()
                 loadC1Action()
             } else {
@@ -239,7 +239,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
      * they showed.
      */
     private fun loadButtonTags() {
-        djiSettingsManager.fetchCustomButtonTags(object : CompletionCallbackWith<CustomButtonTags?> {
+        djiSettingsManager.fetchCustomButtonTags(object : CompletionCallbackWith<CustomButtonTags> {
             override fun onSuccess(customButtonTags: CustomButtonTags?) {
                 showButtonTags(customButtonTags)
             }
@@ -339,7 +339,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
         c1LeftOptionPicker.setOnItemSelectedListener { picker, data, position ->
             c1LeftOptionPicker.k(position, false)
             val selectedOption = values[c1LeftOptionPicker.selectedItemPosition]
-            if (djiSettingsManager.isProfessionalRc()) {
+            if (djiSettingsManager.isCustomButtonSupported()) {
                 djiSettingsManager.assignButtonAction(CustomizableButton.C1, actionForLabel(selectedOption), c1Callback)
             } else {
                 djiSettingsManager.applyCustomButtonTags(buildButtonTags(), c1Callback)
@@ -353,7 +353,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
         c2RightOptionPicker.setOnItemSelectedListener { picker, data, position ->
             c2RightOptionPicker.k(position, false)
             val selectedOption = values[position]
-            if (djiSettingsManager.isProfessionalRc()) {
+            if (djiSettingsManager.isCustomButtonSupported()) {
                 djiSettingsManager.assignButtonAction(CustomizableButton.C2, actionForLabel(selectedOption), c2Callback)
             } else {
                 djiSettingsManager.applyCustomButtonTags(buildButtonTags(), c2Callback)
