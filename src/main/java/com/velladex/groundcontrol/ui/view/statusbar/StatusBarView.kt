@@ -18,11 +18,11 @@ import com.velladex.groundcontrol.dji.DjiManager
 import com.velladex.groundcontrol.dji.DroneDiagnosticsStateChangeEvent
 import com.velladex.groundcontrol.dji.DroneDisconnectedEvent
 import com.velladex.groundcontrol.dji.DroneOffEvent
-import com.velladex.groundcontrol.dji.DroneStateHolderM0
+import com.velladex.groundcontrol.dji.DroneStatusEvent
 import com.velladex.groundcontrol.dji.GpsSignalLevelHolder
 import com.velladex.groundcontrol.dji.IndexEvent
 import com.velladex.groundcontrol.dji.IntEvent
-import com.velladex.groundcontrol.dji.ModeEvent
+import com.velladex.groundcontrol.dji.LevelEvent
 import com.velladex.groundcontrol.dji.status.DiagnosticsReport
 import com.velladex.groundcontrol.manager.PermissionChecker
 import com.velladex.groundcontrol.ui.view.gps.SignalIndicators
@@ -103,7 +103,7 @@ class StatusBarView(context: Context, attrs: AttributeSet) : LinearLayout(contex
     }
 
     @Subscribe
-    fun onDroneStatusEvent(event: DroneStateHolderM0) {
+    fun onDroneStatusEvent(event: DroneStatusEvent) {
         post { showDroneState(event.droneState) }
     }
 
@@ -126,7 +126,7 @@ class StatusBarView(context: Context, attrs: AttributeSet) : LinearLayout(contex
 
     @Subscribe
     fun onSatelliteCountChangeEvent(event: CountEvent) {
-        post { satelliteCount.text = "${event.count}" }
+        post { satelliteCount.text = "${event.value}" }
     }
 
     @Subscribe
@@ -139,12 +139,12 @@ class StatusBarView(context: Context, attrs: AttributeSet) : LinearLayout(contex
 
     @Subscribe
     fun onUplinkSignalChangeEvent(event: IndexEvent) {
-        uplinkQuality = event.index
+        uplinkQuality = event.value
         post { showRadioSignal() }
     }
 
     @Subscribe
-    fun onDownlinkSignalChangeEvent(event: ModeEvent) {
+    fun onDownlinkSignalChangeEvent(event: LevelEvent) {
         downlinkQuality = event.value
         post { showRadioSignal() }
     }
