@@ -163,7 +163,7 @@ class FlightInfoView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         metPlaceholder = resources.getString(R.string.met_placeholder)
     }
 
-    protected fun setUp() {
+    fun setUp() {
         updateAltitude()
         setupClickListeners()
         initRthDistance()
