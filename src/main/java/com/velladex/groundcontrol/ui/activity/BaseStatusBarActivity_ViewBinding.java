@@ -18,7 +18,7 @@ public class BaseStatusBarActivity_ViewBinding implements Unbinder {
    */
   @UiThread
   public BaseStatusBarActivity_ViewBinding(BaseStatusBarActivity target, View source) {
-    target.statusBar = Utils.d(source, R.id.status_bar, "field 'statusBar'", StatusBarView.class);
-    target.actionBack = Utils.b(source, R.id.back, "field 'actionBack'", ImageView.class);
+    target.statusBar = Utils.findRequiredViewAsType(source, R.id.status_bar, "field 'statusBar'", StatusBarView.class);
+    target.actionBack = Utils.findOptionalViewAsType(source, R.id.back, "field 'actionBack'", ImageView.class);
   }
 }

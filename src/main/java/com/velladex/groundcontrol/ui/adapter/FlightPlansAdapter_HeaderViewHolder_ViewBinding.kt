@@ -11,9 +11,9 @@ class `FlightPlansAdapter$HeaderViewHolder_ViewBinding` : Unbinder {
 
     @UiThread
     constructor(target: FlightPlansAdapter.HeaderViewHolder, source: View) {
-        target.optionProximity = butterknife.internal.Utils.d(source, R.id.sorting_option_proximity, "field 'optionProximity'", RadioButton::class.java)
-        target.optionName = butterknife.internal.Utils.d(source, R.id.sorting_option_name, "field 'optionName'", RadioButton::class.java)
-        target.optionLastEdited = butterknife.internal.Utils.d(source, R.id.sorting_option_last_edited, "field 'optionLastEdited'", RadioButton::class.java)
+        target.optionProximity = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sorting_option_proximity, "field 'optionProximity'", RadioButton::class.java)
+        target.optionName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sorting_option_name, "field 'optionName'", RadioButton::class.java)
+        target.optionLastEdited = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sorting_option_last_edited, "field 'optionLastEdited'", RadioButton::class.java)
     }
 
     override fun unbind() {

@@ -11,8 +11,8 @@ class `FlightPlansAdapter$ItemViewHolder_ViewBinding` : Unbinder {
 
     @UiThread
     constructor(target: FlightPlansAdapter.ItemViewHolder, source: View) {
-        target.flightPlanName = butterknife.internal.Utils.d(source, R.id.flight_plan_name, "field 'flightPlanName'", TextView::class.java)
-        target.flightPlanLastEditedTime = butterknife.internal.Utils.d(source, R.id.flight_plan_last_edited_time, "field 'flightPlanLastEditedTime'", TextView::class.java)
+        target.flightPlanName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.flight_plan_name, "field 'flightPlanName'", TextView::class.java)
+        target.flightPlanLastEditedTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.flight_plan_last_edited_time, "field 'flightPlanLastEditedTime'", TextView::class.java)
     }
 
     override fun unbind() {

@@ -13,11 +13,11 @@ class `FlyZonesAdapter$FlyZonesViewHolder_ViewBinding` : Unbinder {
 
     @UiThread
     constructor(holder: FlyZonesAdapter.FlyZonesViewHolder, view: View) {
-        holder.padlockIcon = butterknife.internal.Utils.d(view, R.id.fly_zone_padlock, "field 'padlockIcon'", ImageView::class.java)
-        holder.title = butterknife.internal.Utils.d(view, R.id.fly_zone_title, "field 'title'", TextView::class.java)
-        holder.subtitle = butterknife.internal.Utils.d(view, R.id.fly_zone_subtitle, "field 'subtitle'", TextView::class.java)
-        holder.subtitle2 = butterknife.internal.Utils.d(view, R.id.fly_zone_subtitle_2, "field 'subtitle2'", TextView::class.java)
-        holder.checkBox = butterknife.internal.Utils.d(view, R.id.fly_zone_check, "field 'checkBox'", CheckBox::class.java)
+        holder.padlockIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fly_zone_padlock, "field 'padlockIcon'", ImageView::class.java)
+        holder.title = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fly_zone_title, "field 'title'", TextView::class.java)
+        holder.subtitle = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fly_zone_subtitle, "field 'subtitle'", TextView::class.java)
+        holder.subtitle2 = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fly_zone_subtitle_2, "field 'subtitle2'", TextView::class.java)
+        holder.checkBox = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fly_zone_check, "field 'checkBox'", CheckBox::class.java)
     }
 
     override fun unbind() {

@@ -128,7 +128,7 @@ class AirspaceMapActivity : g(), AirspaceView, OnMapReadyCallback, MapboxMap.OnC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_airspace_map)
-        ButterKnife.a(this)
+        ButterKnife.bind(this)
         setupViews(savedInstanceState)
         Y().getMapAsync(this)
         baseMapPresenter.attachView(this)

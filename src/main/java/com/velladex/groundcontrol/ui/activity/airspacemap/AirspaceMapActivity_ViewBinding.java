@@ -21,12 +21,11 @@ public final class AirspaceMapActivity_ViewBinding implements Unbinder {
    */
   @UiThread
   public AirspaceMapActivity_ViewBinding(AirspaceMapActivity target, View source) {
-    target.backButton = Utils.d(source, R.id.air_space_back, "field 'backButton'", ImageView.class);
-    target.searchView = Utils.d(source, R.id.search, "field 'searchView'", EditText.class);
-    target.dalreraMapView = Utils.d(source, R.id.dalreRa, "field 'dalreraMapView'", DalreRaMapView.class);
-    target.dalreraBottomPanel = Utils.d(source, R.id.dalrera_bottom_panel, "field 'dalreraBottomPanel'", DalreraBottomPanel.class);
-    // Unlike the other lookups here, this one passes no view class.
-    target.requestFlightAuthorization = Utils.c(source, R.id.request_flight_authorization, "field 'requestFlightAuthorization'");
-    target.mapActionButtons = Utils.d(source, R.id.maps_action_buttons, "field 'mapActionButtons'", MapActionButtons.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.air_space_back, "field 'backButton'", ImageView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search, "field 'searchView'", EditText.class);
+    target.dalreraMapView = Utils.findRequiredViewAsType(source, R.id.dalreRa, "field 'dalreraMapView'", DalreRaMapView.class);
+    target.dalreraBottomPanel = Utils.findRequiredViewAsType(source, R.id.dalrera_bottom_panel, "field 'dalreraBottomPanel'", DalreraBottomPanel.class);
+    target.requestFlightAuthorization = Utils.findRequiredView(source, R.id.request_flight_authorization, "field 'requestFlightAuthorization'");
+    target.mapActionButtons = Utils.findRequiredViewAsType(source, R.id.maps_action_buttons, "field 'mapActionButtons'", MapActionButtons.class);
   }
 }
