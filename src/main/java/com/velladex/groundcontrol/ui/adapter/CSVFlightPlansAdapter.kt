@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,7 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightType
 import com.velladex.groundcontrol.domain.entity.FlightPlan
@@ -172,7 +172,7 @@ class CSVFlightPlansAdapter(
                     replaceFlightPlan(mission, mission)
                 }
 
-                CommonUtils.hideKeyboard(context, name)
+                context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(name.windowToken, 0)
                 name.clearFocus()
                 // Returning true consumes the done action; other actions fall through to the
                 // default handling.

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightType
 import com.velladex.groundcontrol.domain.entity.FlightPlan
@@ -169,7 +169,7 @@ class KmlFlightPlansAdapter(
                         replaceFlightPlan(flightPlan, flightPlan)
                     }
 
-                    CommonUtils.hideKeyboard(context, textView)
+                    context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(textView.windowToken, 0)
                     textView.clearFocus()
                     true
                 } else {

@@ -23,19 +23,19 @@ class OptionsDialog(): DialogFragment() {
      * Receives the option the adapter reports as selected when OK is pressed.
      */
     interface OnOkClickListener {
-        fun onOk(option: OptionItem)
+        fun onOkClick(checkedOption: OptionItem)
     }
 
-    @BindView(R.id.actionCancel)
+    @BindView(R.id.action_cancel)
     lateinit var actionCancel: TextView
 
-    @BindView(R.id.actionOk)
+    @BindView(R.id.action_ok)
     lateinit var actionOk: TextView
 
-    @BindView(R.id.optionList)
+    @BindView(R.id.dialog_option_list)
     lateinit var optionList: RecyclerView
 
-    @BindView(R.id.title)
+    @BindView(R.id.dialog_options_title)
     lateinit var title: TextView
 
     private var titleText = ""
@@ -91,7 +91,7 @@ class OptionsDialog(): DialogFragment() {
     private fun setupOkButton() {
         actionOk.setOnClickListener {
             // With no listener set, OK simply closes the dialog.
-            okListener?.onOk(optionListAdapter.getSelectedOption())
+            okListener?.onOkClick(optionListAdapter.getSelectedOption())
             dismiss()
         }
     }

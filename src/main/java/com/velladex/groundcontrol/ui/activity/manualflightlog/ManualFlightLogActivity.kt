@@ -100,7 +100,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
      * The cast means this comparator may only sort OptionItem lists; anything else throws
      * ClassCastException. compareValues orders null labels first.
      */
-    override fun compare(a: T?, b: T?): Int = compareValues((a as OptionItem).label, (b as OptionItem).label)
+    override fun compare(a: T?, b: T?): Int = compareValues((a as OptionItem).name, (b as OptionItem).name)
   }
 
   // Valid durations are 1..166 minutes; an empty duration is not valid either.
@@ -211,7 +211,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
             // The option value, an accessory ID from showDrones, is stored; the label is only
             // displayed.
             flightLog.aircraft = checkedOption.value
-            aircraft.text = checkedOption.label
+            aircraft.text = checkedOption.name
           }
         })
         dialog.show(supportFragmentManager, "")
@@ -228,7 +228,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
         dialog.setOkListener(object : OnOkClickListener {
           override fun onOkClick(checkedOption: OptionItem) {
             flightLog.associatedMissionId = checkedOption.value
-            associatedMissionId.text = checkedOption.label
+            associatedMissionId.text = checkedOption.name
           }
         })
         dialog.show(supportFragmentManager, "")
@@ -266,7 +266,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
         countryOptionDialog.setOkListener(object : OnOkClickListener {
           override fun onOkClick(checkedOption: OptionItem) {
             flightLog.location = checkedOption.value
-            flightLocation.text = checkedOption.label
+            flightLocation.text = checkedOption.name
           }
         })
         countryOptionDialog.show(supportFragmentManager, "")
@@ -303,7 +303,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
           override fun onOkClick(checkedOption: OptionItem) {
             // The payload always holds a single entry, and a new choice replaces the previous one.
             flightLog.payload = listOf(checkedOption.value)
-            payload.text = checkedOption.label
+            payload.text = checkedOption.name
           }
         })
         dialog.show(supportFragmentManager, "")
@@ -320,7 +320,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
         dialog.setOkListener(object : OnOkClickListener {
           override fun onOkClick(checkedOption: OptionItem) {
             flightLog.payloadOperator = checkedOption.value
-            payloadOperator.text = checkedOption.label
+            payloadOperator.text = checkedOption.name
           }
         })
         dialog.show(supportFragmentManager, "")
@@ -337,7 +337,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
         tags.setOkListener(object : OnOkClickListener {
           override fun onOkClick(checkedOption: OptionItem) {
             flightLog.pilot = checkedOption.value
-            pilot.text = checkedOption.label
+            pilot.text = checkedOption.name
           }
         })
         tags.show(supportFragmentManager, "")
@@ -363,8 +363,8 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
           override fun onOkClick(checkedOption: OptionItem) {
             // The label is stored because buildOptionsFromStrings gives every option an empty
             // value.
-            flightLog.note = checkedOption.label
-            timeZone.text = checkedOption.label
+            flightLog.note = checkedOption.name
+            timeZone.text = checkedOption.name
           }
         })
         timeZoneDialog.show(supportFragmentManager, "")
@@ -434,7 +434,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
       val locale = Locale("", isoCode)
       val option = OptionItem(locale.displayCountry, isoCode, false)
       if (locale.country == flightLog.location || isoCode == flightLog.location) {
-        option.isSelected = true
+        option.checked = true
       }
       options.add(option)
     }
@@ -468,7 +468,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
     for (missionType in missionTypes) {
       val option = OptionItem(missionType.label, missionType.type.capitalize(), false)
       if (missionType.type == flightLog.missionType) {
-        option.isSelected = true
+        option.checked = true
       }
       missionTypeOptions.add(option)
     }
@@ -490,13 +490,13 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
       val missionOption = OptionItem(missionName, missionId, false)
 
       if (!TextUtils.isEmpty(flightLog.associatedMissionId) && flightLog.associatedMissionId == missionId) {
-        missionOption.isSelected = true
+        missionOption.checked = true
         selectedMissionOption = missionOption
       }
 
       // The placeholder is applied after the selection check, which compares values, not labels.
-      if (TextUtils.isEmpty(missionOption.label)) {
-        missionOption.label = "-"
+      if (TextUtils.isEmpty(missionOption.name)) {
+        missionOption.name = "-"
       }
 
       missionOptions.add(missionOption)
@@ -504,7 +504,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
 
     if (selectedMissionOption != null) {
       // If no mission matches, the field keeps its previous text.
-      associatedMissionId.text = selectedMissionOption.label
+      associatedMissionId.text = selectedMissionOption.name
     }
   }
 
@@ -539,13 +539,13 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
       }
 
       if (!TextUtils.isEmpty(flightLog.pilot) && pilot.pilotId == flightLog.pilot) {
-        pilotOption.isSelected = true
+        pilotOption.checked = true
         selectedPilotOption = pilotOption
       }
 
       flightLog.payloadOperator?.let {
         if (it.isNotEmpty() && pilot.pilotId == it) {
-          operatorOption.isSelected = true
+          operatorOption.checked = true
           selectedOperatorOption = pilotOption
         }
       }
@@ -555,8 +555,8 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
     }
 
     // A null label clears the field when no pilot matches.
-    pilot.text = selectedPilotOption?.label
-    payloadOperator.text = selectedOperatorOption?.label
+    pilot.text = selectedPilotOption?.name
+    payloadOperator.text = selectedOperatorOption?.name
   }
 
   override fun showDrones(drones: List<Drone>) {
@@ -572,7 +572,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
       drone.accessoryId?.let {
         val droneOption = OptionItem(droneName, it, false)
         if (flightLog.aircraft == droneOption.value) {
-          droneOption.isSelected = true
+          droneOption.checked = true
         }
         droneOptions.add(droneOption)
       }
@@ -589,7 +589,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
       // Only the first payload entry is compared, matching the single-entry list set by
       // bindPayloadField.
       if (!flightLog.payload.isEmpty() && flightLog.payload[0] == option.value) {
-        option.isSelected = true
+        option.checked = true
       }
       accessoryOptions.add(option)
     }
@@ -614,7 +614,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
       val option = OptionItem(value, "", false)
       // The current time zone is marked as selected when the dialog opens.
       if (value == flightLog.note) {
-        option.isSelected = true
+        option.checked = true
       }
       options.add(option)
     }

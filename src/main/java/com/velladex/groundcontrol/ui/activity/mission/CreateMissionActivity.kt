@@ -565,9 +565,9 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
             if (siteOptions.isEmpty()) return@setOnClickListener
 
             val dialog = OptionsDialog().apply {
-                title = this@CreateMissionActivity.getString(R.string.select_mission_site)
-                options = siteOptions
-                okListener = object: OptionsDialog.OnOkClickListener {
+                setTitle(this@CreateMissionActivity.getString(R.string.select_mission_site))
+                setOptions(siteOptions)
+                setOkListener(object: OptionsDialog.OnOkClickListener {
                     override fun onOkClick(checkedOption: OptionItem) {
                         mission.siteName = checkedOption.name
                         val site = checkedOption.data
@@ -584,7 +584,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
                         }
                         missionSite.text = mission.siteName
                     }
-                }
+                })
             }
 
             dialog.show(supportFragmentManager, "")
@@ -594,9 +594,9 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
     private fun setupTypeSelector() {
         missionType.setOnClickListener {
             val dialog = OptionsDialog().apply {
-                title = this@CreateMissionActivity.getString(R.string.select_mission_type)
-                options = missionTypeOptions
-                okListener = object : OptionsDialog.OnOkClickListener {
+                setTitle(this@CreateMissionActivity.getString(R.string.select_mission_type))
+                setOptions(missionTypeOptions)
+                setOkListener(object : OptionsDialog.OnOkClickListener {
                     override fun onOkClick(checkedOption: OptionItem) {
                         // Sites are reordered on every type choice, so sites of that type end up
                         // last.
@@ -606,7 +606,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
                             filterSites(this)
                         }
                     }
-                }
+                })
             }
 
             dialog.show(supportFragmentManager, "")

@@ -21,7 +21,7 @@ class OptionListAdapter(private val options: List<OptionItem>): RecyclerView.Ada
     init {
         // Keeps separate copies of the starting states, because the items in options are changed
         // in place as the user picks.
-        options.forEach { savedOptions.add(OptionItem(it.name, it.id, it.checked)) }
+        options.forEach { savedOptions.add(OptionItem(it.name, it.value, it.checked)) }
     }
 
     /**
@@ -85,8 +85,8 @@ class OptionListAdapter(private val options: List<OptionItem>): RecyclerView.Ada
         savedOptions.forEach {
             savedOption ->
                 for (option in options) {
-                    // An option must match on both id and name to be restored.
-                    if (savedOption.id == option.id && savedOption.name == option.name) {
+                    // An option must match on both value and name to be restored.
+                    if (savedOption.value == option.value && savedOption.name == option.name) {
                         option.checked = savedOption.checked
                         break
                     }

@@ -212,7 +212,7 @@ class UseKmlDialog : DialogFragment(),
             .apply {
                 // This rewrites selected on the shared items each call. Only the plan's current
                 // camera is checked, and none is checked if it has no camera or one not listed.
-                forEach { it.selected = it.name == flightPlan.camera?.name }
+                forEach { it.checked = it.name == flightPlan.camera?.name }
             }
             .sortedWith(CameraOptionComparator())
 
@@ -246,13 +246,13 @@ class UseKmlDialog : DialogFragment(),
 
     // Converts the plan to the chosen flight type, carrying over its camera and mission name.
     private fun copyPlanForOption(flightPlan: Mission, option: OptionItem): Mission? =
-        if (option.key == WaypointFlightType.GRID.typeName) {
+        if (option.value == WaypointFlightType.GRID.typeName) {
             flightPlan.convertToType(WaypointFlightType.GRID)?.apply {
                 camera = flightPlan.camera
                 type = WaypointFlightType.GRID.typeName
                 missionName = flightPlan.missionName
             }
-        } else if (option.key == WaypointFlightType.WAYPOINT.typeName) {
+        } else if (option.value == WaypointFlightType.WAYPOINT.typeName) {
             flightPlan.convertToType(WaypointFlightType.WAYPOINT)?.apply {
                 camera = flightPlan.camera
                 type = WaypointFlightType.WAYPOINT.typeName
