@@ -95,7 +95,7 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
     private fun uploadManualFlightLog(activity: Context?, manualFlightLog: ManualFlightLog) {
         // While offline, no upload is made and the saved row stays in the database.
         if(!ConnectivityUtil.isConnected(activity)) return
-        val data = FlightLogMapper.map(manualFlightLog)
+        val data = FlightLogMapper.toFlightLogRequest(manualFlightLog)
         // Not tracked in disposables, so an upload in flight continues after unsubscribe.
         manualFlightLogApiRepository.uploadManualFlightLog2(data) {} .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -211,13 +211,6 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
 
     init { GroundControlApplication.graph.inject(this) }
 
-    /**
-     * Each value delivered replaces the current view.
-     */
-    override fun onValue(value: ManualFlightLogView) {
-        attachView(value)
-    }
-
     override fun unsubscribe() {
         view = null
         locationClient = null
@@ -225,7 +218,10 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
         disposables.clear()
     }
 
-    fun attachView(view: ManualFlightLogView) {
+    /**
+     * Each value delivered replaces the current view.
+     */
+    override fun attachView(view: ManualFlightLogView) {
         this.view = view
     }
 }

@@ -155,7 +155,7 @@ class MissionFragment : Fragment(),
     private var missionTimer: SyncState? = null
 
     init {
-        GroundControlApplication.appComponent().inject(this)
+        GroundControlApplication.graph.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -212,7 +212,7 @@ class MissionFragment : Fragment(),
     }
 
     override fun showMissions(missions: List<Mission>) {
-        missionsAdapter?.setMissions(MissionMapper.toSyncItems(missions))
+        missionsAdapter?.setMissions(MissionMapper.toMissionListItems(missions))
         // forEach is inline, so this return leaves showMissions and skips clearing the saved id.
         // The id is cleared only when no loaded mission matches it, which stops a deleted mission
         // from being reselected.
@@ -227,7 +227,7 @@ class MissionFragment : Fragment(),
 
     override fun showMission(mission: Mission?) {
         selectedMission = if (mission != null) {
-            MissionMapper.toSyncItem(mission)
+            MissionMapper.toMissionListItem(mission)
         } else {
             null
         }
@@ -429,7 +429,7 @@ class MissionFragment : Fragment(),
             startActivity(Intent(context, CreateMissionActivity::class.java))
         }
         missionSyncingProgress.setOnClickListener {
-            if (ConnectivityUtil.isOnline(context)) {
+            if (ConnectivityUtil.isConnected(context)) {
                 syncMissions()
             } else {
                 // Offline, no sync is started. The current time is recorded with the flag set to
