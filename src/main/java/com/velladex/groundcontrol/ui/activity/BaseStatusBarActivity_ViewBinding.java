@@ -21,4 +21,8 @@ public class BaseStatusBarActivity_ViewBinding implements Unbinder {
     target.statusBar = Utils.findRequiredViewAsType(source, R.id.status_bar, "field 'statusBar'", StatusBarView.class);
     target.actionBack = Utils.findOptionalViewAsType(source, R.id.back, "field 'actionBack'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -164,7 +164,7 @@ class CSVFlightPlansAdapter(
                 // Assign name of flight plan.
                 val updatedName = name.editableText.toString().trim()
                 if (!TextUtils.isEmpty(updatedName)) {
-                    mission.rename(updatedName)
+                    mission.missionName = updatedName
                 } else {
                     // With an empty name, replacing the mission with itself keeps the list
                     // unchanged but rebinds the row, which puts the previous missionName back into
@@ -186,7 +186,7 @@ class CSVFlightPlansAdapter(
         holder.name.setOnFocusChangeListener { name, _ ->
             val updatedName = holder.name.text.toString().trim()
             if (!TextUtils.isEmpty(updatedName)) {
-                mission.rename(updatedName)
+                mission.missionName = updatedName
             } else {
                 replaceFlightPlan(mission, mission)
             }
@@ -215,7 +215,7 @@ class CSVFlightPlansAdapter(
             // current text.
             val updatedName = holder.name.text.toString().trim()
             if (!TextUtils.isEmpty(updatedName)) {
-                mission.rename(updatedName)
+                mission.missionName = updatedName
             } else {
                 replaceFlightPlan(mission, mission)
             }
@@ -227,7 +227,7 @@ class CSVFlightPlansAdapter(
         holder.flightPlanMissionType.setOnClickListener {
             val updatedName = holder.name.text.toString().trim()
             if (!TextUtils.isEmpty(updatedName)) {
-                mission.rename(updatedName)
+                mission.missionName = updatedName
             } else {
                 replaceFlightPlan(mission, mission)
             }

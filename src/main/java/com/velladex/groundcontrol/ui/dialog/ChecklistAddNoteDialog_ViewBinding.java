@@ -24,4 +24,8 @@ public final class ChecklistAddNoteDialog_ViewBinding implements Unbinder {
     target.note = Utils.findRequiredViewAsType(source, R.id.checklist_note, "field 'note'", EditText.class);
     target.saveAndCloseButton = Utils.findRequiredViewAsType(source, R.id.checklist_save_and_close, "field 'saveAndCloseButton'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -25,4 +25,8 @@ public final class EnvSwitchDialogFragment_ViewBinding implements Unbinder {
     target.radioButton = Utils.findRequiredViewAsType(source, R.id.dialog_env_switch__radio_group, "field 'radioButton'", RadioGroup.class);
     target.applyButton = Utils.findRequiredViewAsType(source, R.id.dialog_env_switch__apply, "field 'applyButton'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

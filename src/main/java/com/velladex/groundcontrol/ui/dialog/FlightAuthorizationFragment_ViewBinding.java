@@ -18,4 +18,8 @@ public final class FlightAuthorizationFragment_ViewBinding implements Unbinder {
     target.cancelAction = Utils.findRequiredView(source, R.id.cancel_action, "field 'cancelAction'");
     target.continueButton = Utils.findRequiredViewAsType(source, R.id.continue_button, "field 'continueButton'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

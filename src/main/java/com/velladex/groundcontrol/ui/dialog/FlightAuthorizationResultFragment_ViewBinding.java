@@ -27,4 +27,8 @@ public final class FlightAuthorizationResultFragment_ViewBinding implements Unbi
     target.message = Utils.findRequiredViewAsType(source, R.id.flight_message, "field 'message'", TextView.class);
     target.gotItButton = Utils.findRequiredViewAsType(source, R.id.got_it, "field 'gotItButton'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

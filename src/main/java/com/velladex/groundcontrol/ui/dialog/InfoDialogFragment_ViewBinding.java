@@ -23,4 +23,8 @@ public final class InfoDialogFragment_ViewBinding implements Unbinder {
     target.dialogAction1 = Utils.findRequiredViewAsType(source, R.id.dialogAction1, "field 'dialogAction1'", Button.class);
     target.dialogAction2 = Utils.findRequiredViewAsType(source, R.id.dialogAction2, "field 'dialogAction2'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,4 +24,8 @@ public final class OptionsDialog_ViewBinding implements Unbinder {
     // optionList must be a RecyclerView. No adapter is attached here.
     target.optionList = Utils.findRequiredViewAsType(source, R.id.dialog_option_list, "field 'optionList'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -15,4 +15,8 @@ public final class ProgressDialogFragment_ViewBinding implements Unbinder {
   public ProgressDialogFragment_ViewBinding(ProgressDialogFragment target, View source) {
     target.textView = Utils.findRequiredViewAsType(source, R.id.progress_dialog_text, "field 'textView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

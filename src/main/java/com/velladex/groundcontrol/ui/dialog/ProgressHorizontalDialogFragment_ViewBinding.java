@@ -24,4 +24,8 @@ public final class ProgressHorizontalDialogFragment_ViewBinding implements Unbin
     target.textView = Utils.findRequiredViewAsType(source, R.id.dialog_progress_horizontal_text, "field 'textView'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.dialog_progress_horizontal_progress, "field 'progressBar'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

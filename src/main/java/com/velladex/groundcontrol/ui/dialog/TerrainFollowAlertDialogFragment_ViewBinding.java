@@ -19,4 +19,8 @@ public final class TerrainFollowAlertDialogFragment_ViewBinding implements Unbin
     target.goLetsFlyButton = Utils.findRequiredViewAsType(source, R.id.go_lets_fly, "field 'goLetsFlyButton'", Button.class);
     target.goBackToPlaning = Utils.findRequiredViewAsType(source, R.id.go_back_to_planing, "field 'goBackToPlaning'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -22,4 +22,8 @@ public final class TerrainFollowDialogFragment_ViewBinding implements Unbinder {
     // The tolerance choice is bound as one RadioGroup, not as separate buttons.
     target.terrainFollowToleranceRadioGroup = Utils.findRequiredViewAsType(source, R.id.terrain_follow_tolerance_radio_group, "field 'terrainFollowToleranceRadioGroup'", RadioGroup.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -28,4 +28,8 @@ public final class AirspaceMapActivity_ViewBinding implements Unbinder {
     target.requestFlightAuthorization = Utils.findRequiredView(source, R.id.request_flight_authorization, "field 'requestFlightAuthorization'");
     target.mapActionButtons = Utils.findRequiredViewAsType(source, R.id.maps_action_buttons, "field 'mapActionButtons'", MapActionButtons.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -29,4 +29,8 @@ public final class UseCSVDialog_ViewBinding implements Unbinder {
     target.actionButtonText = Utils.findRequiredViewAsType(source, R.id.button_use_csv_action_text, "field 'actionButtonText'", TextView.class);
     target.actionButtonIcon = Utils.findRequiredViewAsType(source, R.id.button_use_csv_action_icon, "field 'actionButtonIcon'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -42,13 +42,13 @@ class UseKmlDialog : DialogFragment(),
 
     @Inject lateinit var uiEventBus: EventPublisher
 
-    @BindView(R.id.flight_plans_saved) lateinit var flightPlansSavedLabel: TextView
-    @BindView(R.id.no_flight_plans) lateinit var noFlightPlansLabel: TextView
-    @BindView(R.id.action_button_text) lateinit var actionButtonText: TextView
-    @BindView(R.id.flight_plans_list) lateinit var flightPlansList: RecyclerView
-    @BindView(R.id.action_button_icon) lateinit var actionButtonIcon: ImageView
-    @BindView(R.id.action_button) lateinit var actionButtonContainer: View
-    @BindView(R.id.close_button) lateinit var closeButton: ImageView
+    @BindView(R.id.text_flight_plans_saved) lateinit var flightPlansSavedLabel: TextView
+    @BindView(R.id.use_kml_flight_plans_no_items) lateinit var noFlightPlansLabel: TextView
+    @BindView(R.id.button_use_kml_action_text) lateinit var actionButtonText: TextView
+    @BindView(R.id.use_kml_flight_plans) lateinit var flightPlansList: RecyclerView
+    @BindView(R.id.button_use_kml_action_icon) lateinit var actionButtonIcon: ImageView
+    @BindView(R.id.button_use_kml_action_container) lateinit var actionButtonContainer: View
+    @BindView(R.id.use_kml_close) lateinit var closeButton: ImageView
 
     private val flightPlans = ArrayList<Mission>()
     private val cameraOptions = HashMap<Camera, OptionItem>()
@@ -165,7 +165,7 @@ class UseKmlDialog : DialogFragment(),
 
     override fun onOpenFlightPlan(flightPlan: Mission) {
         // With no context the activity is not started, but the dialog is still dismissed.
-        context?.let { ctx -> FlightPlanActivity.start2(ctx, flightPlan.uuid) }
+        context?.let { ctx -> FlightPlanActivity.start(ctx, flightPlan.uuid) }
         dismiss()
     }
 
@@ -200,7 +200,7 @@ class UseKmlDialog : DialogFragment(),
         cameraOptions.clear()
         // Name and key are both the camera name. setCameraFromOption matches by name, so cameras
         // sharing a name resolve to the first one found.
-        AppInfoHelper.cameraScanner.getCameras(context)
+        AppInfoHelper.loadDroneCameras(context)
             .forEach { camera ->
                 val option = OptionItem(camera.name, camera.name, false)
                 cameraOptions[camera] = option

@@ -19,7 +19,7 @@ import javax.inject.Inject
  * Saves KML plans for UseKmlDialog. The view is held only between setView and unsubscribe, and
  * results arriving later are dropped.
  */
-class UseKmlPresenter : Subscriber<Any> {
+open class UseKmlPresenter : Subscriber<Any> {
 
     @Inject lateinit var gridHelper: FlightPathPlanner
     @Inject lateinit var flightPlanUtil: FlightPlanHelper
@@ -40,7 +40,7 @@ class UseKmlPresenter : Subscriber<Any> {
 
     override fun unsubscribe() {
         view = null
-        disposables.d()
+        disposables.clear()
     }
 
     fun setView(view: UseKmlView) {
@@ -63,10 +63,10 @@ class UseKmlPresenter : Subscriber<Any> {
                     gridHelper.planPath(plan)
                     flightPlanUtil.initializeFlightPlan(plan)
                     // The generated id is written back onto the same object the dialog shows.
-                    plan.id = database.getMissionDao().insert(plan)
+                    plan.id = database.flightPlanDao.insert(plan)
                 }
                 is WaypointMission2 -> {
-                    plan.databaseId = database.getCameraDao().insert(plan)
+                    plan.databaseId = database.appWaypointMissionDao.insert(plan)
                 }
             }
         }
@@ -78,12 +78,12 @@ class UseKmlPresenter : Subscriber<Any> {
      */
     fun savePlans(flightPlans: List<Mission>) {
         val disposable = Single.fromCallable { saveFlightPlans(flightPlans) }
-            .m(Schedulers.c())
-            .i(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { view?.onFlightPlansLoaded(flightPlans) },
                 { error -> view?.onError(error?.message) }
             )
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }
