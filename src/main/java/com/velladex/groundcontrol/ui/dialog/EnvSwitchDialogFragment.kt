@@ -37,13 +37,13 @@ class EnvSwitchDialogFragment : DialogFragment() {
     @Inject
     lateinit var sharedPreferenceHelper: AppPreferences
 
-    @BindView(R.id.apply_button)
+    @BindView(R.id.dialog_env_switch__apply)
     lateinit var applyButton: Button
 
-    @BindView(R.id.close_button)
+    @BindView(R.id.dialog_env_switch__close)
     lateinit var closeButton: ImageView
 
-    @BindView(R.id.radio_button)
+    @BindView(R.id.dialog_env_switch__radio_group)
     lateinit var radioButton: RadioGroup
 
     private var developmentMode = false
