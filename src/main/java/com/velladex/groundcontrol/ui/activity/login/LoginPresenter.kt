@@ -112,10 +112,10 @@ class LoginPresenter : Subscriber<Any> {
                 it.showLoginError()
             } else {
                 val subscription = this.apiUserRepository.login(email, password)
-                        .m(Schedulers.c())
-                        .i(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(LoginSuccessConsumer(it, this), LoginErrorConsumer(it))
-                this.disposables.b(subscription)
+                this.disposables.add(subscription)
             }
         }
     }
@@ -141,10 +141,10 @@ class LoginPresenter : Subscriber<Any> {
             // retry.
             this.ssoLoginInProgress = true
             val subscription = this.apiUserRepository.loginSso(code, sso)
-                    .m(Schedulers.c())
-                    .i(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SsoLoginSuccessConsumer(it, this, code, sso), SsoLoginErrorConsumer(it, this, code, sso))
-            this.disposables.b(subscription)
+            this.disposables.add(subscription)
         }
     }
 
@@ -174,10 +174,10 @@ class LoginPresenter : Subscriber<Any> {
                 it.showLoginError()
             } else {
                 val subscription = this.apiUserRepository.ssoEmailCheck(email, url)
-                        .m(Schedulers.c())
-                        .i(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(LoginPresenter.EmailSsoCheckConsumer(it), LoginPresenter.SsoEmailCheckErrorConsumer(it))
-                this.disposables.b(subscription)
+                this.disposables.add(subscription)
             }
         }
     }
@@ -194,10 +194,10 @@ class LoginPresenter : Subscriber<Any> {
      * Unsubscribe
      */
     override fun unsubscribe() {
-        // With the view cleared, later clicks do nothing until attach is called again; the
+        // With the view cleared, later clicks do nothing until attachView is called again; the
         // consumers keep their own view reference.
         this.view = null
-        this.disposables.d()
+        this.disposables.clear()
     }
 
     /**
@@ -205,7 +205,7 @@ class LoginPresenter : Subscriber<Any> {
      */
     private class LoginSuccessConsumer(private val view: LoginView, private val presenter: LoginPresenter) : Consumer<User> {
         override fun accept(user: User) {
-            presenter.sharedPreferencesModule.setUser(user)
+            presenter.sharedPreferencesModule.saveUser(user)
             // A fixed 3500 is stored as the expiry rather than a value taken from the user
             // response.
             presenter.sharedPreferencesModule.setTokenExpiresIn(3500L)
@@ -227,7 +227,7 @@ class LoginPresenter : Subscriber<Any> {
     private class SsoLoginSuccessConsumer(private val view: LoginView, private val presenter: LoginPresenter,
                                           code: String, sso: String) : Consumer<User> {
         override fun accept(user: User) {
-            presenter.sharedPreferencesModule.setUser(user)
+            presenter.sharedPreferencesModule.saveUser(user)
             presenter.sharedPreferencesModule.setTokenExpiresIn(3500L)
             view.navigateToMain()
             view.hideProgress()
