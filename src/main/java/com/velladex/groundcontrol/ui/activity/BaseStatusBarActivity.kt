@@ -11,7 +11,7 @@ import com.velladex.groundcontrol.ui.view.statusbar.StatusBarView
 
 abstract class BaseStatusBarActivity : AppCompatActivity(){
 
-    @BindView(R.id.action_bar_back)
+    @BindView(R.id.back)
     @JvmField var actionBack: ImageView? = null
 
     @BindView(R.id.status_bar)

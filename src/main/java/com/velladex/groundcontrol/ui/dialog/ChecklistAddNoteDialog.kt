@@ -20,13 +20,13 @@ class ChecklistAddNoteDialog : DialogFragment() {
 
     private var saveListener: NoteSaveListener? = null
 
-    @BindView(R.id.cancel_action)
+    @BindView(R.id.checklist_add_note_cancel)
     lateinit var cancelAction: TextView
 
-    @BindView(R.id.note)
+    @BindView(R.id.checklist_note)
     lateinit var note: EditText
 
-    @BindView(R.id.save_and_close_button)
+    @BindView(R.id.checklist_save_and_close)
     lateinit var saveAndCloseButton: Button
 
 

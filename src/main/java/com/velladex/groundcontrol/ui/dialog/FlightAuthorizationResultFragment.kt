@@ -19,19 +19,19 @@ import com.velladex.groundcontrol.ui.activity.airspacemap.auth.DalreraAuthorizat
  */
 class FlightAuthorizationResultFragment: DialogFragment() {
 
-    @BindView(R.id.authority)
+    @BindView(R.id.flight_authority)
     lateinit var authority: TextView
 
-    @BindView(R.id.description)
+    @BindView(R.id.flight_description)
     lateinit var description: TextView
 
-    @BindView(R.id.gotItButton)
+    @BindView(R.id.got_it)
     lateinit var gotItButton: Button
 
-    @BindView(R.id.message)
+    @BindView(R.id.flight_message)
     lateinit var message: TextView
 
-    @BindView(R.id.status)
+    @BindView(R.id.flight_status)
     lateinit var status: TextView
 
     /**

@@ -15,7 +15,7 @@ import com.velladex.groundcontrol.R
  */
 class ProgressDialogFragment: DialogFragment() {
 
-    @BindView(R.id.textView)
+    @BindView(R.id.progress_dialog_text)
     lateinit var textView: TextView
 
     /**

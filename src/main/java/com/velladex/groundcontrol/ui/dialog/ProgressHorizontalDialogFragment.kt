@@ -21,13 +21,13 @@ class ProgressHorizontalDialogFragment: DialogFragment() {
         fun onCancel()
     }
 
-    @BindView(R.id.cancelButton)
+    @BindView(R.id.dialog_progress_horizontal_cancel)
     lateinit var cancelButton: Button
 
-    @BindView(R.id.progressBar)
+    @BindView(R.id.dialog_progress_horizontal_progress)
     lateinit var progressBar: ProgressBar
 
-    @BindView(R.id.textView)
+    @BindView(R.id.dialog_progress_horizontal_text)
     lateinit var textView: TextView
 
     private var messageText = ""

@@ -14,8 +14,8 @@ import java.util.HashMap
 
 @Suppress("PrivateResource")
 class TerrainFollowAlertDialogFragment: DialogFragment() {
-    @BindView(R.id.goBackToPlaningButton) lateinit var goBackToPlaning: Button
-    @BindView(R.id.goLetsFlyButton) lateinit var goLetsFlyButton: Button
+    @BindView(R.id.go_back_to_planing) lateinit var goBackToPlaning: Button
+    @BindView(R.id.go_lets_fly) lateinit var goLetsFlyButton: Button
 
     /**
      * Null until setAlertCallback is called; the safe calls then make both buttons do nothing.

@@ -21,9 +21,9 @@ class TerrainFollowDialogFragment : DialogFragment() {
      */
     enum class ToleranceLevel { Low, Mid, High }
 
-    @BindView(R.id.terrainFollowClose) lateinit var terrainFollowClose: ImageView
-    @BindView(R.id.terrainFollowSwitchCompat) lateinit var terrainFollowSwitchCompat: SwitchCompat
-    @BindView(R.id.terrainFollowToleranceRadioGroup) lateinit var terrainFollowToleranceRadioGroup: RadioGroup
+    @BindView(R.id.terrain_follow_close) lateinit var terrainFollowClose: ImageView
+    @BindView(R.id.terrain_follow_switch) lateinit var terrainFollowSwitchCompat: SwitchCompat
+    @BindView(R.id.terrain_follow_tolerance_radio_group) lateinit var terrainFollowToleranceRadioGroup: RadioGroup
 
     private var callback : TerrainFollowCallback? = null
     private var following = false

@@ -89,22 +89,22 @@ class AirspaceMapActivity : g(), AirspaceView, OnMapReadyCallback, MapboxMap.OnC
 
     private val tag: String = AirspaceMapActivity::class.java.simpleName
 
-    @BindView
+    @BindView(R.id.air_space_back)
     lateinit var backButton: ImageView
 
-    @BindView
+    @BindView(R.id.request_flight_authorization)
     lateinit var requestFlightAuthorization: View
 
-    @BindView
+    @BindView(R.id.dalreRa)
     lateinit var dalreraMapView: DalreRaMapView
 
-    @BindView
+    @BindView(R.id.dalrera_bottom_panel)
     lateinit var dalreraBottomPanel: DalreraBottomPanel
 
-    @BindView
+    @BindView(R.id.maps_action_buttons)
     lateinit var mapActionButtons: MapActionButtons
 
-    @BindView
+    @BindView(R.id.search)
     lateinit var searchView: EditText
 
     var configuration: DalreRaMapView.g? = null

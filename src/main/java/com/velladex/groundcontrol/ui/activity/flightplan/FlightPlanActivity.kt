@@ -95,7 +95,7 @@ class FlightPlanActivity : AppCompatActivity,
         }
     }
 
-    @BindView(R.id.action_back)
+    @BindView(R.id.back)
     lateinit var actionBack: ImageView
 
     @BindView(R.id.drone_video_pattern_view)
@@ -145,12 +145,12 @@ class FlightPlanActivity : AppCompatActivity,
     @BindView(R.id.map_action_buttons)
     lateinit var mapActionButtons: MapActionButtons
 
-    @BindView(R.id.map_widget)
+    @BindView(R.id.mission_map_widget)
     lateinit var mapWidget: AppMapWidget
 
-    @BindView(R.id.map_widget_click_view)
+    @BindView(R.id.app_map_widget_click_view)
     lateinit var mapWidgetClickView: View
-    @BindView(R.id.map_widget_container)
+    @BindView(R.id.map_container)
     lateinit var mapWidgetContainer: RelativeLayout
     /**
      * Captured from droneVideoPatternView in initMapWidget. showMapWidgetFullscreen assigns this

@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity(), NetworkChecker, UserMenuFragment.OnVis
      */
     private var userMenuFragment: UserMenuFragment? = null
 
-    @BindView(R.id.toggle_user_menu)
+    @BindView(R.id.user_menu)
     /**
      * Button to display and hide user menu
      */

@@ -55,8 +55,8 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
    */
   private val flightLog = ManualFlightLog()
 
-  @BindView(R.id.action_cancel) lateinit var actionCancel: TextView
-  @BindView(R.id.action_save_log) lateinit var actionSaveLog: TextView
+  @BindView(R.id.manual_flight_log_cancel) lateinit var actionCancel: TextView
+  @BindView(R.id.manual_flight_log_save_log) lateinit var actionSaveLog: TextView
 
   @BindView(R.id.aircraft) lateinit var aircraft: TextView
 
@@ -70,9 +70,9 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
 
   @BindView(R.id.flight_name) lateinit var flightName: TextView
 
-  @BindView(R.id.latitude) lateinit var latitude: EditText
+  @BindView(R.id.manual_flight_log_latitude) lateinit var latitude: EditText
 
-  @BindView(R.id.longitude) lateinit var longitude: EditText
+  @BindView(R.id.manual_flight_log_longitude) lateinit var longitude: EditText
 
   @BindView(R.id.mission_type) lateinit var missionType: TextView
 

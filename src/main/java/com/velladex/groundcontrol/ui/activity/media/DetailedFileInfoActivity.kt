@@ -31,22 +31,22 @@ class DetailedFileInfoActivity: AppCompatActivity() {
         GroundControlApplication.graph.inject(this)
     }
 
-    @BindView(R.id.root_view)
+    @BindView(R.id.detailed_file_info_root_view)
     lateinit var rootView: View
 
-    @BindView(R.id.back_button)
+    @BindView(R.id.detailed_file_info_back)
     lateinit var backButton: ImageView
 
-    @BindView(R.id.file_name)
+    @BindView(R.id.detailed_file_info_name)
     lateinit var fileName: TextView
 
-    @BindView(R.id.delete_button)
+    @BindView(R.id.detailed_file_info_delete)
     lateinit var deleteButton: ImageView
 
-    @BindView(R.id.download_button)
+    @BindView(R.id.detailed_file_info_download)
     lateinit var downloadButton: Button
 
-    @BindView(R.id.pager)
+    @BindView(R.id.detailed_file_info_pager)
     lateinit var pager: ViewPager
 
     private var dataChanged = false

@@ -51,18 +51,18 @@ class StoredMediaActivity : AppCompatActivity(),
     // endregion
 
     // region Bind Views
-    @BindView(R.id.selectButton) lateinit var selectButton: Button
-    @BindView(R.id.closeButton) lateinit var closeButton: ImageView
-    @BindView(R.id.deleteButton) lateinit var deleteButton: ImageView
-    @BindView(R.id.cancelButton) lateinit var cancelButton: Button
-    @BindView(R.id.sdOption) lateinit var sdOption: RadioButton
-    @BindView(R.id.internalOption) lateinit var internalOption: RadioButton
-    @BindView(R.id.allFilesOption) lateinit var allFilesOption: RadioButton
-    @BindView(R.id.photosOption) lateinit var photosOption: RadioButton
-    @BindView(R.id.videosOption) lateinit var videosOption: RadioButton
-    @BindView(R.id.filesListView) lateinit var filesListView: RecyclerView
-    @BindView(R.id.loadingProgressBar) lateinit var loadingProgressBar: ProgressBar
-    @BindView(R.id.noFilesLabel) lateinit var noFilesLabel: TextView
+    @BindView(R.id.media_button_select) lateinit var selectButton: Button
+    @BindView(R.id.media_button_close) lateinit var closeButton: ImageView
+    @BindView(R.id.media_button_delete) lateinit var deleteButton: ImageView
+    @BindView(R.id.media_button_cancel) lateinit var cancelButton: Button
+    @BindView(R.id.media_option_sd_card) lateinit var sdOption: RadioButton
+    @BindView(R.id.media_option_internal_storage) lateinit var internalOption: RadioButton
+    @BindView(R.id.media_option_all) lateinit var allFilesOption: RadioButton
+    @BindView(R.id.media_option_photos) lateinit var photosOption: RadioButton
+    @BindView(R.id.media_option_videos) lateinit var videosOption: RadioButton
+    @BindView(R.id.media_files) lateinit var filesListView: RecyclerView
+    @BindView(R.id.media_loading) lateinit var loadingProgressBar: ProgressBar
+    @BindView(R.id.media_no_files) lateinit var noFilesLabel: TextView
     // endregion
 
     init {

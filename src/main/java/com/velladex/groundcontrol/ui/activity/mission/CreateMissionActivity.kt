@@ -55,58 +55,58 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
     @Inject
     lateinit var mapPresenter: AirspaceMapPresenter
 
-    @BindView(R.id.progress)
+    @BindView(R.id.create_mission_progress)
     lateinit var progress: View
 
-    @BindView(R.id.createMissionButton)
+    @BindView(R.id.create_mission_button)
     lateinit var createMissionButton: Button
 
-    @BindView(R.id.cancelButton)
+    @BindView(R.id.create_mission_cancel_button)
     lateinit var cancelButton: Button
 
-    @BindView(R.id.closeButton)
+    @BindView(R.id.create_mission_close)
     lateinit var closeButton: ImageView
 
-    @BindView(R.id.missionName)
+    @BindView(R.id.mission_name)
     lateinit var missionName: TextView
 
-    @BindView(R.id.missionTypeContainer)
+    @BindView(R.id.mission_type_container)
     lateinit var missionTypeContainer: View
 
-    @BindView(R.id.missionType)
+    @BindView(R.id.mission_type)
     lateinit var missionType: TextView
 
-    @BindView(R.id.startDate)
+    @BindView(R.id.mission_start_date)
     lateinit var startDate: TextView
 
-    @BindView(R.id.endDate)
+    @BindView(R.id.mission_end_date)
     lateinit var endDate: TextView
 
-    @BindView(R.id.optionCurrentLocation)
+    @BindView(R.id.mission_location_option_current)
     lateinit var optionCurrentLocation: RadioButton
 
-    @BindView(R.id.optionChooseSite)
+    @BindView(R.id.mission_location_option_choose_site)
     lateinit var optionChooseSite: RadioButton
 
-    @BindView(R.id.optionInputAddress)
+    @BindView(R.id.mission_location_option_input_address)
     lateinit var optionInputAddress: RadioButton
 
-    @BindView(R.id.missionLocationDetailsContainer)
+    @BindView(R.id.mission_location_detail_container)
     lateinit var missionLocationDetailsContainer: View
 
-    @BindView(R.id.missionOptionLabel)
+    @BindView(R.id.mission_option_label)
     lateinit var missionOptionLabel: TextView
 
-    @BindView(R.id.missionSite)
+    @BindView(R.id.mission_site)
     lateinit var missionSite: TextView
 
-    @BindView(R.id.missionSiteChooseLabel)
+    @BindView(R.id.mission_site_choose_label)
     lateinit var missionSiteChooseLabel: TextView
 
-    @BindView(R.id.missionInputAddress)
+    @BindView(R.id.mission_input_address)
     lateinit var missionInputAddress: EditText
 
-    @BindView(R.id.comments)
+    @BindView(R.id.mission_comments)
     lateinit var comments: EditText
 
     private var mission = LocalMission()
