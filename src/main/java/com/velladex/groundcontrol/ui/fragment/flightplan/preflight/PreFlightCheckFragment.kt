@@ -48,37 +48,37 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
     lateinit var flightPlanPresenter: FlightPlanPresenter
     private val tag = PreFlightCheckFragment::class.java.simpleName
 
-    @BindView(R.id.flight_info_view)
+    @BindView(R.id.preflight_checks_flight_info_view)
     lateinit var flightInfoView: FlightInfoView
     @BindView(R.id.fly_button)
     lateinit var flyButton: Button
-    @BindView(R.id.pre_flight_title_textview)
+    @BindView(R.id.pre_flight_check_title)
     lateinit var title: TextView
-    @BindView(R.id.error_textview)
+    @BindView(R.id.error_text_view)
     lateinit var errorTextView: TextView
-    @BindView(R.id.aircraft_check)
+    @BindView(R.id.aircraft_check_image_view_grey)
     lateinit var aircraftCheck: ImageView
-    @BindView(R.id.camera_check)
+    @BindView(R.id.camera_check_image_view_grey)
     lateinit var cameraCheck: ImageView
-    @BindView(R.id.battery_check)
+    @BindView(R.id.battery_check_image_view_grey)
     lateinit var batteryCheck: ImageView
-    @BindView(R.id.airspace_check)
+    @BindView(R.id.airspace_check_image_view_grey)
     lateinit var airspaceCheck: ImageView
-    @BindView(R.id.aircraft_check_success)
+    @BindView(R.id.aircraft_check_image_view_green)
     lateinit var aircraftCheckSuccess: ImageView
-    @BindView(R.id.camera_check_success)
+    @BindView(R.id.camera_check_image_view_green)
     lateinit var cameraCheckSuccess: ImageView
-    @BindView(R.id.battery_check_success)
+    @BindView(R.id.battery_check_image_view_gren)
     lateinit var batteryCheckSuccess: ImageView
-    @BindView(R.id.airspace_check_success)
+    @BindView(R.id.airspace_check_image_view_green)
     lateinit var airspaceCheckSuccess: ImageView
-    @BindView(R.id.aircraft_check_fail)
+    @BindView(R.id.aircraft_check_image_view_red)
     lateinit var aircraftCheckFail: ImageView
-    @BindView(R.id.camera_check_fail)
+    @BindView(R.id.camera_check_image_view_red)
     lateinit var cameraCheckFail: ImageView
-    @BindView(R.id.battery_check_fail)
+    @BindView(R.id.battery_check_image_view_red)
     lateinit var batteryCheckFail: ImageView
-    @BindView(R.id.airspace_check_fail)
+    @BindView(R.id.airspace_check_image_view_red)
     lateinit var airspaceCheckFail: ImageView
 
     /**
@@ -136,7 +136,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
     private fun setupViews() {
         setupFlyButton()
         setupTitle()
-        flightInfoView.setup()
+        flightInfoView.setUp()
     }
 
     override fun onStartChecks() {
@@ -150,7 +150,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
 
     override fun showCheckMessage(error: String) {
         view?.post {
-            val mission = flightPlansManager.currentMission
+            val mission = flightPlansManager.getCurrentMission()
             // Any check message marks the current mission as not configured, so it has to be
             // configured again before flying.
             mission?.isMissionConfigured = false
@@ -320,9 +320,9 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         Log.d(tag, "Load mission onMissionStart")
         view?.post {
             flightPlansManager.pauseFlight()
-            val mission = flightPlansManager.currentMission
-            mission?.isMissionInProgress = true
-            flightPlansManager.currentMission?.let { flightPlanPresenter.updateMission(it) }
+            val mission = flightPlansManager.getCurrentMission()
+            mission?.inProgress = true
+            flightPlansManager.getCurrentMission()?.let { flightPlanPresenter.updateMission(it) }
             (parentFragment as FlightPlanNavPanelFragment).resetFlightPlan()
         }
     }
@@ -331,9 +331,9 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
     fun onMissionStartFailed(missionStartFailedEvent: ErrorMessageHolder) {
         Log.d(tag, "Load mission onMissionStartFailed")
         view?.post {
-            val mission = flightPlansManager.currentMission
-            mission?.isMissionInProgress = false
-            flightPlansManager.currentMission?.let { flightPlanPresenter.updateMission(it) }
+            val mission = flightPlansManager.getCurrentMission()
+            mission?.inProgress = false
+            flightPlansManager.getCurrentMission()?.let { flightPlanPresenter.updateMission(it) }
             val fragment = InfoDialogFragment()
             fragment.setText(missionStartFailedEvent.error)
             fragment.setAction2(
@@ -357,7 +357,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         presenter.stopListening()
         flightPlanPresenter.unsubscribe()
         presenter.detachView()
-        djiManager.eventBusInstance.unregister(this)
+        djiManager.getEventBusInstance().unregister(this)
     }
 
     /**
@@ -366,7 +366,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
      */
     override fun onResume() {
         super.onResume()
-        djiManager.eventBusInstance.register(this)
+        djiManager.getEventBusInstance().register(this)
         // The view is attached before startChecks so the first results already have somewhere to
         // go.
         presenter.attachView(this)
