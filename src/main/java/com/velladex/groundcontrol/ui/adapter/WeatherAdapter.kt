@@ -113,7 +113,7 @@ class WeatherAdapter : RecyclerView.Adapter<WeatherAdapter.WeatherViewHolder> {
      */
     private fun loadLabels(context: Context) {
         if (TextUtils.isEmpty(nowLabel)) {
-            nowLabel = context.getString(R.string.now).toUpperCase(Locale.getDefault())
+            nowLabel = context.getString(R.string.now).uppercase(Locale.getDefault())
         }
 
         if (TextUtils.isEmpty(celsiusPattern)) {

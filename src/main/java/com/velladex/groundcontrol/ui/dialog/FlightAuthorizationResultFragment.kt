@@ -55,7 +55,7 @@ class FlightAuthorizationResultFragment: DialogFragment() {
             if (!TextUtils.isEmpty(it.status)) {
                 // Writes back into the passed result object itself, so the caller's instance keeps
                 // the capitalized status, e.g. "accepted" becomes "Accepted".
-                it.status = it.status.substring(0, 1).toUpperCase() + it.status.substring(1)
+                it.status = it.status.substring(0, 1).uppercase() + it.status.substring(1)
             }
 
             // display description

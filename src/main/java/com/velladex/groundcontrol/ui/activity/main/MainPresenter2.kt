@@ -30,14 +30,14 @@ class MainPresenter2: MainPresenter {
         // Does nothing until a view is attached, and skips the whole start-up sequence while
         // offline.
         val view: NetworkChecker = this.view ?: return
-        if(!view.isNetworkConnected) return
+        if(!view.isNetworkConnected()) return
         presenter.refreshTemplates()
         presenter.downloadTemplates()
         presenter.uploadNotSubmitted()
         djiManager.stopLogging()
         djiManager.stopWriting()
         // Flight plan sync is told whether the drone's motors are currently running.
-        syncManager.synchronizeFlightPlanList(djiManager.areMotorsOn())
+        syncManager.synchronizeFlightPlanList(djiManager.isMotorsOn())
         missionSyncManager.startSync()
         siteSyncManager.startSync()
         manualFlightLogSynchronizationManager.startSynchronization()

@@ -216,7 +216,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
             val siteType = it.type ?: ""
             // The type is lowercased so that filterSites can compare it with the lowercased
             // mission type.
-            val option = OptionItem(siteName.capitalize(), siteType.toLowerCase(Locale.getDefault()), false)
+            val option = OptionItem(siteName.capitalize(), siteType.lowercase(Locale.getDefault()), false)
             option.data = it
             // Keeps the current selection checked when the list is rebuilt.
             if (siteName == mission.siteName) {
@@ -324,7 +324,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
      */
     private fun filterSites(missionType: String) {
         val sortedList = siteOptions
-            .sortedWith(OptionNameComparator(missionType.toLowerCase(Locale.getDefault())))
+            .sortedWith(OptionNameComparator(missionType.lowercase(Locale.getDefault())))
             .toList()
         siteOptions.clear()
         siteOptions.addAll(sortedList)

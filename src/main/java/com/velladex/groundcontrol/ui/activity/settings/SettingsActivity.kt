@@ -3,7 +3,9 @@ package com.velladex.groundcontrol.ui.activity.settings
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.velladex.groundcontrol.R
+import com.velladex.groundcontrol.ViewIds
 import com.velladex.groundcontrol.ui.activity.BaseStatusBarActivity
 import com.velladex.groundcontrol.ui.adapter.SettingsLeftPanelAdapter
 import com.velladex.groundcontrol.ui.fragment.settings.CameraAndImageryFragment
@@ -12,14 +14,12 @@ import com.velladex.groundcontrol.ui.fragment.settings.GeneralSettingsFragment
 import com.velladex.groundcontrol.ui.fragment.settings.GimbalCalibrationSettingsFragment
 import com.velladex.groundcontrol.ui.fragment.settings.ImuCalibrationSettingsFragment
 import com.velladex.groundcontrol.ui.fragment.settings.RcCustomizationSettingsFragment
-import kotlinx.android.synthetic.main.activity_settings.*
 
 class SettingsActivity : BaseStatusBarActivity(), SettingsLeftPanelAdapter.OnItemClickListener {
 
     private val TAG: String = SettingsActivity::class.java.simpleName
 
-    override val layoutResId: Int
-        get() = R.layout.activity_settings
+    override fun getLayoutResId(): Int = R.layout.activity_settings
 
     // Each pair holds a label and a fragment class name that onSettingClick instantiates by
     // reflection. The list order is the order of the left panel.
@@ -55,12 +55,13 @@ class SettingsActivity : BaseStatusBarActivity(), SettingsLeftPanelAdapter.OnIte
     }
 
     private fun setupLeftPanel() {
-        settings_left_panel.setHasFixedSize(true)
+        val leftPanel = findViewById<RecyclerView>(ViewIds.settings_left_panel)
+        leftPanel.setHasFixedSize(true)
 
-        val layoutManager = LinearLayoutManager(settings_left_panel.context)
-        settings_left_panel.layoutManager = layoutManager
+        val layoutManager = LinearLayoutManager(leftPanel.context)
+        leftPanel.layoutManager = layoutManager
 
-        settings_left_panel.adapter = createSettingsAdapter()
+        leftPanel.adapter = createSettingsAdapter()
     }
 
     private fun showFragment(fragment: Fragment) {

@@ -8,6 +8,10 @@ import com.velladex.groundcontrol.auth.AuthRepository
 import com.velladex.groundcontrol.ui.activity.login.LoginActivity
 import com.velladex.groundcontrol.ui.activity.main.MainActivity
 import com.velladex.groundcontrol.util.ImmersiveUtils
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -18,7 +22,7 @@ class SplashActivity : AppCompatActivity() {
     @Inject
     lateinit var apiUserRepository: AuthRepository
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = CompositeDisposable()
 
     private fun launch() {
         if (apiUserRepository.hasSession()) {
@@ -48,19 +52,19 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Wait one second, then route by login state on the main thread.
-        disposables.b(
-            io.reactivex.a_2
-                .g(1, TimeUnit.SECONDS)
-                .f(io.reactivex.a0.a_2.c())
-                .b(io.reactivex.w.b.a_2.a())
-                .c(::launch)
+        disposables.add(
+            Completable
+                .timer(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::launch)
         )
 
         ImmersiveUtils.enableImmersiveMode(window.decorView)
     }
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.clear()
 
         super.onDestroy()
     }
