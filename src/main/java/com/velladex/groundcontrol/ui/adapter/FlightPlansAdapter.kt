@@ -111,7 +111,7 @@ class FlightPlansAdapter<T : Mission>() : RecyclerView.Adapter<FlightPlansAdapte
      */
     private fun bindHeader(holder: HeaderViewHolder) {
         sortingPreferences?.let {
-            when (it.flightPlansSortingOption) {
+            when (it.getFlightPlansSortingOption()) {
                 FlightPlansSortingType.PROXIMITY -> { holder.optionProximity.isChecked = true }
                 FlightPlansSortingType.NAME -> { holder.optionName.isChecked = true }
                 FlightPlansSortingType.LAST_EDITED -> { holder.optionLastEdited.isChecked = true }
@@ -122,7 +122,7 @@ class FlightPlansAdapter<T : Mission>() : RecyclerView.Adapter<FlightPlansAdapte
             override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
                 // Unchecked events are ignored, so each switch stores and sorts once.
                 if (isChecked) {
-                    sortingPreferences?.flightPlansSortingOption = FlightPlansSortingType.PROXIMITY
+                    sortingPreferences?.setFlightPlansSortingOption(FlightPlansSortingType.PROXIMITY)
                     sortItems()
                 }
             }
@@ -131,7 +131,7 @@ class FlightPlansAdapter<T : Mission>() : RecyclerView.Adapter<FlightPlansAdapte
         holder.optionName.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
                 if (isChecked) {
-                    sortingPreferences?.flightPlansSortingOption = FlightPlansSortingType.NAME
+                    sortingPreferences?.setFlightPlansSortingOption(FlightPlansSortingType.NAME)
                     sortItems()
                 }
             }
@@ -140,7 +140,7 @@ class FlightPlansAdapter<T : Mission>() : RecyclerView.Adapter<FlightPlansAdapte
         holder.optionLastEdited.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
                 if (isChecked) {
-                    sortingPreferences?.flightPlansSortingOption = FlightPlansSortingType.LAST_EDITED
+                    sortingPreferences?.setFlightPlansSortingOption(FlightPlansSortingType.LAST_EDITED)
                     sortItems()
                 }
             }
@@ -164,7 +164,7 @@ class FlightPlansAdapter<T : Mission>() : RecyclerView.Adapter<FlightPlansAdapte
         })
 
         lastEditedPattern?.let {
-            holder.flightPlanLastEditedTime.text = String.format(it, DateUtils.TimeFormatter.format(item.dateLastModified))
+            holder.flightPlanLastEditedTime.text = String.format(it, DateUtils.formatTimeStringToUs(item.dateLastModified))
         }
     }
 
@@ -173,21 +173,21 @@ class FlightPlansAdapter<T : Mission>() : RecyclerView.Adapter<FlightPlansAdapte
      */
     private fun sortItems() {
         sortingPreferences?.let {
-            it.flightPlansSortingOption?.let { sortingType ->
+            it.getFlightPlansSortingOption()?.let { sortingType ->
                 when (sortingType) {
                     FlightPlansSortingType.PROXIMITY -> {
                         // Without a current location, the order stays as it is, yet the list is
                         // still refreshed.
                         itemClickListener?.currentLocation?.let {
-                            items = FlightPlanUtils.sortByProximity(it, items)
+                            items = FlightPlanUtils.sortByDistance(it, items).toMutableList()
                         }
 
                     }
                     FlightPlansSortingType.NAME -> {
-                        items = FlightPlanUtils.sortByName(items)
+                        items = FlightPlanUtils.sortByName(items).toMutableList()
                     }
                     FlightPlansSortingType.LAST_EDITED -> {
-                        items = FlightPlanUtils.sortByLastEdited(items)
+                        items = FlightPlanUtils.sortByKey(items).toMutableList()
                     }
                 }
                 notifyDataSetChanged()

@@ -54,7 +54,7 @@ class FlyZonesAdapter(zones: List<FlyZone>) : RecyclerView.Adapter<FlyZonesAdapt
     fun getSelectableZones() : MutableList<FlyZone> {
         val selectables: MutableList<FlyZone> = mutableListOf()
         zones.forEach {
-            if (it.isEnabled) {
+            if (it.enabled) {
                 selectables.add(it)
             }
         }
@@ -69,7 +69,7 @@ class FlyZonesAdapter(zones: List<FlyZone>) : RecyclerView.Adapter<FlyZonesAdapt
 
        // Custom zones show start and end times and no checkbox, while other zones show the
        // category and extra info.
-       if (zone.isCustomZone) {
+       if (zone.customZone != null) {
            holder.subtitle.text = String.format(startPlaceholder, zone.startTime)
            holder.subtitle2.text = String.format(endPlaceholder, zone.endTime)
            holder.checkBox.visibility = View.GONE
@@ -83,21 +83,21 @@ class FlyZonesAdapter(zones: List<FlyZone>) : RecyclerView.Adapter<FlyZonesAdapt
         // Custom zones get the unlocked icon.
         when (zone.category) {
             FlyZoneCategory.AUTHORIZATION -> {
-                if (zone.isCustomZone) {
+                if (zone.customZone != null) {
                     holder.padlockIcon.setImageResource(R.drawable.ic_unlocked_yellow)
                 } else {
                     holder.padlockIcon.setImageResource(R.drawable.ic_lock_yellow)
                 }
             }
             FlyZoneCategory.RESTRICTED -> {
-                if (zone.isCustomZone) {
+                if (zone.customZone != null) {
                     holder.padlockIcon.setImageResource(R.drawable.ic_unlocked_red)
                 } else {
                     holder.padlockIcon.setImageResource(R.drawable.ic_lock_red)
                 }
             }
             else -> {
-                if (zone.isCustomZone) {
+                if (zone.customZone != null) {
                     holder.padlockIcon.setImageResource(R.drawable.ic_unlocked_yellow)
                 } else {
                     holder.padlockIcon.setImageResource(R.drawable.ic_lock_yellow)
@@ -105,13 +105,13 @@ class FlyZonesAdapter(zones: List<FlyZone>) : RecyclerView.Adapter<FlyZonesAdapt
             }
         }
 
-        // The box starts from isEnabled, but taps write isSelected. The listener is replaced on
+        // The box starts from enabled, but taps write selected. The listener is replaced on
         // each bind, so a recycled holder changes only the zone now shown.
-        holder.checkBox.isChecked = zone.isEnabled
+        holder.checkBox.isChecked = zone.enabled
         holder.checkBox.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (view is CheckBox) {
-                    zone.isSelected = view.isChecked
+                    zone.selected = view.isChecked
                     if (view.isChecked) {
                         selectedCount++
                     } else {

@@ -68,7 +68,7 @@ class MissionFlightPlansAdapter(context: Context?, flightPlans: List<MissionFlig
         holder.flightPlanTypeIcon.setImageResource(item.iconRes)
         holder.flightPlanName.text = item.flightPlan?.name
         lastEditedPattern?.let {
-            holder.flightPlanEditedTime.text = String.format(it, DateUtils.formatDate(item.flightPlan?.lastEditedDate))
+            holder.flightPlanEditedTime.text = String.format(it, DateUtils.formatIsoDateToUs(item.flightPlan?.lastEditedDate))
         }
 
         when (item.state) {

@@ -56,7 +56,7 @@ class MissionsAdapter(
      * refilters only while its button is checked.
      */
     private fun bindHeader(holder: HeaderViewHolder) {
-        filterSettings?.missionsSortingOption?.let {
+        filterSettings?.getMissionsSortingOption()?.let {
             when (it) {
                 MissionsSortingType.ALL_MISSIONS -> holder.optionAllMissions.isChecked = true
                 MissionsSortingType.MY_MISSIONS -> holder.optionMyMissions.isChecked = true
@@ -65,14 +65,14 @@ class MissionsAdapter(
 
         holder.optionAllMissions.setOnClickListener {
             if (holder.optionAllMissions.isChecked) {
-                filterSettings?.missionsSortingOption = MissionsSortingType.ALL_MISSIONS
+                filterSettings?.setMissionsSortingOption(MissionsSortingType.ALL_MISSIONS)
                 applyFilter()
             }
         }
 
         holder.optionMyMissions.setOnClickListener {
             if (holder.optionMyMissions.isChecked) {
-                filterSettings?.missionsSortingOption = MissionsSortingType.MY_MISSIONS
+                filterSettings?.setMissionsSortingOption(MissionsSortingType.MY_MISSIONS)
                 applyFilter()
             }
         }
@@ -85,15 +85,15 @@ class MissionsAdapter(
     private fun bindItem(holder: ItemViewHolder, mission: MissionSyncItem) {
         holder.name.text = mission.name
         holder.period.text = mission.type
-        holder.check.isChecked = mission.isActive
+        holder.check.isChecked = mission.active
 
         holder.check.setOnClickListener {
-            if (mission.isActive)
+            if (mission.active)
                 // The click has already flipped the box, so this puts it back and the active
                 // mission stays checked.
                 holder.check.isChecked = true
             else if (holder.check.isChecked) {
-                mission.isActive = true
+                mission.active = true
                 listener?.onMissionSelected(mission)
                 deselectOthers(mission)
             }
@@ -106,7 +106,7 @@ class MissionsAdapter(
      * owns or flies as a pilot. With no user uid the previous list stays.
      */
     private fun applyFilter() {
-        filterSettings?.missionsSortingOption?.let {
+        filterSettings?.getMissionsSortingOption()?.let {
             when (it) {
                 MissionsSortingType.ALL_MISSIONS     -> {
                     visibleMissions.clear()
@@ -114,14 +114,14 @@ class MissionsAdapter(
                     visibleMissions.addAll(missions)
                 }
                 MissionsSortingType.MY_MISSIONS      -> {
-                    filterSettings?.user?.uid?.let { mUid ->
+                    filterSettings?.getUser()?.uid?.let { mUid ->
                         visibleMissions.clear()
 
                         for (missionItem in missions) {
-                            if (missionItem.mission.ownerUid == mUid)
+                            if (missionItem.mission.userUid == mUid)
                                 visibleMissions.add(missionItem)
                             else
-                                missionItem.mission.pilots?.let { pilots ->
+                                missionItem.mission.assignedPilots?.let { pilots ->
                                     for (pilot in pilots)
                                         if (pilot.uid == mUid) {
                                             visibleMissions.add(missionItem)
@@ -143,7 +143,7 @@ class MissionsAdapter(
     fun checkMissionById(missionId: String) {
         visibleMissions.forEachIndexed { index, missionItem ->
             if (missionItem.id == missionId) {
-                missionItem.isActive = true
+                missionItem.active = true
                 listener?.onMissionSelected(missionItem)
                 notifyItemChanged(clampToItemCount(index))
                 return
@@ -192,14 +192,14 @@ class MissionsAdapter(
     }
 
     /**
-     * Clears isActive on every visible mission except the given one, compared with equals, and
+     * Clears active on every visible mission except the given one, compared with equals, and
      * redraws only the rows that changed. Hidden missions are not touched.
      */
     fun deselectOthers(mission: MissionSyncItem?) {
         visibleMissions.forEachIndexed { index, missionItem ->
             if (missionItem != mission)
-                if (missionItem.isActive) {
-                    missionItem.isActive = false
+                if (missionItem.active) {
+                    missionItem.active = false
                     notifyItemChanged(clampToItemCount(index))
                 }
         }

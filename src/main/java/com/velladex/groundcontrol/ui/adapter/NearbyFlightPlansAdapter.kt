@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.flightplan.list.response.FlightPlanShortInfo
 import com.velladex.groundcontrol.domain.entity.Mission
-import com.velladex.groundcontrol.util.TimeFormatter
+import com.velladex.groundcontrol.util.DateUtils
 
 /**
  * Shows one header row followed by the flight plans. An adapter position is the list index plus
@@ -129,7 +129,7 @@ class NearbyFlightPlansAdapter() : RecyclerView.Adapter<NearbyFlightPlansAdapter
         if (lastEditedPattern != null) {
             val editedText = String.format(
                 lastEditedPattern!!,
-                TimeFormatter.formatDateTime(flightPlan.flightPlanShortInfo.lastEditedDate)
+                DateUtils.formatTimeStringToUs(flightPlan.flightPlanShortInfo.lastEditedDate)
             )
             holder.flightPlanLastEditedTime.text = editedText
         }

@@ -54,7 +54,7 @@ class WarningAdapter(list: MutableList<StatusMessage>?) :
         // critical entries.
         val filteredWarnings = mutableListOf<StatusMessage>()
         for (warning in warnings) {
-            if (!warning.isCritical) {
+            if (!warning.critical) {
                 filteredWarnings.add(warning);
             }
         }

@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.dji.flightPlan.WaypointActionType
 import com.velladex.groundcontrol.domain.entity.AppWaypointAction
+import com.velladex.groundcontrol.ui.adapter.swipe.SwipeListener
 import java.util.concurrent.TimeUnit
 
 /**
  * Implements ItemDismissListener so a swipe on a row removes that action through onRemove.
  */
 class WaypointActionsAdapter() :
-    RecyclerView.Adapter<WaypointActionsAdapter.ActionViewHolder>(), SwipeListener.Callbacks.ItemDismissListener
+    RecyclerView.Adapter<WaypointActionsAdapter.ActionViewHolder>(), SwipeListener.ItemDismissListener
 {
     interface OnActionClickListener {
         fun onActionClick(action: AppWaypointAction?);

@@ -74,7 +74,7 @@ class WaypointListAdapter() : RecyclerView.Adapter<WaypointListAdapter.WaypointV
         holder.numberView.text = waypoint.wpNumber.toString()
         // Setting isChecked in code does not fire the click listener, so binding sends no
         // callbacks.
-        holder.checkBox.isChecked = waypoint.isSelected
+        holder.checkBox.isChecked = waypoint.selected
         holder.checkBox.setOnClickListener {
             // A CheckBox toggles before its click listener runs, so isChecked here is already the
             // new state.

@@ -69,7 +69,7 @@ class WeatherAdapter : RecyclerView.Adapter<WeatherAdapter.WeatherViewHolder> {
             weatherViewHolder.timeText.text = nowLabel
             tomorrowShown = false
         } else {
-            weatherViewHolder.timeText.text = DateUtils.formatTime(weatherUpdate.time, weatherUpdate.timezone)
+            weatherViewHolder.timeText.text = DateUtils.formatDateInZone(weatherUpdate.time, weatherUpdate.timezone)
         }
 
         // Both branches set visibility because a recycled holder may still show the label from an

@@ -237,7 +237,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
   }
 
   private fun bindDateAndTimeField() {
-    dateAndTime.text = DateUtils.format(flightLog.calendar)
+    dateAndTime.text = DateUtils.formatCalendarDateTime(flightLog.calendar)
     dateAndTime.setOnClickListener(object : OnClickListener {
       override fun onClick(p0: View?) {
         val dialog = AppDatePickerDialog()
@@ -249,7 +249,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
             flightLog.calendar[Calendar.DAY_OF_MONTH] = dayOfMonth
             // The date picker is followed by the time picker.
             showTimePicker()
-            dateAndTime.text = DateUtils.format(flightLog.calendar)
+            dateAndTime.text = DateUtils.formatCalendarDateTime(flightLog.calendar)
           }
         })
         dialog.show(supportFragmentManager, "")
@@ -399,8 +399,8 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
     }
 
     flightLog.name = flightName.text.toString().trim()
-    // The date is read back from the displayed text, so it carries whatever form DateUtils.format
-    // produces.
+    // The date is read back from the displayed text, so it carries whatever form
+    // DateUtils.formatCalendarDateTime produces.
     flightLog.date = dateAndTime.text.toString().trim()
     flightLog.duration = duration.text.toString().trim()
     flightLog.latitude = latitude.text.toString().trim()
@@ -414,7 +414,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
       override fun onTimeSelected(hour: Int, minute: Int) {
         flightLog.calendar[Calendar.HOUR_OF_DAY] = hour
         flightLog.calendar[Calendar.MINUTE] = minute
-        dateAndTime.text = DateUtils.format(flightLog.calendar)
+        dateAndTime.text = DateUtils.formatCalendarDateTime(flightLog.calendar)
       }
     })
     timePicker.show(supportFragmentManager, "")

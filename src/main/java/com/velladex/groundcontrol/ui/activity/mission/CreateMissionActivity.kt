@@ -264,7 +264,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
         calendar.set(Calendar.MONTH, monthOfYear)
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         calendar.add(Calendar.DAY_OF_MONTH, dayOffset)
-        view.text = DateUtils.formatDisplayDate(calendar)
+        view.text = DateUtils.formatCalendarDate(calendar)
     }
 
     @SuppressWarnings("MissingPermission")
@@ -355,7 +355,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
         value = startDate.text.toString()
         valid = value.trim().isNotEmpty()
         if (valid) {
-            mission.startDate = DateUtils.formatRequestDate(mission.startCalendar)
+            mission.startDate = DateUtils.formatCalendarIso(mission.startCalendar)
         } else {
             return false
         }
@@ -363,7 +363,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
         value = endDate.text.toString()
         valid = value.trim().isNotEmpty()
         if (valid) {
-            mission.endDate = DateUtils.formatRequestDate(mission.endCalendar)
+            mission.endDate = DateUtils.formatCalendarIso(mission.endCalendar)
         } else {
             return false
         }

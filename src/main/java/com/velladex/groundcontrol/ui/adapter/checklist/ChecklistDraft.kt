@@ -34,7 +34,7 @@ class ChecklistDraft(checklist: Checklist) {
     var otherCategories: MutableList<ChecklistCategory> = ArrayList()
         private set
 
-    var notes = listOf<ChecklistNote>()
+    var notes = mutableListOf<ChecklistNote>()
         private set
 
     init {

@@ -26,7 +26,7 @@ class ChecklistExpandableAdapter(private val groups: List<String>, private val c
                 if (it is ChecklistCategoryItem) {
                     // An empty date means unchecked, which is the same test used when the row is
                     // bound.
-                    it.checked_date = if (isChecked) DateUtils.currentDate() else ""
+                    it.checked_date = if (isChecked) DateUtils.formatNowDateTime() else ""
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.items.Drone
 /**
  * Children are copied into a mutable list so that setChildren can replace them.
  */
-class ChecklistTreeAdapter(groups: List<String>, children: List<List<Drone>>, listener: ExpandableGroupAdapter.GroupChildSelectListener?): ExpandableGroupAdapter(groups, children.toMutableList(), listener) {
+class ChecklistTreeAdapter(groups: List<String>, children: List<List<Drone>>, listener: ExpandableGroupAdapter.GroupChildSelectListener?): ExpandableGroupAdapter(groups.toMutableList(), children.toMutableList() as MutableList<MutableList<Any>>, listener) {
 
     /**
      * Any child that is not a Drone shows as blank text.
@@ -19,7 +19,7 @@ class ChecklistTreeAdapter(groups: List<String>, children: List<List<Drone>>, li
     fun setChildren(children: List<List<Drone>>) {
         // Replaces the contents of the list held by the base adapter, then redraws every row.
         this.children.clear()
-        this.children.addAll(children)
+        this.children.addAll(children as List<MutableList<Any>>)
         notifyDataSetChanged()
     }
 }

@@ -90,7 +90,7 @@ class MediaFilesAdapter(
         }
 
         //If it's a video, set the video icon
-        if (AppMediaManager.isVideo(fileItem.mediaFile)) {
+        if (AppMediaManager.isVideoFile(fileItem.mediaFile)) {
             // Both icons are set explicitly for the same recycling reason.
             holder.fileTypeImage.setImageResource(R.drawable.ic_video_type)
         } else {

@@ -32,7 +32,7 @@ class MediaPagerAdapter(fm: FragmentManager, files: List<MediaFile>) : FragmentS
 
         val fragment: Fragment
         // Videos get a playback page; every other file gets a photo page.
-        if (AppMediaManager.isVideo(selectedMedia)) {
+        if (AppMediaManager.isVideoFile(selectedMedia)) {
             fragment = VideoPlaybackFragment()
             fragment.setArguments(args)
         } else {
