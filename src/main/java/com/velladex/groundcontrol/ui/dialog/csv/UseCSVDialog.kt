@@ -63,7 +63,7 @@ class UseCSVDialog : DialogFragment(),
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         cameraOptions.clear()
         AppInfoHelper.loadDroneCameras(context).forEach { camera ->
-            cameraOptions[camera] = OptionItem(camera.name, camera.name, false)
+            cameraOptions[camera] = OptionItem(camera.name, camera.name ?: "", false)
         }
 
         val alertBuilder = AlertDialog.Builder(context, R.style.FragmentDialogStyle)

@@ -202,7 +202,7 @@ class UseKmlDialog : DialogFragment(),
         // sharing a name resolve to the first one found.
         AppInfoHelper.loadDroneCameras(context)
             .forEach { camera ->
-                val option = OptionItem(camera.name, camera.name, false)
+                val option = OptionItem(camera.name, camera.name ?: "", false)
                 cameraOptions[camera] = option
             }
     }
