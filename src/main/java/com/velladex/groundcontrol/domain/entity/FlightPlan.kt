@@ -82,11 +82,11 @@ class FlightPlan : Mission() {
 
     @ColumnInfo(name = "photoPoints")
     @TypeConverters(LatLngMutableListConverter::class)
-    var photoPoints: List<LatLng>? = ArrayList()
+    var photoPoints: MutableList<LatLng>? = ArrayList()
 
     @ColumnInfo(name = "imageNames")
     @TypeConverters(StringListConverter::class)
-    var imageNames: List<String> = ArrayList()
+    var imageNames: MutableList<String> = ArrayList()
 
     @ColumnInfo(name = "distanceForImageCapture")
     var distanceForImageCapture = 0.0
@@ -127,6 +127,12 @@ class FlightPlan : Mission() {
      */
     val isSpacingUnset: Boolean
         get() = spacingOverride == -1f
+
+    /**
+     * Photo rows of the whole path: its unflagged shoot points, one per odd outline corner plus an
+     * unpaired last corner, so trimming the shoot points does not lower it.
+     */
+    fun getRowCount(): Int = (outlineLatLngs.size + 1) / 2
 
     fun hasPhotoPoints(): Boolean {
         return photoPoints?.isNotEmpty() ?: false

@@ -105,7 +105,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun updateMarginText(margin: Double) {
-        if (prefs.isImperialNotation()) {
+        if (prefs.isImperialNotation) {
             marginValue.setValueText(
                 String.format(
                     floatPlaceholder,
@@ -160,7 +160,7 @@ class GridFlightSettingsFragment :
         // Refreshes the plan's derived flight info before it is read for display.
         flightPlanUtil.updateGroundSampleDistance(mission)
 
-        if (prefs.isImperialNotation()) {
+        if (prefs.isImperialNotation) {
             // The value is treated as meters and shown in inches when imperial notation is on.
             val inches = UnitConverter.metersToInches(mission.crossHatchAngle.toFloat())
             resolutionValue.text = String.format(resolutionInchesPlaceholder, inches)
@@ -416,7 +416,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun setupAltitudeValue() {
-        if (prefs.isImperialNotation()) {
+        if (prefs.isImperialNotation) {
             altitudeValue.setMetricsText(R.string.ft_with_space)
         } else {
             altitudeValue.setMetricsText(R.string.meters_with_space)
@@ -439,7 +439,7 @@ class GridFlightSettingsFragment :
                     // Imperial input is converted before clamping, so the limits always apply in
                     // meters. For example, 500 ft is about 152.4 m and is clamped to 132 m.
                     val metersValue =
-                        if (prefs.isImperialNotation()) {
+                        if (prefs.isImperialNotation) {
                             UnitConverter.feetToMeters(floatValue)
                         } else {
                             floatValue
@@ -735,7 +735,7 @@ class GridFlightSettingsFragment :
                     if (fromUser) {
                         // The bar position is meters. It is shown converted to feet when imperial
                         // notation is on.
-                        if (prefs.isImperialNotation()) {
+                        if (prefs.isImperialNotation) {
                             marginValue.setValueText(
                                 String.format(
                                     floatPlaceholder,
@@ -779,7 +779,7 @@ class GridFlightSettingsFragment :
         gridFlightManager.entity?.let { plan ->
             marginSeekBar.progress = plan.margin.toInt()
 
-            if (prefs.isImperialNotation()) {
+            if (prefs.isImperialNotation) {
                 marginValue.setValueText(
                     String.format(
                         floatPlaceholder,
@@ -795,7 +795,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun setupMarginValue() {
-        if (prefs.isImperialNotation()) {
+        if (prefs.isImperialNotation) {
             marginValue.setMetricsText(R.string.ft_with_space)
         } else {
             marginValue.setMetricsText(R.string.meters_with_space)
@@ -814,7 +814,7 @@ class GridFlightSettingsFragment :
                         return
                     }
 
-                    val metersValue =  if (prefs.isImperialNotation()) {
+                    val metersValue =  if (prefs.isImperialNotation) {
                         // The conversion passes through Float, so very precise typed values lose
                         // some digits.
                         UnitConverter.feetToMeters(doubleValue.toFloat()).toDouble()
@@ -1056,7 +1056,7 @@ class GridFlightSettingsFragment :
     }
 
     private fun updateAltitudeText(altitude: Float) {
-        if (prefs.isImperialNotation()) {
+        if (prefs.isImperialNotation) {
             altitudeValue.setValueText(
                 String.format(
                     floatPlaceholder,

@@ -270,7 +270,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun setupAltitudeValue() {
-        if (prefs.isImperialNotation()) {
+        if (prefs.isImperialNotation) {
             altitudeValue.setMetricsText(R.string.feet_with_space)
         } else {
             altitudeValue.setMetricsText(R.string.meters_with_space)
@@ -287,7 +287,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                     setAltitudeValue(5.0f)
                     return@setOnValueUpdateListener
                 }
-                val altitude = if (prefs.isImperialNotation()) {
+                val altitude = if (prefs.isImperialNotation) {
                     it.toMetric
                 } else it
 
@@ -319,7 +319,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun updateAltitudeTextValue(altitude: Float) {
-        if (prefs.isImperialNotation()) {
+        if (prefs.isImperialNotation) {
             // Waypoints store metres; feet are for display only.
             altitudeValue.setValueText(floatPlaceholder.format(altitude.toImperial))
         } else {
@@ -394,7 +394,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun setupCornerRadiusValue(maxCornerRadius: Float) {
-        if (prefs.isImperialNotation()) {
+        if (prefs.isImperialNotation) {
             cornerRadiusValue.setMetricsText(R.string.feet_with_space)
         } else {
             cornerRadiusValue.setMetricsText(R.string.meters_with_space)
@@ -408,7 +408,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                     applyCornerRadiusAll(0.2f)
                     return@setOnValueUpdateListener
                 }
-                val cornerRadius = if (prefs.isImperialNotation()) {
+                val cornerRadius = if (prefs.isImperialNotation) {
                     it.toMetric
                 } else it
 
@@ -426,7 +426,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
     }
 
     private fun updateCornerRadiusValue(cornerRadius: Float) {
-        if (prefs.isImperialNotation()) {
+        if (prefs.isImperialNotation) {
             cornerRadiusValue.setValueText(
                 floatPlaceholder.format(cornerRadius.toImperial))
         } else {
