@@ -56,7 +56,7 @@ class MissionsAdapter(
      * refilters only while its button is checked.
      */
     private fun bindHeader(holder: HeaderViewHolder) {
-        filterSettings?.getMissionsSortingOption()?.let {
+        filterSettings?.missionsSortingOption?.let {
             when (it) {
                 MissionsSortingType.ALL_MISSIONS -> holder.optionAllMissions.isChecked = true
                 MissionsSortingType.MY_MISSIONS -> holder.optionMyMissions.isChecked = true
@@ -65,14 +65,14 @@ class MissionsAdapter(
 
         holder.optionAllMissions.setOnClickListener {
             if (holder.optionAllMissions.isChecked) {
-                filterSettings?.setMissionsSortingOption(MissionsSortingType.ALL_MISSIONS)
+                filterSettings?.missionsSortingOption = MissionsSortingType.ALL_MISSIONS
                 applyFilter()
             }
         }
 
         holder.optionMyMissions.setOnClickListener {
             if (holder.optionMyMissions.isChecked) {
-                filterSettings?.setMissionsSortingOption(MissionsSortingType.MY_MISSIONS)
+                filterSettings?.missionsSortingOption = MissionsSortingType.MY_MISSIONS
                 applyFilter()
             }
         }
@@ -106,7 +106,7 @@ class MissionsAdapter(
      * owns or flies as a pilot. With no user uid the previous list stays.
      */
     private fun applyFilter() {
-        filterSettings?.getMissionsSortingOption()?.let {
+        filterSettings?.missionsSortingOption?.let {
             when (it) {
                 MissionsSortingType.ALL_MISSIONS     -> {
                     visibleMissions.clear()
