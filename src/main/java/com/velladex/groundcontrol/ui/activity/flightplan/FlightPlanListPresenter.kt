@@ -47,8 +47,8 @@ class FlightPlanListPresenter: Subscriber<FlightPlanListView> {
     fun loadGridAndWaypointPlans() {
         // With no user, nothing is loaded and the view gets no callback, not even onError.
         val user = prefs.getUser() ?: return
-        val gridPlans = database.missionDao.getGridFlightPlans(user.uid)
-        val waypointPlans = database.cameraDao.getWaypointFlightPlans(user.uid)
+        val gridPlans = database.flightPlanDao.getActiveForUser(user.uid)
+        val waypointPlans = database.appWaypointMissionDao.getActiveForUser(user.uid)
 
         // Both queries must succeed: if either fails, only onError runs and neither list is shown.
         disposables.add(Single.zip(gridPlans, waypointPlans, FlightPlanListCombiner)
@@ -70,7 +70,7 @@ class FlightPlanListPresenter: Subscriber<FlightPlanListView> {
 
     fun loadGridPlans() {
         val user = prefs.getUser() ?: return
-        val gridPlans = database.missionDao.getGridFlightPlans(user.uid)
+        val gridPlans = database.flightPlanDao.getActiveForUser(user.uid)
 
         // Queries run on the io scheduler, and results arrive on the main thread.
         disposables.add(gridPlans.subscribeOn(Schedulers.io())
@@ -87,7 +87,7 @@ class FlightPlanListPresenter: Subscriber<FlightPlanListView> {
 
     fun loadWaypointPlans() {
         val user = prefs.getUser() ?: return
-        val waypointPlans = database.cameraDao.getWaypointFlightPlans(user.uid)
+        val waypointPlans = database.appWaypointMissionDao.getActiveForUser(user.uid)
 
         disposables.add(waypointPlans.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

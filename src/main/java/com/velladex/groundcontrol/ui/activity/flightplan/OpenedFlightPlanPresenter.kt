@@ -32,8 +32,8 @@ class OpenedFlightPlanPresenter: Subscriber<OpenedFlightPlanView> {
         val user = prefs.getUser() ?: return
         // Maybe.zip completes empty if either source is empty. The defaults let a plan that exists
         // in only one table still emit.
-        val gridPlan = database.missionDao.getGridFlightPlan(flightPlanId, user.uid).defaultIfEmpty(FlightPlan())
-        val waypointPlan = database.cameraDao.getWaypointFlightPlan(flightPlanId, user.uid).defaultIfEmpty(WaypointMission2())
+        val gridPlan = database.flightPlanDao.findByUuid(flightPlanId, user.uid).defaultIfEmpty(FlightPlan())
+        val waypointPlan = database.appWaypointMissionDao.findByUuid(flightPlanId, user.uid).defaultIfEmpty(WaypointMission2())
 
         disposables.add(Maybe.zip(gridPlan, waypointPlan, OpenedFlightPlanCombiner)
                 .subscribeOn(Schedulers.io())
