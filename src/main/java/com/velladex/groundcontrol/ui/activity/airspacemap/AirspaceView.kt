@@ -4,9 +4,9 @@ import com.velladex.groundcontrol.api.entity.location.LocationInfo
 
 interface AirspaceView {
   fun showLocation(locationInfo: LocationInfo)
-  fun showErrorMessage(message:String)
+  fun showErrorMessage(message: String?)
   /**
-   * Unlike showErrorMessage, the message here may be null, because a throwable need not carry one.
+   * The message may be null, because a throwable need not carry one.
    */
   fun showSearchFailure(message: String?)
 }

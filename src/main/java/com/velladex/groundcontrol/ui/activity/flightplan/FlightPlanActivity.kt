@@ -38,7 +38,7 @@ import com.velladex.groundcontrol.dji.SwitchMapModeEvent
 import com.velladex.groundcontrol.dji.SwitchVisibilityCurrentLocationEvent
 import com.velladex.groundcontrol.domain.entity.FlightPlan
 import com.velladex.groundcontrol.domain.entity.Mission
-import com.velladex.groundcontrol.domain.entity.WaypointFlightPlan
+import com.velladex.groundcontrol.domain.entity.WaypointMission2
 import com.velladex.groundcontrol.event.EventPublisher
 import com.velladex.groundcontrol.manager.PermissionChecker
 import com.velladex.groundcontrol.manager.flightplan.FlightPlanController
@@ -188,7 +188,7 @@ class FlightPlanActivity : AppCompatActivity,
             supportFragmentManager.findFragmentById(R.id.navigation_panel) as FlightPlanNavPanelFragment
         flyFragment =
             supportFragmentManager.findFragmentById(R.id.fly_fragment_container) as FlyFragment
-        flyFragment.setStandalone(false)
+        flyFragment.storageEnabled = false
         configureFlyFragment()
 
         showNavigationPanel()
@@ -216,7 +216,7 @@ class FlightPlanActivity : AppCompatActivity,
             }
 
             override fun onTerrainLoaded() {
-                progressDialog!!.dismiss()
+                runOnUiThread { progressDialog!!.dismiss() }
 
                 // With no map yet, the grid refresh is skipped but visibility is still updated
                 // below.
@@ -271,8 +271,8 @@ class FlightPlanActivity : AppCompatActivity,
 
         InfoDialogFragment().also{
             it.setText(text)
-            it.setNegativeAction(getString(R.string.no), View.OnClickListener { })
-            it.setPositiveAction(
+            it.setAction1(getString(R.string.no), View.OnClickListener { })
+            it.setAction2(
                 getString(R.string.yes_close),
                 View.OnClickListener { closeFlightPlan() },
             )
@@ -427,7 +427,7 @@ class FlightPlanActivity : AppCompatActivity,
         // Events sent while stopped were missed, so status bar and panels are synced from the
         // current drone state here.
         djiManager.getEventBusInstance().register(this)
-        if (djiManager.isAircraft) {
+        if (djiManager.isAircraft()) {
             showStatusBar()
         } else {
             hideStatusBar()
@@ -485,7 +485,7 @@ class FlightPlanActivity : AppCompatActivity,
             manageFlightPanel.view?.visibility = View.GONE
 
             mapActionButtons.visibility = View.GONE
-            flyFragment.showFullscreenMode()
+            flyFragment.disableShowMapButton()
             animateViewTransition(mapWidgetContainer, flyView) {
                 mapWidgetClickView.visibility = View.VISIBLE
                 mapWidget.setMapCenterLock(MapWidget.MapCenterLock.AIRCRAFT)
@@ -499,7 +499,7 @@ class FlightPlanActivity : AppCompatActivity,
         ViewCompat.setTranslationZ(mapWidgetContainer, 0f)
         ViewCompat.setTranslationZ(flyView, 1f)
 
-        flyFragment.showMinimizedMode()
+        flyFragment.enableShowMapButton()
         animateViewTransition(mapWidgetContainer, flyView) {
             mapWidgetClickView.visibility = View.GONE
             mapActionButtons.visibility = View.VISIBLE
@@ -592,7 +592,7 @@ class FlightPlanActivity : AppCompatActivity,
     private fun updatePanelState() {
         // The manage panel needs motors on and a waypoint mission running without return-to-home.
         // Every other state shows navigation.
-        if (djiManager.areMotorsOn && djiManager.isWaypointMissionExecuting && !djiManager.isGoingHome) {
+        if (djiManager.isMotorsOn() && djiManager.isWaypointMissionExecuting() && !djiManager.isGoingHome()) {
             showManageFlightPanel()
         } else {
             showNavigationPanel()
@@ -644,7 +644,7 @@ class FlightPlanActivity : AppCompatActivity,
             goToMainActivity()
         } else {
             flightPlansManager.getCurrentMission()?.also {
-                if (it.getInProgress()) {
+                if (it.inProgress) {
                     droneStateManager.stopMissionThen {
                         goToMainActivity()
                     }
@@ -701,7 +701,7 @@ class FlightPlanActivity : AppCompatActivity,
 
     private fun transitionPatternToFlyView() {
         val flyView = flyFragment.view ?: return
-        flyFragment.showMinimizedMode()
+        flyFragment.enableShowMapButton()
         animateViewTransition(droneVideoPatternView, flyView) {
             mapWidgetClickView.visibility = View.GONE
             mapActionButtons.visibility = View.VISIBLE
@@ -713,9 +713,9 @@ class FlightPlanActivity : AppCompatActivity,
     }
 
     private fun updateFlyFragmentVisibility() {
-        if (djiManager.areMotorsOn) {
+        if (djiManager.isMotorsOn()) {
             val flyFragment = flyFragment
-            // Only hidden fragments are shown, so onShown runs once per show.
+            // Only hidden fragments are shown, so the video source is applied once per show.
             if (flyFragment.isVisible.not()) {
                 supportFragmentManager
                     .beginTransaction()
@@ -723,7 +723,7 @@ class FlightPlanActivity : AppCompatActivity,
                         it.commit()
                     }
 
-                flyFragment.onShown()
+                flyFragment.applyAutoVideoSource()
 
                 if (isFlyFragmentFullSize()) {
                     // Posted so the transition measures the fly view after the show transaction is
@@ -766,10 +766,10 @@ class FlightPlanActivity : AppCompatActivity,
     }
 
     private fun configureFlyFragment() {
-        flyFragment.hideMapWidget()
-        flyFragment.setControlsEnabled(false)
-        flyFragment.hideActionButtons()
-        flyFragment.setVideoClickListener(this)
+        flyFragment.hideMapShowView()
+        flyFragment.setMapClickable(false)
+        flyFragment.hideModesView()
+        flyFragment.videoClickListener = this
     }
 
     private fun initLocationClient() {
@@ -782,12 +782,12 @@ class FlightPlanActivity : AppCompatActivity,
         manageFlightPanel.view?.visibility = View.VISIBLE
     }
 
-    override fun onWaypointFlightPlanSelected(waypointFlightPlan: WaypointFlightPlan) {
+    override fun onWaypointFlightPlanSelected(waypointFlightPlan: WaypointMission2) {
         flightPlansManager.switchToWaypointMode()
         showFlightPlan(waypointFlightPlan)
     }
 
-    override fun showWaypointFlightPlan(flightPlan: WaypointFlightPlan) =
+    override fun showWaypointFlightPlan(flightPlan: WaypointMission2) =
         onWaypointFlightPlanSelected(flightPlan)
 
     fun updateManageFlightPanel() {
