@@ -72,7 +72,7 @@ class MapActionButtons(context: Context, attrs: AttributeSet) : FrameLayout(cont
         }
     }
 
-    private fun setupButtons() {
+    fun setupButtons() {
         setupSwitchMapModeButton()
         setupMoveButton()
         setupVisibilityButton()

@@ -51,7 +51,6 @@ import com.velladex.groundcontrol.ui.view.bottompanel.advisories.AdvisoriesView
 import com.velladex.groundcontrol.util.AirspaceUtil
 import com.velladex.groundcontrol.util.prefs.AppPreferences
 import java.util.ArrayList
-import kotlin.collections.k
 import org.greenrobot.eventbus.Subscribe
 
 class AirspaceMapActivity : g(), AirspaceView, OnMapReadyCallback, MapboxMap.OnCameraIdleListener, MapboxMap.OnCameraMoveListener,
@@ -184,7 +183,7 @@ class AirspaceMapActivity : g(), AirspaceView, OnMapReadyCallback, MapboxMap.OnC
         applyMapTheme()
         mapboxMap.a(this)
         dalreraMapView.d0(mapListener)
-        configuration = DalreRaMapView.g(AdvisoriesView.defaultRulesets(), null, true)
+        configuration = DalreRaMapView.g(AdvisoriesView.part107Rulesets, null, true)
         dalreraMapView.f0(configuration)
 
     }
@@ -276,32 +275,32 @@ class AirspaceMapActivity : g(), AirspaceView, OnMapReadyCallback, MapboxMap.OnC
             val authorizationList = Gson().fromJson(authorizations, Array<DalreraAuthorization>::class.java)
 
             if (authorizationList.size == 0) {
-                result.setMessage(baseContext.resources.getString(R.string.no_authorization_returned))
-                result.setStatus(baseContext.resources.getString(R.string.flight_status_cancelled))
+                result.message = baseContext.resources.getString(R.string.no_authorization_returned)
+                result.status = baseContext.resources.getString(R.string.flight_status_cancelled)
             } else if (authorizationList.size == 1) {
                 authorizationList[0]!!.let {
-                    result.setAuthority(it.getAuthority()!!.getName()!!)
-                    result.setStatusMessage(it.getStatus()!!)
-                    result.setDescription(it.getDescription()!!)
-                    result.setMessage(it.getMessage() ?: "")
-                    result.setStatus(it.getStatus()!!)
+                    result.authority = it.authority.name
+                    result.statusMessage = it.status
+                    result.description = it.description
+                    result.message = it.message ?: ""
+                    result.status = it.status
                 }
 
             } else {
                 for (msg: DalreraAuthorization? in authorizationList) {
                     Log.d(tag, "\n" +
-                            " Authority : " + msg?.getAuthority() + " \n" +
-                            " Description : " + msg?.getDescription() + " \n" +
-                            " Status : " + msg?.getStatus() + " \n" +
-                            " Message : " + msg?.getMessage())
+                            " Authority : " + msg?.authority + " \n" +
+                            " Description : " + msg?.description + " \n" +
+                            " Status : " + msg?.status + " \n" +
+                            " Message : " + msg?.message)
                 }
             }
 
         } else {
             Log.d(tag, "No Authorizations returned")
-            result.setStatusMessage(baseContext.resources.getString(R.string.flight_status_cancelled))
-            result.setMessage(baseContext.getString(R.string.authorization_was_cancelled))
-            result.setStatus(baseContext.resources.getString(R.string.flight_status_cancelled))
+            result.statusMessage = baseContext.resources.getString(R.string.flight_status_cancelled)
+            result.message = baseContext.getString(R.string.authorization_was_cancelled)
+            result.status = baseContext.resources.getString(R.string.flight_status_cancelled)
         }
 
 
@@ -366,7 +365,7 @@ class AirspaceMapActivity : g(), AirspaceView, OnMapReadyCallback, MapboxMap.OnC
         initMapView(savedInstanceState)
         setupBackButton()
         setupSearch()
-        mapActionButtons.setup()
+        mapActionButtons.setupButtons()
         dalreraBottomPanel.setOnRulesetChangeListener(this)
         dalreraBottomPanel.setOnPadlockClickListener(this)
         requestFlightAuthorization.setOnClickListener(object : View.OnClickListener {
@@ -392,8 +391,8 @@ class AirspaceMapActivity : g(), AirspaceView, OnMapReadyCallback, MapboxMap.OnC
 
     override fun showLocation(locationInfo: LocationInfo) {
         if (searchPending) {
-            moveCameraTo(LatLng(locationInfo.getGeometry().getLocation().getLat(),
-                    locationInfo.getGeometry().getLocation().getLng()))
+            moveCameraTo(LatLng(locationInfo.geometry.location.lat,
+                    locationInfo.geometry.location.lng))
             searchPending = false
         }
         dalreraBottomPanel.showPlaceName(locationInfo.getShortAddress())
@@ -419,7 +418,7 @@ class AirspaceMapActivity : g(), AirspaceView, OnMapReadyCallback, MapboxMap.OnC
     }
 
     override fun onRulesetChanged(rulesets: List<String>, enabled: Boolean) {
-        configuration = DalreRaMapView.g(k.F(rulesets), null, enabled)
+        configuration = DalreRaMapView.g(rulesets.toSet(), null, enabled)
         dalreraMapView.f0(configuration)
     }
 

@@ -112,16 +112,16 @@ class AirspaceMapPresenter : Subscriber<AirspaceView> {
 
     val searchByLocationDisposable = apiUserRepository
         .searchPlaceByLocation(location, apiKey, "com.velladex.groundcontrol", appId)
-        .m(Schedulers.c())
-        .i(AndroidSchedulers.mainThread())
-        .k(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             Consumer { handleLocationResponse(it) },
             Consumer {
               Log.d(TAG, "searchPlace by location with error " + it?.message)
               view?.showSearchFailure(it?.message)
 
             })
-    disposables.b(searchByLocationDisposable)
+    disposables.add(searchByLocationDisposable)
   }
 
   fun searchByAddress(context: Context, address: String) {
@@ -134,15 +134,15 @@ class AirspaceMapPresenter : Subscriber<AirspaceView> {
 
     val searchAddressDisposable = apiUserRepository
         .searchPlaceByAddress(address, apiKey, "com.velladex.groundcontrol", appId)
-        .m(Schedulers.c())
-        .i(AndroidSchedulers.mainThread())
-        .k(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             Consumer { handleLocationResponse(it) },
             Consumer {
               Log.d(TAG, "searchPlace by address with error " + it?.message)
               view?.showSearchFailure(it?.message)
             })
-    disposables.b(searchAddressDisposable)
+    disposables.add(searchAddressDisposable)
   }
 
   override fun attachView(view: AirspaceView) {
@@ -152,6 +152,6 @@ class AirspaceMapPresenter : Subscriber<AirspaceView> {
   override fun unsubscribe() {
     // The view is detached here so later responses cannot reach it.
     view = null
-    disposables.d()
+    disposables.clear()
   }
 }
