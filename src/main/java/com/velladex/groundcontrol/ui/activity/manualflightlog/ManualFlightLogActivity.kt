@@ -604,7 +604,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
 
   override fun onSaved() = finish()
 
-  override fun onError(message: String) {
+  override fun onError(message: String?) {
     Toast.makeText(baseContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
   }
 

@@ -67,7 +67,7 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
             }
 
             override fun showLocation(locationInfo: LocationInfo) {
-                view?.showIsoCountry(locationInfo.isoCountry)
+                view?.showIsoCountry(locationInfo.getIsoCountry())
                 baseMapPresenter.unsubscribe()
             }
 
@@ -86,7 +86,7 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
     private fun deleteUploadedLog(manualFlightLog: ManualFlightLog, answer: ApiResponse) {
         if (answer.type == "Error") return
         // This delete is not added to disposables, so unsubscribe does not cancel it.
-        Single.fromCallable { database.manualFlightLog().delete(manualFlightLog) }
+        Single.fromCallable { database.manualFlightLogDao.delete(manualFlightLog) }
                 .subscribeOn(Schedulers.io())
                 .subscribe({ Log.d(tag, "Manual flight log '${manualFlightLog.name}' has been deleted") },
                         { e -> Log.e(tag, "Error when deleting manual flight log after uploadin it to server: ${e?.message}") })
@@ -104,7 +104,7 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
     }
 
     fun loadAccessories() {
-        val disposable = database.accessory().getAll()
+        val disposable = database.accessoryDao.getAll()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { accessories ->
@@ -132,7 +132,7 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
     }
 
     fun loadDrones() {
-        val disposable = database.drone().getAll()
+        val disposable = database.droneDao.getAll()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { drones ->
@@ -159,7 +159,7 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
     }
 
     fun loadMissionTypes() {
-        val disposable = database.missionType().getAll()
+        val disposable = database.missionTypeDao.getAll()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { missionTypes ->
@@ -169,7 +169,7 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
     }
 
     fun loadMissions() {
-        val disposable = database.mission().getAll()
+        val disposable = database.missionDao.all
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { missions ->
@@ -179,7 +179,7 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
     }
 
     fun loadPilots() {
-        val disposable = database.pilot().getAll()
+        val disposable = database.pilotDao.getAll()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { pilots ->
@@ -193,7 +193,7 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
         val user = prefs.getUser()
         if(user != null)
             manualFlightLog.userUid = user.uid
-        val disposable = Single.fromCallable { database.manualFlightLog().insert(manualFlightLog) }
+        val disposable = Single.fromCallable { database.manualFlightLogDao.insert(manualFlightLog) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ id ->

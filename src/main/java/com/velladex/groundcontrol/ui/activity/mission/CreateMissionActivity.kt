@@ -151,7 +151,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
 
         // The view is reattached and the lists are reloaded on every resume, not only on creation.
         presenter.apply {
-            view = this@CreateMissionActivity
+            setView(this@CreateMissionActivity)
             loadMissionTypes()
             loadSites()
         }
@@ -175,11 +175,11 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
             mission.longitude = location.geometry.location.lng.toString()
         } else {
             mission.address = joinAddressParts(
-                location.street,
-                location.city,
-                location.state,
-                location.country,
-                location.zip)
+                location.getStreet(),
+                location.getCity(),
+                location.getState(),
+                location.getCountry(),
+                location.getZip())
         }
         // Once a submit has started, the result callback is what uploads the mission.
         awaitingLocation = false
@@ -240,7 +240,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
 
             val dialog = InfoDialogFragment().apply {
                 setTitleRes(baseContext, R.string.error)
-                text = reason
+                setText(reason)
                 setAction2(this@CreateMissionActivity.getString(R.string.app_ok), null)
             }
 
@@ -544,8 +544,8 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
 
         endDate.setOnClickListener {
             val datePicker = AppDatePickerDialog()
-            datePicker.calendar = mission.endCalendar
-            datePicker.listener = object : AppDatePickerDialog.DateSetListener {
+            datePicker.setCalendar(mission.endCalendar)
+            datePicker.setListener(object : AppDatePickerDialog.DateSetListener {
                 override fun onDateSelected(year: Int, monthOfYear: Int, dayOfMonth : Int) {
                     setDateText(mission.endCalendar, endDate, year, monthOfYear, dayOfMonth, 0)
                     // An empty start date is filled with the day before the chosen end.
@@ -553,7 +553,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
                         setDateText(mission.startCalendar, startDate, year, monthOfYear, dayOfMonth, -1)
                     }
                 }
-            }
+            })
 
             datePicker.show(supportFragmentManager, "")
         }
@@ -658,8 +658,8 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
 
         startDate.setOnClickListener {
             val datePicker = AppDatePickerDialog()
-            datePicker.calendar = mission.startCalendar
-            datePicker.listener = object : AppDatePickerDialog.DateSetListener {
+            datePicker.setCalendar(mission.startCalendar)
+            datePicker.setListener(object : AppDatePickerDialog.DateSetListener {
                 override fun onDateSelected(year: Int, monthOfYear: Int, dayOfMonth : Int) {
                     setDateText(mission.startCalendar, startDate, year, monthOfYear, dayOfMonth, 0)
                     // An empty end date is filled with the day after the chosen start.
@@ -667,7 +667,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
                         setDateText(mission.endCalendar, endDate, year, monthOfYear, dayOfMonth, 1)
                     }
                 }
-            }
+            })
 
             datePicker.show(supportFragmentManager, "")
         }

@@ -74,7 +74,7 @@ class CreateMissionPresenter : Subscriber<Any> {
     }
 
     fun loadMissionTypes() {
-        val disposable = database.surveyDao().getAll()
+        val disposable = database.missionTypeDao.getAll()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ missionTypes -> view?.showMissionTypes(missionTypes) }, { e ->
@@ -85,7 +85,7 @@ class CreateMissionPresenter : Subscriber<Any> {
     }
 
     fun loadSites() {
-        val disposable = database.waypointDao().getAll()
+        val disposable = database.siteDao.getAll()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ sites -> view?.showSites(sites) }, { e ->
@@ -104,7 +104,7 @@ class CreateMissionPresenter : Subscriber<Any> {
     }
 
     private fun insertMission(mission: LocalMission) {
-        val disposable = Single.fromCallable { database.photoDao().insert(mission) }
+        val disposable = Single.fromCallable { database.localMissionDao.insert(mission) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -133,12 +133,12 @@ class CreateMissionPresenter : Subscriber<Any> {
             createMissionResponse.response?.data?.attributes?.missionAssignments?.let {
                 val assignedPilots = MissionMapper.pilotsFromAssignments(it)
 
-                localMission.assignedPilots = assignedPilots
+                localMission.assignedPilots = assignedPilots.toMutableList()
             }
         }
 
         // The insert runs on the io scheduler so database work stays off the main thread.
-        val disposable = Single.fromCallable { database.siteDao().insert(localMission) }
+        val disposable = Single.fromCallable { database.missionDao.insert(localMission) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
