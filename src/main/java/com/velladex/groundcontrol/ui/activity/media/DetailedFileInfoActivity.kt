@@ -84,7 +84,7 @@ class DetailedFileInfoActivity: AppCompatActivity() {
 
         // Leaving the screen detaches the callbacks, closes the progress dialog and stops the
         // download of the current file. This keeps callbacks from reaching a paused activity.
-        appMediaManager.setPlaybackListener(null)
+        appMediaManager.setDownloadCallback(null)
         dismissProgressDialog()
         cancelDownload()
     }
@@ -92,7 +92,7 @@ class DetailedFileInfoActivity: AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        appMediaManager.setPlaybackListener(downloadListener)
+        appMediaManager.setDownloadCallback(downloadListener)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -112,7 +112,7 @@ class DetailedFileInfoActivity: AppCompatActivity() {
                     // nothing is left to show, the screen closes and reports RESULT_OK.
                     pager.post {
                         dataChanged = true
-                        if (appMediaManager.getFilteredFiles().isEmpty()) {
+                        if (appMediaManager.filteredFiles.isEmpty()) {
                             finishWithResult()
                         } else {
                             onFilesRemoved()
@@ -146,9 +146,9 @@ class DetailedFileInfoActivity: AppCompatActivity() {
     private fun onFilesRemoved() {
         // After a deletion, the saved index can point past the end. For example, with 5 files and
         // index 4, deleting that file leaves 4 files, so the index is clamped to 3.
-        if (!appMediaManager.getFilteredFiles().isEmpty()) {
-            if (appMediaManager.getCurrentIndex() >= appMediaManager.getFilteredFiles().size) {
-                appMediaManager.setCurrentIndex(appMediaManager.getFilteredFiles().size - 1)
+        if (!appMediaManager.filteredFiles.isEmpty()) {
+            if (appMediaManager.currentIndex >= appMediaManager.filteredFiles.size) {
+                appMediaManager.currentIndex = appMediaManager.filteredFiles.size - 1
             }
         }
         refreshPager()
@@ -201,7 +201,7 @@ class DetailedFileInfoActivity: AppCompatActivity() {
 
     /**
      * refreshPager runs before the listener is added, so setting the initial currentItem does not
-     * call setCurrentIndex or post a selection through it. refreshPager posts that first selection
+     * set currentIndex or post a selection through it. refreshPager posts that first selection
      * itself.
      */
     private fun setupPager() {
@@ -212,7 +212,7 @@ class DetailedFileInfoActivity: AppCompatActivity() {
             override fun onPageSelected(position: Int) {
                 // Keeps the manager's current index in step with the visible page, since delete,
                 // download and the file name all read getCurrentFile.
-                appMediaManager.setCurrentIndex(position)
+                appMediaManager.currentIndex = position
                 updateFileName()
 
                 uiEventBus.postMediaSelected(appMediaManager.getCurrentFile())
@@ -241,12 +241,12 @@ class DetailedFileInfoActivity: AppCompatActivity() {
     }
 
     private fun refreshPager() {
-        val mediaFiles = appMediaManager.getFilteredFiles()
+        val mediaFiles = appMediaManager.filteredFiles
         mediaAdapter = MediaPagerAdapter(supportFragmentManager, mediaFiles)
         pager.adapter = mediaAdapter
         // currentItem is set after the adapter is attached, because the pager clamps the index to
         // the adapter it has.
-        pager.currentItem = appMediaManager.getCurrentIndex()
+        pager.currentItem = appMediaManager.currentIndex
         // Posted, so the selection event goes out after the pager has handled the new adapter and
         // item.
         pager.post {

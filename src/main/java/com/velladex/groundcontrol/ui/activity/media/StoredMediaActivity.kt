@@ -115,7 +115,7 @@ class StoredMediaActivity : AppCompatActivity(),
     private fun checkStorageType() {
         djiManager
             .getStorageLocation(object :
-                CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.StorageLocation?> {
+                CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.StorageLocation> {
                 override fun onSuccess(storageLocation: SettingsDefinitions.StorageLocation?) {
                     // must be called in main thread
                     filesListView.post {
@@ -141,7 +141,7 @@ class StoredMediaActivity : AppCompatActivity(),
                             // This overrides the enabled state set above, so the internal option
                             // stays disabled on cameras without internal storage, even if that
                             // storage was reported.
-                            djiManager.getCamera()?.let { camera ->
+                            djiManager.camera?.let { camera ->
                                 internalOption.isEnabled = camera.isInternalStorageSupported
                             }
                         }
@@ -271,7 +271,7 @@ class StoredMediaActivity : AppCompatActivity(),
                     appMediaManager.showAllFiles()
                     // Filters work on the files already loaded, so there is no reload and the
                     // spinner is forced off.
-                    filesAdapter?.setFiles(appMediaManager.getFilteredFiles())
+                    filesAdapter?.setFiles(appMediaManager.filteredFiles)
                     updateLoadingState(false)
                 }
             }
@@ -317,7 +317,7 @@ class StoredMediaActivity : AppCompatActivity(),
             .setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     appMediaManager.showPhotosOnly()
-                    filesAdapter?.setFiles(appMediaManager.getFilteredFiles())
+                    filesAdapter?.setFiles(appMediaManager.filteredFiles)
                     updateLoadingState(false)
                 }
             }
@@ -344,7 +344,7 @@ class StoredMediaActivity : AppCompatActivity(),
             .setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     appMediaManager.showVideosOnly()
-                    filesAdapter?.setFiles(appMediaManager.getFilteredFiles())
+                    filesAdapter?.setFiles(appMediaManager.filteredFiles)
                     updateLoadingState(false)
                 }
             }
@@ -354,7 +354,7 @@ class StoredMediaActivity : AppCompatActivity(),
     override fun onFileListRefreshed() {
         // must be called in main thread
         filesListView.post {
-            filesAdapter?.setFiles(appMediaManager.getFilteredFiles())
+            filesAdapter?.setFiles(appMediaManager.filteredFiles)
             updateLoadingState(false)
         }
     }
@@ -364,13 +364,13 @@ class StoredMediaActivity : AppCompatActivity(),
         filesListView.post { filesAdapter?.refreshFile(file) }
     }
 
-    override fun onDeleted(failedFiles: MutableList<out MediaFile>) {
+    override fun onDeleted(failedFiles: List<MediaFile>) {
         // must be called in main thread
         filesListView.post {
             dismissProgressDialogs()
             // The list is refilled from the manager's filtered files, and selection mode is then
             // left, which also clears the adapter's selection.
-            filesAdapter?.setFiles(appMediaManager.getFilteredFiles())
+            filesAdapter?.setFiles(appMediaManager.filteredFiles)
             updateLoadingState(false)
             exitSelectionMode()
         }
@@ -397,7 +397,7 @@ class StoredMediaActivity : AppCompatActivity(),
         } else {
             // The detail screen gets its file through the manager's current index, not through
             // intent extras.
-            appMediaManager.setCurrentIndex(position)
+            appMediaManager.currentIndex = position
             val intent = Intent(baseContext, DetailedFileInfoActivity::class.java)
             startActivityForResult(intent, detailRequestCode)
         }
