@@ -540,7 +540,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
         val monthOfYear = today.get(Calendar.MONTH)
         val dayOfMonth = today.get(Calendar.DAY_OF_MONTH)
 
-        this.setDateText(mission.startCalendar, endDate, year, monthOfYear, dayOfMonth, 0)
+        this.setDateText(mission.endCalendar, endDate, year, monthOfYear, dayOfMonth, 0)
 
         endDate.setOnClickListener {
             val datePicker = AppDatePickerDialog()
