@@ -119,7 +119,7 @@ class UseKmlDialog : DialogFragment(),
         optionsDialog.setOptions(flightTypeOptionsFor(flightPlan))
         optionsDialog.setOkListener(object : OptionsDialog.OnOkClickListener {
             override fun onOkClick(checkedOption: OptionItem) {
-                // Null, from a failed conversion or an unknown key, leaves the row as it was.
+                // Null, from a failed conversion or an unknown value, leaves the row as it was.
                 val convertedPlan = copyPlanForOption(flightPlan, checkedOption)
 
                 if (convertedPlan != null) {
@@ -198,7 +198,7 @@ class UseKmlDialog : DialogFragment(),
 
     private fun loadCameraOptions() {
         cameraOptions.clear()
-        // Name and key are both the camera name. setCameraFromOption matches by name, so cameras
+        // Name and value are both the camera name. setCameraFromOption matches by name, so cameras
         // sharing a name resolve to the first one found.
         AppInfoHelper.loadDroneCameras(context)
             .forEach { camera ->
@@ -210,7 +210,7 @@ class UseKmlDialog : DialogFragment(),
     private fun cameraOptionsFor(flightPlan: Mission): List<OptionItem> =
         cameraOptions.values
             .apply {
-                // This rewrites selected on the shared items each call. Only the plan's current
+                // This rewrites checked on the shared items each call. Only the plan's current
                 // camera is checked, and none is checked if it has no camera or one not listed.
                 forEach { it.checked = it.name == flightPlan.camera?.name }
             }
@@ -259,7 +259,7 @@ class UseKmlDialog : DialogFragment(),
                 missionName = flightPlan.missionName
             }
         } else {
-            // An unrecognised option key produces no plan, and the caller then leaves the row
+            // An unrecognised option value produces no plan, and the caller then leaves the row
             // unchanged.
             null
         }
