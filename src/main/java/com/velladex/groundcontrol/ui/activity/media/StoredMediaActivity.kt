@@ -51,18 +51,18 @@ class StoredMediaActivity : AppCompatActivity(),
     // endregion
 
     // region Bind Views
-    @BindView(R.id.selectButton) lateinit var selectButton: Button
-    @BindView(R.id.closeButton) lateinit var closeButton: ImageView
-    @BindView(R.id.deleteButton) lateinit var deleteButton: ImageView
-    @BindView(R.id.cancelButton) lateinit var cancelButton: Button
-    @BindView(R.id.sdOption) lateinit var sdOption: RadioButton
-    @BindView(R.id.internalOption) lateinit var internalOption: RadioButton
-    @BindView(R.id.allFilesOption) lateinit var allFilesOption: RadioButton
-    @BindView(R.id.photosOption) lateinit var photosOption: RadioButton
-    @BindView(R.id.videosOption) lateinit var videosOption: RadioButton
-    @BindView(R.id.filesListView) lateinit var filesListView: RecyclerView
-    @BindView(R.id.loadingProgressBar) lateinit var loadingProgressBar: ProgressBar
-    @BindView(R.id.noFilesLabel) lateinit var noFilesLabel: TextView
+    @BindView(R.id.media_button_select) lateinit var selectButton: Button
+    @BindView(R.id.media_button_close) lateinit var closeButton: ImageView
+    @BindView(R.id.media_button_delete) lateinit var deleteButton: ImageView
+    @BindView(R.id.media_button_cancel) lateinit var cancelButton: Button
+    @BindView(R.id.media_option_sd_card) lateinit var sdOption: RadioButton
+    @BindView(R.id.media_option_internal_storage) lateinit var internalOption: RadioButton
+    @BindView(R.id.media_option_all) lateinit var allFilesOption: RadioButton
+    @BindView(R.id.media_option_photos) lateinit var photosOption: RadioButton
+    @BindView(R.id.media_option_videos) lateinit var videosOption: RadioButton
+    @BindView(R.id.media_files) lateinit var filesListView: RecyclerView
+    @BindView(R.id.media_loading) lateinit var loadingProgressBar: ProgressBar
+    @BindView(R.id.media_no_files) lateinit var noFilesLabel: TextView
     // endregion
 
     init {
@@ -115,7 +115,7 @@ class StoredMediaActivity : AppCompatActivity(),
     private fun checkStorageType() {
         djiManager
             .getStorageLocation(object :
-                CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.StorageLocation?> {
+                CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.StorageLocation> {
                 override fun onSuccess(storageLocation: SettingsDefinitions.StorageLocation?) {
                     // must be called in main thread
                     filesListView.post {
@@ -141,7 +141,7 @@ class StoredMediaActivity : AppCompatActivity(),
                             // This overrides the enabled state set above, so the internal option
                             // stays disabled on cameras without internal storage, even if that
                             // storage was reported.
-                            djiManager.getCamera()?.let { camera ->
+                            djiManager.camera?.let { camera ->
                                 internalOption.isEnabled = camera.isInternalStorageSupported
                             }
                         }
@@ -271,7 +271,7 @@ class StoredMediaActivity : AppCompatActivity(),
                     appMediaManager.showAllFiles()
                     // Filters work on the files already loaded, so there is no reload and the
                     // spinner is forced off.
-                    filesAdapter?.setFiles(appMediaManager.getFilteredFiles())
+                    filesAdapter?.setFiles(appMediaManager.filteredFiles)
                     updateLoadingState(false)
                 }
             }
@@ -317,7 +317,7 @@ class StoredMediaActivity : AppCompatActivity(),
             .setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     appMediaManager.showPhotosOnly()
-                    filesAdapter?.setFiles(appMediaManager.getFilteredFiles())
+                    filesAdapter?.setFiles(appMediaManager.filteredFiles)
                     updateLoadingState(false)
                 }
             }
@@ -344,7 +344,7 @@ class StoredMediaActivity : AppCompatActivity(),
             .setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     appMediaManager.showVideosOnly()
-                    filesAdapter?.setFiles(appMediaManager.getFilteredFiles())
+                    filesAdapter?.setFiles(appMediaManager.filteredFiles)
                     updateLoadingState(false)
                 }
             }
@@ -354,7 +354,7 @@ class StoredMediaActivity : AppCompatActivity(),
     override fun onFileListRefreshed() {
         // must be called in main thread
         filesListView.post {
-            filesAdapter?.setFiles(appMediaManager.getFilteredFiles())
+            filesAdapter?.setFiles(appMediaManager.filteredFiles)
             updateLoadingState(false)
         }
     }
@@ -364,13 +364,13 @@ class StoredMediaActivity : AppCompatActivity(),
         filesListView.post { filesAdapter?.refreshFile(file) }
     }
 
-    override fun onDeleted(failedFiles: MutableList<out MediaFile>) {
+    override fun onDeleted(failedFiles: List<MediaFile>) {
         // must be called in main thread
         filesListView.post {
             dismissProgressDialogs()
             // The list is refilled from the manager's filtered files, and selection mode is then
             // left, which also clears the adapter's selection.
-            filesAdapter?.setFiles(appMediaManager.getFilteredFiles())
+            filesAdapter?.setFiles(appMediaManager.filteredFiles)
             updateLoadingState(false)
             exitSelectionMode()
         }
@@ -397,7 +397,7 @@ class StoredMediaActivity : AppCompatActivity(),
         } else {
             // The detail screen gets its file through the manager's current index, not through
             // intent extras.
-            appMediaManager.setCurrentIndex(position)
+            appMediaManager.currentIndex = position
             val intent = Intent(baseContext, DetailedFileInfoActivity::class.java)
             startActivityForResult(intent, detailRequestCode)
         }
