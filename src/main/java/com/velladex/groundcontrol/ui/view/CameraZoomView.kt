@@ -318,8 +318,6 @@ class CameraZoomView(context: Context, attrs: AttributeSet): FrameLayout(context
             // 1.5 shows 3.0.
             if (opticalValue != null && digitalValue != null) {
                 value = opticalValue * digitalValue
-            } else {
-                opticalZoomFactor = currentFocalLength?.toFloat()
             }
 
             // Any product above 1 uses the digital format string; 1 or below uses the optical one.

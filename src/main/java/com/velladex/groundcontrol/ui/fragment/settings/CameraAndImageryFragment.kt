@@ -497,7 +497,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
                                         photoFormatName
                                     )
 
-                                    if (index > 0) {
+                                    if (index >= 0) {
                                         thermalPhotoFormatPicker.k(index, false)
                                     } else {
                                         selectLastThermalPhotoFormat()

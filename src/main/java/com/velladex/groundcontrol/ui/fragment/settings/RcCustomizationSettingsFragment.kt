@@ -292,7 +292,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
             // setCustomButtonAction or setCustomButtonTags.
             c1LeftOptionPicker.setOnItemSelectedListener(null)
             c1LeftOptionPicker.k(
-                values.indexOf(labelForAction(action)),
+                values.indexOf(labelForAction(action)).coerceAtLeast(0),
                 false
             )
             bindC1Picker()
@@ -304,7 +304,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
         activity?.runOnUiThread {
             c2RightOptionPicker.setOnItemSelectedListener(null)
             c2RightOptionPicker.k(
-                values.indexOf(labelForAction(action)),
+                values.indexOf(labelForAction(action)).coerceAtLeast(0),
                 false
             )
             bindC2Picker()

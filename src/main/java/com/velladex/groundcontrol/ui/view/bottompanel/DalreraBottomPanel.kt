@@ -168,7 +168,7 @@ class DalreraBottomPanel : FrameLayout
         }
         // The unit flag is read once here, and the adapter keeps that value for the life of this
         // view.
-        weatherAdapter = WeatherAdapter(arrayListOf(), prefs.isImperialNotation, speedManager)
+        weatherAdapter = WeatherAdapter(arrayListOf(), !prefs.isImperialNotation, speedManager)
         weatherList.adapter = weatherAdapter
         weatherSection.setOnClickListener {
             if (weather.visibility == VISIBLE)
@@ -286,10 +286,9 @@ class DalreraBottomPanel : FrameLayout
         {
             weatherSection.visibility = VISIBLE
         }
-        // A list with a single update returns here too, so the temperature and icon keep their
-        // previous values. The section is still made visible above, and the adapter already
-        // received the list.
-        if (weatherUpdates == null || weatherUpdates.size <= 1)
+        // With no update the temperature and icon keep their previous values. The section is
+        // still made visible above, and the adapter already received the list.
+        if (weatherUpdates.isNullOrEmpty())
         {
             return
         }

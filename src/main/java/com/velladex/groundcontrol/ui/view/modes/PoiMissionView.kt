@@ -377,21 +377,6 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                 operator.startMission(it, StartMissionCallback(operator, this))
             }
         }
-
-        mission?.also { poiMission ->
-            missionOperator?.also {
-                it.startMission(poiMission, object : CommonCallbacks.CompletionCallback<DJIError> {
-                    override fun onResult(djiError: DJIError?) {
-                        if (djiError != null) {
-                            Log.e(TAG, "Error when poi mission start: ${djiError.description}")
-                        } else {
-                            showMissionRunning()
-                            fetchMaxAngularVelocity()
-                        }
-                    }
-                })
-            }
-        }
     }
 
     private fun updateAltitudeText() {
