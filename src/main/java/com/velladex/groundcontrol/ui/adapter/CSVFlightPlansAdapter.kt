@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,7 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightType
 import com.velladex.groundcontrol.domain.entity.FlightPlan
@@ -164,7 +164,7 @@ class CSVFlightPlansAdapter(
                 // Assign name of flight plan.
                 val updatedName = name.editableText.toString().trim()
                 if (!TextUtils.isEmpty(updatedName)) {
-                    mission.rename(updatedName)
+                    mission.missionName = updatedName
                 } else {
                     // With an empty name, replacing the mission with itself keeps the list
                     // unchanged but rebinds the row, which puts the previous missionName back into
@@ -172,7 +172,7 @@ class CSVFlightPlansAdapter(
                     replaceFlightPlan(mission, mission)
                 }
 
-                CommonUtils.hideKeyboard(context, name)
+                context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(name.windowToken, 0)
                 name.clearFocus()
                 // Returning true consumes the done action; other actions fall through to the
                 // default handling.
@@ -186,7 +186,7 @@ class CSVFlightPlansAdapter(
         holder.name.setOnFocusChangeListener { name, _ ->
             val updatedName = holder.name.text.toString().trim()
             if (!TextUtils.isEmpty(updatedName)) {
-                mission.rename(updatedName)
+                mission.missionName = updatedName
             } else {
                 replaceFlightPlan(mission, mission)
             }
@@ -215,7 +215,7 @@ class CSVFlightPlansAdapter(
             // current text.
             val updatedName = holder.name.text.toString().trim()
             if (!TextUtils.isEmpty(updatedName)) {
-                mission.rename(updatedName)
+                mission.missionName = updatedName
             } else {
                 replaceFlightPlan(mission, mission)
             }
@@ -227,7 +227,7 @@ class CSVFlightPlansAdapter(
         holder.flightPlanMissionType.setOnClickListener {
             val updatedName = holder.name.text.toString().trim()
             if (!TextUtils.isEmpty(updatedName)) {
-                mission.rename(updatedName)
+                mission.missionName = updatedName
             } else {
                 replaceFlightPlan(mission, mission)
             }

@@ -96,7 +96,7 @@ class FlyFragment : Fragment() {
     @Inject
     lateinit var prefs: AppPreferences
 
-    @BindView
+    @BindView(R.id.fly_status_bar)
     lateinit var statusBar: StatusBarView
 
     /**
@@ -104,53 +104,53 @@ class FlyFragment : Fragment() {
      */
     lateinit var  mapWidgetContainer : BaseDroneVideoAndMapWidgetFragment
 
-    @BindView
+    @BindView(R.id.modes)
     lateinit var modesView: ModesView
 
-    @BindView
+    @BindView(R.id.fly_info_container)
     lateinit var flyInfoView: RelativeLayout
 
-    @BindView
+    @BindView(R.id.tracking_view)
     lateinit var trackingRenderView: TrackingRenderView
 
-    @BindView
+    @BindView(R.id.CameraCapturePanel)
     lateinit var cameraCapturePanel: CameraControlsWidget
 
-    @BindView
+    @BindView(R.id.camera_settings_exposure_panel)
     lateinit var cameraSettingsExposurePanel: CameraSettingExposurePanel
 
-    @BindView
+    @BindView(R.id.camera_settings_advanced_panel)
     lateinit var cameraSettingsAdvancedPanel: AppCameraSettingAdvancedPanel
 
-    @BindView
+    @BindView(R.id.thermal_settings_view)
     lateinit var thermalSettingsView: ThermalSettingsView
 
-    @BindView
+    @BindView(R.id.histogram)
     lateinit var histogram: AppHistogramWidget
 
-    @BindView
+    @BindView(R.id.view_show_map)
     lateinit var showMapView : View
 
-    @BindView
+    @BindView(R.id.fpv_widget)
     lateinit var fpvWidget: FPVWidget
 
-    @BindView
+    @BindView(R.id.radar)
     lateinit var radar: RadarWidget
 
-    @BindView
+    @BindView(R.id.camera_zoom_view)
     lateinit var cameraZoomView: View
 
-    @BindView
+    @BindView(R.id.camera_config_view)
     lateinit var cameraHudInfoView: View
 
     /**
      * This is nullable, so the back handler is set only when the view is bound.
      */
-    @BindView
+    @BindView(R.id.back)
     @JvmField
     var actionBack: ImageView? = null
 
-    @BindView
+    @BindView(R.id.widget_camera_exposure_status_background)
     lateinit var widgetCameraExposureStatusImageView: ImageView
 
     /**
@@ -158,19 +158,19 @@ class FlyFragment : Fragment() {
      */
     private var storageErrorIcon: ImageView? = null
 
-    @BindView
+    @BindView(R.id.storage_button)
     lateinit var storageButton: ImageView
 
-    @BindView
+    @BindView(R.id.show_advanced_camera_settings)
     lateinit var showAdvancedCameraSettings: ToggleButton
 
-    @BindView
+    @BindView(R.id.advanced_camera_settings_container)
     lateinit var showAdvancedCameraSettingsContainer: FrameLayout
 
-    @BindView
+    @BindView(R.id.gimbal_attitude_view)
     lateinit var gimbalAttitudeView: GimbalAttitudeView
 
-    @BindView
+    @BindView(R.id.focus_manual_widget)
     lateinit var focusManualWidget : AppManualFocusWidget
 
     private var thermalSettingsFragment : Fragment ?= null
@@ -340,7 +340,7 @@ class FlyFragment : Fragment() {
 
     private fun fetchCameraMode() {
         // If there is no camera, nothing is fetched and the stored mode stays as it was.
-        djiManager.getCamera()?.getMode(object : CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.CameraMode> {
+        djiManager.camera?.getMode(object : CommonCallbacks.CompletionCallbackWith<SettingsDefinitions.CameraMode> {
             override fun onSuccess(cameraMode: SettingsDefinitions.CameraMode?) {
                 if (cameraMode != null)
                     prefs.cameraMode = cameraMode.value()
@@ -358,7 +358,7 @@ class FlyFragment : Fragment() {
         // When there is no camera, the zoom view keeps its current visibility.
         activity?.runOnUiThread(object : Runnable {
             override fun run() {
-                val camera = djiManager.getCamera()
+                val camera = djiManager.camera
                 if (camera != null) {
                     if (camera.isOpticalZoomSupported) {
                         cameraZoomView.visibility = View.VISIBLE
@@ -368,7 +368,7 @@ class FlyFragment : Fragment() {
                     }
                 }
 
-                if (djiManager.getThermalCamera() != null) {
+                if (djiManager.thermalCamera != null) {
                     thermalSettingsView.visibility = View.VISIBLE
                 }
                 else {
@@ -383,7 +383,7 @@ class FlyFragment : Fragment() {
             override fun run() {
                 // storageEnabled matters only when media download is supported. Otherwise both the
                 // button and the storage error icon are hidden.
-                if (djiManager.supportsMediaDownload()) {
+                if (djiManager.isMediaDownloadModeSupported()) {
                     if (storageEnabled)
                         storageButton.visibility = View.VISIBLE
                     else
@@ -414,21 +414,21 @@ class FlyFragment : Fragment() {
              * Tapping the modes button toggles the scroll container,
              * tapping anywhere outside the container hides it.
              */
-            val scrollContainer : ScrollView = modesView.findCachedViewById(ViewIds.scroll_container) as ScrollView
+            val scrollContainer : ScrollView = modesView.findViewById<View>(ViewIds.scroll_container) as ScrollView
             val insideScrollContainerCoords = Rect()
             insideScrollContainerCoords.left = scrollContainer.left
             insideScrollContainerCoords.right = scrollContainer.right
             insideScrollContainerCoords.top = scrollContainer.top
             insideScrollContainerCoords.bottom = scrollContainer.bottom
 
-            val modesButtonContainer : FrameLayout = modesView.findCachedViewById(ViewIds.modes_button_container) as FrameLayout
+            val modesButtonContainer : FrameLayout = modesView.findViewById<View>(ViewIds.modes_button_container) as FrameLayout
             val outsideScrollContainerCoords = Rect()
             outsideScrollContainerCoords.left = modesButtonContainer.left
             outsideScrollContainerCoords.right = modesButtonContainer.right
             // This hit area takes the modes button's width and the bottom panel's height, so it is
             // a column over the button spanning the whole panel.
-            outsideScrollContainerCoords.top = (modesView.findCachedViewById(ViewIds.bot_panel_container) as RelativeLayout).top
-            outsideScrollContainerCoords.bottom = (modesView.findCachedViewById(ViewIds.bot_panel_container) as RelativeLayout).bottom
+            outsideScrollContainerCoords.top = (modesView.findViewById<View>(ViewIds.bot_panel_container) as RelativeLayout).top
+            outsideScrollContainerCoords.bottom = (modesView.findViewById<View>(ViewIds.bot_panel_container) as RelativeLayout).bottom
 
             // A tap in that column toggles the list. Opening it also closes the camera panels and
             // advanced settings, so only one overlay is open at a time.

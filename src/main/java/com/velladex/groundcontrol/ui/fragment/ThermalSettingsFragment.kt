@@ -49,9 +49,9 @@ class ThermalSettingsFragment : Fragment() {
 
     private val logTag = ThermalSettingsFragment::class.java.simpleName
 
-    @BindView(R.id.close_button) lateinit var closeButton: ImageView
+    @BindView(R.id.thermal_settings_close) lateinit var closeButton: ImageView
 
-    @BindView(R.id.color_palette_container) lateinit var colorPalettePicker: AppWheelPicker
+    @BindView(R.id.color_palette_picker) lateinit var colorPalettePicker: AppWheelPicker
     @BindView(R.id.color_palette_name) lateinit var colorPaletteName: TextView
 
     @BindView(R.id.display_mode_name) lateinit var displayModeName: TextView
@@ -62,25 +62,25 @@ class ThermalSettingsFragment : Fragment() {
     @BindView(R.id.display_mode_option_pip) lateinit var displayModeOptionPip: RadioButton
     @BindView(R.id.display_mode_msx_container) lateinit var displayModeMsxContainer: View
     @BindView(R.id.display_mode_pip_container) lateinit var displayModePipContainer: View
-    @BindView(R.id.msx_level_seek_bar) lateinit var msxLevelSeekBar: SeekBar
+    @BindView(R.id.msx_level) lateinit var msxLevelSeekBar: SeekBar
 
-    @BindView(R.id.dualfeed_alignment_h_seek_bar) lateinit var dualFeedAlignmentHSeekBar: SeekBar
-    @BindView(R.id.dualfeed_alignment_v_seek_bar) lateinit var dualFeedAlignmentVSeekBar: SeekBar
+    @BindView(R.id.dual_feed_alignment_h_level) lateinit var dualFeedAlignmentHSeekBar: SeekBar
+    @BindView(R.id.dual_feed_alignment_v_level) lateinit var dualFeedAlignmentVSeekBar: SeekBar
 
-    @BindView(R.id.gain_mode_auto) lateinit var gainModeAuto: RadioButton
-    @BindView(R.id.gain_mode_low) lateinit var gainModeLow: RadioButton
-    @BindView(R.id.gain_mode_high) lateinit var gainModeHigh: RadioButton
+    @BindView(R.id.gain_mode_option_auto) lateinit var gainModeAuto: RadioButton
+    @BindView(R.id.gain_mode_option_low) lateinit var gainModeLow: RadioButton
+    @BindView(R.id.gain_mode_option_high) lateinit var gainModeHigh: RadioButton
 
     @BindView(R.id.msx_level_label) lateinit var msxLevelLabel: TextView
     @BindView(R.id.msx_label) lateinit var msxLabel: TextView
     @BindView(R.id.msx_level_container) lateinit var msxLevelContainer: View
 
-    @BindView(R.id.photo_file_format_container) lateinit var photoFileFormatPicker: AppWheelPicker
+    @BindView(R.id.photo_file_format_picker) lateinit var photoFileFormatPicker: AppWheelPicker
     @BindView(R.id.photo_file_format_name) lateinit var photoFileFormatName: TextView
 
-    @BindView(R.id.roi_setting_full) lateinit var roiOptionFull: RadioButton
-    @BindView(R.id.roi_setting_33) lateinit var roiOptionPercent33: RadioButton
-    @BindView(R.id.roi_setting_50) lateinit var roiOptionPercent50: RadioButton
+    @BindView(R.id.thermal_roi_option_full) lateinit var roiOptionFull: RadioButton
+    @BindView(R.id.thermal_roi_option_percent_33) lateinit var roiOptionPercent33: RadioButton
+    @BindView(R.id.thermal_roi_option_percent_50) lateinit var roiOptionPercent50: RadioButton
 
     @BindView(R.id.pip_top_left) lateinit var pipTopLeft: ToggleButton
     @BindView(R.id.pip_top_center) lateinit var pipTopCenter: ToggleButton
@@ -92,8 +92,8 @@ class ThermalSettingsFragment : Fragment() {
     @BindView(R.id.pip_bottom_center) lateinit var pipBottomCenter: ToggleButton
     @BindView(R.id.pip_bottom_right) lateinit var pipBottomRight: ToggleButton
 
-    @BindView(R.id.measurement_mode_disabled) lateinit var measurementModeDisabled: RadioButton
-    @BindView(R.id.measurement_mode_spot) lateinit var measurementModeSpot: RadioButton
+    @BindView(R.id.measurement_mode_option_disabled) lateinit var measurementModeDisabled: RadioButton
+    @BindView(R.id.measurement_mode_option_spot) lateinit var measurementModeSpot: RadioButton
 
     /**
      * XT2 uses the dualFeed limits and every other camera uses the singleFeed limits. The same
@@ -180,7 +180,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadRoiSettings() {
         djiManager.getThermalRoi(object :
-                CommonCallbacks.CompletionCallbackWith<ThermalROI?> {
+                CommonCallbacks.CompletionCallbackWith<ThermalROI> {
             override fun onSuccess(roiSettings: ThermalROI?) {
                 roiSettings?.also {
                     applyRoi(it)
@@ -217,7 +217,7 @@ class ThermalSettingsFragment : Fragment() {
 
         // Non-XT2 cameras hide the MSX level and never get a seek bar listener, so no MSX level is
         // ever sent for them.
-        if (djiManager.isXt2()) {
+        if (djiManager.getIsXt2()) {
             msxLabel.visibility = View.VISIBLE
             msxLevelContainer.visibility = View.VISIBLE
             msxLevelSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -249,7 +249,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun setupDualFeedVerticalSeekBar() {
-        if (djiManager.isXt2()) {
+        if (djiManager.getIsXt2()) {
             // The max is the full span in progress units. On XT2 that is 8 - (-8) = 16, so
             // progress 0..16 maps to offsets -8..8. Other cameras get 40 - (-40) = 80 for offsets
             // -40..40.
@@ -293,7 +293,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun verticalProgressToValue(progress: Int): Int {
-        return if (djiManager.isXt2()) {
+        return if (djiManager.getIsXt2()) {
             // This is the inverse of verticalValueToProgress. It must branch on the same isXt2
             // check that set the seek bar max. For example, on XT2 progress 10 gives 10 + (-8) =
             // 2.
@@ -322,7 +322,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun setupDualFeedHorizontalSeekBar() {
-        if (djiManager.isXt2()) {
+        if (djiManager.getIsXt2()) {
             // On XT2 the span is 100 - (-100) = 200 steps for offsets -100..100. Other cameras get
             // 80 steps for -40..40.
             dualFeedAlignmentHSeekBar.max = horizontalValueToProgress(dualFeedHorizontalMax)
@@ -457,7 +457,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadThermalGainMode() {
         djiManager.getThermalGainMode(object :
-                CommonCallbacks.CompletionCallbackWith<ThermalGainMode?> {
+                CommonCallbacks.CompletionCallbackWith<ThermalGainMode> {
             override fun onSuccess(gainMode: ThermalGainMode?) {
                 gainMode?.also {
                     applyThermalGainMode(it)
@@ -475,7 +475,7 @@ class ThermalSettingsFragment : Fragment() {
     private fun setupPhotoFileFormatPicker() {
         // Data must be present before loadPhotoFileFormat, whose result is located by indexOf in
         // this list.
-        photoFormatMapper?.formatNames?.also {
+        photoFormatMapper?.getFormatNames()?.also {
             photoFileFormatPicker.data = it
         }
         loadPhotoFileFormat()
@@ -607,7 +607,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadDisplayMode() {
         djiManager.getDisplayMode(object :
-                CommonCallbacks.CompletionCallbackWith<DisplayMode?> {
+                CommonCallbacks.CompletionCallbackWith<DisplayMode> {
             override fun onSuccess(mode: DisplayMode?) {
                 mode?.also {
                     applyDisplayMode(it)
@@ -623,7 +623,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun loadMsxLevel() {
-        djiManager.getMsxLevel(object : CommonCallbacks.CompletionCallbackWith<Int?> {
+        djiManager.fetchMsxLevel(object : CommonCallbacks.CompletionCallbackWith<Int> {
             override fun onSuccess(level: Int?) {
                 level?.also {
                     applyMsxLevel(it)
@@ -729,7 +729,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun horizontalProgressToValue(progress: Int): Int {
-        return if (djiManager.isXt2()) {
+        return if (djiManager.getIsXt2()) {
             // This is the inverse of horizontalValueToProgress. On XT2, progress 150 gives 150 -
             // 100 = 50. On other cameras, progress 0 gives -40.
             progress + dualFeedHorizontalMin
@@ -811,7 +811,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun loadPipPosition() {
-        djiManager.getPipPosition(object : CompletionCallbackWith<PIPPosition> {
+        djiManager.fetchPipPosition(object : CompletionCallbackWith<PIPPosition> {
             override fun onSuccess(position: PIPPosition?) {
                 position?.also {
                     applyPipPosition(it)
@@ -954,7 +954,7 @@ class ThermalSettingsFragment : Fragment() {
 
     // Seek bars start at zero, so offsets are shifted by the range minimum
     private fun horizontalValueToProgress(value: Int): Int {
-        return if (djiManager.isXt2()) {
+        return if (djiManager.getIsXt2()) {
             // For example, on XT2 offset 0 sits at progress 100, the middle of 0..200.
             value - dualFeedHorizontalMin
         } else {
@@ -966,7 +966,7 @@ class ThermalSettingsFragment : Fragment() {
         // The palette list depends on isMavic2EnterpriseDual. It must be set before
         // loadThermalPalette, because the camera's palette is located by indexOf in this data. A
         // null mapper leaves the data unchanged.
-        paletteMapper?.getColorPaletteNames(djiManager.isMavic2EnterpriseDual())?.also {
+        paletteMapper?.getColorPaletteNames(djiManager.getIsMavic2EnterpriseDual())?.also {
             colorPalettePicker.data = it
         }
         loadThermalPalette()
@@ -974,7 +974,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadDualFeedVerticalAlignment() {
         djiManager.fetchVerticalAlignmentOffset(object :
-                CommonCallbacks.CompletionCallbackWith<Int?> {
+                CommonCallbacks.CompletionCallbackWith<Int> {
             override fun onSuccess(value: Int?) {
                 value?.also {
                     applyVerticalAlignment(it)
@@ -1026,7 +1026,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadDualFeedHorizontalAlignment() {
         djiManager.getDualFeedHorizontalOffset(object :
-                CommonCallbacks.CompletionCallbackWith<Int?> {
+                CommonCallbacks.CompletionCallbackWith<Int> {
             override fun onSuccess(value: Int?) {
                 value?.also {
                     applyHorizontalAlignment(it)
@@ -1043,7 +1043,7 @@ class ThermalSettingsFragment : Fragment() {
     }
 
     private fun verticalValueToProgress(value: Int): Int {
-        return if (djiManager.isXt2()) {
+        return if (djiManager.getIsXt2()) {
             // For example, on XT2 offset -8 is progress 0 and offset 8 is progress 16.
             value - dualFeedVerticalMin
         } else {
@@ -1190,7 +1190,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadPhotoFileFormat() {
         djiManager.getPhotoFileFormat(
-                object : CompletionCallbackWith<PhotoFileFormat?> {
+                object : CompletionCallbackWith<PhotoFileFormat> {
                     override fun onSuccess(format: PhotoFileFormat?) {
                         format?.also {
                             applyPhotoFileFormat(it)
@@ -1212,7 +1212,7 @@ class ThermalSettingsFragment : Fragment() {
 
     private fun loadThermalMeasurementMode() {
         djiManager.getThermalMeasurementMode(object :
-                CommonCallbacks.CompletionCallbackWith<ThermalMeasurementMode?> {
+                CommonCallbacks.CompletionCallbackWith<ThermalMeasurementMode> {
             override fun onSuccess(mode: ThermalMeasurementMode?) {
                 mode?.also {
                     applyThermalMeasurementMode(it)

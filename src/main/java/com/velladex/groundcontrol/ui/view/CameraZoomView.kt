@@ -40,9 +40,9 @@ class CameraZoomView(context: Context, attrs: AttributeSet): FrameLayout(context
     @Inject lateinit var djiManager: DjiManager
     @Inject lateinit var prefs: AppPreferences
 
-    @BindView(R.id.zoom_in_button) lateinit var zoomInButton: ImageView
-    @BindView(R.id.zoom_factor_label) lateinit var zoomFactorLabel: TextView
-    @BindView(R.id.zoom_out_button) lateinit var zoomOutButton: ImageView
+    @BindView(R.id.zoom_in) lateinit var zoomInButton: ImageView
+    @BindView(R.id.zoom_factor) lateinit var zoomFactorLabel: TextView
+    @BindView(R.id.zoom_out) lateinit var zoomOutButton: ImageView
 
     /**
      * Null until the first focal-length value or the zoom spec arrives; updateZoomButtons skips a
@@ -318,8 +318,6 @@ class CameraZoomView(context: Context, attrs: AttributeSet): FrameLayout(context
             // 1.5 shows 3.0.
             if (opticalValue != null && digitalValue != null) {
                 value = opticalValue * digitalValue
-            } else {
-                opticalZoomFactor = currentFocalLength?.toFloat()
             }
 
             // Any product above 1 uses the digital format string; 1 or below uses the optical one.
@@ -393,7 +391,7 @@ class CameraZoomView(context: Context, attrs: AttributeSet): FrameLayout(context
 
         prefs.getUser()?.let { user ->
             val zoomSpeedName = prefs.getCameraZoomSpeed(user.uid)
-            zoomSpeed = ZoomSpeedConverter.fromName(zoomSpeedName)
+            zoomSpeed = ZoomSpeedConverter.toZoomSpeed(zoomSpeedName)
         }
 
         return zoomSpeed

@@ -55,58 +55,58 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
     @Inject
     lateinit var mapPresenter: AirspaceMapPresenter
 
-    @BindView(R.id.progress)
+    @BindView(R.id.create_mission_progress)
     lateinit var progress: View
 
-    @BindView(R.id.createMissionButton)
+    @BindView(R.id.create_mission_button)
     lateinit var createMissionButton: Button
 
-    @BindView(R.id.cancelButton)
+    @BindView(R.id.create_mission_cancel_button)
     lateinit var cancelButton: Button
 
-    @BindView(R.id.closeButton)
+    @BindView(R.id.create_mission_close)
     lateinit var closeButton: ImageView
 
-    @BindView(R.id.missionName)
+    @BindView(R.id.mission_name)
     lateinit var missionName: TextView
 
-    @BindView(R.id.missionTypeContainer)
+    @BindView(R.id.mission_type_container)
     lateinit var missionTypeContainer: View
 
-    @BindView(R.id.missionType)
+    @BindView(R.id.mission_type)
     lateinit var missionType: TextView
 
-    @BindView(R.id.startDate)
+    @BindView(R.id.mission_start_date)
     lateinit var startDate: TextView
 
-    @BindView(R.id.endDate)
+    @BindView(R.id.mission_end_date)
     lateinit var endDate: TextView
 
-    @BindView(R.id.optionCurrentLocation)
+    @BindView(R.id.mission_location_option_current)
     lateinit var optionCurrentLocation: RadioButton
 
-    @BindView(R.id.optionChooseSite)
+    @BindView(R.id.mission_location_option_choose_site)
     lateinit var optionChooseSite: RadioButton
 
-    @BindView(R.id.optionInputAddress)
+    @BindView(R.id.mission_location_option_input_address)
     lateinit var optionInputAddress: RadioButton
 
-    @BindView(R.id.missionLocationDetailsContainer)
+    @BindView(R.id.mission_location_detail_container)
     lateinit var missionLocationDetailsContainer: View
 
-    @BindView(R.id.missionOptionLabel)
+    @BindView(R.id.mission_option_label)
     lateinit var missionOptionLabel: TextView
 
-    @BindView(R.id.missionSite)
+    @BindView(R.id.mission_site)
     lateinit var missionSite: TextView
 
-    @BindView(R.id.missionSiteChooseLabel)
+    @BindView(R.id.mission_site_choose_label)
     lateinit var missionSiteChooseLabel: TextView
 
-    @BindView(R.id.missionInputAddress)
+    @BindView(R.id.mission_input_address)
     lateinit var missionInputAddress: EditText
 
-    @BindView(R.id.comments)
+    @BindView(R.id.mission_comments)
     lateinit var comments: EditText
 
     private var mission = LocalMission()
@@ -151,7 +151,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
 
         // The view is reattached and the lists are reloaded on every resume, not only on creation.
         presenter.apply {
-            view = this@CreateMissionActivity
+            setView(this@CreateMissionActivity)
             loadMissionTypes()
             loadSites()
         }
@@ -175,11 +175,11 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
             mission.longitude = location.geometry.location.lng.toString()
         } else {
             mission.address = joinAddressParts(
-                location.street,
-                location.city,
-                location.state,
-                location.country,
-                location.zip)
+                location.getStreet(),
+                location.getCity(),
+                location.getState(),
+                location.getCountry(),
+                location.getZip())
         }
         // Once a submit has started, the result callback is what uploads the mission.
         awaitingLocation = false
@@ -216,7 +216,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
             val siteType = it.type ?: ""
             // The type is lowercased so that filterSites can compare it with the lowercased
             // mission type.
-            val option = OptionItem(siteName.capitalize(), siteType.toLowerCase(Locale.getDefault()), false)
+            val option = OptionItem(siteName.capitalize(), siteType.lowercase(Locale.getDefault()), false)
             option.data = it
             // Keeps the current selection checked when the list is rebuilt.
             if (siteName == mission.siteName) {
@@ -240,7 +240,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
 
             val dialog = InfoDialogFragment().apply {
                 setTitleRes(baseContext, R.string.error)
-                text = reason
+                setText(reason)
                 setAction2(this@CreateMissionActivity.getString(R.string.app_ok), null)
             }
 
@@ -324,7 +324,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
      */
     private fun filterSites(missionType: String) {
         val sortedList = siteOptions
-            .sortedWith(OptionNameComparator(missionType.toLowerCase(Locale.getDefault())))
+            .sortedWith(OptionNameComparator(missionType.lowercase(Locale.getDefault())))
             .toList()
         siteOptions.clear()
         siteOptions.addAll(sortedList)
@@ -540,12 +540,12 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
         val monthOfYear = today.get(Calendar.MONTH)
         val dayOfMonth = today.get(Calendar.DAY_OF_MONTH)
 
-        this.setDateText(mission.startCalendar, endDate, year, monthOfYear, dayOfMonth, 0)
+        this.setDateText(mission.endCalendar, endDate, year, monthOfYear, dayOfMonth, 0)
 
         endDate.setOnClickListener {
             val datePicker = AppDatePickerDialog()
-            datePicker.calendar = mission.endCalendar
-            datePicker.listener = object : AppDatePickerDialog.DateSetListener {
+            datePicker.setCalendar(mission.endCalendar)
+            datePicker.setListener(object : AppDatePickerDialog.DateSetListener {
                 override fun onDateSelected(year: Int, monthOfYear: Int, dayOfMonth : Int) {
                     setDateText(mission.endCalendar, endDate, year, monthOfYear, dayOfMonth, 0)
                     // An empty start date is filled with the day before the chosen end.
@@ -553,7 +553,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
                         setDateText(mission.startCalendar, startDate, year, monthOfYear, dayOfMonth, -1)
                     }
                 }
-            }
+            })
 
             datePicker.show(supportFragmentManager, "")
         }
@@ -565,9 +565,9 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
             if (siteOptions.isEmpty()) return@setOnClickListener
 
             val dialog = OptionsDialog().apply {
-                title = this@CreateMissionActivity.getString(R.string.select_mission_site)
-                options = siteOptions
-                okListener = object: OptionsDialog.OnOkClickListener {
+                setTitle(this@CreateMissionActivity.getString(R.string.select_mission_site))
+                setOptions(siteOptions)
+                setOkListener(object: OptionsDialog.OnOkClickListener {
                     override fun onOkClick(checkedOption: OptionItem) {
                         mission.siteName = checkedOption.name
                         val site = checkedOption.data
@@ -584,7 +584,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
                         }
                         missionSite.text = mission.siteName
                     }
-                }
+                })
             }
 
             dialog.show(supportFragmentManager, "")
@@ -594,9 +594,9 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
     private fun setupTypeSelector() {
         missionType.setOnClickListener {
             val dialog = OptionsDialog().apply {
-                title = this@CreateMissionActivity.getString(R.string.select_mission_type)
-                options = missionTypeOptions
-                okListener = object : OptionsDialog.OnOkClickListener {
+                setTitle(this@CreateMissionActivity.getString(R.string.select_mission_type))
+                setOptions(missionTypeOptions)
+                setOkListener(object : OptionsDialog.OnOkClickListener {
                     override fun onOkClick(checkedOption: OptionItem) {
                         // Sites are reordered on every type choice, so sites of that type end up
                         // last.
@@ -606,7 +606,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
                             filterSites(this)
                         }
                     }
-                }
+                })
             }
 
             dialog.show(supportFragmentManager, "")
@@ -658,8 +658,8 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
 
         startDate.setOnClickListener {
             val datePicker = AppDatePickerDialog()
-            datePicker.calendar = mission.startCalendar
-            datePicker.listener = object : AppDatePickerDialog.DateSetListener {
+            datePicker.setCalendar(mission.startCalendar)
+            datePicker.setListener(object : AppDatePickerDialog.DateSetListener {
                 override fun onDateSelected(year: Int, monthOfYear: Int, dayOfMonth : Int) {
                     setDateText(mission.startCalendar, startDate, year, monthOfYear, dayOfMonth, 0)
                     // An empty end date is filled with the day after the chosen start.
@@ -667,7 +667,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
                         setDateText(mission.endCalendar, endDate, year, monthOfYear, dayOfMonth, 1)
                     }
                 }
-            }
+            })
 
             datePicker.show(supportFragmentManager, "")
         }

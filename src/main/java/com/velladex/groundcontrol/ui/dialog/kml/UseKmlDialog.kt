@@ -42,13 +42,13 @@ class UseKmlDialog : DialogFragment(),
 
     @Inject lateinit var uiEventBus: EventPublisher
 
-    @BindView(R.id.flight_plans_saved) lateinit var flightPlansSavedLabel: TextView
-    @BindView(R.id.no_flight_plans) lateinit var noFlightPlansLabel: TextView
-    @BindView(R.id.action_button_text) lateinit var actionButtonText: TextView
-    @BindView(R.id.flight_plans_list) lateinit var flightPlansList: RecyclerView
-    @BindView(R.id.action_button_icon) lateinit var actionButtonIcon: ImageView
-    @BindView(R.id.action_button) lateinit var actionButtonContainer: View
-    @BindView(R.id.close_button) lateinit var closeButton: ImageView
+    @BindView(R.id.text_flight_plans_saved) lateinit var flightPlansSavedLabel: TextView
+    @BindView(R.id.use_kml_flight_plans_no_items) lateinit var noFlightPlansLabel: TextView
+    @BindView(R.id.button_use_kml_action_text) lateinit var actionButtonText: TextView
+    @BindView(R.id.use_kml_flight_plans) lateinit var flightPlansList: RecyclerView
+    @BindView(R.id.button_use_kml_action_icon) lateinit var actionButtonIcon: ImageView
+    @BindView(R.id.button_use_kml_action_container) lateinit var actionButtonContainer: View
+    @BindView(R.id.use_kml_close) lateinit var closeButton: ImageView
 
     private val flightPlans = ArrayList<Mission>()
     private val cameraOptions = HashMap<Camera, OptionItem>()
@@ -119,7 +119,7 @@ class UseKmlDialog : DialogFragment(),
         optionsDialog.setOptions(flightTypeOptionsFor(flightPlan))
         optionsDialog.setOkListener(object : OptionsDialog.OnOkClickListener {
             override fun onOkClick(checkedOption: OptionItem) {
-                // Null, from a failed conversion or an unknown key, leaves the row as it was.
+                // Null, from a failed conversion or an unknown value, leaves the row as it was.
                 val convertedPlan = copyPlanForOption(flightPlan, checkedOption)
 
                 if (convertedPlan != null) {
@@ -165,7 +165,7 @@ class UseKmlDialog : DialogFragment(),
 
     override fun onOpenFlightPlan(flightPlan: Mission) {
         // With no context the activity is not started, but the dialog is still dismissed.
-        context?.let { ctx -> FlightPlanActivity.start2(ctx, flightPlan.uuid) }
+        context?.let { ctx -> FlightPlanActivity.start(ctx, flightPlan.uuid) }
         dismiss()
     }
 
@@ -198,11 +198,11 @@ class UseKmlDialog : DialogFragment(),
 
     private fun loadCameraOptions() {
         cameraOptions.clear()
-        // Name and key are both the camera name. setCameraFromOption matches by name, so cameras
+        // Name and value are both the camera name. setCameraFromOption matches by name, so cameras
         // sharing a name resolve to the first one found.
         AppInfoHelper.loadDroneCameras(context)
             .forEach { camera ->
-                val option = OptionItem(camera.name, camera.name, false)
+                val option = OptionItem(camera.name, camera.name ?: "", false)
                 cameraOptions[camera] = option
             }
     }
@@ -210,9 +210,9 @@ class UseKmlDialog : DialogFragment(),
     private fun cameraOptionsFor(flightPlan: Mission): List<OptionItem> =
         cameraOptions.values
             .apply {
-                // This rewrites selected on the shared items each call. Only the plan's current
+                // This rewrites checked on the shared items each call. Only the plan's current
                 // camera is checked, and none is checked if it has no camera or one not listed.
-                forEach { it.selected = it.name == flightPlan.camera?.name }
+                forEach { it.checked = it.name == flightPlan.camera?.name }
             }
             .sortedWith(CameraOptionComparator())
 
@@ -246,20 +246,20 @@ class UseKmlDialog : DialogFragment(),
 
     // Converts the plan to the chosen flight type, carrying over its camera and mission name.
     private fun copyPlanForOption(flightPlan: Mission, option: OptionItem): Mission? =
-        if (option.key == WaypointFlightType.GRID.typeName) {
+        if (option.value == WaypointFlightType.GRID.typeName) {
             flightPlan.convertToType(WaypointFlightType.GRID)?.apply {
                 camera = flightPlan.camera
                 type = WaypointFlightType.GRID.typeName
                 missionName = flightPlan.missionName
             }
-        } else if (option.key == WaypointFlightType.WAYPOINT.typeName) {
+        } else if (option.value == WaypointFlightType.WAYPOINT.typeName) {
             flightPlan.convertToType(WaypointFlightType.WAYPOINT)?.apply {
                 camera = flightPlan.camera
                 type = WaypointFlightType.WAYPOINT.typeName
                 missionName = flightPlan.missionName
             }
         } else {
-            // An unrecognised option key produces no plan, and the caller then leaves the row
+            // An unrecognised option value produces no plan, and the caller then leaves the row
             // unchanged.
             null
         }

@@ -44,49 +44,49 @@ import org.greenrobot.eventbus.Subscribe
 class CameraAndImageryFragment : BaseSettingsFragment() {
     private val tag = CameraAndImageryFragment::class.java.simpleName
 
-    @BindView
+    @BindView(R.id.thermal_palette_picker)
     lateinit var thermalPalettePicker: AppWheelPicker
 
-    @BindView
+    @BindView(R.id.thermal_palette_description)
     lateinit var thermalPaletteDescription: TextView
 
-    @BindView
+    @BindView(R.id.thermal_photo_format_picker)
     lateinit var thermalPhotoFormatPicker: AppWheelPicker
 
-    @BindView
+    @BindView(R.id.thermal_photo_format_description)
     lateinit var thermalPhotoFormatDescription: TextView
 
-    @BindView
+    @BindView(R.id.automatic_quickspin)
     lateinit var autoQuickspinSwitch: SwitchCompat
 
-    @BindView
+    @BindView(R.id.automatic_quickspin_description)
     lateinit var autoQuickspinDescription: TextView
 
-    @BindView
+    @BindView(R.id.rc_hdmi_link)
     lateinit var rcHdmiLinkEnabledSwitch: SwitchCompat
 
-    @BindView
+    @BindView(R.id.rc_hdmi_link_description)
     lateinit var rcHdmiLinkDescription: TextView
 
-    @BindView
+    @BindView(R.id.video_output_port)
     lateinit var videoPortPortDescription: TextView
 
-    @BindView
+    @BindView(R.id.hdmi_option)
     lateinit var hdmiOption: RadioButton
 
-    @BindView
+    @BindView(R.id.sdi_option)
     lateinit var sdiOption: RadioButton
 
-    @BindView
+    @BindView(R.id.video_port_output_settings_description)
     lateinit var videoPortOutputSettingsDescription: TextView
 
-    @BindView
+    @BindView(R.id.video_port_picker)
     lateinit var videoPortOutputSettingsPicker: AppWheelPicker
 
-    @BindView
+    @BindView(R.id.auto_upload_low_resolution_photos)
     lateinit var autoUploadLowResolutionsPhotosSwitch: SwitchCompat
 
-    @BindView
+    @BindView(R.id.display_exposure)
     lateinit var displayExposureSwitch: SwitchCompat
 
     private var thermalPaletteHelper: ThermalPaletteNames? = null
@@ -162,7 +162,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
             if (hdmiOption.isChecked) {
                 djiSettingsManager.setSecondaryVideoOutputPort(
                     SecondaryVideoOutputPort.HDMI,
-                    object : CommonCallbacks.CompletionCallback<DJIError> {
+                    object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(djiError: DJIError?) {
                             if (djiError != null) {
                                 logError(djiError)
@@ -183,7 +183,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         rcHdmiLinkEnabledSwitch.setOnCheckedChangeListener { _, isChecked ->
             djiSettingsManager.setSecondaryVideoOutputEnabled(
                 isChecked,
-                object : CommonCallbacks.CompletionCallback<DJIError> {
+                object : CommonCallbacks.CompletionCallback<DJIError?> {
                     override fun onResult(djiError: DJIError?) {
                         if (djiError != null) {
                             logError(djiError)
@@ -203,7 +203,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
             if (sdiOption.isChecked) {
                 djiSettingsManager.setSecondaryVideoOutputPort(
                     SecondaryVideoOutputPort.SDI,
-                    object : CommonCallbacks.CompletionCallback<DJIError> {
+                    object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(djiError: DJIError?) {
                             if (djiError != null) {
                                 logError(djiError)
@@ -225,7 +225,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         autoQuickspinSwitch.setOnCheckedChangeListener { _, isChecked ->
             djiSettingsManager.setAutoQuickSpinEnabled(
                 isChecked,
-                object : CommonCallbacks.CompletionCallback<DJIError> {
+                object : CommonCallbacks.CompletionCallback<DJIError?> {
                     override fun onResult(djiError: DJIError?) {
                         if (djiError != null) {
                             logError(djiError)
@@ -242,20 +242,20 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         // The stored value is applied before the listener is attached, so the initial assignment
         // does not write it back to preferences.
         autoUploadLowResolutionsPhotosSwitch.isChecked =
-            sharedPreferencesHelper.shouldUploadLowResFlyZonePhotos()
+            sharedPreferencesModule.isAutoUploadLowResolutionPhotos()
 
         autoUploadLowResolutionsPhotosSwitch.setOnCheckedChangeListener { _, isChecked ->
-            sharedPreferencesHelper.setUploadLowResFlyZonePhotos(isChecked)
+            sharedPreferencesModule.setAutoUploadLowResolutionPhotos(isChecked)
         }
     }
 
     private fun bindDisplayExposureSwitch() {
         // The stored value is set before the listener is attached, so it is not written back on
         // bind.
-        displayExposureSwitch.isChecked = sharedPreferencesHelper.shouldDisplayCameraExposureSettings()
+        displayExposureSwitch.isChecked = sharedPreferencesModule.isExposureSettingsInHud()
 
         displayExposureSwitch.setOnCheckedChangeListener { _, isChecked ->
-            sharedPreferencesHelper.setDisplayCameraExposureSettings(isChecked)
+            sharedPreferencesModule.setExposureSettingsInHud(isChecked)
         }
     }
 
@@ -267,7 +267,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         // differ between camera models.
         val paletteNames: List<String>? = thermalPaletteHelper
             ?.getColorPaletteNames(
-                djiManager.getThermalCameraType()
+                djiManager.getIsMavic2EnterpriseDual()
             )
 
         if (paletteNames != null) {
@@ -280,7 +280,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      */
     private fun populateThermalPhotoFormatPicker() {
         val formatNames: List<String>? = thermalPhotoFormatHelper
-            ?.formatNames
+            ?.getFormatNames()
 
         if (formatNames != null) {
             thermalPhotoFormatPicker.data = formatNames
@@ -401,7 +401,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         // Without a thermal camera, both pickers are disabled and their listeners are removed so
         // they cannot send settings. With a camera, the listeners are attached only by the fetch
         // callbacks.
-        if (djiManager.getThermalCamera() != null) {
+        if (djiManager.thermalCamera != null) {
             fetchThermalPhotoFormat()
 
             fetchThermalPalette()
@@ -418,7 +418,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      * Fetches the thermal color palette used for the picker.
      */
     private fun fetchThermalPalette() {
-        djiManager.fetchThermalPalette(
+        djiManager.getThermalPalette(
             object : CommonCallbacks.CompletionCallbackWith<ThermalPalette> {
                 override fun onSuccess(thermalPalette: ThermalPalette?) {
                     activity?.runOnUiThread {
@@ -473,7 +473,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      * Fetches the thermal photo format used for the picker.
      */
     private fun fetchThermalPhotoFormat() {
-        djiManager.fetchThermalPhotoFileFormat(
+        djiManager.getPhotoFileFormat(
             object : CommonCallbacks.CompletionCallbackWith<PhotoFileFormat> {
                 override fun onSuccess(photoFileFormat: PhotoFileFormat?) {
                     activity?.runOnUiThread {
@@ -497,7 +497,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
                                         photoFormatName
                                     )
 
-                                    if (index > 0) {
+                                    if (index >= 0) {
                                         thermalPhotoFormatPicker.k(index, false)
                                     } else {
                                         selectLastThermalPhotoFormat()
@@ -524,7 +524,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      */
     private fun fetchVideoOutputPort() {
         djiSettingsManager.fetchSecondaryVideoOutputPort(
-            object : CommonCallbacks.CompletionCallbackWith<SecondaryVideoOutputPort> {
+            object : CommonCallbacks.CompletionCallbackWith<SecondaryVideoOutputPort?> {
                 override fun onSuccess(outputPort: SecondaryVideoOutputPort?) {
                     // A null activity means the fragment is detached, so the result is dropped
                     // instead of touching views. The UI work is then posted to the main thread
@@ -570,7 +570,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      * Fetches the secondary video format for the SDI port.
      */
     private fun fetchVideoFormatFallback() {
-        djiSettingsManager.fetchSdiVideoFormat(object : CommonCallbacks.CompletionCallbackWith<SecondaryVideoFormat> {
+        djiSettingsManager.fetchSdiVideoFormat(object : CommonCallbacks.CompletionCallbackWith<SecondaryVideoFormat?> {
             override fun onSuccess(secondaryVideoOutputPort: SecondaryVideoFormat?) {
                 applySecondaryVideoFormat(secondaryVideoOutputPort)
             }
@@ -588,7 +588,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      * Fetches the secondary video format for the HDMI port.
      */
     private fun fetchSecondaryVideoFormat() {
-        djiSettingsManager.fetchHdmiVideoFormat(object : CommonCallbacks.CompletionCallbackWith<SecondaryVideoFormat> {
+        djiSettingsManager.fetchHdmiVideoFormat(object : CommonCallbacks.CompletionCallbackWith<SecondaryVideoFormat?> {
             override fun onSuccess(secondaryVideoOutputPort: SecondaryVideoFormat?) {
                 applySecondaryVideoFormat(secondaryVideoOutputPort)
             }
@@ -644,7 +644,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
                     if (hdmiOption.isChecked) {
                         djiSettingsManager.setHdmiVideoFormat(
                             secondaryVideoFormat,
-                            object : CommonCallbacks.CompletionCallback<DJIError> {
+                            object : CommonCallbacks.CompletionCallback<DJIError?> {
                                 override fun onResult(djiError: DJIError?) {
                                     if (djiError != null) {
                                         logError(djiError)
@@ -659,7 +659,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
                     } else {
                         djiSettingsManager.setSdiVideoFormat(
                             secondaryVideoFormat,
-                            object : CommonCallbacks.CompletionCallback<DJIError> {
+                            object : CommonCallbacks.CompletionCallback<DJIError?> {
                                 override fun onResult(djiError: DJIError?) {
                                     if (djiError != null) {
                                         logError(djiError)
@@ -686,7 +686,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
 
         if (notLegacyModel) {
             djiSettingsManager.fetchQuickSpinEnabled(
-                object : CommonCallbacks.CompletionCallbackWith<Boolean> {
+                object : CommonCallbacks.CompletionCallbackWith<Boolean?> {
                     override fun onSuccess(enabled: Boolean?) {
                         activity?.runOnUiThread(
                             Runnable setQuickspin@{
@@ -723,7 +723,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
         }
 
         djiSettingsManager.fetchSecondaryVideoOutputEnabled(
-            object : CommonCallbacks.CompletionCallbackWith<Boolean> {
+            object : CommonCallbacks.CompletionCallbackWith<Boolean?> {
                 override fun onSuccess(enabled: Boolean?) {
                     if (activity == null) {
                         return
@@ -764,7 +764,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
             setRcHdmiSectionEnabled(false)
         }
 
-        if (djiSettingsManager.isLinkActive) {
+        if (djiSettingsManager.isLinkActive()) {
             refreshAutoQuickspin()
         }
     }
@@ -774,7 +774,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      * no format can be written until state is restored.
      */
     override fun refreshState() {
-        if (djiSettingsManager.isAirborne) {
+        if (djiSettingsManager.isAirborne()) {
             restoreDroneState()
         } else {
             setRcHdmiSectionEnabled(false)
@@ -891,7 +891,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
                             )
 
                         if (selectedFormat != null) {
-                            djiManager.setThermalPhotoFileFormat(
+                            djiManager.setPhotoFileFormat(
                                 selectedFormat,
                                 object : CommonCallbacks.CompletionCallback<DJIError> {
                                     override fun onResult(djiError: DJIError?) {

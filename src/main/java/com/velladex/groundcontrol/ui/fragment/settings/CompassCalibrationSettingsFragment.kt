@@ -17,6 +17,7 @@ import dji.common.flightcontroller.CompassCalibrationState
 import dji.common.product.Model
 import dji.common.util.CommonCallbacks
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
@@ -29,31 +30,31 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
 
     //region Views
 
-    @BindView(R.id.verticalCalibrationSection)
+    @BindView(R.id.vertical_calibration_section)
     lateinit var verticalCalibrationSection: View
 
-    @BindView(R.id.horizontalCalibrationSection)
+    @BindView(R.id.horizontal_calibration_section)
     lateinit var horizontalCalibrationSection: View
 
-    @BindView(R.id.compassCalibrationStartSection)
+    @BindView(R.id.compass_calibration_start_section)
     lateinit var compassCalibrationStartSection: View
 
-    @BindView(R.id.title)
+    @BindView(R.id.compass_calibration_title)
     lateinit var title: TextView
 
-    @BindView(R.id.description)
+    @BindView(R.id.compass_calibration_description)
     lateinit var description: TextView
 
-    @BindView(R.id.verticalCalibrationState)
+    @BindView(R.id.vertical_calibration_state)
     lateinit var verticalCalibrationState: ImageView
 
-    @BindView(R.id.horizontalCalibrationState)
+    @BindView(R.id.horizontal_calibration_state)
     lateinit var horizontalCalibrationState: ImageView
 
-    @BindView(R.id.droneImage)
+    @BindView(R.id.compass_drone_image)
     lateinit var droneImage: ImageView
 
-    @BindView(R.id.compassCalibrationStartButton)
+    @BindView(R.id.compass_calibration_start)
     lateinit var compassCalibrationStartButton: Button
 
     //endregion
@@ -92,12 +93,12 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
     override fun onStop() {
         super.onStop()
 
-        disposables.d()
+        disposables.clear()
 
         // Clears the calibration callback under the same link condition that refreshState used to
         // set it.
         if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isRemoteControllerConnected()) {
-            djiSettingsManager.setCompassCalibrationCallback(null)
+            djiSettingsManager.setCompassCalibrationStateCallback(null)
         }
     }
 
@@ -110,7 +111,7 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
             setDroneImage()
 
             compassCalibrationStartButton.isEnabled = true
-            djiSettingsManager.setCompassCalibrationCallback(calibrationCallback)
+            djiSettingsManager.setCompassCalibrationStateCallback(calibrationCallback)
 
         } else {
             title.setText(R.string.prior_to_calibration)
@@ -143,7 +144,7 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
                 compassCalibrationStartButton.isEnabled = false
 
                 djiSettingsManager.startCompassCalibration(calibrationCallback,
-                        object : CommonCallbacks.CompletionCallback<DJIError> {
+                        object : CommonCallbacks.CompletionCallback<DJIError?> {
 
                     override fun onResult(djiError: DJIError?) {
                         djiError?.let {
@@ -240,8 +241,8 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
         verticalCalibrationState.setImageResource(R.drawable.ic_calibration_success)
 
         // Go back to the start screen two minutes after a successful calibration
-        disposables.b(
-                Completable.timer(120, TimeUnit.SECONDS, io.reactivex.w.b.a.a())
+        disposables.add(
+                Completable.timer(120, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                         .subscribe(this::resetState)
         )
     }
@@ -258,7 +259,7 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun setDroneImage() {
-        val model: Model = djiSettingsManager.getAircraftModel()
+        val model: Model? = djiSettingsManager.getAircraftModel()
 
         // Inspire models use the Inspire profile image; Mavic Pro, Mavic Air and Spark use the
         // Mavic one. Every other model, including unknown ones, falls back to the generic profile.

@@ -28,88 +28,88 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
 
     var inputMethodManager: InputMethodManager? = null
 
-    @BindView
+    @BindView(R.id.max_altitude_description)
     lateinit var maxAltitudeDescription: TextView
 
-    @BindView
+    @BindView(R.id.max_altitude_notation)
     lateinit var maxAltitudeNotation: TextView
 
-    @BindView
+    @BindView(R.id.max_altitude_value)
     lateinit var maxAltitudeValue: EditText
 
-    @BindView
+    @BindView(R.id.rth_altitude_description)
     lateinit var rthAltitudeDescription: TextView
 
-    @BindView
+    @BindView(R.id.rth_altitude_notation)
     lateinit var rthAltitudeNotation: TextView
 
-    @BindView
+    @BindView(R.id.rth_altitude_value)
     lateinit var rthAltitudeValue: EditText
 
-    @BindView
+    @BindView(R.id.max_distance_description)
     lateinit var maxDistanceDescription: TextView
 
-    @BindView
+    @BindView(R.id.max_distance_nocation)
     lateinit var maxDistanceNotation: TextView
 
-    @BindView
+    @BindView(R.id.max_distance_value)
     lateinit var maxDistanceValue: EditText
 
-    @BindView
+    @BindView(R.id.enable_max_distance_description)
     lateinit var maxDistanceEnabledDescription: TextView
 
-    @BindView
+    @BindView(R.id.enable_max_distance)
     lateinit var maxDistanceEnabledSwitch: androidx.appcompat.widget.SwitchCompat
 
-    @BindView
+    @BindView(R.id.low_battery_warning_threshold_description)
     lateinit var lowBatteryWarningThresholdDescription: TextView
 
-    @BindView
+    @BindView(R.id.low_battery_warning_threshold_percent)
     lateinit var lowBatteryWarningThresholdPercent: TextView
 
-    @BindView
+    @BindView(R.id.low_battery_warning_threshold_value)
     lateinit var lowBatteryWarningThresholdValue: EditText
 
-    @BindView
+    @BindView(R.id.serious_low_battery_warning_threshold_description)
     lateinit var seriousLowBatteryWarningThresholdDescription: TextView
 
-    @BindView
+    @BindView(R.id.serious_low_battery_warning_threshold_percent)
     lateinit var seriousLowBatteryWarningThresholdPercent: TextView
 
-    @BindView
+    @BindView(R.id.serious_low_battery_warning_threshold_sub_description)
     lateinit var seriousLowBatteryWarningThresholdSubDescription: TextView
 
-    @BindView
+    @BindView(R.id.serious_low_battery_warning_threshold_value)
     lateinit var seriousLowBatteryWarningThresholdValue: EditText
 
-    @BindView
+    @BindView(R.id.enable_rtk_description)
     lateinit var rtkEnabledDescription: TextView
 
-    @BindView
+    @BindView(R.id.enable_rtk)
     lateinit var rtkEnabledSwitch: androidx.appcompat.widget.SwitchCompat
 
-    @BindView
+    @BindView(R.id.local_data_mode)
     lateinit var localDataModeEnabledSwitch: androidx.appcompat.widget.SwitchCompat
 
-    @BindView
+    @BindView(R.id.rc_connection_lost_behavior_description)
     lateinit var rcConnectionLostBehaviorDescription: TextView
 
-    @BindView
+    @BindView(R.id.rc_connection_lost_behavior_sub_description)
     lateinit var rcConnectionLostBehaviorSubDescription: TextView
 
-    @BindView
+    @BindView(R.id.settings_rht)
     lateinit var settingsRthOption: android.widget.RadioButton
 
-    @BindView
+    @BindView(R.id.settings_land)
     lateinit var settingsLandOption: android.widget.RadioButton
 
-    @BindView
+    @BindView(R.id.settings_hover)
     lateinit var settingsHoverOption: android.widget.RadioButton
 
-    @BindView
+    @BindView(R.id.settings_imperial)
     lateinit var settingsImperial: android.widget.RadioButton
 
-    @BindView
+    @BindView(R.id.enable_meters_per_second)
     lateinit var enableMetersPerSecond: androidx.appcompat.widget.SwitchCompat
 
     /**
@@ -162,7 +162,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
      * battery thresholds and the toggles keep their last shown state.
      */
     override fun refreshState() {
-        if (djiSettingsManager.isConnected()) {
+        if (djiSettingsManager.isAircraftLinked()) {
             refreshAllSettings()
             setSettingsEnabled(true)
         } else {
@@ -179,7 +179,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
      * Without a flight controller nothing is reloaded and the old values stay on screen.
      */
     private fun refreshAllSettings() {
-        if (djiSettingsManager.isFlightControllerAvailable()) {
+        if (djiSettingsManager.isLinkActive()) {
             loadMaxAltitude()
             loadRthAltitude()
             loadMaxDistance()
@@ -242,7 +242,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         // checked.
         settingsHoverOption.setOnClickListener {
             djiSettingsManager.setConnectionFailSafeBehavior(ConnectionFailSafeBehavior.HOVER, object :
-                CommonCallbacks.CompletionCallback<DJIError> {
+                CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     if (error != null) {
                         logError(error)
@@ -256,7 +256,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     private fun setupLandOption() {
         settingsLandOption.setOnClickListener {
             djiSettingsManager.setConnectionFailSafeBehavior(ConnectionFailSafeBehavior.LANDING, object :
-                CommonCallbacks.CompletionCallback<DJIError> {
+                CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     if (error != null) {
                         logError(error)
@@ -270,7 +270,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     private fun setupRthOption() {
         settingsRthOption.setOnClickListener {
             djiSettingsManager.setConnectionFailSafeBehavior(ConnectionFailSafeBehavior.GO_HOME, object :
-                CommonCallbacks.CompletionCallback<DJIError> {
+                CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     if (error != null) {
                         logError(error)
@@ -285,8 +285,8 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         // This listener reads the switch itself. It also fires when loadRtkEnabled changes the
         // checked state, which sends that state to the drone.
         rtkEnabledSwitch.setOnCheckedChangeListener { _, _ ->
-            djiSettingsManager.setRtkEnabled(rtkEnabledSwitch.isChecked, object :
-                CommonCallbacks.CompletionCallback<DJIError> {
+            djiSettingsManager.toggleRtk(rtkEnabledSwitch.isChecked, object :
+                CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     handleRtkResult(error)
                 }
@@ -299,15 +299,15 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         // send it back to the drone.
         updateLocalDataModeSwitch()
         localDataModeEnabledSwitch.setOnCheckedChangeListener { _, isChecked ->
-            djiSettingsManager.setLocalDataModeEnabled(isChecked, object :
-                CommonCallbacks.CompletionCallback<DJIError> {
+            djiSettingsManager.setLdmEnabled(isChecked, object :
+                CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     if (error != null) {
                         logError(error)
                     }
                     // This stores the manager's reported mode rather than isChecked, whether or
                     // not error was set.
-                    sharedPreferencesModule.setLocalDataMode(djiSettingsManager.isLocalDataModeEnabled())
+                    sharedPreferencesModule.setLocalDataMode(djiSettingsManager.isLdmEnabled())
                 }
             })
         }
@@ -334,7 +334,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
 
     private fun setupRthAltitudeInput() {
         sharedPreferencesModule.profile.rthAltitude
-            ?.let { rthAltitude -> applyMaxAltitude(parseStoredValue(rthAltitude.toString())) }
+            ?.let { rthAltitude -> applyRthAltitude(parseStoredValue(rthAltitude.toString())) }
 
         rthAltitudeValue.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -373,7 +373,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
 
     private fun setupMaxDistanceInput() {
         sharedPreferencesModule.profile.maxDistance
-            ?.let { maxDistance -> applyMaxAltitude(parseStoredValue(maxDistance.toString())) }
+            ?.let { maxDistance -> applyMaxDistance(parseStoredValue(maxDistance.toString())) }
 
         maxDistanceValue.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -391,8 +391,8 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
 
     private fun setupMaxDistanceEnabledSwitch() {
         maxDistanceEnabledSwitch.setOnCheckedChangeListener { _, isChecked ->
-            djiSettingsManager.setMaxDistanceEnabled(isChecked, object :
-                CommonCallbacks.CompletionCallback<DJIError> {
+            djiSettingsManager.setMaxFlightRadiusLimitation(isChecked, object :
+                CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     if (error != null) {
                         logError(error)
@@ -437,7 +437,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
      * The drone reports meters, and updateMaxAltitudeField converts them for display.
      */
     private fun loadMaxAltitude() {
-        djiSettingsManager.getMaxAltitude(object : CommonCallbacks.CompletionCallbackWith<Int> {
+        djiSettingsManager.fetchMaxFlightHeight(object : CommonCallbacks.CompletionCallbackWith<Int?> {
             override fun onSuccess(value: Int?) {
                 updateMaxAltitudeField(value)
             }
@@ -449,7 +449,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadRthAltitude() {
-        djiSettingsManager.getRthAltitude(object : CommonCallbacks.CompletionCallbackWith<Int> {
+        djiSettingsManager.fetchGoHomeHeight(object : CommonCallbacks.CompletionCallbackWith<Int?> {
             override fun onSuccess(value: Int?) {
                 updateRthAltitudeField(value)
             }
@@ -461,7 +461,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadMaxDistance() {
-        djiSettingsManager.getMaxDistance(object : CommonCallbacks.CompletionCallbackWith<Int> {
+        djiSettingsManager.fetchMaxFlightRadius(object : CommonCallbacks.CompletionCallbackWith<Int?> {
             override fun onSuccess(value: Int?) {
                 updateMaxDistanceField(value)
             }
@@ -473,7 +473,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadMaxDistanceEnabled() {
-        djiSettingsManager.getMaxDistanceEnabled(object : CommonCallbacks.CompletionCallbackWith<Boolean> {
+        djiSettingsManager.fetchMaxFlightRadiusLimitation(object : CommonCallbacks.CompletionCallbackWith<Boolean?> {
             override fun onSuccess(value: Boolean?) {
                 updateMaxDistanceEnabledSwitch(value)
             }
@@ -485,7 +485,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadLowBatteryThreshold() {
-        djiSettingsManager.getLowBatteryWarningThreshold(object : CommonCallbacks.CompletionCallbackWith<Int> {
+        djiSettingsManager.fetchLowBatteryThreshold(object : CommonCallbacks.CompletionCallbackWith<Int?> {
             override fun onSuccess(value: Int?) {
                 updateLowBatteryWarningThresholdField(value)
             }
@@ -497,7 +497,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadSeriousLowBatteryThreshold() {
-        djiSettingsManager.getSeriousLowBatteryWarningThreshold(object : CommonCallbacks.CompletionCallbackWith<Int> {
+        djiSettingsManager.fetchSeriousLowBatteryThreshold(object : CommonCallbacks.CompletionCallbackWith<Int?> {
             override fun onSuccess(value: Int?) {
                 updateSeriousLowBatteryWarningThresholdField(value)
             }
@@ -513,10 +513,10 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
      * and disables it.
      */
     private fun loadRtkEnabled() {
-        val isSupported = djiSettingsManager.isRtkSupported()
+        val isSupported = djiSettingsManager.hasRtk()
         if (isSupported) {
             rtkEnabledSwitch.setChecked(
-                djiSettingsManager.isRtkEnabled()
+                djiSettingsManager.isRtkConnected()
             )
         } else {
             rtkEnabledSwitch.setChecked(false)
@@ -525,7 +525,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadFailSafeBehavior() {
-        djiSettingsManager.getConnectionFailSafeBehavior(object : CommonCallbacks.CompletionCallbackWith<ConnectionFailSafeBehavior> {
+        djiSettingsManager.fetchConnectionFailSafeBehavior(object : CommonCallbacks.CompletionCallbackWith<ConnectionFailSafeBehavior?> {
             override fun onSuccess(value: ConnectionFailSafeBehavior?) {
                 updateFailSafeBehavior(value)
             }
@@ -543,20 +543,20 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
      */
     private fun applyLowBatteryWarningThreshold(lowBatteryWarningThreshold: Int) {
         if (lowBatteryWarningThreshold < 0) {
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 loadLowBatteryThreshold()
             } else {
                 clearLowBatteryWarningThresholdValue()
             }
         } else {
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 // The accepted range is 15..50 inclusive, so 14 and 51 are rejected and 15 and 50
                 // are sent. A rejected value silently reverts to the drone's value without a
                 // dialog.
                 if (15 > lowBatteryWarningThreshold || 50 < lowBatteryWarningThreshold) {
                     loadLowBatteryThreshold()
                 } else {
-                    djiSettingsManager.setLowBatteryWarningThreshold(lowBatteryWarningThreshold, object : CommonCallbacks.CompletionCallback<DJIError> {
+                    djiSettingsManager.setLowBatteryThreshold(lowBatteryWarningThreshold, object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(error: DJIError?) {
                             if (error != null) {
                                 logError(error)
@@ -574,7 +574,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     private fun applyMaxAltitude(maxAltitude: Int) {
         if (maxAltitude < 0) {
             // don't allow to clear the max altitude setting.
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 loadMaxAltitude()
             } else {
                 clearMaxAltitudeValue()
@@ -582,10 +582,10 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         } else {
             // The limit is in meters for both notations. Imperial input was already converted from
             // feet by parseStoredValue.
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 // Tell the drone the maximum altitude as long as it isn't too high.
                 if (maxAltitude < 500) {
-                    djiSettingsManager.setMaxAltitude(maxAltitude, object : CommonCallbacks.CompletionCallback<DJIError> {
+                    djiSettingsManager.setMaxFlightHeight(maxAltitude, object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(error: DJIError?) {
                             if (error != null) {
                                 logError(error)
@@ -610,13 +610,13 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     private fun applyRthAltitude(rthAltitude: Int) {
         if (rthAltitude < 0) {
             // don't allow to clear the return-to-home altitude setting.
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 loadRthAltitude()
             } else {
                 clearRthAltitudeValue()
             }
         } else {
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 // The ceiling is whatever the max-altitude field currently shows, not a value read
                 // back from the drone. That field must hold an integer, because toInt throws
                 // NumberFormatException otherwise.
@@ -631,7 +631,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
 
                 // Tell the drone the maximum altitude to return home as long as it is not higher than the maximum flight altitude
                 if (rthAltitude <= maxAltitude) {
-                    djiSettingsManager.setRthAltitude(rthAltitude, object : CommonCallbacks.CompletionCallback<DJIError> {
+                    djiSettingsManager.setGoHomeHeight(rthAltitude, object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(error: DJIError?) {
                             if (error != null) {
                                 logError(error)
@@ -657,13 +657,13 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     private fun applyMaxDistance(maxDistance: Int) {
         if (maxDistance < 0) {
             // don't allow to clear the max distance setting.
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 loadMaxDistance()
             } else {
                 clearMaxDistanceValue()
             }
         } else {
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 // Tell the drone the maximum distance as long as it isn't too high.
                 if (15 > maxDistance || 8000 < maxDistance) {
                     loadMaxDistance()
@@ -675,7 +675,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                         R.string.max_distance_error_description
                     )
                 } else {
-                    djiSettingsManager.setMaxDistance(maxDistance, object : CommonCallbacks.CompletionCallback<DJIError> {
+                    djiSettingsManager.setMaxFlightRadius(maxDistance, object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(error: DJIError?) {
                             if (error != null) {
                                 logError(error)
@@ -696,13 +696,13 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
      */
     private fun applySeriousLowBatteryWarningThreshold(seriousLowBatteryWarningThreshold: Int) {
         if (seriousLowBatteryWarningThreshold < 0) {
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 loadSeriousLowBatteryThreshold()
             } else {
                 clearSeriousLowBatteryWarningThresholdValue()
             }
         } else {
-            if (djiSettingsManager.isConnected()) {
+            if (djiSettingsManager.isAircraftLinked()) {
                 // The low-battery field must hold an integer here, because toInt throws
                 // NumberFormatException on empty or non-numeric text. The check uses whatever is
                 // shown, even if it has not been sent yet.
@@ -716,9 +716,9 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
                 if (10 > seriousLowBatteryWarningThreshold || seriousLowBatteryWarningThresholdMax <= seriousLowBatteryWarningThreshold) {
                     loadSeriousLowBatteryThreshold()
                 } else {
-                    djiSettingsManager.setSeriousLowBatteryWarningThreshold(
+                    djiSettingsManager.setSeriousLowBatteryThreshold(
                         seriousLowBatteryWarningThreshold,
-                        object : CommonCallbacks.CompletionCallback<DJIError> {
+                        object : CommonCallbacks.CompletionCallback<DJIError?> {
                             override fun onResult(error: DJIError?) {
                                 if (error != null) {
                                     logError(error)
@@ -759,7 +759,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun updateLocalDataModeSwitch() {
-        localDataModeEnabledSwitch.setChecked(djiSettingsManager.isLocalDataModeEnabled())
+        localDataModeEnabledSwitch.setChecked(djiSettingsManager.isLdmEnabled())
     }
 
     private fun updateLowBatteryWarningThresholdField(lowBatteryWarningThreshold: Int?) {

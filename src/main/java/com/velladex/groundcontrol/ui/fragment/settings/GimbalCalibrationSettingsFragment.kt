@@ -18,12 +18,12 @@ import dji.common.util.CommonCallbacks
 import org.greenrobot.eventbus.Subscribe
 
 class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
-    @BindView(R.id.autoCalibrateGimbalButton) lateinit var autoCalibrateGimbalButton: Button
-    @BindView(R.id.recenterGimbalButton) lateinit var recenterGimbalButton: Button
+    @BindView(R.id.auto_calibrate_gimbal) lateinit var autoCalibrateGimbalButton: Button
+    @BindView(R.id.recenter_gimbal) lateinit var recenterGimbalButton: Button
 
-    @BindView(R.id.gimbalCalibrationLabel) lateinit var gimbalCalibrationLabel: TextView
-    @BindView(R.id.calibrationProgressValue) lateinit var calibrationProgressValue: TextView
-    @BindView(R.id.gimbalCalibrationProgress) lateinit var gimbalCalibrationProgress: ProgressBar
+    @BindView(R.id.gimbal_calibration_progress_label) lateinit var gimbalCalibrationLabel: TextView
+    @BindView(R.id.calibrating_progress_value) lateinit var calibrationProgressValue: TextView
+    @BindView(R.id.gimbal_calibration_progress) lateinit var gimbalCalibrationProgress: ProgressBar
 
     private var calibrating = false
     /**
@@ -33,8 +33,8 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
         updateCalibrationProgress(gimbalState)
     }
 
-    @BindView(R.id.gimbal_calibration_start) lateinit var gimbalCalibrationStart: View
-    @BindView(R.id.gimbal_calibration_progress) lateinit var gimbalCalibrationProgressSection: View
+    @BindView(R.id.gimbal_calibration_start_section) lateinit var gimbalCalibrationStart: View
+    @BindView(R.id.gimbal_calibration_progress_section) lateinit var gimbalCalibrationProgressSection: View
 
     private var viewCache: HashMap<Int, View>? = null
 
@@ -81,7 +81,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
     private fun setupAutoCalibrateClick() {
         autoCalibrateGimbalButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                djiSettingsManager.startGimbalAutoCalibration(gimbalStateCallback, object : CommonCallbacks.CompletionCallback<DJIError?> {
+                djiSettingsManager.startGimbalCalibration(gimbalStateCallback, object : CommonCallbacks.CompletionCallback<DJIError?> {
                     override fun onResult(e1: DJIError?) {
                         if (e1 != null) logError(e1)
                         // Recenter is re-enabled whether or not the start call returned an error.
@@ -100,7 +100,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
                 // recenter call completes, even on error.
                 if (!calibrating)  {
                     autoCalibrateGimbalButton.isEnabled = false
-                    djiSettingsManager.recenterGimbal(object : CommonCallbacks.CompletionCallback<DJIError?> {
+                    djiSettingsManager.resetManager(object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(e1: DJIError?) {
                             if (e1 != null) logError(e1)
                             this@GimbalCalibrationSettingsFragment.enableAutoCalibrateButton()
@@ -153,7 +153,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
         super.onStop()
         // The callback is cleared only while drone and gimbal are connected, matching when
         // refreshState registered it.
-        if (djiSettingsManager.isDroneConnected() && djiSettingsManager.isGimbalConnected()) djiSettingsManager.setGimbalStateCallback(null)
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isBatteryHealthy()) djiSettingsManager.setGimbalStateCallback(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -166,7 +166,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
      * are disabled and the start section is shown again.
      */
     override fun refreshState() {
-        if (djiSettingsManager.isDroneConnected() && djiSettingsManager.isGimbalConnected()) {
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isBatteryHealthy()) {
             setCalibrationButtonsEnabled(true)
             djiSettingsManager.setGimbalStateCallback(gimbalStateCallback)
         } else {
@@ -181,7 +181,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    private fun clearViewCache() {
         viewCache?.let { it.clear() }
     }
 }

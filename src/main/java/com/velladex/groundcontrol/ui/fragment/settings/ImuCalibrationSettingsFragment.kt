@@ -33,18 +33,18 @@ import java.util.concurrent.TimeUnit
  * Handles UI for IMU calibration.
  */
 class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
-    @BindView(R.id.title) lateinit var title: TextView
-    @BindView(R.id.description) lateinit var description: TextView
-    @BindView(R.id.imuCalibrateStartButton) lateinit var imuCalibrateStartButton: Button
-    @BindView(R.id.imuCalibrationStartSection) lateinit var imuCalibrationStartSection: View
-    @BindView(R.id.imuCalibrationProgressSection) lateinit var imuCalibrationProgressSection: View
-    @BindView(R.id.imuCalibrationInfoSection) lateinit var imuCalibrationInfoSection: View
-    @BindView(R.id.imuCalibrationProgressLabel) lateinit var imuCalibrationProgressLabel: TextView
-    @BindView(R.id.imuCalibrationInfo) lateinit var imuCalibrationInfo: TextView
-    @BindView(R.id.imuCalibrationProgress) lateinit var imuCalibrationProgress: ProgressBar
-    @BindView(R.id.imuCalibrationProgressValue) lateinit var imuCalibrationProgressValue: TextView
-    @BindView(R.id.droneImage) lateinit var droneImage: ImageView
-    @BindView(R.id.droneImageProfile) lateinit var droneImageProfile: ImageView
+    @BindView(R.id.imu_calibration_title) lateinit var title: TextView
+    @BindView(R.id.imu_calibration_description) lateinit var description: TextView
+    @BindView(R.id.imu_calibrate_start) lateinit var imuCalibrateStartButton: Button
+    @BindView(R.id.imu_calibration_start_section) lateinit var imuCalibrationStartSection: View
+    @BindView(R.id.imu_calibration_progress_section) lateinit var imuCalibrationProgressSection: View
+    @BindView(R.id.imu_calibration_info_section) lateinit var imuCalibrationInfoSection: View
+    @BindView(R.id.imu_calibration_progress_label) lateinit var imuCalibrationProgressLabel: TextView
+    @BindView(R.id.imu_calibration_info) lateinit var imuCalibrationInfo: TextView
+    @BindView(R.id.imu_calibration_progress) lateinit var imuCalibrationProgress: ProgressBar
+    @BindView(R.id.imu_calibration_progress_value) lateinit var imuCalibrationProgressValue: TextView
+    @BindView(R.id.imu_calibration_drone_image) lateinit var droneImage: ImageView
+    @BindView(R.id.imu_calibration_drone_image_profile) lateinit var droneImageProfile: ImageView
 
     private var calibrating = false
     private var diagnostics: List<DJIDiagnostics>? = null
@@ -227,7 +227,7 @@ class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
         // The success screen stays for 30 seconds on the main thread, then the start section
         // returns.
         val event = Completable.timer(30, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-        disposables.b(event.subscribe(::resetImuCalibration))
+        disposables.add(event.subscribe(::resetImuCalibration))
     }
 
 
@@ -244,7 +244,7 @@ class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
             imuCalibrationProgressLabel.setText(R.string.calibrating_label)
 
             djiSettingsManager.startImuCalibration(
-                    object : CommonCallbacks.CompletionCallback<DJIError> {
+                    object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(djiError: DJIError?) {
                             if (null != djiError) {
                                 logError(djiError)
@@ -253,7 +253,7 @@ class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
                             // issued. This lets the next refreshState re-register the IMU
                             // callback.
                             calibrating = false
-                            djiSettingsManager.stopImuCalibration(CommonCallbacks.CompletionCallback<DJIError> { })
+                            djiSettingsManager.stopImuCalibration(CommonCallbacks.CompletionCallback<DJIError?> { })
                         }
                     })
         }
@@ -277,18 +277,18 @@ class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
 
     override fun onStop() {
         super.onStop()
-        if (djiSettingsManager.isProductConnected()) {
-            if (djiSettingsManager.isFlightControllerAvailable()) {
+        if (djiSettingsManager.isAircraftLinked()) {
+            if (djiSettingsManager.isLinkActive()) {
                 // The callback is cleared only while a product and flight controller are present.
                 djiSettingsManager.setImuStateCallback(null)
             }
         }
-        disposables.d()
+        disposables.clear()
     }
 
     override fun refreshState() {
-        if (djiSettingsManager.isProductConnected()) {
-            if (djiSettingsManager.isFlightControllerAvailable()) {
+        if (djiSettingsManager.isAircraftLinked()) {
+            if (djiSettingsManager.isLinkActive()) {
                 // While calibrating, the view and callback are left untouched, so diagnostics or
                 // drone events mid-run don't re-enable the button or reset the rotation.
                 if (!calibrating) {
@@ -373,7 +373,7 @@ class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
      * Assume on UI thread
      */
     private fun updateDroneImages() {
-        val model = djiSettingsManager.getProductModel()
+        val model = djiSettingsManager.getAircraftModel()
         // Inspire and Mavic/Spark models get their own images. Every other model uses the generic
         // drone images.
         if (model == Model.INSPIRE_1 || model == Model.INSPIRE_1_RAW ||

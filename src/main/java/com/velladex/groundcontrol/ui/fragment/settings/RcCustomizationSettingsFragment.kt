@@ -28,10 +28,10 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
     /**
      * Both pickers are bound by ButterKnife in onCreateView and are only valid after it runs.
      */
-    @BindView(R.id.fragment_settings_rc_customization_c_2_right_option_picker)
+    @BindView(R.id.c2_right)
     lateinit var c2RightOptionPicker: AppWheelPicker
 
-    @BindView(R.id.fragment_settings_rc_customization_c_1_left_option_picker)
+    @BindView(R.id.c1_left)
     lateinit var c1LeftOptionPicker: AppWheelPicker
 
     private lateinit var values: List<String>
@@ -62,12 +62,12 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
     /**
      * Only failures are handled. On success, the picker keeps the option the user chose.
      */
-    private val c2Callback = object : CompletionCallback<DJIError> {
+    private val c2Callback = object : CompletionCallback<DJIError?> {
         override fun onResult(djiError: DJIError?) {
             djiError?.let {
                 logError(djiError)
                 // In case we get an error we fall back to load the values to reset the picker
-                if (djiSettingsManager.isProfessionalRc()) {
+                if (djiSettingsManager.isCustomButtonSupported()) {
                     loadC2Action()
                 } else {
                     // Tags are reloaded as a pair, since a failed write covers both buttons.
@@ -77,12 +77,12 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
         }
     }
 
-    private val c1Callback = object : CompletionCallback<DJIError> {
+    private val c1Callback = object : CompletionCallback<DJIError?> {
         override fun onResult(djiError: DJIError?) {
             djiError?.let {
                 logError(djiError)
                 // In case we get an error we fall back to load the values to reset the picker
-                if (djiSettingsManager.isProfessionalRc()) {
+                if (djiSettingsManager.isCustomButtonSupported()) {
                     loadC1Action()
                 } else {
                     loadButtonTags()
@@ -97,10 +97,10 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
      * are disabled but keep their last data.
      */
     override fun refreshState() {
-        if (djiSettingsManager.isConnected()) {
+        if (djiSettingsManager.isAircraftLinked()) {
             enablePickers()
             populateOptions()
-            if (djiSettingsManager.isProfessionalRc()) {
+            if (djiSettingsManager.isCustomButtonSupported()) {
                 loadC2Action()
                 loadC1Action()
             } else {
@@ -254,9 +254,9 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
      * Used only with a professional remote controller, which stores one action per button.
      */
     private fun loadC1Action() {
-        djiSettingsManager.fetchCustomButtonAction(
+        djiSettingsManager.fetchCustomizedButtonAction(
             CustomizableButton.C1,
-            object : CompletionCallbackWith<ButtonAction> {
+            object : CompletionCallbackWith<ButtonAction?> {
                 override fun onSuccess(action: ButtonAction?) {
                     showC1Action(action)
                 }
@@ -269,9 +269,9 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
     }
 
     private fun loadC2Action() {
-        djiSettingsManager.fetchCustomButtonAction(
+        djiSettingsManager.fetchCustomizedButtonAction(
             CustomizableButton.C2,
-            object : CompletionCallbackWith<ButtonAction> {
+            object : CompletionCallbackWith<ButtonAction?> {
                 override fun onSuccess(action: ButtonAction?) {
                     showC2Action(action)
                 }
@@ -292,7 +292,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
             // setCustomButtonAction or setCustomButtonTags.
             c1LeftOptionPicker.setOnItemSelectedListener(null)
             c1LeftOptionPicker.k(
-                values.indexOf(labelForAction(action)),
+                values.indexOf(labelForAction(action)).coerceAtLeast(0),
                 false
             )
             bindC1Picker()
@@ -304,7 +304,7 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
         activity?.runOnUiThread {
             c2RightOptionPicker.setOnItemSelectedListener(null)
             c2RightOptionPicker.k(
-                values.indexOf(labelForAction(action)),
+                values.indexOf(labelForAction(action)).coerceAtLeast(0),
                 false
             )
             bindC2Picker()
@@ -339,10 +339,10 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
         c1LeftOptionPicker.setOnItemSelectedListener { picker, data, position ->
             c1LeftOptionPicker.k(position, false)
             val selectedOption = values[c1LeftOptionPicker.selectedItemPosition]
-            if (djiSettingsManager.isProfessionalRc()) {
-                djiSettingsManager.setCustomButtonAction(CustomizableButton.C1, actionForLabel(selectedOption), c1Callback)
+            if (djiSettingsManager.isCustomButtonSupported()) {
+                djiSettingsManager.assignButtonAction(CustomizableButton.C1, actionForLabel(selectedOption), c1Callback)
             } else {
-                djiSettingsManager.setCustomButtonTags(buildButtonTags(), c1Callback)
+                djiSettingsManager.applyCustomButtonTags(buildButtonTags(), c1Callback)
             }
         }
     }
@@ -353,10 +353,10 @@ class RcCustomizationSettingsFragment : BaseSettingsFragment() {
         c2RightOptionPicker.setOnItemSelectedListener { picker, data, position ->
             c2RightOptionPicker.k(position, false)
             val selectedOption = values[position]
-            if (djiSettingsManager.isProfessionalRc()) {
-                djiSettingsManager.setCustomButtonAction(CustomizableButton.C2, actionForLabel(selectedOption), c2Callback)
+            if (djiSettingsManager.isCustomButtonSupported()) {
+                djiSettingsManager.assignButtonAction(CustomizableButton.C2, actionForLabel(selectedOption), c2Callback)
             } else {
-                djiSettingsManager.setCustomButtonTags(buildButtonTags(), c2Callback)
+                djiSettingsManager.applyCustomButtonTags(buildButtonTags(), c2Callback)
             }
         }
     }

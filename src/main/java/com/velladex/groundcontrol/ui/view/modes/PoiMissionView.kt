@@ -58,31 +58,31 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     @Inject
     lateinit var speedManager: WindSpeedFormatter
 
-    @BindView(R.id.poi_mission_speed_slider)
+    @BindView(R.id.poi_mission_speed)
     lateinit var speedSlider: SeekBar
-    @BindView(R.id.hotpoint_mission_speed_value)
+    @BindView(R.id.poi_mission_speed_value)
     lateinit var speedValue: TextView
-    @BindView(R.id.manage_poi_mission_section)
+    @BindView(R.id.manage_poi_mission_container)
     lateinit var managePoiMissionSection: View
-    @BindView(R.id.set_poi_section)
+    @BindView(R.id.set_poi_container)
     lateinit var setPoiSection: View
-    @BindView(R.id.set_poi_button)
+    @BindView(R.id.set_poi)
     lateinit var setPoiButton: Button
-    @BindView(R.id.altitude_value)
+    @BindView(R.id.poi_mission_altitude)
     lateinit var altitudeValue: TextView
-    @BindView(R.id.cancel_set_poi_button)
+    @BindView(R.id.set_poi_cancel)
     lateinit var cancelSetPoiButton: Button
-    @BindView(R.id.poi_mission_start_button)
+    @BindView(R.id.start_poi_mission)
     lateinit var startPoiMissionButton: Button
-    @BindView(R.id.poi_mission_cancel_start_button)
+    @BindView(R.id.start_poi_mission_cancel)
     lateinit var startPoiMissionCancelButton: Button
-    @BindView(R.id.radius_value)
+    @BindView(R.id.poi_mission_radius)
     lateinit var radiusValue: TextView
-    @BindView(R.id.poi_mission_pause_button)
+    @BindView(R.id.poi_mission_pause)
     lateinit var poiMissionPauseButton: Button
-    @BindView(R.id.poi_mission_resume_button)
+    @BindView(R.id.poi_mission_resume)
     lateinit var poiMissionResumeButton: Button
-    @BindView(R.id.poi_mission_stop_button)
+    @BindView(R.id.poi_mission_stop)
     lateinit var poiMissionStopButton: Button
 
     private var unitFormat: String? = null
@@ -145,7 +145,7 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         }
 
         altitude?.also {
-            mission?.altitude = it
+            mission?.altitude = it.toDouble()
         }
     }
 
@@ -243,10 +243,10 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     private fun setupSetPoiButton() {
         setPoiButton.setOnClickListener({
-            if (djiManager.isConnected) {
+            if (djiManager.isConnected()) {
                 // The location can be null. The sections then stay as they are, but the altitude
                 // text is still refreshed.
-                poiLocation = djiManager.aircraftLocation
+                poiLocation = djiManager.getAircraftLocation()
                 poiLocation?.also {
                     setPoiSection.visibility = View.GONE
                     managePoiMissionSection.visibility = View.VISIBLE
@@ -375,21 +375,6 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         missionOperator?.also { operator ->
             mission?.also {
                 operator.startMission(it, StartMissionCallback(operator, this))
-            }
-        }
-
-        mission?.also { poiMission ->
-            missionOperator?.also {
-                it.startMission(poiMission, object : CommonCallbacks.CompletionCallback<DJIError> {
-                    override fun onResult(djiError: DJIError?) {
-                        if (djiError != null) {
-                            Log.e(TAG, "Error when poi mission start: ${djiError.description}")
-                        } else {
-                            showMissionRunning()
-                            fetchMaxAngularVelocity()
-                        }
-                    }
-                })
             }
         }
     }

@@ -73,31 +73,31 @@ class ChecklistFragment : Fragment(),
     internal lateinit var startChecklist: Button
     @BindView(R.id.start_checklist_section)
     internal lateinit var startChecklistSection: View
-    @BindView(R.id.checklists_list)
+    @BindView(R.id.checklists)
     internal lateinit var checklistsList: RecyclerView
     @BindView(R.id.new_checklist_section)
     internal lateinit var newChecklistSection: View
     @BindView(R.id.new_checklist_back)
     internal lateinit var newChecklistBack: View
-    @BindView(R.id.vertical_scroll_checklist)
+    @BindView(R.id.do_checklist_scroll_view)
     internal lateinit var doChecklistScrollView: NestedScrollView
-    @BindView(R.id.checklist_section)
+    @BindView(R.id.do_checklist_section)
     internal lateinit var doChecklistSection: View
-    @BindView(R.id.drones)
+    @BindView(R.id.new_checklist_drones)
     internal lateinit var drones: ExpandableListView
-    @BindView(R.id.missionTypes)
+    @BindView(R.id.new_checklist_fields)
     internal lateinit var missionTypes: ExpandableListView
-    @BindView(R.id.roleTypes)
+    @BindView(R.id.new_checklist_role_types)
     internal lateinit var roleTypes: ExpandableListView
-    @BindView(R.id.payloadList)
+    @BindView(R.id.new_checklist_payload)
     internal lateinit var payloadList: ExpandableListView
-    @BindView(R.id.checklistChecksPreFlight)
+    @BindView(R.id.checklist_checks_pre_flight)
     internal lateinit var checklistChecksPreFlight: ExpandableListView
-    @BindView(R.id.checklistChecksFlight)
+    @BindView(R.id.checklist_checks_flight)
     internal lateinit var checklistChecksFlight: ExpandableListView
-    @BindView(R.id.checklistChecksAfterFlight)
+    @BindView(R.id.checklist_checks_after_flight)
     internal lateinit var checklistChecksAfterFlight: ExpandableListView
-    @BindView(R.id.checklist_section_back)
+    @BindView(R.id.do_checklist_back)
     internal lateinit var doChecklistSectionBack: View
     @BindView(R.id.checklist_add_new_flight)
     internal lateinit var addNewFlight: Button
@@ -109,9 +109,9 @@ class ChecklistFragment : Fragment(),
     internal lateinit var newChecklistName: EditText
     @BindView(R.id.new_checklist_start)
     internal lateinit var newChecklistStart: Button
-    @BindView(R.id.checklist_name)
+    @BindView(R.id.do_checklist_name)
     internal lateinit var checklistName: TextView
-    @BindView(R.id.sidebar_panel_checklist_pane)
+    @BindView(R.id.checklist_content)
     internal lateinit var checklistContent: View
 
     private lateinit var checklistsAdapter: ChecklistAdapter
@@ -144,7 +144,7 @@ class ChecklistFragment : Fragment(),
      */
     private fun resetPayloads() {
         payloadAdapter?.let {
-            it.groups = listOf(payloadPlaceholder)
+            it.setGroups(listOf(payloadPlaceholder))
         }
         payloadAdapter?.let {
             it.setChildren(listOf(mutableListOf()))
@@ -154,7 +154,7 @@ class ChecklistFragment : Fragment(),
 
     private fun resetRoleTypes() {
         roleTypeAdapter?.let {
-            it.groups = listOf(rolePlaceholder)
+            it.setGroups(listOf(rolePlaceholder))
         }
         roleTypeAdapter?.let {
             it.setChildren(listOf(mutableListOf()))
@@ -612,7 +612,7 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun setupDroneList() {
-        var groups = listOf(dronePlaceholder)
+        var groups = mutableListOf(dronePlaceholder)
         var children: List<MutableList<Drone>> = listOf(mutableListOf())
         val roleType = sidePanelStateUtil.sectionD
         roleType?.let {
@@ -621,7 +621,7 @@ class ChecklistFragment : Fragment(),
             // The saved drone is shown as the header only if the chosen role still lists it;
             // otherwise the placeholder stays.
             if (drone != null && roleType.findDrone(drone.name) != null) {
-                groups = listOf(drone.displayName)
+                groups = mutableListOf(drone.displayName)
             }
         }
         val listener = object : ExpandableGroupAdapter.GroupChildSelectListener {
@@ -633,7 +633,7 @@ class ChecklistFragment : Fragment(),
                     checklist?.let {
                         resetPayloads()
                         sidePanelStateUtil.sectionB = child
-                        payloadAdapter?.setChildren(listOf(checklist.payloadList))
+                        payloadAdapter?.setChildren(listOf(checklist.getPayloadList()))
                     }
                 }
                 drones.collapseGroup(groupPosition)
@@ -667,7 +667,7 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun setupMissionTypeList() {
-        var groups = listOf(missionTypePlaceholder)
+        var groups = mutableListOf(missionTypePlaceholder)
         var children: List<MutableList<MissionType>> = listOf(mutableListOf())
         val checklistTemplate = sidePanelStateUtil.sectionA
         checklistTemplate?.let {
@@ -678,7 +678,7 @@ class ChecklistFragment : Fragment(),
                     missionType.name
                 ) != null
             ) {
-                groups = listOf(missionType.name)
+                groups = mutableListOf(missionType.name)
             }
         }
         val listener = object : ExpandableGroupAdapter.GroupChildSelectListener {
@@ -757,19 +757,19 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun setupPayloadList() {
-        var groups = listOf(payloadPlaceholder)
-        var children: List<MutableList<String>> = listOf(mutableListOf())
+        var groups = mutableListOf(payloadPlaceholder)
+        var children: List<List<String>> = listOf(mutableListOf())
         val drone = sidePanelStateUtil.sectionB
         drone?.let {
             val checklist = drone.checklist
             checklist?.let {
-                val payloads = checklist.payloadList
+                val payloads = checklist.getPayloadList()
                 if (payloads != null) {
                     children = listOf(payloads)
                     // The saved payload is shown as the header only while the drone's payload list
                     // still contains it.
                     if (sidePanelStateUtil.note != null && payloads.contains(sidePanelStateUtil.note)) {
-                        groups = listOf(sidePanelStateUtil.note!!)
+                        groups = mutableListOf(sidePanelStateUtil.note!!)
                     }
                 }
             }
@@ -807,7 +807,7 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun setupRoleTypeList() {
-        var groups = listOf(rolePlaceholder)
+        var groups = mutableListOf(rolePlaceholder)
         var children: List<MutableList<Role>> = listOf(mutableListOf())
         val missionType = sidePanelStateUtil.sectionC
         missionType?.let {
@@ -816,7 +816,7 @@ class ChecklistFragment : Fragment(),
             if (selectedRole != null) {
                 val role = it.findRole(selectedRole.name)
                 if (role != null) {
-                    groups = listOf(selectedRole.name)
+                    groups = mutableListOf(selectedRole.name)
                 }
             }
         }
@@ -885,7 +885,7 @@ class ChecklistFragment : Fragment(),
 
     private fun resetDrones() {
         droneAdapter?.let {
-            it.groups = listOf(dronePlaceholder)
+            it.setGroups(listOf(dronePlaceholder))
         }
         droneAdapter?.let {
             it.setChildren(listOf(mutableListOf()))
@@ -932,10 +932,10 @@ class ChecklistFragment : Fragment(),
         sidePanelStateUtil.adapter?.let { bindChecklist(it) }
     }
 
-    override fun onNoteSaved(note: String) {
+    override fun onNoteSaved(note: String?) {
         // Notes are ignored when empty or when no checklist is in progress.
         if (sidePanelStateUtil.adapter != null && !TextUtils.isEmpty(note)) {
-            sidePanelStateUtil.adapter?.notes?.add(ChecklistNote("General Comment", note))
+            sidePanelStateUtil.adapter?.notes?.add(ChecklistNote("General Comment", note!!))
         }
     }
 
@@ -981,7 +981,7 @@ class ChecklistFragment : Fragment(),
             presenter.loadChecklists()
         }
         presenter.unsubscribe()
-        uiEventBus.subscribe(this)
+        uiEventBus.unsubscribe(this)
         super.onPause()
     }
 

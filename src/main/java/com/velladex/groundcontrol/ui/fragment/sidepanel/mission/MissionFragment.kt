@@ -47,6 +47,7 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
@@ -74,73 +75,73 @@ class MissionFragment : Fragment(),
     @Inject
     lateinit var prefs: AppPreferences
 
-    @BindView(R.id.missionsRootView)
+    @BindView(R.id.missions_root_view)
     lateinit var missionsRootView: View
 
-    @BindView(R.id.missionFlightPlansTitle)
+    @BindView(R.id.mission_flight_plans_title)
     lateinit var missionFlightPlansTitle: View
 
-    @BindView(R.id.missionFlightPlansContainer)
+    @BindView(R.id.mission_flight_plans_container)
     lateinit var missionFlightPlansContainer: View
 
-    @BindView(R.id.missionFlightPlans)
+    @BindView(R.id.mission_in_progress_plans)
     lateinit var missionFlightPlans: View
 
-    @BindView(R.id.missionInProgressRootView)
+    @BindView(R.id.mission_in_progress_root_view)
     lateinit var missionInProgressRootView: View
 
-    @BindView(R.id.missionsStartedRootView)
+    @BindView(R.id.mission_started_root_view)
     lateinit var missionsStartedRootView: View
 
-    @BindView(R.id.missionSyncingProgress)
+    @BindView(R.id.mission_syncing_progress)
     lateinit var missionSyncingProgress: ImageView
 
-    @BindView(R.id.missionSyncingStatus)
+    @BindView(R.id.mission_syncing_status)
     lateinit var missionSyncingStatus: TextView
 
-    @BindView(R.id.missionsList)
+    @BindView(R.id.missions)
     lateinit var missionsList: RecyclerView
 
-    @BindView(R.id.missionFlightPlansList)
+    @BindView(R.id.mission_flight_plans_list)
     lateinit var missionFlightPlansList: RecyclerView
 
-    @BindView(R.id.missionsListTouchInterceptor)
+    @BindView(R.id.missions_touch_interceptor)
     lateinit var missionsListTouchInterceptor: View
 
-    @BindView(R.id.createMission)
+    @BindView(R.id.create_mission)
     lateinit var createMission: TextView
 
-    @BindView(R.id.startMissionButton)
+    @BindView(R.id.start_mission)
     lateinit var startMissionButton: Button
 
-    @BindView(R.id.pauseOrResumeButton)
+    @BindView(R.id.mission_in_progress_pause_or_resume)
     lateinit var pauseOrResumeButton: Button
 
-    @BindView(R.id.missionInProgressEndButton)
+    @BindView(R.id.mission_in_progress_end)
     lateinit var missionInProgressEndButton: Button
 
-    @BindView(R.id.missionStartedName)
+    @BindView(R.id.mission_started_name)
     lateinit var missionStartedName: TextView
 
-    @BindView(R.id.missionStartedPeriod)
+    @BindView(R.id.mission_started_period)
     lateinit var missionStartedPeriod: TextView
 
-    @BindView(R.id.missionStartedInfo)
+    @BindView(R.id.mission_started_info)
     lateinit var missionStartedInfo: TextView
 
-    @BindView(R.id.missionInProgressName)
+    @BindView(R.id.mission_in_progress_name)
     lateinit var missionInProgressName: TextView
 
-    @BindView(R.id.missionInProgressPeriod)
+    @BindView(R.id.mission_in_progress_period)
     lateinit var missionInProgressPeriod: TextView
 
-    @BindView(R.id.missionInProgressInfo)
+    @BindView(R.id.mission_in_progress_info)
     lateinit var missionInProgressInfo: TextView
 
-    @BindView(R.id.missionTime)
+    @BindView(R.id.mission_in_progress_time)
     lateinit var missionTime: Chronometer
 
-    @BindView(R.id.noMissionFlightPlanLabel)
+    @BindView(R.id.no_mission_plans_label)
     lateinit var noMissionFlightPlanLabel: TextView
 
     private var lastSyncPattern: String? = null
@@ -264,7 +265,7 @@ class MissionFragment : Fragment(),
         // The panel state is saved while the views still hold their scroll offsets. The bus
         // subscription is dropped so no posted handler touches the paused fragment.
         saveSidePanelState()
-        disposables.d()
+        disposables.clear()
         presenter?.unsubscribe()
         uiEventBus.unsubscribe(this)
         missionTime.stop()
@@ -357,10 +358,12 @@ class MissionFragment : Fragment(),
             if (isPaused) {
                 // On resume the base is moved back by the time already run. For example, createdAt
                 // 10000 and updatedAt 100000 give 90000 ms. At now 500000 the base becomes 410000,
-                // so the display continues from 1:30.
+                // so the display continues from 1:30. createdAt moves with the base, so the paused
+                // time stays out of the count after the fragment resumes.
                 missionTime.setBase(SystemClock.elapsedRealtime() -
                     (mission.updatedAt - mission.createdAt))
                 missionTime.start()
+                mission.createdAt = missionTime.getBase()
                 mission.updatedAt = 0L
             } else {
                 // On pause the elapsed time is frozen as an offset from createdAt. For example,
@@ -458,11 +461,11 @@ class MissionFragment : Fragment(),
             // replaces it. The subscription is kept in disposables.
             showMissionStarted()
             val disposable = Single.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .m(io.reactivex.a0.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ showMissionInProgress() }, { error ->
                     Log.e(tag, "Error when delay showing MissionListItem In Progress view " + error.message)
                 })
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -566,7 +569,7 @@ class MissionFragment : Fragment(),
 
     private fun syncMissions() {
         // A sync already in progress is not started again, so repeated taps do nothing.
-        if (!missionsSyncManager.isSyncing()) {
+        if (!missionsSyncManager.getSyncing()) {
             missionsSyncManager.startSync()
             showSyncing()
         }
@@ -618,7 +621,7 @@ class MissionFragment : Fragment(),
     }
 
     private fun refreshSyncState() {
-        if (missionsSyncManager.isSyncing()) {
+        if (missionsSyncManager.getSyncing()) {
             showSyncing()
         } else {
             finishSync()
@@ -635,7 +638,7 @@ class MissionFragment : Fragment(),
             missionsListTouchInterceptor.setVisibility(View.GONE)
         } else {
             missionsListTouchInterceptor.setVisibility(View.VISIBLE)
-            missionsAdapter?.clearSelection(null)
+            missionsAdapter?.deselectOthers(null)
             startMissionButton.setEnabled(false)
             saveSidePanelState()
         }
