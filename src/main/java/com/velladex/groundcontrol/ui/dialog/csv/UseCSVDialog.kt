@@ -191,7 +191,7 @@ class UseCSVDialog : DialogFragment(),
                 plansSaved -> dismiss()
                 adapter == null -> Unit
                 adapter.itemCount == 0 -> {
-                    uiEventBus.postPause()
+                    uiEventBus.postOpenCsvFilePicker()
                     dismiss()
                 }
                 adapter.allHaveCamera() -> presenter.savePlans(adapter.flightPlans)
