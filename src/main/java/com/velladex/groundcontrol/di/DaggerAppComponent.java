@@ -1331,7 +1331,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private BaseActionFragment injectBaseActionFragment(BaseActionFragment instance) {
-    BaseActionFragmentInjector.injectFlightPlanController(instance, waypointFlightManagerProvider.get());
+    BaseActionFragmentInjector.injectFlightPlanManager(instance, waypointFlightManagerProvider.get());
     return instance;
   }
 
@@ -1499,7 +1499,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private FlightInfoView injectFlightInfoView(FlightInfoView instance) {
     FlightInfoViewInjector.injectDjiManager(instance, djiManagerProvider.get());
-    FlightInfoViewInjector.injectFlightPlanController(instance, flightPlanControllerProvider.get());
+    FlightInfoViewInjector.injectFlightPlanManager(instance, flightPlanControllerProvider.get());
     FlightInfoViewInjector.injectPrefs(instance, appPreferencesProvider.get());
     return instance;
   }
@@ -2133,7 +2133,7 @@ public final class DaggerAppComponent implements AppComponent {
   private WaypointSettingsFragment injectWaypointSettingsFragment(WaypointSettingsFragment instance) {
     WaypointSettingsFragmentInjector.injectDjiGateway(instance, djiAircraftControllerProvider.get());
     WaypointSettingsFragmentInjector.injectPreferences(instance, appPreferencesProvider.get());
-    WaypointSettingsFragmentInjector.injectFlightPlanController(instance, waypointFlightManagerProvider.get());
+    WaypointSettingsFragmentInjector.injectFlightPlanManager(instance, waypointFlightManagerProvider.get());
     WaypointSettingsFragmentInjector.injectWaypointStore(instance, windSpeedFormatterProvider.get());
     return instance;
   }

@@ -403,12 +403,12 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         val flightId = UUID.randomUUID().toString()
         // Precondition: a stored user. With none, the !! throws. getLogFile falls back to
         // "unknownUser", but this line runs first.
-        flightLog.userId = sharedPreferencesModule.getUser()!!.id
+        flightLog.userId = sharedPreferencesModule.getUser()!!.uid
         // A null or empty plan name is stored as an empty string. The plan id and checklist id
         // below follow the same rule.
         flightLog.flightPlanName = if (TextUtils.isEmpty(flightLog.flightPlanName)) "" else flightLog.flightPlanName
         flightLog.startTime = formatUtcTimestamp()
-        flightLog.organization = sharedPreferencesModule.organization
+        flightLog.organization = sharedPreferencesModule.getUser()!!.tenantUid
         flightLog.comment = ""
         flightLog.flightId = flightId
         flightLog.flightPlanId = if (TextUtils.isEmpty(flightLog.flightPlanId)) "" else flightLog.flightPlanId
@@ -1017,7 +1017,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         val logsFolder = if (sharedPreferencesModule.getUser() == null) {
             "unknownUser"
         } else {
-            sharedPreferencesModule.getUser()!!.id
+            sharedPreferencesModule.getUser()!!.uid
         }
         // The log goes under dataDir/app/<userId or unknownUser>/log/<flightId>.csv, and the
         // folders are created on first use.
@@ -1034,7 +1034,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
             val photoFolder = if (sharedPreferencesModule.getUser() == null) {
                 "unknownUser"
             } else {
-                sharedPreferencesModule.getUser()!!.id
+                sharedPreferencesModule.getUser()!!.uid
             }
             // Before any flight log has started, flightId is null and photos go to an "UNKNOWN"
             // folder.

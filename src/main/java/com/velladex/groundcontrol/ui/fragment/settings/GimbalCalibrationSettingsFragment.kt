@@ -73,7 +73,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
                 gimbalCalibrationLabel.setText(R.string.succeeded)
                 calibrationProgressValue.text = 100.toString()
                 gimbalCalibrationProgress.progress = 100
-                djiSettingsManager.completeGimbalCalibration()
+                djiSettingsManager.clearGimbalStateCallback()
             }
         }
     }

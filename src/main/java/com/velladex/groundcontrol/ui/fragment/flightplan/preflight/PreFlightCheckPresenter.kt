@@ -254,7 +254,7 @@ class PreFlightCheckPresenter {
                     }
 
                     when {
-                        event.state.isPassed -> {
+                        event.state.isMissionReady() -> {
                             Log.d(tag, "aircraftCheck Passed")
                             aircraftCheckPassed.set(true)
                             view?.hideRetry()
@@ -267,7 +267,7 @@ class PreFlightCheckPresenter {
                             Log.d(tag, "aircraftCheck Failed")
                             // A failure without a message changes nothing on screen; the flag
                             // stays false, so a later event can still pass.
-                            event.state.errorMessage()?.let {
+                            event.state.getFirstErrorMessage()?.let {
                                 view?.onRetry()
                                 view?.showWarning(it)
                                 view?.enableNext()
@@ -291,7 +291,7 @@ class PreFlightCheckPresenter {
                     }
 
                     when {
-                        event.state.isPassed -> {
+                        event.state.hasNoErrors() -> {
                             Log.d(tag, "batteryCheck Passed")
                             batteryCheckPassed.set(true)
                             view?.onCancel()
@@ -302,7 +302,7 @@ class PreFlightCheckPresenter {
                         }
                         else -> {
                             Log.d(tag, "batteryCheck Failed")
-                            event.state.errorMessage()?.let {
+                            event.state.batteryError.let {
                                 view?.onRetry()
                                 view?.showWarning(it)
                                 view?.showSpinner()
@@ -376,13 +376,13 @@ class PreFlightCheckPresenter {
 
                     when {
                         // Whether the camera passes depends on djiManager.isXtCamera.
-                        event.state.isPassed(djiManager.getIsXtCamera()) -> {
+                        event.state.hasNoErrors(djiManager.getIsXtCamera()) -> {
                             Log.d(tag, "cameraCheck Passed")
                             when {
                                 // A warning still counts as a pass: it is shown, and the battery
                                 // check is scheduled anyway.
-                                event.state.warningMessage() != null -> {
-                                    event.state.warningMessage()?.let {
+                                event.state.checkSdCardInsertedErrorMessage != null -> {
+                                    event.state.checkSdCardInsertedErrorMessage?.let {
                                         view?.hideSpinner()
                                         view?.showWarning(it)
                                         view?.showCheckError(it)
@@ -397,7 +397,7 @@ class PreFlightCheckPresenter {
                             scheduleAfterDelay(droneStateManager::checkBattery)
                         }
                         else -> {
-                            event.state.errorMessage()?.let {
+                            event.state.cameraError.let {
                                 view?.onRetry()
                                 view?.showWarning(it)
                                 view?.hideSpinner()

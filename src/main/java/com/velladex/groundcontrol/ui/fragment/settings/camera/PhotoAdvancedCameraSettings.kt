@@ -143,7 +143,7 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
      * Frequency buttons are enabled only after fetchFrequencyBands reports which bands exist.
      */
     private fun refreshFrequencyControls() {
-        if (!djiSettingsManager.isAircraftConnected() || !djiSettingsManager.isFrequencySupported()) {
+        if (!djiSettingsManager.isAircraftConnected() || !djiSettingsManager.isReadyToFly()) {
             disableFrequencyButtons()
         } else {
             fetchFrequencyBands()
