@@ -40,7 +40,7 @@ public class FlightPlanUtils {
                 }
             }
 
-            sortedList.addAll(flightPlans.sortedWith(SortByNameComparator()).toList())
+            sortedList.addAll(flightPlans.sortedWith(SortByNameComparator()).reversed())
             return sortedList
         }
 
@@ -51,7 +51,7 @@ public class FlightPlanUtils {
          */
         public fun <T: Mission> sortByDistance(mapLocations: LatLng, flightPlans: List<T>): MutableList<T> {
             val sortedList: MutableList<T> = ArrayList()
-            sortedList.addAll(flightPlans.sortedWith(SortByDistanceComparator(mapLocations)).toList())
+            sortedList.addAll(flightPlans.sortedWith(SortByDistanceComparator(mapLocations)).reversed())
             return sortedList
         }
     }

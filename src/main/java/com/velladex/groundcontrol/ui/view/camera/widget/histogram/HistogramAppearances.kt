@@ -14,11 +14,11 @@ import dji.ux.model.base.ViewAppearance
 class HistogramAppearances : BaseWidgetAppearances() {
 
     override fun getMainAppearance(): ViewAppearance {
-        return mainAppearance
+        return Companion.mainAppearance
     }
 
     override fun getElementAppearances(): Array<Appearance> {
-        return elementAppearances
+        return Companion.elementAppearances
     }
 
     companion object {

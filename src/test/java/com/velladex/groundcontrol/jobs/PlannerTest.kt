@@ -1,0 +1,57 @@
+package com.velladex.groundcontrol.jobs
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.maps.GoogleMap
+import com.velladex.groundcontrol.AppTest
+import com.velladex.groundcontrol.R
+import com.velladex.groundcontrol.ViewIds
+import com.velladex.groundcontrol.domain.AppDatabase
+import com.velladex.groundcontrol.ui.activity.flightplan.FlightPlanActivity
+import com.velladex.groundcontrol.ui.activity.main.MainActivity
+import com.velladex.groundcontrol.ui.fragment.flightplan.choose.MissionChoosePresenter
+import com.velladex.groundcontrol.util.AppInfoHelper
+import com.velladex.groundcontrol.util.contour.ContourEditor
+import com.google.android.gms.maps.model.LatLng
+import com.velladex.groundcontrol.domain.entity.FlightPlan
+import org.robolectric.Robolectric
+import java.util.concurrent.Executors
+
+/** The flight planner as the app reaches it: a stored session, the main screen, its flight-plan button. */
+abstract class PlannerTest : AppTest() {
+    lateinit var planner: FlightPlanActivity
+    val map: GoogleMap get() = planner.googleMap!!
+    val db: AppDatabase get() = MissionChoosePresenter().appDatabase
+
+    fun openPlanner(lat: Double = 39.8170, lng: Double = -89.6500): FlightPlanActivity {
+        storeSession()
+        FusedLocationProviderClient.setPosition(lat, lng)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        main.findViewById<View>(ViewIds.actionFlightPlan).performClick()
+        planner = next(FlightPlanActivity::class.java)
+        idle()
+        return planner
+    }
+
+    /** The panel shown in the navigation panel. */
+    fun panel(): Fragment = planner.navigationPanel.childFragmentManager.findFragmentById(R.id.nav_panel_content)!!
+
+    fun click(id: Int) {
+        panel().requireView().findViewById<View>(id).performClick()
+        idle(500)
+    }
+
+    /** A grid plan as the planner saves one: a camera, 60 m, the planner's square contour around [centre]. */
+    fun gridPlan(name: String, centre: LatLng) = FlightPlan().apply {
+        userUid = "user-1"; this.name = name; missionName = name; altitude = 60f
+        dateLastModified = "2030-01-01T10:00:00.000Z"
+        camera = AppInfoHelper.loadDroneCameras(app).first()
+        boundaryPoints = ContourEditor().apply { addSurroundingPoints(centre) }.points
+        centerLocation = centre
+    }
+
+    /** Room refuses the main thread; the app queries it on Rx threads. */
+    fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+}
