@@ -12,6 +12,12 @@ import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightDetailsFragm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.google.gson.Gson
+import com.velladex.groundcontrol.flightplan.mapping.FlightPlanMapper
+import com.google.gson.JsonObject
+import androidx.recyclerview.widget.ItemTouchHelper
+import localserver.LocalServer
+import com.velladex.groundcontrol.ui.fragment.flightplan.choose.nearby.NearbyFlightPlansFragment
 
 class PlannerChooseTest : PlannerTest() {
     private val centre = LatLng(39.8170, -89.6500)
@@ -41,5 +47,62 @@ class PlannerChooseTest : PlannerTest() {
         idle()
         assertTrue(panel() is FlightDetailsFragment)
         assertEquals(plans[1].uuid, planner.flightPlansManager.getCurrentMission()!!.uuid)
+    }
+
+    private fun savedList(): SavedFlightPlansFragment {
+        val choose = panel() as MissionChooseFragment
+        idle()
+        return choose.childFragmentManager.fragments.filterIsInstance<SavedFlightPlansFragment>().single()
+    }
+
+    /** Swipes a row away as ItemTouchHelper does once the gesture passes its threshold. */
+    private fun swipe(list: RecyclerView, position: Int) {
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        callback.onSwiped(list.findViewHolderForAdapterPosition(position)!!, ItemTouchHelper.LEFT)
+        idle()
+    }
+
+    /** Job 15: a swiped plan is stamped deleted, deleted at the server, then removed from Room. */
+    @Test
+    fun swipeDeletesSavedPlan() {
+        openPlanner()
+        val plan = gridPlan("Field", centre)
+        LocalServer.db().getAsJsonArray("flightPlans").add(JsonObject().apply { addProperty("uuid", plan.uuid) })
+        io { db.flightPlanDao.insert(plan) }
+        click(R.id.choose_grid)
+        val saved = savedList()
+        assertEquals(listOf("Field"), rows(saved.flightPlans))
+        swipe(saved.flightPlans, 1)
+        assertEquals(0, saved.flightPlans.adapter!!.itemCount)
+        assertTrue(LocalServer.db().getAsJsonArray("flightPlans").map { it.asJsonObject }.single { it["uuid"].asString == plan.uuid }.has("deletedAt"))
+        assertTrue(io { db.flightPlanDao.getAllForUser("user-1").blockingGet() }.isEmpty())
+    }
+
+    /** Job 16: the server's grid plans near the map centre are listed, one is downloaded to Room and opened. */
+    @Test
+    fun nearbyPlanDownloadedAndOpened() {
+        val site = LatLng(39.7800, -89.7000)
+        val shared = gridPlan("Quarry survey", site).apply { userUid = "user-2" }
+        LocalServer.db().getAsJsonArray("flightPlans").add(Gson().toJsonTree(FlightPlanMapper.toDto(shared)).asJsonObject.apply { addProperty("userId", "user-2") })
+        openPlanner(site.latitude, site.longitude)
+        click(R.id.choose_grid)
+        val choose = panel() as MissionChooseFragment
+        choose.tabLayout.getTabAt(1)!!.select()
+        idle()
+        val nearby = choose.childFragmentManager.fragments.filterIsInstance<NearbyFlightPlansFragment>().single()
+        val list = nearby.nearbyFlightPlans
+        list.measure(0, 0); list.layout(0, 0, 600, 2000)
+        assertEquals("Quarry survey", list.getChildAt(1).findViewById<TextView>(R.id.nearby_flight_plan_name).text.toString())
+        list.getChildAt(1).findViewById<android.view.View>(R.id.nearby_flight_plan_content).performClick()
+        idle()
+        val stored = io { db.flightPlanDao.findByUuid(shared.uuid, "user-1").blockingGet() }
+        assertTrue(stored.isDownloaded)
+        list.measure(0, 0); list.layout(0, 0, 600, 2000)
+        list.getChildAt(1).performClick()
+        idle()
+        assertTrue(panel() is FlightDetailsFragment)
+        assertEquals(shared.uuid, planner.flightPlansManager.getCurrentMission()!!.uuid)
+        assertTrue(map.polylines.isNotEmpty())
     }
 }

@@ -15,6 +15,7 @@ import com.velladex.groundcontrol.util.AppInfoHelper
 import com.velladex.groundcontrol.util.contour.ContourEditor
 import com.google.android.gms.maps.model.LatLng
 import com.velladex.groundcontrol.domain.entity.FlightPlan
+import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightType
 import org.robolectric.Robolectric
 import java.util.concurrent.Executors
 
@@ -25,6 +26,7 @@ abstract class PlannerTest : AppTest() {
     val db: AppDatabase get() = MissionChoosePresenter().appDatabase
 
     fun openPlanner(lat: Double = 39.8170, lng: Double = -89.6500): FlightPlanActivity {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         storeSession()
         FusedLocationProviderClient.setPosition(lat, lng)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -46,7 +48,7 @@ abstract class PlannerTest : AppTest() {
     /** A grid plan as the planner saves one: a camera, 60 m, the planner's square contour around [centre]. */
     fun gridPlan(name: String, centre: LatLng) = FlightPlan().apply {
         userUid = "user-1"; this.name = name; missionName = name; altitude = 60f
-        dateLastModified = "2030-01-01T10:00:00.000Z"
+        dateLastModified = "2030-01-01T10:00:00.000Z"; type = WaypointFlightType.GRID.typeName
         camera = AppInfoHelper.loadDroneCameras(app).first()
         boundaryPoints = ContourEditor().apply { addSurroundingPoints(centre) }.points
         centerLocation = centre
