@@ -24,10 +24,7 @@ class PlannerChooseTest : PlannerTest() {
 
     private fun north(metres: Double) = SphericalUtil.computeOffset(centre, metres, 0.0)
 
-    private fun rows(list: RecyclerView): List<String> {
-        list.measure(0, 0); list.layout(0, 0, 600, 2000)
-        return (1 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.flight_plan_name).text.toString() }
-    }
+    private fun names(list: RecyclerView) = rows(list).drop(1).map { it.findViewById<TextView>(R.id.flight_plan_name).text.toString() }
 
     /** Job 14: grid plans listed nearest the map centre first, then by name; a tap opens the plan. */
     @Test
@@ -40,9 +37,9 @@ class PlannerChooseTest : PlannerTest() {
         val saved = choose.childFragmentManager.fragments.filterIsInstance<SavedFlightPlansFragment>().single()
         idle()
         assertEquals(centre.latitude, map.cameraPosition.target.latitude, 1e-6)
-        assertEquals(listOf("Charlie", "Bravo", "Alpha"), rows(saved.flightPlans))
+        assertEquals(listOf("Charlie", "Bravo", "Alpha"), names(saved.flightPlans))
         saved.flightPlans.getChildAt(0).findViewById<RadioButton>(R.id.sorting_option_name).performClick()
-        assertEquals(listOf("Alpha", "Bravo", "Charlie"), rows(saved.flightPlans))
+        assertEquals(listOf("Alpha", "Bravo", "Charlie"), names(saved.flightPlans))
         saved.flightPlans.getChildAt(2).performClick()
         idle()
         assertTrue(panel() is FlightDetailsFragment)
@@ -72,7 +69,7 @@ class PlannerChooseTest : PlannerTest() {
         io { db.flightPlanDao.insert(plan) }
         click(R.id.choose_grid)
         val saved = savedList()
-        assertEquals(listOf("Field"), rows(saved.flightPlans))
+        assertEquals(listOf("Field"), names(saved.flightPlans))
         swipe(saved.flightPlans, 1)
         assertEquals(0, saved.flightPlans.adapter!!.itemCount)
         assertTrue(LocalServer.db().getAsJsonArray("flightPlans").map { it.asJsonObject }.single { it["uuid"].asString == plan.uuid }.has("deletedAt"))

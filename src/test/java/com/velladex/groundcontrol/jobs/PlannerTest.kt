@@ -17,6 +17,13 @@ import com.google.android.gms.maps.model.LatLng
 import com.velladex.groundcontrol.domain.entity.FlightPlan
 import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightType
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.os.Environment
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import b.c.a.FilePickerActivity
+import java.io.File
 import java.util.concurrent.Executors
 
 /** The flight planner as the app reaches it: a stored session, the main screen, its flight-plan button. */
@@ -52,6 +59,26 @@ abstract class PlannerTest : AppTest() {
         camera = AppInfoHelper.loadDroneCameras(app).first()
         boundaryPoints = ContourEditor().apply { addSurroundingPoints(centre) }.points
         centerLocation = centre
+    }
+
+    /** Lays out a list the way a shown window would and returns its rows. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0); list.layout(0, 0, 600, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** Picks [file] in the file picker the planner opened and hands its result back to the planner. */
+    fun pickFile(file: File) {
+        val started = shadowOf(planner).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(FilePickerActivity::class.java, started.intent).setup().get()
+        val list = picker.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        val dirs = file.relativeTo(Environment.getExternalStorageDirectory()).invariantSeparatorsPath.split("/")
+        for (name in dirs) {
+            val at = (0 until list.adapter.count).first { list.adapter.getItem(it).toString().trimEnd('/') == name }
+            list.performItemClick(null, at, at.toLong())
+        }
+        shadowOf(planner).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idle()
     }
 
     /** Room refuses the main thread; the app queries it on Rx threads. */
