@@ -13,6 +13,15 @@ import com.velladex.groundcontrol.ui.dialog.kml.UseKmlDialog
 import com.velladex.groundcontrol.ui.adapter.KmlFlightPlansAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.Assert.assertTrue
+import com.google.android.gms.maps.model.LatLng
+import com.velladex.groundcontrol.domain.entity.Mission
+import com.velladex.groundcontrol.ui.adapter.CSVFlightPlansAdapter
+import com.velladex.groundcontrol.ui.dialog.csv.UseCSVDialog
+import com.velladex.groundcontrol.ui.fragment.flightplan.csvimport.CsvImportPresenter
+import com.velladex.groundcontrol.ui.fragment.flightplan.csvimport.ImportView
+import com.velladex.groundcontrol.ui.fragment.flightplan.kml.FlightPlanImportView
+import com.velladex.groundcontrol.ui.fragment.flightplan.kml.KmlPlanImportPresenter
 import java.io.File
 
 class PlannerImportTest : PlannerTest() {
@@ -59,5 +68,55 @@ class PlannerImportTest : PlannerTest() {
         assertEquals(listOf(true, false, true, false, true, false, true, false), (grid as FlightPlan).boundaryPoints.map { !it.isFlagged })
         assertEquals(60.0, grid.waypointSource!!.altitude, 0.0)
         assertEquals(3, (route as WaypointMission2).waypoints.size)
+    }
+
+    /** Job 18: a CSV of corners (columns in any order) becomes one grid plan at 100 m named after the file. */
+    @Test
+    fun csvImportedIntoPlan() {
+        openPlanner()
+        val picked = file("field.csv", "id,Longitude,Latitude\n1,-89.6510,39.8160\n2,-89.6490,39.8160\n3,-89.6490,39.8175\n4,-89.6510,39.8160\n")
+        click(R.id.use_csv)
+        pickFile(picked)
+        val dialog = panel().childFragmentManager.findFragmentByTag("use_csv_dialog") as UseCSVDialog
+        val row = rows(dialog.flightPlansList).single()
+        assertEquals("field.csv", row.findViewById<EditText>(R.id.kml_flight_plane_name).text.toString())
+        row.findViewById<TextView>(R.id.kml_flight_plan_camera).performClick()
+        idle(300)
+        chooseOption(dialog, "MicaSense Altum")
+        val plan = (dialog.flightPlansList.adapter as CSVFlightPlansAdapter).flightPlans.single() as FlightPlan
+        assertTrue((dialog.flightPlansList.adapter as CSVFlightPlansAdapter).allHaveCamera())
+        assertEquals(100.0, plan.waypointSource!!.altitude, 0.0)
+        assertEquals(LatLng(39.8175, -89.6490), plan.boundaryPoints.filter { !it.isFlagged }[2].latLng)
+    }
+
+    /** Rejection rules of both imports: altitude modes, too few points, a long side (the closing one too), bad CSV rows. */
+    @Test
+    fun importsRefuseWhatThePlannerCannotFly() {
+        storeSession()
+        val errors = mutableListOf<String?>()
+        val view = object : FlightPlanImportView, ImportView {
+            override fun onPlansLoaded(plans: List<Mission>) { errors.add("loaded ${plans.size}") }
+            override fun onPlanLoaded(plans: Mission) { errors.add("loaded 1") }
+            override fun onError(message: String?) { errors.add(message) }
+        }
+        val kml = KmlPlanImportPresenter().apply { setView(view) }
+        val csv = CsvImportPresenter().apply { attachView(view) }
+        val far = "-89.6510,39.8160,60 -89.6490,39.8160,60 -89.6490,39.8175,60 -89.6510,39.8400,60"
+        for (text in listOf(kml(polygon("Sea", "-89.651,39.816,0 -89.649,39.816,0 -89.649,39.8175,0", "absolute")),
+                kml(line("Short", "-89.651,39.816,30 -89.649,39.816,30")),
+                kml(line("Long side", far)),
+                kml(line("Long closing side", "-89.6510,39.8160,60 -89.6510,39.8300,60 -89.6600,39.8420,60")),
+                kml(line("Fine", "-89.6510,39.8160,60 -89.6490,39.8160,60 -89.6490,39.8175,60")))) {
+            kml.loadPlans(app, file("check.kml", text).path)
+            idle(500)
+        }
+        for (text in listOf("lat,lng\n39.816,-89.651\n", "latitude,longitude\n39.816,-89.651\n39.816,x\n",
+                "latitude,longitude\n39.816,-89.651\n39.816,-89.649\n39.840,-89.649\n", "latitude,longitude\n39.816,-89.651\n39.816,-89.649\n")) {
+            csv.importPlan(app, file("check.csv", text).path)
+            idle(500)
+        }
+        assertEquals(listOf("Altitude is not supported", "Not enough coordinates", "Waypoints are too far apart",
+                "Waypoints are too far apart", "loaded 1", "Invalid CSV file format", "Invalid CSV file format",
+                "CSV waypoints are too far apart", "Not enough coordinates"), errors)
     }
 }
