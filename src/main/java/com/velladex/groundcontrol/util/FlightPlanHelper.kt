@@ -343,20 +343,21 @@ class FlightPlanHelper {
         if (!shootPoints[0].isFlagged) {
             shootPoints.removeAt(0)
         }
-        // Comparing latLng of currentPoint with each point and subtracting a number at each point
+        // Comparing latLng of currentPoint with each point and adding a number at each point
         // When we hit the currentPoint at x, then x is the "number" of the last image
-        var index = count
-        // index starts at count and drops by one for each unflagged point passed before the match.
-        // If nothing matches, count is returned and the pending state is left as is.
+        var index = 1
+        // index starts at 1 and rises by one for each unflagged point passed before the match, as in
+        // findStartPhotoIndex. A plan that ends before its last row is marked pending. If nothing
+        // matches, count is returned and the pending state is left as is.
         shootPoints.forEach {
             if (it.latLng == lastPoint.latLng) {
-                flightPlan.setPendingState(true, count)
+                if (index != count) flightPlan.setPendingState(true, count)
                 return index
             }
             if (it.isFlagged) {
                 // don't count this point if the shoot point was a straight shot
             } else {
-                index--
+                index++
             }
         }
 

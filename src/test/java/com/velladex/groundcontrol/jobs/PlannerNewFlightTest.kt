@@ -1,0 +1,113 @@
+package com.velladex.groundcontrol.jobs
+
+import android.widget.TextView
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.velladex.groundcontrol.R
+import com.velladex.groundcontrol.domain.entity.FlightPlan
+import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightDetailsFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightLocationFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.gridflight.GridFlightSettingsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import android.view.MotionEvent
+import android.view.inputmethod.EditorInfo
+import com.google.maps.android.SphericalUtil
+import com.velladex.groundcontrol.ui.view.option.OptionView
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.gridflight.GridFlightAdvancedSettingsFragment
+
+class PlannerNewFlightTest : PlannerTest() {
+    /** New flight: name and camera on the details panel, then on to the location panel. */
+    fun newFlight(mode: Int, name: String, camera: String = "MicaSense Altum"): FlightLocationFragment {
+        click(mode)
+        click(R.id.flight_plan_new_flight)
+        val details = panel() as FlightDetailsFragment
+        details.flightName.setText(name)
+        details.droneCameraContainer.performClick()
+        rows(details.camerasList).first { it.findViewById<TextView>(R.id.list_item_text).text == camera }.performClick()
+        details.nextButton.performClick()
+        idle(500)
+        return panel() as FlightLocationFragment
+    }
+
+    /** Job 19: a new grid flight named, given a camera and placed by address: the grid is laid around the found place. */
+    @Test
+    fun newGridFlightPlacedByAddress() {
+        openPlanner(39.7000, -89.7000)
+        val location = newFlight(R.id.choose_grid, "Tower field")
+        location.address.setText("1200 North Grand Avenue")
+        location.searchButton.performClick()
+        idle()
+        val found = LatLng(39.817, -89.65)
+        assertEquals(found.latitude, map.cameraPosition.target.latitude, 1e-6)
+        assertEquals(found.longitude, map.cameraPosition.target.longitude, 1e-6)
+        location.nextButton.performClick()
+        idle()
+        assertTrue(panel() is GridFlightSettingsFragment)
+        val plan = planner.flightPlansManager.getCurrentMission() as FlightPlan
+        assertEquals("Tower field", plan.missionName)
+        assertEquals("MicaSense Altum", plan.camera!!.name)
+        val bounds = LatLngBounds.builder().apply { plan.boundaryPoints.forEach { include(it.latLng!!) } }.build()
+        assertEquals(found.latitude, bounds.center.latitude, 1e-4)
+        assertEquals(found.longitude, bounds.center.longitude, 1e-4)
+        assertTrue(plan.gridShootPoints.size > 4)
+    }
+
+    /** Types a value into an option field and confirms it with Done, as the keyboard does. */
+    fun type(option: OptionView, text: String) {
+        option.value.setText(text)
+        option.value.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle(300)
+    }
+
+    /** Presses the map at [at], moves to [to] and lets go, as a finger dragging a contour corner. */
+    fun drag(at: LatLng, to: LatLng) {
+        val from = map.projection.toScreenLocation(at)
+        val end = map.projection.toScreenLocation(to)
+        for ((action, p) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to end, MotionEvent.ACTION_UP to end)) {
+            planner.mapWidget.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p.x.toFloat(), p.y.toFloat(), 0))
+        }
+        idle(300)
+    }
+
+    /** Job 20: a grid placed by coordinates; its lawnmower path follows the contour, the overlaps, the altitude and crosshatch. */
+    @Test
+    fun gridPathFollowsContourAndSettings() {
+        openPlanner(39.7000, -89.7000)
+        val location = newFlight(R.id.choose_grid, "Quarry")
+        location.useLatLong1.performClick()
+        location.latitude.setText("39.8170")
+        location.longitude.setText("-89.6500")
+        location.nextButton.performClick()
+        idle()
+        val settings = panel() as GridFlightSettingsFragment
+        val plan = planner.flightPlansManager.getCurrentMission() as FlightPlan
+        val camera = plan.camera!!
+        val footprint = { side: Float -> plan.altitude * side / camera.focalLength }
+        assertEquals(80f, plan.altitude)
+        assertEquals(footprint(camera.sensorWidth) * (100 - plan.sideLap.toInt()) / 100, plan.altitudeOffset, 0.01f)
+        val passes = plan.outlineLatLngs.size
+        type(settings.altitudeValue, "131.2336")
+        assertEquals(40f, plan.altitude, 0.001f)
+        assertEquals(footprint(camera.sensorHeight) * (100 - plan.frontLap.toInt()) / 100.0, plan.distanceForImageCapture, 0.01)
+        assertEquals(2.0 * passes, plan.outlineLatLngs.size.toDouble(), 4.0)
+        type(settings.sidelapValue, "20")
+        assertTrue(plan.outlineLatLngs.size < passes)
+        val spacing = plan.altitudeOffset
+        val corner = plan.boundaryPoints.first { !it.isFlagged }.latLng!!
+        val outward = SphericalUtil.computeOffset(corner, 150.0, SphericalUtil.computeHeading(LatLng(39.817, -89.65), corner))
+        val before = plan.imagesCount
+        drag(corner, outward)
+        assertTrue(plan.boundaryPoints.any { SphericalUtil.computeDistanceBetween(it.latLng, outward) < 2 })
+        assertTrue(plan.imagesCount > before)
+        assertEquals(spacing, plan.altitudeOffset)
+        settings.advancedOptions.performClick()
+        idle(500)
+        val advanced = panel() as GridFlightAdvancedSettingsFragment
+        advanced.crosshatchOption.isChecked = true
+        idle(300)
+        assertTrue(plan.crossHatchLatLngs.isNotEmpty())
+        assertTrue(map.polylines.any { line -> line.points.containsAll(plan.crossHatchSegments.map { it.latLng }) })
+    }
+}
