@@ -1,0 +1,93 @@
+package com.velladex.groundcontrol.jobs
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.SphericalUtil
+import com.velladex.groundcontrol.R
+import com.velladex.groundcontrol.domain.entity.WaypointMission2
+import com.velladex.groundcontrol.ui.dialog.InfoDialogFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightDetailsFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightLocationFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.WaypointFlightCreationFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.WaypointListFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.WaypointSettingsFragment
+import com.velladex.groundcontrol.ui.view.option.OptionView
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class PlannerWaypointTest : PlannerTest() {
+    private val site = LatLng(39.8170, -89.6500)
+    private fun east(metres: Double) = SphericalUtil.computeOffset(site, metres, 90.0)
+
+    /** A new waypoint flight placed by coordinates at [site], on its creation panel. */
+    private fun newWaypointFlight(): WaypointFlightCreationFragment {
+        openPlanner()
+        click(R.id.choose_waypoint)
+        click(R.id.flight_plan_new_flight)
+        val details = panel() as FlightDetailsFragment
+        details.flightName.setText("Fence line")
+        details.droneCameraContainer.performClick()
+        rows(details.camerasList).first().performClick()
+        details.nextButton.performClick()
+        idle(500)
+        val location = panel() as FlightLocationFragment
+        location.useLatLong1.performClick()
+        location.latitude.setText(site.latitude.toString())
+        location.longitude.setText(site.longitude.toString())
+        location.nextButton.performClick()
+        idle()
+        return panel() as WaypointFlightCreationFragment
+    }
+
+    private fun type(option: OptionView, text: String) {
+        option.value.setText(text)
+        option.value.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle(300)
+    }
+
+    private fun confirm(owner: androidx.fragment.app.Fragment) {
+        idle(300)
+        owner.childFragmentManager.fragments.filterIsInstance<InfoDialogFragment>().last().dialogAction2.performClick()
+        idle(500)
+    }
+
+    /** Job 21: waypoints and a POI placed by map taps; one waypoint edited from its marker, then a waypoint deleted from the list. */
+    @Test
+    fun waypointsPlacedEditedAndDeleted() {
+        val creation = newWaypointFlight()
+        val plan = planner.flightPlansManager.getCurrentMission() as WaypointMission2
+        creation.waypointOption.performClick()
+        for (m in listOf(0.0, 60.0, 120.0)) map.performClick(east(m))
+        creation.poiOption.performClick()
+        map.performClick(SphericalUtil.computeOffset(east(60.0), 40.0, 0.0))
+        idle(300)
+        assertEquals(listOf(1, 2, 3), plan.waypoints.map { it.wpNumber })
+        assertEquals(1, plan.pois.size)
+        assertTrue(map.polylines.any { it.isVisible && it.points.size >= 3 })
+        creation.waypointOption.performClick()
+        map.performMarkerClick(plan.waypoints[1].marker!!)
+        idle(500)
+        val settings = panel() as WaypointSettingsFragment
+        type(settings.altitudeValue, "164.042")
+        type(settings.cornerRadiusValue, "1000")
+        settings.poiListContainer.performClick()
+        rows(settings.poiList).single().performClick()
+        val middle = plan.waypoints[1]
+        assertEquals(50f, middle.altitude, 0.01f)
+        assertEquals(60.0 - 0.5 - 0.2, middle.cornerRadius.toDouble(), 0.5)
+        assertEquals(plan.pois.single(), middle.poi)
+        settings.doneButton.performClick()
+        idle(500)
+        creation.wpsListButton.performClick()
+        idle(500)
+        val list = panel() as WaypointListFragment
+        rows(list.wpList)[0].performClick()
+        list.deleteSelectedButton.performClick()
+        confirm(list)
+        assertEquals(listOf(1, 2), plan.waypoints.map { it.wpNumber })
+        assertEquals(60.0, SphericalUtil.computeDistanceBetween(plan.waypoints[0].location, site), 0.5)
+    }
+}
