@@ -19,6 +19,9 @@ import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightType
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.os.Environment
+import android.os.Looper
+import java.time.Duration
+import android.content.pm.PackageManager
 import android.view.ViewGroup
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
@@ -36,12 +39,19 @@ abstract class PlannerTest : AppTest() {
         org.robolectric.shadows.ShadowLog.stream = System.out
         storeSession()
         FusedLocationProviderClient.setPosition(lat, lng)
+        // The permissions the main screen asks for, granted as the pilot did on first start.
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         main.findViewById<View>(ViewIds.actionFlightPlan).performClick()
         planner = next(FlightPlanActivity::class.java)
         idle()
         return planner
+    }
+
+    /** Runs the main looper until [done] holds, at most for a simulated minute. */
+    fun idleUntil(done: () -> Boolean) {
+        repeat(600) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(5) }
     }
 
     /** The panel shown in the navigation panel. */

@@ -17,10 +17,18 @@ import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.velladex.groundcontrol.dji.flightPlan.WaypointActionType.HOVER
+import com.velladex.groundcontrol.dji.flightPlan.WaypointActionType.TAKE_PHOTO
+import dji.sdk.sim.Sim
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.AddActionFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.WaypointActionFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.WaypointAutoCaptureFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.action.HoverActionFragment
 
 class PlannerWaypointTest : PlannerTest() {
     private val site = LatLng(39.8170, -89.6500)
     private fun east(metres: Double) = SphericalUtil.computeOffset(site, metres, 90.0)
+    private fun north(metres: Double) = SphericalUtil.computeOffset(site, metres, 0.0)
 
     /** A new waypoint flight placed by coordinates at [site], on its creation panel. */
     private fun newWaypointFlight(): WaypointFlightCreationFragment {
@@ -89,5 +97,63 @@ class PlannerWaypointTest : PlannerTest() {
         confirm(list)
         assertEquals(listOf(1, 2), plan.waypoints.map { it.wpNumber })
         assertEquals(60.0, SphericalUtil.computeDistanceBetween(plan.waypoints[0].location, site), 0.5)
+    }
+
+    /** Job 21: actions on a waypoint (photo, hover, its edit), auto capture by distance, and waypoints recorded from photos. */
+    @Test
+    fun actionsAutoCaptureAndRecording() {
+        val creation = newWaypointFlight()
+        val plan = planner.flightPlansManager.getCurrentMission() as WaypointMission2
+        creation.waypointOption.performClick()
+        map.performClick(site)
+        map.performClick(east(80.0))
+        map.performMarkerClick(plan.waypoints[0].marker!!)
+        idle(500)
+        (panel() as WaypointSettingsFragment).wpActionsButton.performClick()
+        idle(500)
+        val actions = panel() as AddActionFragment
+        actions.addAction.performClick()
+        idle(500)
+        (panel() as WaypointActionFragment).takePhotoItem.performClick()
+        idle(500)
+        (panel() as AddActionFragment).addAction.performClick()
+        idle(500)
+        (panel() as WaypointActionFragment).hoverItem.performClick()
+        idle(500)
+        (panel() as HoverActionFragment).let { type(it.valueText, "12"); it.addAction.performClick() }
+        idle(500)
+        val first = plan.waypoints[0]
+        assertEquals(listOf(TAKE_PHOTO.typeName to 0, HOVER.typeName to 12000), first.actions.map { it.actionType to it.value })
+        rows((panel() as AddActionFragment).actionsList)[1].performClick()
+        idle(500)
+        (panel() as HoverActionFragment).let { type(it.valueText, "99"); it.addAction.performClick() }
+        idle(500)
+        assertEquals(30000, first.actions[1].value)
+        (panel() as AddActionFragment).title.performClick()
+        idle(500)
+        (panel() as WaypointSettingsFragment).wpAutoCaptureButton.performClick()
+        idle(500)
+        val capture = panel() as WaypointAutoCaptureFragment
+        capture.distanceOption.performClick()
+        type(capture.intervalValue, "50")
+        capture.done.performClick()
+        idle(500)
+        assertEquals(15f, first.shootPhotoDistanceInterval, 0.5f)
+        assertEquals(0f, first.shootPhotoTimeInterval)
+        (panel() as WaypointSettingsFragment).doneButton.performClick()
+        idle(500)
+        creation.recordOption.performClick()
+        Sim.placeAt(site.latitude, site.longitude)
+        Sim.powerOn()
+        Sim.takeOff()
+        Sim.flyTo(north(50.0).latitude, north(50.0).longitude, 30.0, 10.0, null)
+        idleUntil { !Sim.moving() }
+        Sim.aircraft.camera.startShootPhoto(null)
+        idleUntil { plan.waypoints.size > 2 }
+        val recorded = plan.waypoints.last()
+        assertEquals(3, plan.waypoints.size)
+        assertEquals(0.0, SphericalUtil.computeDistanceBetween(recorded.location, north(50.0)), 1.0)
+        assertEquals(30f, recorded.altitude, 0.5f)
+        assertEquals(TAKE_PHOTO.typeName, recorded.actions.last().actionType)
     }
 }
