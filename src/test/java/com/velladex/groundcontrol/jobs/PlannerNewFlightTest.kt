@@ -11,6 +11,9 @@ import com.velladex.groundcontrol.ui.fragment.flightplan.settings.gridflight.Gri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.view.View
+import com.velladex.groundcontrol.ui.dialog.ProgressDialogFragment
+import com.velladex.groundcontrol.ui.dialog.TerrainFollowDialogFragment
 import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import com.google.maps.android.SphericalUtil
@@ -109,5 +112,28 @@ class PlannerNewFlightTest : PlannerTest() {
         idle(300)
         assertTrue(plan.crossHatchLatLngs.isNotEmpty())
         assertTrue(map.polylines.any { line -> line.points.containsAll(plan.crossHatchSegments.map { it.latLng }) })
+    }
+
+    /** Job 25: terrain follow fetches elevation tiles from the tile server and lifts the path up the hillside under the grid. */
+    @Test
+    fun terrainFollowLiftsPathOverHill() {
+        openPlanner()
+        val location = newFlight(R.id.choose_grid, "Hillside")
+        location.useLatLong1.performClick()
+        location.latitude.setText("39.8206")
+        location.longitude.setText("-89.6500")
+        location.nextButton.performClick()
+        idle()
+        val settings = panel() as GridFlightSettingsFragment
+        val plan = planner.flightPlansManager.getCurrentMission() as FlightPlan
+        assertEquals(1, plan.gridSegments.map { it.distance }.distinct().size)
+        settings.trainFollowButton.performClick()
+        idle(300)
+        val dialog = settings.parentFragmentManager.findFragmentByTag("terrain_follow_dialog") as TerrainFollowDialogFragment
+        dialog.terrainFollowSwitchCompat.isChecked = true
+        idleUntil { planner.supportFragmentManager.fragments.none { it is ProgressDialogFragment } && plan.gridSegments.map { it.distance }.distinct().size > 1 }
+        assertEquals(View.VISIBLE, planner.terrainFollowElevationLayout.visibility)
+        val heights = plan.gridSegments.map { it.distance }
+        assertTrue(heights.maxOrNull()!! - heights.minOrNull()!! > 8)
     }
 }
