@@ -12,6 +12,13 @@ import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightDetailsFragm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.content.Intent
+import com.velladex.groundcontrol.domain.entity.WaypointMission2
+import com.velladex.groundcontrol.ui.activity.flightplan.FlightPlanActivity
+import com.velladex.groundcontrol.ui.activity.main.MainActivity
+import com.velladex.groundcontrol.ui.dialog.InfoDialogFragment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.google.gson.Gson
 import com.velladex.groundcontrol.flightplan.mapping.FlightPlanMapper
 import com.google.gson.JsonObject
@@ -60,11 +67,11 @@ class PlannerChooseTest : PlannerTest() {
         idle()
     }
 
-    /** Job 15: a swiped plan is stamped deleted, deleted at the server, then removed from Room. */
+    /** Job 15: a swiped plan that was downloaded from the server leaves the list and Room; the server's copy stays. */
     @Test
-    fun swipeDeletesSavedPlan() {
+    fun swipeDeletesDownloadedPlan() {
         openPlanner()
-        val plan = gridPlan("Field", centre)
+        val plan = gridPlan("Field", centre).apply { isDownloaded = true }
         LocalServer.db().getAsJsonArray("flightPlans").add(JsonObject().apply { addProperty("uuid", plan.uuid) })
         io { db.flightPlanDao.insert(plan) }
         click(R.id.choose_grid)
@@ -72,8 +79,8 @@ class PlannerChooseTest : PlannerTest() {
         assertEquals(listOf("Field"), names(saved.flightPlans))
         swipe(saved.flightPlans, 1)
         assertEquals(0, saved.flightPlans.adapter!!.itemCount)
-        assertTrue(LocalServer.db().getAsJsonArray("flightPlans").map { it.asJsonObject }.single { it["uuid"].asString == plan.uuid }.has("deletedAt"))
         assertTrue(io { db.flightPlanDao.getAllForUser("user-1").blockingGet() }.isEmpty())
+        assertTrue(!LocalServer.db().getAsJsonArray("flightPlans").map { it.asJsonObject }.single { it["uuid"].asString == plan.uuid }.has("deletedAt"))
     }
 
     /** Job 16: the server's grid plans near the map centre are listed, one is downloaded to Room and opened. */
@@ -101,5 +108,32 @@ class PlannerChooseTest : PlannerTest() {
         assertTrue(panel() is FlightDetailsFragment)
         assertEquals(shared.uuid, planner.flightPlansManager.getCurrentMission()!!.uuid)
         assertTrue(map.polylines.isNotEmpty())
+    }
+
+    /** Job 14 from a mission: the mission's plan (synced from the server at start) opens by its uuid, as the side panel opens it. */
+    @Test
+    fun missionPlanOpensByUuid() {
+        storeSession()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        FlightPlanActivity.start(main, "plan-1")
+        planner = next(FlightPlanActivity::class.java)
+        idle()
+        val plan = planner.flightPlansManager.getCurrentMission() as WaypointMission2
+        assertEquals("Tower orbit", plan.missionName)
+        assertEquals(3, plan.waypoints.count { it.marker in map.markers })
+        assertTrue(panel() is FlightDetailsFragment)
+    }
+
+    /** Closing the planner after its confirmation goes back to the main screen, clearing the plan screens above it. */
+    @Test
+    fun closingReturnsToMainScreen() {
+        openPlanner()
+        planner.onBackPressed()
+        idle(300)
+        planner.supportFragmentManager.fragments.filterIsInstance<InfoDialogFragment>().single().dialogAction2.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
     }
 }

@@ -634,7 +634,9 @@ class FlightPlanActivity : AppCompatActivity,
     }
 
     private fun goToMainActivity() {
-        startActivity(Intent(baseContext, MainActivity::class.java))
+        // CLEAR_TOP finishes this screen and the ones above the main screen, so closing a plan
+        // does not leave plan screens behind it.
+        startActivity(Intent(baseContext, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
     }
 
     private fun closeFlightPlan() {
