@@ -11,6 +11,7 @@ import com.velladex.groundcontrol.ui.fragment.flightplan.settings.gridflight.Gri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.velladex.groundcontrol.ui.dialog.InfoDialogFragment
 import android.view.View
 import com.velladex.groundcontrol.ui.dialog.ProgressDialogFragment
 import com.velladex.groundcontrol.ui.dialog.TerrainFollowDialogFragment
@@ -135,5 +136,20 @@ class PlannerNewFlightTest : PlannerTest() {
         assertEquals(View.VISIBLE, planner.terrainFollowElevationLayout.visibility)
         val heights = plan.gridSegments.map { it.distance }
         assertTrue(heights.maxOrNull()!! - heights.minOrNull()!! > 8)
+    }
+
+    /** Distance limit: a contour side stretched past 1950 m is warned about. */
+    @Test
+    fun longContourSideIsWarned() {
+        openPlanner()
+        newFlight(R.id.choose_grid, "Stretched").nextButton.performClick()
+        idle()
+        val plan = planner.flightPlansManager.getCurrentMission() as FlightPlan
+        val corner = plan.boundaryPoints.first { !it.isFlagged }.latLng!!
+        drag(corner, SphericalUtil.computeOffset(corner, 1000.0, 0.0))
+        assertTrue(planner.supportFragmentManager.findFragmentByTag("info_dialog") == null)
+        drag(SphericalUtil.computeOffset(corner, 1000.0, 0.0), SphericalUtil.computeOffset(corner, 2200.0, 0.0))
+        val warning = planner.supportFragmentManager.findFragmentByTag("info_dialog") as InfoDialogFragment
+        assertEquals(planner.getString(R.string.too_large_mission), warning.dialogText.text.toString())
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 import com.velladex.groundcontrol.dji.flightPlan.WaypointActionType.HOVER
 import com.velladex.groundcontrol.dji.flightPlan.WaypointActionType.TAKE_PHOTO
 import dji.sdk.sim.Sim
@@ -155,5 +156,38 @@ class PlannerWaypointTest : PlannerTest() {
         assertEquals(0.0, SphericalUtil.computeDistanceBetween(recorded.location, north(50.0)), 1.0)
         assertEquals(30f, recorded.altitude, 0.5f)
         assertEquals(TAKE_PHOTO.typeName, recorded.actions.last().actionType)
+        // A second photo at the same place, once the camera is free again.
+        idleUntil { Sim.aircraft.camera.startShootPhoto(null); ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(planner.getString(R.string.too_close_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(3, plan.waypoints.size)
+    }
+
+    /** Corner radius limits: the ends keep 0.2 m, an inner waypoint is bounded by its nearer neighbour, a selection by its tightest waypoint. */
+    @Test
+    fun cornerRadiusLimits() {
+        val creation = newWaypointFlight()
+        val plan = planner.flightPlansManager.getCurrentMission() as WaypointMission2
+        creation.waypointOption.performClick()
+        for (m in listOf(0.0, 30.0, 40.0, 100.0, 160.0)) map.performClick(east(m))
+        val radius = { index: Int, feet: String ->
+            planner.flightPlansManager.wpMissionManager.clearSelection()
+            map.performMarkerClick(plan.waypoints[index].marker!!)
+            idle(500)
+            (panel() as WaypointSettingsFragment).let { type(it.cornerRadiusValue, feet); it.doneButton.performClick() }
+            idle(500)
+            plan.waypoints[index].cornerRadius
+        }
+        assertEquals(0.2f, radius(0, "1000"), 1e-4f)
+        assertEquals(10.0 - 0.2 - 0.5, radius(1, "1000").toDouble(), 0.05)
+        assertEquals(60.0 - 0.2 - 0.5, radius(3, "1000").toDouble(), 0.05)
+        assertEquals(10.0 - 9.3 - 0.5, radius(2, "1000").toDouble(), 0.05)
+        creation.wpsListButton.performClick()
+        idle(500)
+        val list = panel() as WaypointListFragment
+        rows(list.wpList).let { it[1].performClick(); it[3].performClick() }
+        list.editSelectedButton.performClick()
+        idle(500)
+        type((panel() as WaypointSettingsFragment).cornerRadiusValue, "1000")
+        assertEquals(listOf(9.3f, 9.3f), listOf(plan.waypoints[1].cornerRadius, plan.waypoints[3].cornerRadius).map { Math.round(it * 10) / 10f })
     }
 }
