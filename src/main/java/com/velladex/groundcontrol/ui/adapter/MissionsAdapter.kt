@@ -83,7 +83,7 @@ class MissionsAdapter(
      * clears all the others.
      */
     private fun bindItem(holder: ItemViewHolder, mission: MissionSyncItem) {
-        holder.name.text = mission.name
+        holder.name.text = mission.code
         holder.period.text = mission.type
         holder.check.isChecked = mission.active
 
@@ -142,7 +142,7 @@ class MissionsAdapter(
      */
     fun checkMissionById(missionId: String) {
         visibleMissions.forEachIndexed { index, missionItem ->
-            if (missionItem.id == missionId) {
+            if (missionItem.name == missionId) {
                 missionItem.active = true
                 listener?.onMissionSelected(missionItem)
                 notifyItemChanged(clampToItemCount(index))
