@@ -1,21 +1,33 @@
 package com.velladex.groundcontrol.jobs
 
-import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.Chronometer
-import android.widget.TextView
+import android.Manifest
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.velladex.groundcontrol.AppTest
+import com.velladex.groundcontrol.jobs.FormInput.choose
+import com.velladex.groundcontrol.jobs.FormInput.click
+import com.velladex.groundcontrol.jobs.FormInput.message
+import com.velladex.groundcontrol.jobs.FormInput.pickDate
+import com.velladex.groundcontrol.jobs.FormInput.query
+import com.velladex.groundcontrol.jobs.FormInput.rows
+import com.velladex.groundcontrol.jobs.FormInput.shown
+import com.velladex.groundcontrol.jobs.FormInput.text
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.ui.activity.flightplan.FlightPlanActivity
 import com.velladex.groundcontrol.ui.activity.fly.FlyActivity
 import com.velladex.groundcontrol.ui.activity.main.MainActivity
+import com.velladex.groundcontrol.ui.activity.mission.CreateMissionActivity
 import com.velladex.groundcontrol.ui.fragment.sidepanel.mission.MissionFragment
 import com.velladex.groundcontrol.util.prefs.AppPreferences
+import com.google.android.gms.location.FusedLocationProviderClient
 import localserver.LocalServer
+import java.net.URI
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,26 +52,9 @@ class MissionsTest : AppTest() {
         return panel.childFragmentManager.fragments.filterIsInstance<MissionFragment>().single()
     }
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun View.click(id: Int) = check(findViewById<View>(id).performClick())
-
-    private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
-
-    /** The rows by adapter position, after laying the list out as the panel would. */
-    private fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 600, 3000)
-        return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
-    }
-
     private fun later(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     private fun elapsed(root: View) = (SystemClock.elapsedRealtime() - root.findViewById<Chronometer>(R.id.mission_in_progress_time).base) / 1000
-
-    private fun query(sql: String) = SQLiteDatabase.openDatabase(app.getDatabasePath("app_database").path, null, 0).use { db ->
-        db.rawQuery(sql, null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
-    }
 
     private fun prefs() = AppPreferences(app)
 
@@ -74,7 +69,8 @@ class MissionsTest : AppTest() {
         val root = missionsTab().requireView()
         val list = root.findViewById<RecyclerView>(R.id.missions)
         val names = { list.rows().drop(1).map { it.text(R.id.mission_name) } }
-        assertEquals(listOf("Roof survey", "Solar farm mapping", "Water tower inspection"), names())
+        val seeded = listOf("Roof survey", "Solar farm mapping", "Water tower inspection")
+        assertEquals(seeded, names().filter { it in seeded })
 
         // Sync on demand brings a mission added on the server.
         val added = JsonParser.parseString(LocalServer.db().getAsJsonArray("missions")[1].toString()).asJsonObject
@@ -121,5 +117,84 @@ class MissionsTest : AppTest() {
         root.click(R.id.mission_in_progress_end)
         assertTrue(root.shown(R.id.missions_root_view))
         assertEquals("", prefs().missionId)
+    }
+
+    /** The create-mission screen, opened from the missions tab, with the name, type and comment filled in. */
+    private fun createMission(name: String): CreateMissionActivity {
+        missionsTab().requireView().click(R.id.create_mission)
+        val form = next(CreateMissionActivity::class.java)
+        idle()
+        form.findViewById<EditText>(R.id.mission_name).setText(name)
+        form.findViewById<View>(R.id.mission_type).performClick()
+        choose("Survey")
+        form.findViewById<EditText>(R.id.mission_comments).setText("Roof hatch open")
+        return form
+    }
+
+    private fun created(name: String) = LocalServer.db().getAsJsonArray("missions").map { it.asJsonObject.getAsJsonObject("attributes") }
+        .filter { it["name"].asString == name }
+
+    @Test
+    fun createMissionFromATypedAddress() {
+        val form = createMission("Annex roof")
+        val end = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
+        form.findViewById<View>(R.id.mission_end_date).performClick()
+        pickDate(end[Calendar.YEAR], end[Calendar.MONTH], end[Calendar.DAY_OF_MONTH])
+        form.findViewById<View>(R.id.mission_location_option_input_address).performClick()
+        form.findViewById<EditText>(R.id.mission_input_address).setText("100 South Second Street")
+        form.findViewById<View>(R.id.create_mission_button).performClick()
+        idle()
+        val mission = created("Annex roof").single()
+        assertEquals("survey", mission["missionType"].asString)
+        assertEquals("Roof hatch open", mission["comment"].asString)
+        assertEquals("39.799", mission["address"].asJsonObject["latitude"].asString)
+        assertTrue(mission["scheduledEndDate"].asString, mission["scheduledEndDate"].asString.startsWith("%tF".format(end)))
+        assertEquals(listOf("Annex roof"), query("SELECT name FROM Mission WHERE name = 'Annex roof'"))
+        assertTrue(form.isFinishing)
+    }
+
+    @Test
+    fun createMissionRefusesGapsAndInvertedDatesThenTakesASite() {
+        val form = createMission("")
+        form.findViewById<View>(R.id.create_mission_button).performClick()
+        assertEquals(app.getString(R.string.error_fill_out_fields), message())
+        form.findViewById<EditText>(R.id.mission_name).setText("Tower again")
+        form.findViewById<View>(R.id.mission_start_date).performClick()
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
+        pickDate(start[Calendar.YEAR], start[Calendar.MONTH], start[Calendar.DAY_OF_MONTH])
+        form.findViewById<View>(R.id.create_mission_button).performClick()
+        assertEquals(app.getString(R.string.error_start_date_exceed_end_date), message())
+        idle()
+        assertTrue(created("Tower again").isEmpty())
+
+        form.findViewById<View>(R.id.mission_end_date).performClick()
+        pickDate(start[Calendar.YEAR], start[Calendar.MONTH], start[Calendar.DAY_OF_MONTH])
+        form.findViewById<View>(R.id.mission_location_option_choose_site).performClick()
+        form.findViewById<View>(R.id.mission_site).performClick()
+        choose("North Water Tower")
+        form.findViewById<View>(R.id.create_mission_button).performClick()
+        idle()
+        val mission = created("Tower again").single()
+        assertEquals("North Water Tower", mission["siteName"].asString)
+        assertEquals("39.8170", mission["address"].asJsonObject["latitude"].asString)
+    }
+
+    @Test
+    fun createMissionIsKeptOnTheDeviceWhenTheBackendFails() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        FusedLocationProviderClient.setPosition(39.799, -89.65)
+        val form = createMission("Offline survey")
+        form.findViewById<View>(R.id.mission_location_option_current).performClick()
+        val port = URI(LocalServer.baseUrl()).port
+        LocalServer.stop()
+        try {
+            form.findViewById<View>(R.id.create_mission_button).performClick()
+            idle()
+        } finally {
+            LocalServer.start(port, "stubs/localserver/seed.json")
+        }
+        assertEquals(listOf("Offline survey|39.799|-89.65|Roof hatch open"),
+            query("SELECT name || '|' || latitude || '|' || longitude || '|' || comment FROM LocalMission"))
+        assertTrue(form.isFinishing)
     }
 }

@@ -331,8 +331,8 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
     }
 
     /**
-     * Stops at the first missing field. As a side effect it copies the name, the request dates and
-     * any typed address into the mission, and submit relies on these.
+     * Stops at the first missing field. As a side effect it copies the name, the comments, the
+     * request dates and any typed address into the mission, and submit relies on these.
      */
     private fun validateForm(): Boolean {
         var valid: Boolean
@@ -342,6 +342,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
         valid = value.trim().isNotEmpty()
         if (valid) {
             mission.name = value.trim()
+            mission.comment = comments.text.toString()
         } else {
             return false
         }
