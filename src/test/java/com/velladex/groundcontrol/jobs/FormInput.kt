@@ -1,6 +1,7 @@
 package com.velladex.groundcontrol.jobs
 
 import android.app.DatePickerDialog
+import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
@@ -43,6 +44,14 @@ object FormInput {
     fun pickDate(year: Int, month: Int, day: Int) {
         val dialog = latest() as DatePickerDialog
         dialog.updateDate(year, month, day)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Sets the time picker just opened and confirms it. */
+    fun pickTime(hour: Int, minute: Int) {
+        val dialog = latest() as TimePickerDialog
+        dialog.updateTime(hour, minute)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

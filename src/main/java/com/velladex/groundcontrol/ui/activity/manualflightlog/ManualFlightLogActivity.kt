@@ -546,7 +546,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
       flightLog.payloadOperator?.let {
         if (it.isNotEmpty() && pilot.pilotId == it) {
           operatorOption.checked = true
-          selectedOperatorOption = pilotOption
+          selectedOperatorOption = operatorOption
         }
       }
 
