@@ -377,10 +377,10 @@ class ChecklistPresenter(private val context: Context) : Subscriber<ChecklistVie
             return null
         }
 
-        // The folder itself marks "nothing found". Among several .json files, the last one in
-        // listing order wins.
+        // The folder itself marks "nothing found". Downloads keep their keys' subfolders, so the
+        // whole tree is searched; among several .json files, the last one found wins.
         var jsonFile = folder
-        folder.listFiles().forEach {
+        folder.walk().forEach {
             if (it.isFile) {
                 if (it.name.takeLast(5) == ".json") {
                     jsonFile = it
