@@ -76,9 +76,11 @@ public final class LocalServer {
         return server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
+    /** Not synchronized: the dispatcher thread may be waiting to enter handle while stop waits for it. */
+    public static void stop() {
+        HttpServer stopping = server;
         server = null;
+        if (stopping != null) stopping.stop(0);
     }
 
     /** The value for groundcontrol.baseUrl. */
