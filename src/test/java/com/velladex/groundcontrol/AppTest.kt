@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -26,7 +25,7 @@ import java.time.Duration
  * Base of the tests that run the app as it joins itself: the local server stand-in on a free port
  * with the app's base-URL setting pointing at it, and a fresh simulated aircraft.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 abstract class AppTest {
     companion object {
         @JvmStatic
