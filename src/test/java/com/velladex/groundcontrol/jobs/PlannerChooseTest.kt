@@ -1,30 +1,30 @@
 package com.velladex.groundcontrol.jobs
 
+import android.content.Intent
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.maps.android.SphericalUtil
 import com.velladex.groundcontrol.R
-import com.velladex.groundcontrol.ui.fragment.flightplan.choose.MissionChooseFragment
-import com.velladex.groundcontrol.ui.fragment.flightplan.choose.SavedFlightPlansFragment
-import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightDetailsFragment
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Test
-import android.content.Intent
 import com.velladex.groundcontrol.domain.entity.WaypointMission2
+import com.velladex.groundcontrol.flightplan.mapping.FlightPlanMapper
 import com.velladex.groundcontrol.ui.activity.flightplan.FlightPlanActivity
 import com.velladex.groundcontrol.ui.activity.main.MainActivity
 import com.velladex.groundcontrol.ui.dialog.InfoDialogFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.choose.MissionChooseFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.choose.SavedFlightPlansFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.choose.nearby.NearbyFlightPlansFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightDetailsFragment
+import localserver.LocalServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import com.google.gson.Gson
-import com.velladex.groundcontrol.flightplan.mapping.FlightPlanMapper
-import com.google.gson.JsonObject
-import androidx.recyclerview.widget.ItemTouchHelper
-import localserver.LocalServer
-import com.velladex.groundcontrol.ui.fragment.flightplan.choose.nearby.NearbyFlightPlansFragment
 
 class PlannerChooseTest : PlannerTest() {
     private val centre = LatLng(39.8170, -89.6500)

@@ -5,24 +5,24 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.google.android.gms.maps.model.LatLng
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.domain.entity.FlightPlan
-import com.velladex.groundcontrol.domain.entity.WaypointMission2
-import com.velladex.groundcontrol.ui.dialog.OptionsDialog
-import com.velladex.groundcontrol.ui.dialog.kml.UseKmlDialog
-import com.velladex.groundcontrol.ui.adapter.KmlFlightPlansAdapter
-import org.junit.Assert.assertEquals
-import org.junit.Test
-import org.junit.Assert.assertTrue
-import com.google.android.gms.maps.model.LatLng
 import com.velladex.groundcontrol.domain.entity.Mission
+import com.velladex.groundcontrol.domain.entity.WaypointMission2
 import com.velladex.groundcontrol.ui.adapter.CSVFlightPlansAdapter
+import com.velladex.groundcontrol.ui.adapter.KmlFlightPlansAdapter
+import com.velladex.groundcontrol.ui.dialog.OptionsDialog
 import com.velladex.groundcontrol.ui.dialog.csv.UseCSVDialog
+import com.velladex.groundcontrol.ui.dialog.kml.UseKmlDialog
 import com.velladex.groundcontrol.ui.fragment.flightplan.csvimport.CsvImportPresenter
 import com.velladex.groundcontrol.ui.fragment.flightplan.csvimport.ImportView
 import com.velladex.groundcontrol.ui.fragment.flightplan.kml.FlightPlanImportView
 import com.velladex.groundcontrol.ui.fragment.flightplan.kml.KmlPlanImportPresenter
 import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
 
 class PlannerImportTest : PlannerTest() {
     private fun file(name: String, text: String) =

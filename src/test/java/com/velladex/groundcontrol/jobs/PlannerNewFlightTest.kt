@@ -1,40 +1,23 @@
 package com.velladex.groundcontrol.jobs
 
-import android.widget.TextView
+import android.view.MotionEvent
+import android.view.View
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.maps.android.SphericalUtil
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.domain.entity.FlightPlan
-import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightDetailsFragment
-import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightLocationFragment
+import com.velladex.groundcontrol.ui.dialog.InfoDialogFragment
+import com.velladex.groundcontrol.ui.dialog.ProgressDialogFragment
+import com.velladex.groundcontrol.ui.dialog.TerrainFollowDialogFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.gridflight.GridFlightAdvancedSettingsFragment
 import com.velladex.groundcontrol.ui.fragment.flightplan.settings.gridflight.GridFlightSettingsFragment
+import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import com.velladex.groundcontrol.ui.dialog.InfoDialogFragment
-import android.view.View
-import com.velladex.groundcontrol.ui.dialog.ProgressDialogFragment
-import com.velladex.groundcontrol.ui.dialog.TerrainFollowDialogFragment
-import android.view.MotionEvent
-import android.view.inputmethod.EditorInfo
-import com.google.maps.android.SphericalUtil
-import com.velladex.groundcontrol.ui.view.option.OptionView
-import com.velladex.groundcontrol.ui.fragment.flightplan.settings.gridflight.GridFlightAdvancedSettingsFragment
 
 class PlannerNewFlightTest : PlannerTest() {
-    /** New flight: name and camera on the details panel, then on to the location panel. */
-    fun newFlight(mode: Int, name: String, camera: String = "MicaSense Altum"): FlightLocationFragment {
-        click(mode)
-        click(R.id.flight_plan_new_flight)
-        val details = panel() as FlightDetailsFragment
-        details.flightName.setText(name)
-        details.droneCameraContainer.performClick()
-        rows(details.camerasList).first { it.findViewById<TextView>(R.id.list_item_text).text == camera }.performClick()
-        details.nextButton.performClick()
-        idle(500)
-        return panel() as FlightLocationFragment
-    }
-
     /** Job 19: a new grid flight named, given a camera and placed by address: the grid is laid around the found place. */
     @Test
     fun newGridFlightPlacedByAddress() {
@@ -58,12 +41,6 @@ class PlannerNewFlightTest : PlannerTest() {
         assertTrue(plan.gridShootPoints.size > 4)
     }
 
-    /** Types a value into an option field and confirms it with Done, as the keyboard does. */
-    fun type(option: OptionView, text: String) {
-        option.value.setText(text)
-        option.value.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        idle(300)
-    }
 
     /** Presses the map at [at], moves to [to] and lets go, as a finger dragging a contour corner. */
     fun drag(at: LatLng, to: LatLng) {
@@ -151,5 +128,28 @@ class PlannerNewFlightTest : PlannerTest() {
         drag(SphericalUtil.computeOffset(corner, 1000.0, 0.0), SphericalUtil.computeOffset(corner, 2200.0, 0.0))
         val warning = planner.supportFragmentManager.findFragmentByTag("info_dialog") as InfoDialogFragment
         assertEquals(planner.getString(R.string.too_large_mission), warning.dialogText.text.toString())
+    }
+
+    /** Terrain follow with the tile server out of reach: after its retries the planner says the terrain could not be loaded. */
+    @Test
+    fun terrainFailureIsReported() {
+        openPlanner()
+        newFlight(R.id.choose_grid, "Offline").nextButton.performClick()
+        idle()
+        val settings = panel() as GridFlightSettingsFragment
+        settings.trainFollowButton.performClick()
+        idle(300)
+        val server = System.getProperty("groundcontrol.baseUrl")
+        val closed = ServerSocket(0).use { it.localPort }
+        System.setProperty("groundcontrol.baseUrl", "http://127.0.0.1:$closed/")
+        try {
+            (settings.parentFragmentManager.findFragmentByTag("terrain_follow_dialog") as TerrainFollowDialogFragment).terrainFollowSwitchCompat.isChecked = true
+            idleUntil { planner.supportFragmentManager.fragments.any { it is InfoDialogFragment } }
+        } finally {
+            System.setProperty("groundcontrol.baseUrl", server)
+        }
+        val shown = planner.supportFragmentManager.fragments.filterIsInstance<InfoDialogFragment>().single()
+        assertEquals(planner.getString(R.string.terrain_loading_failed), shown.dialogText.text.toString())
+        assertTrue(planner.supportFragmentManager.fragments.none { it is ProgressDialogFragment })
     }
 }

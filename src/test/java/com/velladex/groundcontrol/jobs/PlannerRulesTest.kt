@@ -6,13 +6,13 @@ import com.velladex.groundcontrol.dji.flightPlan.GridFlightCameraDirection
 import com.velladex.groundcontrol.domain.entity.FlightPlan
 import com.velladex.groundcontrol.util.FlightPlanHelper
 import com.velladex.groundcontrol.util.contour.FlightPathPlanner
+import kotlin.math.abs
+import kotlin.math.cos
+import kotlin.math.sin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import kotlin.math.abs
-import kotlin.math.cos
-import kotlin.math.sin
 
 /** The grid rules the planner rests on, on a 200 m square contour at 60 m with the Altum camera. */
 class PlannerRulesTest : PlannerTest() {

@@ -1,33 +1,38 @@
 package com.velladex.groundcontrol.jobs
 
+import android.content.pm.PackageManager
+import android.os.Environment
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.ListView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import b.c.a.FilePickerActivity
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 import com.velladex.groundcontrol.AppTest
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.ViewIds
+import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightType
 import com.velladex.groundcontrol.domain.AppDatabase
+import com.velladex.groundcontrol.domain.entity.FlightPlan
 import com.velladex.groundcontrol.ui.activity.flightplan.FlightPlanActivity
 import com.velladex.groundcontrol.ui.activity.main.MainActivity
 import com.velladex.groundcontrol.ui.fragment.flightplan.choose.MissionChoosePresenter
+import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightDetailsFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightLocationFragment
+import com.velladex.groundcontrol.ui.view.option.OptionView
 import com.velladex.groundcontrol.util.AppInfoHelper
 import com.velladex.groundcontrol.util.contour.ContourEditor
-import com.google.android.gms.maps.model.LatLng
-import com.velladex.groundcontrol.domain.entity.FlightPlan
-import com.velladex.groundcontrol.dji.flightPlan.WaypointFlightType
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.Executors
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import android.os.Environment
-import android.os.Looper
-import java.time.Duration
-import android.content.pm.PackageManager
-import android.view.ViewGroup
-import android.widget.ListView
-import androidx.recyclerview.widget.RecyclerView
-import b.c.a.FilePickerActivity
-import java.io.File
-import java.util.concurrent.Executors
 
 /** The flight planner as the app reaches it: a stored session, the main screen, its flight-plan button. */
 abstract class PlannerTest : AppTest() {
@@ -36,7 +41,6 @@ abstract class PlannerTest : AppTest() {
     val db: AppDatabase get() = MissionChoosePresenter().appDatabase
 
     fun openPlanner(lat: Double = 39.8170, lng: Double = -89.6500): FlightPlanActivity {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         storeSession()
         FusedLocationProviderClient.setPosition(lat, lng)
         // The permissions the main screen asks for, granted as the pilot did on first start.
@@ -47,6 +51,19 @@ abstract class PlannerTest : AppTest() {
         planner = next(FlightPlanActivity::class.java)
         idle()
         return planner
+    }
+
+    /** New flight: name and camera on the details panel, then on to the location panel. */
+    fun newFlight(mode: Int, name: String, camera: String = "MicaSense Altum"): FlightLocationFragment {
+        click(mode)
+        click(R.id.flight_plan_new_flight)
+        val details = panel() as FlightDetailsFragment
+        details.flightName.setText(name)
+        details.droneCameraContainer.performClick()
+        rows(details.camerasList).first { it.findViewById<TextView>(R.id.list_item_text).text == camera }.performClick()
+        details.nextButton.performClick()
+        idle(500)
+        return panel() as FlightLocationFragment
     }
 
     /** Runs the main looper until [done] holds, at most for a simulated minute. */
@@ -89,6 +106,13 @@ abstract class PlannerTest : AppTest() {
         }
         shadowOf(planner).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         idle()
+    }
+
+    /** Types a value into an option field and confirms it with Done, as the keyboard does. */
+    fun type(option: OptionView, text: String) {
+        option.value.setText(text)
+        option.value.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle(300)
     }
 
     /** Room refuses the main thread; the app queries it on Rx threads. */

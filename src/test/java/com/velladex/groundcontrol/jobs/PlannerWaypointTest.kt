@@ -1,30 +1,24 @@
 package com.velladex.groundcontrol.jobs
 
-import android.view.View
-import android.view.inputmethod.EditorInfo
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil
 import com.velladex.groundcontrol.R
+import com.velladex.groundcontrol.dji.flightPlan.WaypointActionType.HOVER
+import com.velladex.groundcontrol.dji.flightPlan.WaypointActionType.TAKE_PHOTO
 import com.velladex.groundcontrol.domain.entity.WaypointMission2
 import com.velladex.groundcontrol.ui.dialog.InfoDialogFragment
-import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightDetailsFragment
-import com.velladex.groundcontrol.ui.fragment.flightplan.info.FlightLocationFragment
 import com.velladex.groundcontrol.ui.fragment.flightplan.settings.WaypointFlightCreationFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.AddActionFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.WaypointActionFragment
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.WaypointAutoCaptureFragment
 import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.WaypointListFragment
 import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.WaypointSettingsFragment
-import com.velladex.groundcontrol.ui.view.option.OptionView
-import android.widget.TextView
+import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.action.HoverActionFragment
+import dji.sdk.sim.Sim
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
-import com.velladex.groundcontrol.dji.flightPlan.WaypointActionType.HOVER
-import com.velladex.groundcontrol.dji.flightPlan.WaypointActionType.TAKE_PHOTO
-import dji.sdk.sim.Sim
-import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.AddActionFragment
-import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.WaypointActionFragment
-import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.WaypointAutoCaptureFragment
-import com.velladex.groundcontrol.ui.fragment.flightplan.settings.waypoint.action.HoverActionFragment
 
 class PlannerWaypointTest : PlannerTest() {
     private val site = LatLng(39.8170, -89.6500)
@@ -34,15 +28,7 @@ class PlannerWaypointTest : PlannerTest() {
     /** A new waypoint flight placed by coordinates at [site], on its creation panel. */
     private fun newWaypointFlight(): WaypointFlightCreationFragment {
         openPlanner()
-        click(R.id.choose_waypoint)
-        click(R.id.flight_plan_new_flight)
-        val details = panel() as FlightDetailsFragment
-        details.flightName.setText("Fence line")
-        details.droneCameraContainer.performClick()
-        rows(details.camerasList).first().performClick()
-        details.nextButton.performClick()
-        idle(500)
-        val location = panel() as FlightLocationFragment
+        val location = newFlight(R.id.choose_waypoint, "Fence line")
         location.useLatLong1.performClick()
         location.latitude.setText(site.latitude.toString())
         location.longitude.setText(site.longitude.toString())
@@ -51,11 +37,6 @@ class PlannerWaypointTest : PlannerTest() {
         return panel() as WaypointFlightCreationFragment
     }
 
-    private fun type(option: OptionView, text: String) {
-        option.value.setText(text)
-        option.value.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        idle(300)
-    }
 
     private fun confirm(owner: androidx.fragment.app.Fragment) {
         idle(300)
