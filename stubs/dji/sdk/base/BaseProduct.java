@@ -10,6 +10,7 @@ import dji.sdk.airlink.AirLink;
 import dji.sdk.battery.Battery;
 import dji.sdk.camera.Camera;
 import dji.sdk.gimbal.Gimbal;
+import dji.sdk.products.Aircraft;
 import dji.sdk.sim.Sim;
 
 public abstract class BaseProduct {
@@ -55,6 +56,7 @@ public abstract class BaseProduct {
         List<DJIDiagnostics> list = new ArrayList<>();
         if (Sim.battery[0] < Sim.num("LowBatteryWarningThreshold")) list.add(new DJIDiagnostics(1001, DJIDiagnostics.DJIDiagnosticsType.BATTERY, "Battery level low", "Return home and land"));
         if (Sim.gpsLevel() < 3) list.add(new DJIDiagnostics(2001, DJIDiagnostics.DJIDiagnosticsType.FLIGHT_CONTROLLER, "Weak GPS signal", "Fly in an open area"));
+        if (this instanceof Aircraft && ((Aircraft) this).getFlightController().isCalibratingIMU()) list.add(new DJIDiagnostics(2002, DJIDiagnostics.DJIDiagnosticsType.FLIGHT_CONTROLLER, "IMU calibrating", "Keep the aircraft still"));
         if (diagnosticsCallback != null && !list.equals(lastDiagnostics)) diagnosticsCallback.onUpdate(list);
         lastDiagnostics = list;
     }

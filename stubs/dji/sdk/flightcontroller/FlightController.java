@@ -61,6 +61,8 @@ public class FlightController extends BaseComponent {
         return new IMUState(0, sensors, CalibrationState.CALIBRATING, imuTicks * 100 / (all.length * 20), new MultipleOrientationCalibrationHint(hint, rest));
     }
 
+    public boolean isCalibratingIMU() { return imuTicks >= 0; }
+
     public void startIMUCalibration(CompletionCallback<DJIError> cb) {
         if (Sim.motors) { Sim.done(cb, DJIError.COMMON_EXECUTION_FAILED); return; }
         imuTicks = 0;

@@ -618,19 +618,13 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         } else {
             if (djiSettingsManager.isAircraftLinked()) {
                 // The ceiling is whatever the max-altitude field currently shows, not a value read
-                // back from the drone. That field must hold an integer, because toInt throws
-                // NumberFormatException otherwise.
-                var maxAltitude = maxAltitudeValue.text.toString()
-                    .toInt()
-                // The field is in feet under imperial notation, while rthAltitude already reached
-                // meters through parseStoredValue, so both sides are compared in meters. Equal
-                // values pass, so 120 against 120 is sent.
-                if (sharedPreferencesModule.isImperialNotation) {
-                    maxAltitude = UnitConverter.feetToMetersRounded(maxAltitude)
-                }
+                // back from the drone, brought to meters by parseStoredValue like rthAltitude. Equal
+                // values pass, so 120 against 120 is sent. The field is still empty (-1) when the
+                // stored limits are applied before the drone's values load; the drone checks then.
+                val maxAltitude = parseStoredValue(maxAltitudeValue.text.toString())
 
                 // Tell the drone the maximum altitude to return home as long as it is not higher than the maximum flight altitude
-                if (rthAltitude <= maxAltitude) {
+                if (maxAltitude < 0 || rthAltitude <= maxAltitude) {
                     djiSettingsManager.setGoHomeHeight(rthAltitude, object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(error: DJIError?) {
                             if (error != null) {
