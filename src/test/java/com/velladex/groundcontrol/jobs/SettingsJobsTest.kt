@@ -1,17 +1,13 @@
 package com.velladex.groundcontrol.jobs
 
-import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.velladex.groundcontrol.AppTest
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.ViewIds
-import com.velladex.groundcontrol.ui.activity.main.MainActivity
 import com.velladex.groundcontrol.ui.activity.settings.SettingsActivity
 import com.velladex.groundcontrol.ui.dialog.InfoDialogFragment
 import com.velladex.groundcontrol.ui.fragment.settings.CameraAndImageryFragment
@@ -32,25 +28,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import wheel.picker.widget.WheelPicker
 
 /** Jobs 35-40: SettingsActivity from the main screen's settings button, one panel per test. */
-class SettingsJobsTest : AppTest() {
+class SettingsJobsTest : PanelTest() {
     private lateinit var screen: SettingsActivity
 
     /** Main screen with a stored session, its settings button, then the left panel's row. */
     @Suppress("UNCHECKED_CAST")
     private fun <T : Fragment> open(row: Int, profile: String = """{"max_altitude": 120, "rth_altitude": 60, "max_distance": 500}"""): T {
-        storeSession()
         AppPreferences(app).run { setProfileJson(profile); setNotation(Notation.METRIC) }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(main).lastRequestedPermission?.run { main.onRequestPermissionsResult(requestCode, requestedPermissions, IntArray(requestedPermissions.size)) }
-        idle()
-        main.findViewById<View>(ViewIds.actionSettings).performClick()
-        screen = next(SettingsActivity::class.java)
+        screen = fromMain(ViewIds.actionSettings, SettingsActivity::class.java)
         idle(500)
         screen.findViewById<RecyclerView>(ViewIds.settings_left_panel).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         idle()
@@ -65,19 +53,7 @@ class SettingsJobsTest : AppTest() {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** Advances the main looper (the aircraft's tick and the app's callbacks) by simulated time. */
-    private fun run(ms: Long) = repeat((ms / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-
     private fun dialogShown() = screen.supportFragmentManager.fragments.any { it is InfoDialogFragment }
-
-    companion object {
-        /** Taps a row of a wheel picker, as a finger would. */
-        fun pick(picker: WheelPicker, position: Int) {
-            val y = picker.height / 2f + (position - picker.selectedItemPosition) * 40 * picker.resources.displayMetrics.density
-            picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, y, 0))
-            picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, y, 0))
-        }
-    }
 
     @Test
     fun generalSettingsSendLimitsBatteryFailSafeAndUnits() {
