@@ -124,19 +124,21 @@ class StoredMediaActivity : AppCompatActivity(),
                                 sdOption.isEnabled = true
                                 sdOption.isChecked = true
                                 fetchMediaFiles(true, true)
-                                // The listener is attached only after isChecked is set. Otherwise
+                                // The listeners are attached only after isChecked is set. Otherwise
                                 // setting isChecked would fire the listener and trigger a second
                                 // fetch.
                                 setupSdOption()
+                                setupInternalOption()
                             }
                             if (storageLocation == SettingsDefinitions.StorageLocation.INTERNAL_STORAGE) {
                                 internalOption.isEnabled = true
                                 internalOption.isChecked = true
                                 fetchMediaFiles(true, false)
-                                // The listener is attached only after isChecked is set. Otherwise
+                                // The listeners are attached only after isChecked is set. Otherwise
                                 // setting isChecked would fire the listener and trigger a second
                                 // fetch.
                                 setupInternalOption()
+                                setupSdOption()
                             }
                             // This overrides the enabled state set above, so the internal option
                             // stays disabled on cameras without internal storage, even if that
