@@ -88,7 +88,7 @@ class WeatherAdapter : RecyclerView.Adapter<WeatherAdapter.WeatherViewHolder> {
         weatherViewHolder.precipText.text = String.format(precipPattern!!, (weatherUpdate.f() * 100).toInt())
         weatherViewHolder.visibilityText.text = String.format(visibilityPattern!!, weatherUpdate.j().toInt())
 
-        if (useMetric) {
+        if (!useMetric) {
             weatherViewHolder.dewPointText.text = fahrenheitPattern?.let {
                 String.format(it, UnitConverter.celsiusToFahrenheit(weatherUpdate.c()).toInt())
             }
