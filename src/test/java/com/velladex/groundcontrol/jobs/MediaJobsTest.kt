@@ -141,7 +141,7 @@ class MediaJobsTest : PanelTest() {
         shoot(0, videoSeconds = 60)
         val detail = detail(Sim.media.single())
         detail.findViewById<View>(R.id.detailed_file_info_download).performClick()
-        run(300)
+        run(100)
         val progress = detail.dialog<ProgressHorizontalDialogFragment>()!!
         assertTrue(progress.findViewById<android.widget.ProgressBar>(R.id.dialog_progress_horizontal_progress).progress in 1..99)
         progress.findViewById<View>(R.id.dialog_progress_horizontal_cancel).performClick()

@@ -14,7 +14,6 @@ import com.velladex.groundcontrol.ui.fragment.settings.CameraAndImageryFragment
 import com.velladex.groundcontrol.ui.fragment.settings.CompassCalibrationSettingsFragment
 import com.velladex.groundcontrol.ui.fragment.settings.GeneralSettingsFragment
 import com.velladex.groundcontrol.ui.fragment.settings.GimbalCalibrationSettingsFragment
-import com.velladex.groundcontrol.ui.fragment.settings.ImuCalibrationSettingsFragment
 import com.velladex.groundcontrol.ui.fragment.settings.RcCustomizationSettingsFragment
 import com.velladex.groundcontrol.util.preferences.entity.Notation
 import com.velladex.groundcontrol.util.prefs.AppPreferences
@@ -151,27 +150,22 @@ class SettingsJobsTest : PanelTest() {
         assertEquals("100", view.text(R.id.calibrating_progress_value))
     }
 
+    /** Opens a calibration panel, taps its start button and checks the panel's title after each wait. */
+    private fun calibrate(row: Int, start: Int, title: Int, vararg steps: Pair<Long, Int>) = open<Fragment>(row).requireView().apply {
+        findViewById<View>(start).performClick()
+        steps.forEach { (ms, text) -> run(ms); assertEquals(app.getString(text), text(title)) }
+    }
+
     @Test
     fun imuCalibrationRunsToComplete() {
-        val view = open<ImuCalibrationSettingsFragment>(4).requireView()
-        view.findViewById<View>(R.id.imu_calibrate_start).performClick()
-        run(1500)
-        assertEquals(app.getString(R.string.calibrating_label), view.text(R.id.imu_calibration_title))
-        run(14000)
-        assertEquals(app.getString(R.string.complete), view.text(R.id.imu_calibration_title))
+        val view = calibrate(4, R.id.imu_calibrate_start, R.id.imu_calibration_title, 1500L to R.string.calibrating_label, 14000L to R.string.complete)
         assertEquals("100", view.text(R.id.imu_calibration_progress_value))
     }
 
     @Test
     fun compassCalibrationStepsToComplete() {
-        val view = open<CompassCalibrationSettingsFragment>(5).requireView()
-        view.findViewById<View>(R.id.compass_calibration_start).performClick()
-        run(1000)
-        assertEquals(app.getString(R.string.horizontal_calibration), view.text(R.id.compass_calibration_title))
-        run(3000)
-        assertEquals(app.getString(R.string.vertical_calibration), view.text(R.id.compass_calibration_title))
-        run(3500)
-        assertEquals(app.getString(R.string.calibration_complete), view.text(R.id.compass_calibration_title))
+        calibrate(5, R.id.compass_calibration_start, R.id.compass_calibration_title, 1000L to R.string.horizontal_calibration,
+            3000L to R.string.vertical_calibration, 3500L to R.string.calibration_complete)
     }
 
     @Test
