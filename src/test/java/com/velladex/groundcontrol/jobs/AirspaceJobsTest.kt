@@ -20,7 +20,6 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences
 import dji.common.product.Model
 import dji.sdk.sim.Sim
 import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,11 +32,6 @@ import org.robolectric.android.controller.ActivityController
 class AirspaceJobsTest : PanelTest() {
     private lateinit var map: ActivityController<AirspaceMapActivity>
     private val screen get() = map.get()
-
-    @After
-    fun standardAircraft() {
-        Sim.model = Model.MAVIC_2_ENTERPRISE_DUAL
-    }
 
     private fun airspaceMap(notation: Notation = Notation.METRIC): AirspaceMapActivity {
         AppPreferences(app).setNotation(notation)
@@ -138,8 +132,7 @@ class AirspaceJobsTest : PanelTest() {
 
     @Test
     fun flyZonesPanelUnlocksNearbyZoneAndEnablesCustomZone() {
-        Sim.model = Model.MATRICE_210_RTK
-        Sim.reset()
+        useAircraft(Model.MATRICE_210_RTK)
         airspaceMap()
         tap(R.id.padlock)
         val panel = screen.supportFragmentManager.findFragmentById(R.id.fly_zones_panel) as FlyZonesPanelFragment

@@ -11,10 +11,12 @@ import com.velladex.groundcontrol.ui.fragment.ThermalSettingsFragment
 import com.velladex.groundcontrol.ui.fragment.settings.camera.DroneAdvancedCameraSettings
 import com.velladex.groundcontrol.ui.fragment.settings.camera.PhotoAdvancedCameraSettings
 import com.velladex.groundcontrol.util.prefs.AppPreferences
+import dji.common.airlink.LightbridgeFrequencyBand
 import dji.common.camera.SettingsDefinitions
 import dji.common.camera.ThermalMeasurementMode
 import dji.common.flightcontroller.LEDsSettings
 import dji.common.gimbal.GimbalMode
+import dji.common.product.Model
 import dji.sdk.sim.Sim
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +36,11 @@ class FlyPanelsJobsTest : PanelTest() {
 
     private inline fun <reified T : Fragment> FlyFragment.panel() = childFragmentManager.fragments.filterIsInstance<T>().single().requireView()
 
-    private fun View.tap(id: Int) = findViewById<View>(id).performClick()
+    /** Taps a control, which a finger can do only while it is enabled. */
+    private fun View.tap(id: Int) = findViewById<View>(id).run {
+        assertTrue(isEnabled)
+        performClick()
+    }
 
     @Test
     fun thermalPanelSendsEachSettingAndCloses() {
@@ -67,18 +73,20 @@ class FlyPanelsJobsTest : PanelTest() {
 
     @Test
     fun advancedCameraSettingsPhotoAndDroneTabs() {
+        useAircraft(Model.MATRICE_210_RTK)
         val fly = flyScreen()
         fly.showAdvancedCameraSettings.performClick()
         idle(500)
         assertEquals(View.VISIBLE, fly.showAdvancedCameraSettingsContainer.visibility)
         val photo = fly.panel<PhotoAdvancedCameraSettings>()
-        listOf(R.id.focus_manual, R.id.histogram_rgb, R.id.gimbal_attitude).forEach { photo.tap(it) }
+        listOf(R.id.focus_manual, R.id.frequency_58, R.id.histogram_rgb, R.id.gimbal_attitude).forEach { photo.tap(it) }
         pick(photo.findViewById(R.id.camera_zoom_speed_picker), 5)
         val drone = fly.panel<DroneAdvancedCameraSettings>()
         listOf(R.id.head_leds_off, R.id.gimbal_mode_free, R.id.gimbal_adjust_left, R.id.obstacle_avoidance,
             R.id.obstacle_avoidance_display).forEach { drone.tap(it) }
         run(500)
         assertEquals(SettingsDefinitions.FocusMode.MANUAL, Sim.setting("FocusMode"))
+        assertEquals(LightbridgeFrequencyBand.FREQUENCY_BAND_5_DOT_8_GHZ, Sim.setting("FrequencyBand"))
         assertEquals(View.VISIBLE, fly.focusManualWidget.visibility)
         assertEquals(View.VISIBLE, fly.gimbalAttitudeView.visibility)
         assertEquals(View.VISIBLE, fly.radar.visibility)

@@ -5,6 +5,9 @@ import android.view.MotionEvent
 import android.view.View
 import com.velladex.groundcontrol.AppTest
 import com.velladex.groundcontrol.ui.activity.main.MainActivity
+import dji.common.product.Model
+import dji.sdk.sim.Sim
+import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import wheel.picker.widget.WheelPicker
@@ -12,6 +15,19 @@ import java.time.Duration
 
 /** Base of the settings, fly-panel, media and airspace job tests: the main screen and its buttons. */
 abstract class PanelTest : AppTest() {
+    private val standardModel = Sim.model
+
+    /** A session with another aircraft model; the next test gets the standard one again. */
+    fun useAircraft(model: Model) {
+        Sim.model = model
+        Sim.reset()
+    }
+
+    @After
+    fun standardAircraft() {
+        Sim.model = standardModel
+    }
+
     /** The main screen with a stored session, its permissions granted as the user would. */
     fun mainScreen(): MainActivity {
         storeSession()
