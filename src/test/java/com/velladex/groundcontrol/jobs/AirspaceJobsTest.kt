@@ -1,6 +1,7 @@
 package com.velladex.groundcontrol.jobs
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -111,7 +112,8 @@ class AirspaceJobsTest : PanelTest() {
 
         val callback = Intent(Intent.ACTION_VIEW, Uri.parse("groundcontrol://airspace-auth?flight_id=f-1&authorizations=" +
             Uri.encode("""[{"description":"LAANC","status":"accepted","message":"Fly safe","authority":{"id":"faa","name":"FAA"}}]""")))
-        assertEquals(AirspaceMapActivity::class.java.name, app.packageManager.resolveActivity(callback, 0)!!.activityInfo.name)
+        val target = app.packageManager.resolveActivity(callback, 0)!!.activityInfo
+        assertEquals(listOf(AirspaceMapActivity::class.java.name, ActivityInfo.LAUNCH_SINGLE_TOP), listOf(target.name, target.launchMode))
         map.newIntent(callback)
         idle(500)
         val result = screen.supportFragmentManager.fragments.filterIsInstance<FlightAuthorizationResultFragment>().single().dialog!!
