@@ -1,5 +1,6 @@
 // Stand-in for the DJI Mobile SDK: the pilot's vendor account; logging in needs the network (no
-// local data mode) and is a sign-in service, so it answers for the pilot at once.
+// local data mode) and is a sign-in service, so it answers for the pilot at once. Logged out, the
+// account has no state (neither of the two the app counts as known).
 package dji.sdk.useraccount;
 
 import android.content.Context;
@@ -13,7 +14,7 @@ import dji.sdk.sim.Sim;
 
 public class UserAccountManager {
     private static UserAccountManager instance = new UserAccountManager();
-    private UserAccountState state = UserAccountState.NOT_AUTHORIZED;
+    private UserAccountState state;
 
     public static UserAccountManager getInstance() { return instance; }
 
@@ -32,7 +33,7 @@ public class UserAccountManager {
     }
 
     public void logoutOfDJIUserAccount(CompletionCallback<DJIError> cb) {
-        state = UserAccountState.NOT_AUTHORIZED;
+        state = null;
         Sim.done(cb, null);
     }
 }
