@@ -39,6 +39,7 @@ class AccessoriesSynchronizationManager {
     }
 
     fun startSync() {
+        accessoryList.clear()
         fetchAccessoryPage("0")
     }
 

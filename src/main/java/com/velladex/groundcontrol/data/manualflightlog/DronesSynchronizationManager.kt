@@ -34,6 +34,7 @@ class DronesSynchronizationManager {
     }
 
     fun startSync() {
+        droneList.clear()
         fetchDronePage("0")
     }
 
@@ -47,8 +48,7 @@ class DronesSynchronizationManager {
     private fun fetchDronePage(offset: String) {
         disposables.add(droneManagementApiRepository.getDroneList(offset)
             {
-                // The trailing lambda passed to getDroneList ends the sync with an empty file
-                // name.
+                // The trailing lambda passed to getDroneList ends the sync with an empty status.
                 dispatchUiEvent("")
             }
             .subscribeOn(Schedulers.io())
@@ -62,11 +62,11 @@ class DronesSynchronizationManager {
     }
 
     /**
-     * Every ending goes through here and posts through postFileName: null on success, error text
-     * on failure, empty otherwise.
+     * Every ending goes through here and posts through postAccessoriesUpdate, as the accessories
+     * sync does: null on success, error text on failure, empty otherwise.
      */
     private fun dispatchUiEvent(message: String?) {
-        uiEventBus.postFileName(message)
+        uiEventBus.postAccessoriesUpdate(message)
         clearDisposables()
     }
 
@@ -91,7 +91,7 @@ class DronesSynchronizationManager {
     }
 
     private fun deleteAllDrones() {
-        // Without a user id nothing is deleted, and an empty name is posted.
+        // Without a user id nothing is deleted, and an empty status is posted.
         prefs.getUser()?.uid?.let { userId ->
             disposables.add(
                 Single.fromCallable {

@@ -153,6 +153,7 @@ class ManualFlightLogSynchronizationManager {
         // The count is set before any sync starts, so an early completion cannot find it already
         // at zero.
         pendingSyncCount = 5
+        syncSummary = ""
         loadManualFlightLogs()
 
         pilotsSynchronizationManager.startSync()

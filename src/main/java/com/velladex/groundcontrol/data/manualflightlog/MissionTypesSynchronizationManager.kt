@@ -74,7 +74,7 @@ class MissionTypesSynchronizationManager {
      * run's subscriptions.
      */
     private fun reportSyncResult(errorMessage: String?) {
-        uiEventBus.postNotice(errorMessage)
+        uiEventBus.postNoteTypeUpdated(errorMessage)
         clearSubscriptions()
     }
 

@@ -42,6 +42,7 @@ class NoteTypesSynchronizationManager {
      * Makes the database and websevice synced up
      */
     fun startSync() {
+        noteTypeResponses.clear()
         getNoteTypeList("0")
     }
 

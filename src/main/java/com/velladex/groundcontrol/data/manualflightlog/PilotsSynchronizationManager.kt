@@ -42,6 +42,7 @@ class PilotsSynchronizationManager {
      * Makes the database and websevice synced up
      */
     fun startSync() {
+        pilotResponses.clear()
         getPilotList("0")
     }
 

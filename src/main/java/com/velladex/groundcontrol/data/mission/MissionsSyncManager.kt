@@ -113,7 +113,6 @@ class MissionsSyncManager {
 
     private fun checkCompletion() {
 
-        var allZero = true
         var mismatch = false
 
         // Example: expected 10 and local 6 differ by 4, above 3, so the check is postponed; local
@@ -122,8 +121,6 @@ class MissionsSyncManager {
 
             val expected = value
             if (expected > 0) {
-                allZero = false
-
                 val local = localCounts[key]
                 local?.minus(expected)?.let { diff ->
                     val absDiff = abs(diff)
@@ -138,19 +135,20 @@ class MissionsSyncManager {
             }
         }
 
-        // Reached only when every code expects zero missions or none are registered, and finishing
-        // also waits for the upload side.
-        if (allZero) {
-            if (localMissionsSyncManager.isUploadComplete()) {
-                finishSync(mismatch)
-            }
+        // Reached when no code is off by more than maxMismatch. Finishing also waits for the upload
+        // side; until it is done the check is postponed again.
+        if (localMissionsSyncManager.isUploadComplete()) {
+            finishSync(mismatch)
+        } else {
+            postponeCheckCompletion()
         }
     }
 
     private fun notifyIfComplete() {
-        // allCountsMatch saves the sync time and clears syncing itself when it returns true.
+        // allCountsMatch saves the sync time and clears syncing itself when it returns true. Only
+        // this manager's work is cleared; the local missions upload finishes on its own.
         if (allCountsMatch()) {
-            stopSync()
+            disposables.clear()
             uiEventBus.postMissionsUpdated()
         }
     }
@@ -311,7 +309,7 @@ class MissionsSyncManager {
         // as failed.
         prefs.saveMissionsSync(System.currentTimeMillis(), mismatch)
         syncing = false
-        stopSync()
+        disposables.clear()
         uiEventBus.postMissionsUpdated()
     }
 

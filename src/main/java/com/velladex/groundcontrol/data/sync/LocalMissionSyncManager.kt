@@ -152,7 +152,7 @@ class LocalMissionSyncManager {
 
     fun stopSync() {
         // Cancels every pending load, upload and database write started through this manager.
-        disposables.dispose()
+        disposables.clear()
         resetCounters()
     }
 
@@ -163,7 +163,7 @@ class LocalMissionSyncManager {
     fun isUploadComplete(): Boolean = missionCount == processedCount
 
     private fun resetCounters() {
-        processedCount = 0
+        missionCount = 0
         processedCount = 0
     }
 }

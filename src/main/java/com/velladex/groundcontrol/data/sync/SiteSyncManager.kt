@@ -55,7 +55,7 @@ class SiteSyncManager {
     }
 
     /**
-     * Posts the confirmation before disposing, so the post is not cancelled by stopSync.
+     * Posts the confirmation before clearing, so the post is not cancelled by stopSync.
      */
     private fun notifySitesSynced() {
         uiEventBus.postSiteListUpdate()
@@ -102,6 +102,6 @@ class SiteSyncManager {
     }
 
     fun stopSync() {
-        disposables.dispose()
+        disposables.clear()
     }
 }
