@@ -1,0 +1,173 @@
+package com.velladex.groundcontrol.jobs
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.velladex.groundcontrol.AppTest
+import com.velladex.groundcontrol.R
+import com.velladex.groundcontrol.ViewIds
+import com.velladex.groundcontrol.data.sync.SiteSyncManager
+import com.velladex.groundcontrol.dji.UploadPathEvent
+import com.velladex.groundcontrol.domain.entity.ManualFlightLog
+import com.velladex.groundcontrol.domain.entity.WaypointMission2
+import com.velladex.groundcontrol.domain.entity.mission.LocalMission
+import com.velladex.groundcontrol.ui.activity.airspacemap.AirspaceMapActivity
+import com.velladex.groundcontrol.ui.activity.flightplan.FlightPlanActivity
+import com.velladex.groundcontrol.ui.activity.fly.FlyActivity
+import com.velladex.groundcontrol.ui.activity.main.MainActivity
+import com.velladex.groundcontrol.ui.activity.media.StoredMediaActivity
+import com.velladex.groundcontrol.ui.activity.settings.SettingsActivity
+import com.velladex.groundcontrol.ui.activity.splash.SplashActivity
+import com.velladex.groundcontrol.util.prefs.AppPreferences
+import dji.common.useraccount.UserAccountState
+import dji.sdk.sdkmanager.DJISDKManager
+import dji.sdk.useraccount.UserAccountManager
+import localserver.LocalServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.greenrobot.eventbus.Subscribe
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/** Jobs 7-9: the main screen's start-up, the initial data load, the DJI account and stored media in the user menu. */
+class MainScreenTest : AppTest() {
+    private val db get() = SiteSyncManager().database
+
+    /** Tests here change the server's store, so each starts from the seed. */
+    @Before
+    fun freshServer() {
+        stopServer()
+        startServer()
+    }
+
+    /** Room refuses the main thread; the test reads and writes it from another. */
+    private fun <T> bg(work: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(work)).get()
+
+    private fun count(table: String) = bg { db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM $table").use { it.moveToFirst(); it.getInt(0) } }
+
+    /** The main screen as the splash screen opens it, with the permissions it asks for granted. */
+    private fun main(): MainActivity {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle()
+        val main = next(MainActivity::class.java)
+        shadowOf(main).lastRequestedPermission?.let { asked ->
+            shadowOf(app).grantPermissions(*asked.requestedPermissions)
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        }
+        idle(3000)
+        return main
+    }
+
+    private fun MainActivity.menu(label: Int): View {
+        findViewById<View>(R.id.user_menu).performClick()
+        idle(200)
+        val list = findViewById<RecyclerView>(R.id.user_menu_panel_list)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.user_menu_item).text == getString(label) }
+    }
+
+    @Test
+    fun mainScreenStartsUp() {
+        storeSession()
+        val main = main()
+        assertTrue(shadowOf(main).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        assertTrue(DJISDKManager.getInstance().hasSDKRegistered())
+        assertTrue(main.djiManager.isConnected())
+        assertEquals("pilot@example.com", main.findViewById<TextView>(ViewIds.labelAccount).text.toString())
+        assertEquals(main.getString(R.string.version_and_build, "1.10.2", 434), main.findViewById<TextView>(ViewIds.labelVersionAndBuild).text.toString())
+        for (link in listOf(ViewIds.labelSupportWebsite, ViewIds.labelTermsAndConditions)) {
+            assertTrue(main.findViewById<TextView>(link).movementMethod is LinkMovementMethod)
+        }
+        mapOf(ViewIds.actionAirspaceMap to AirspaceMapActivity::class.java, ViewIds.actionSettings to SettingsActivity::class.java,
+            ViewIds.actionFly to FlyActivity::class.java, ViewIds.actionFlightPlan to FlightPlanActivity::class.java).forEach { (button, screen) ->
+            main.findViewById<View>(button).performClick()
+            assertEquals(screen.name, shadowOf(app).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun initialLoadFillsRoomBothWays() {
+        val user = storeSession()
+        bg {
+            db.localMissionDao.insert(LocalMission().apply {
+                assignUser(user); name = "Offline mission"; missionType = "Inspection"
+                startDate = "2030-08-01T09:00:00.000Z"; endDate = "2030-08-01T12:00:00.000Z"
+            })
+            db.manualFlightLogDao.insert(ManualFlightLog().apply {
+                userUid = user.uid; tenantUid = user.tenantUid; name = "Morning flight"; date = "2030-05-01"; duration = "20"
+            })
+            db.appWaypointMissionDao.insert(WaypointMission2().apply { userUid = user.uid; missionName = "Drawn here" })
+        }
+        val summaries = mutableListOf<UploadPathEvent>()
+        SiteSyncManager().uiEventBus.subscribe(object { @Subscribe fun on(summary: UploadPathEvent) = summaries.add(summary) })
+        main()
+        assertEquals(1, summaries.size)
+        val missions = bg { db.missionDao.getAllForUser(user.uid).blockingGet() }.map { it.name }
+        assertTrue(missions.containsAll(listOf("Water tower inspection", "Solar farm mapping", "Roof survey", "Offline mission")))
+        assertEquals(0, count("LocalMission"))
+        assertTrue(LocalServer.db().getAsJsonArray("missions").any { (it as JsonObject)["attributes"].asJsonObject["name"].asString == "Offline mission" })
+        assertEquals(listOf(2, 3, 3, 3, 2, 1), listOf("Site", "Pilot", "MissionType", "NoteType", "Accessory", "Drone").map { count(it) })
+        assertEquals(listOf("Drawn here", "Tower orbit"), bg { db.appWaypointMissionDao.getAllForUser(user.uid).blockingGet() }.map { it.missionName }.sorted())
+        assertTrue(LocalServer.db().getAsJsonArray("flightPlans").any { (it as JsonObject)["name"].asString == "Drawn here" })
+        assertEquals(0, count("ManualFlightLog"))
+        assertEquals("Morning flight", LocalServer.db().getAsJsonArray("flightLogs")[0].asJsonObject["name"].asString)
+    }
+
+    @Test
+    fun offlineStartLoadsNothing() {
+        storeSession()
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        main()
+        assertEquals(listOf(0, 0, 0), listOf("Mission", "Site", "Pilot").map { count(it) })
+    }
+
+    @Test
+    fun laterStartsSyncAgainWithoutRepeatingPages() {
+        storeSession()
+        main().finish()
+        idle()
+        LocalServer.db().getAsJsonArray("sites").add((LocalServer.db().getAsJsonArray("sites")[0] as JsonObject).deepCopy().apply { addProperty("id", "site-3") })
+        main()
+        assertEquals(listOf(3, 3, 3, 2, 1), listOf("Site", "Pilot", "NoteType", "Accessory", "Drone").map { count(it) })
+        assertEquals(3, count("Mission"))
+    }
+
+    @Test
+    fun failingMissionPageMarksTheSyncFailed() {
+        storeSession()
+        LocalServer.db().getAsJsonArray("missions").add("not a mission")
+        main()
+        assertTrue(AppPreferences(app).isMissionsSyncFailed())
+    }
+
+    @Test
+    fun djiAccountAndStoredMediaFromUserMenu() {
+        storeSession()
+        val main = main()
+        main.menu(R.string.user_menu_dji_login).performClick()
+        idle()
+        assertEquals(UserAccountState.AUTHORIZED, UserAccountManager.getInstance().userAccountState)
+        main.menu(R.string.user_menu_dji_logout).performClick()
+        idle()
+        main.menu(R.string.user_menu_dji_login).performClick()
+        assertEquals(UserAccountState.AUTHORIZED, UserAccountManager.getInstance().userAccountState)
+        main.menu(R.string.stored_media).performClick()
+        val media = next(StoredMediaActivity::class.java)
+        assertNotNull(media)
+    }
+}
