@@ -10,11 +10,9 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonObject
-import com.velladex.groundcontrol.AppTest
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.ViewIds
 import com.velladex.groundcontrol.api.User
-import com.velladex.groundcontrol.data.sync.SiteSyncManager
 import com.velladex.groundcontrol.ui.activity.login.LoginActivity
 import com.velladex.groundcontrol.ui.activity.main.MainActivity
 import com.velladex.groundcontrol.ui.activity.splash.SplashActivity
@@ -28,24 +26,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /** Jobs 2-6: log in by password and by single sign-on, token refresh, log out, environment switch. */
-class AccountTest : AppTest() {
+class AccountTest : JobTest() {
     private val prefs get() = AppPreferences(app)
-
-    /** Tests here change the server's store, so each starts from the seed. */
-    @Before
-    fun freshServer() {
-        stopServer()
-        startServer()
-    }
 
     private fun login(): LoginActivity {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
@@ -58,9 +46,10 @@ class AccountTest : AppTest() {
         findViewById<EditText>(ViewIds.password_edit_text).setText(password)
     }
 
+    /** Taps and waits until the screen's request is answered (its progress dialog gone); returns the error shown. */
     private fun LoginActivity.tap(id: Int): String {
         findViewById<View>(id).performClick()
-        idle()
+        settle()
         return findViewById<TextView>(ViewIds.error_message_text_view).let { if (it.visibility == View.VISIBLE) it.text.toString() else "" }
     }
 
@@ -70,7 +59,13 @@ class AccountTest : AppTest() {
         val page = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(shadowOf(web).lastLoadedUrl).build()).execute()
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, page.header("Location")!!))
-        idle()
+        settle()
+    }
+
+    private fun LoginActivity.settle() {
+        idle(200)
+        eventually { assertNull(supportFragmentManager.findFragmentByTag("progress_dialog")) }
+        idle(200)
     }
 
     /** A session stored two hours ago: its id token has expired. */
@@ -134,17 +129,15 @@ class AccountTest : AppTest() {
         LocalServer.db().addProperty("tokenSeconds", 3600)
         val old = prefs.getUser()!!.tokens.idToken
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle(3000)
+        eventually { assertEquals(3, count("Mission")) }
         assertNotEquals(old, prefs.getUser()!!.tokens.idToken)
-        assertEquals(3, Executors.newSingleThreadExecutor().submit(Callable { SiteSyncManager().database.missionDao.getAllForUser("user-1").blockingGet().size }).get())
     }
 
     @Test
     fun failedRefreshLogsOut() {
         expireSession { it.copy(tokens = it.tokens.copy(refreshToken = "revoked")) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle(3000)
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = eventually { shadowOf(app).nextStartedActivity!! }
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertNull(prefs.getUser())

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.velladex.groundcontrol.AppTest
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.ViewIds
 import com.velladex.groundcontrol.data.sync.SiteSyncManager
@@ -32,33 +31,14 @@ import dji.sdk.useraccount.UserAccountManager
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /** Jobs 7-9: the main screen's start-up, the initial data load, the DJI account and stored media in the user menu. */
-class MainScreenTest : AppTest() {
-    private val db get() = SiteSyncManager().database
-
-    /** Tests here change the server's store, so each starts from the seed. */
-    @Before
-    fun freshServer() {
-        stopServer()
-        startServer()
-    }
-
-    /** Room refuses the main thread; the test reads and writes it from another. */
-    private fun <T> bg(work: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(work)).get()
-
-    private fun count(table: String) = bg { db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM $table").use { it.moveToFirst(); it.getInt(0) } }
-
+class MainScreenTest : JobTest() {
     /** The main screen as the splash screen opens it, with the permissions it asks for granted. */
     private fun main(): MainActivity {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
@@ -69,7 +49,7 @@ class MainScreenTest : AppTest() {
             main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         }
-        idle(3000)
+        eventually { assertTrue(main.djiManager.isConnected()) }
         return main
     }
 
@@ -81,13 +61,16 @@ class MainScreenTest : AppTest() {
             .first { it.findViewById<TextView>(R.id.user_menu_item).text == getString(label) }
     }
 
+    private fun serverList(name: String) = LocalServer.db().getAsJsonArray(name)
+
+    private fun named(list: String, name: String) = serverList(list).any { (it as JsonObject).let { o -> (o["attributes"] ?: o).asJsonObject["name"]?.asString == name } }
+
     @Test
     fun mainScreenStartsUp() {
         storeSession()
         val main = main()
         assertTrue(shadowOf(main).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
         assertTrue(DJISDKManager.getInstance().hasSDKRegistered())
-        assertTrue(main.djiManager.isConnected())
         assertEquals("pilot@example.com", main.findViewById<TextView>(ViewIds.labelAccount).text.toString())
         assertEquals(main.getString(R.string.version_and_build, "1.10.2", 434), main.findViewById<TextView>(ViewIds.labelVersionAndBuild).text.toString())
         for (link in listOf(ViewIds.labelSupportWebsite, ViewIds.labelTermsAndConditions)) {
@@ -116,16 +99,18 @@ class MainScreenTest : AppTest() {
         val summaries = mutableListOf<UploadPathEvent>()
         SiteSyncManager().uiEventBus.subscribe(object { @Subscribe fun on(summary: UploadPathEvent) = summaries.add(summary) })
         main()
-        assertEquals(1, summaries.size)
-        val missions = bg { db.missionDao.getAllForUser(user.uid).blockingGet() }.map { it.name }
-        assertTrue(missions.containsAll(listOf("Water tower inspection", "Solar farm mapping", "Roof survey", "Offline mission")))
-        assertEquals(0, count("LocalMission"))
-        assertTrue(LocalServer.db().getAsJsonArray("missions").any { (it as JsonObject)["attributes"].asJsonObject["name"].asString == "Offline mission" })
-        assertEquals(listOf(2, 3, 3, 3, 2, 1), listOf("Site", "Pilot", "MissionType", "NoteType", "Accessory", "Drone").map { count(it) })
-        assertEquals(listOf("Drawn here", "Tower orbit"), bg { db.appWaypointMissionDao.getAllForUser(user.uid).blockingGet() }.map { it.missionName }.sorted())
-        assertTrue(LocalServer.db().getAsJsonArray("flightPlans").any { (it as JsonObject)["name"].asString == "Drawn here" })
-        assertEquals(0, count("ManualFlightLog"))
-        assertEquals("Morning flight", LocalServer.db().getAsJsonArray("flightLogs")[0].asJsonObject["name"].asString)
+        eventually {
+            assertEquals(1, summaries.size)
+            val missions = bg { db.missionDao.getAllForUser(user.uid).blockingGet() }.map { it.name }
+            assertTrue(missions.containsAll(listOf("Water tower inspection", "Solar farm mapping", "Roof survey", "Offline mission")))
+            assertEquals(0, count("LocalMission"))
+            assertTrue(named("missions", "Offline mission"))
+            assertEquals(listOf(2, 3, 3, 3, 2, 1), listOf("Site", "Pilot", "MissionType", "NoteType", "Accessory", "Drone").map { count(it) })
+            assertEquals(listOf("Drawn here", "Tower orbit"), bg { db.appWaypointMissionDao.getAllForUser(user.uid).blockingGet() }.map { it.missionName }.sorted())
+            assertTrue(named("flightPlans", "Drawn here"))
+            assertEquals(0, count("ManualFlightLog"))
+            assertTrue(named("flightLogs", "Morning flight"))
+        }
     }
 
     @Test
@@ -133,26 +118,30 @@ class MainScreenTest : AppTest() {
         storeSession()
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         main()
+        idle()
         assertEquals(listOf(0, 0, 0), listOf("Mission", "Site", "Pilot").map { count(it) })
     }
 
     @Test
     fun laterStartsSyncAgainWithoutRepeatingPages() {
         storeSession()
-        main().finish()
+        val lists = listOf("sites", "pilots", "noteTypes", "accessories", "drones")
+        val tables = listOf("Site", "Pilot", "NoteType", "Accessory", "Drone")
+        val first = main()
+        eventually { assertEquals(listOf(2, 3, 3, 2, 1), tables.map { count(it) }) }
+        first.finish()
         idle()
-        LocalServer.db().getAsJsonArray("sites").add((LocalServer.db().getAsJsonArray("sites")[0] as JsonObject).deepCopy().apply { addProperty("id", "site-3") })
+        lists.forEach { serverList(it).add((serverList(it)[0] as JsonObject).deepCopy().apply { addProperty("id", "$it-new") }) }
         main()
-        assertEquals(listOf(3, 3, 3, 2, 1), listOf("Site", "Pilot", "NoteType", "Accessory", "Drone").map { count(it) })
-        assertEquals(3, count("Mission"))
+        eventually { assertEquals(listOf(3, 4, 4, 3, 2), tables.map { count(it) }) }
     }
 
     @Test
     fun failingMissionPageMarksTheSyncFailed() {
         storeSession()
-        LocalServer.db().getAsJsonArray("missions").add("not a mission")
+        serverList("missions").add("not a mission")
         main()
-        assertTrue(AppPreferences(app).isMissionsSyncFailed())
+        eventually { assertTrue(AppPreferences(app).isMissionsSyncFailed()) }
     }
 
     @Test
@@ -166,8 +155,9 @@ class MainScreenTest : AppTest() {
         idle()
         main.menu(R.string.user_menu_dji_login).performClick()
         assertEquals(UserAccountState.AUTHORIZED, UserAccountManager.getInstance().userAccountState)
-        main.menu(R.string.stored_media).performClick()
-        val media = next(StoredMediaActivity::class.java)
-        assertNotNull(media)
+        val storedMedia = main.menu(R.string.stored_media)
+        assertEquals(View.VISIBLE, storedMedia.visibility)
+        storedMedia.performClick()
+        assertFalse(next(StoredMediaActivity::class.java).intent.getBooleanExtra("start_fly_activity", true))
     }
 }

@@ -182,8 +182,8 @@ class MissionsSyncManager {
             addAll(filterMissions(response.included))
         }
 
-        // increase by expected list
-        expectedCounts[code]?.let { expectedCounts[code] = it + list.size }
+        // increase by expected list, in place of the one the page stood for while requested
+        expectedCounts[code]?.let { expectedCounts[code] = it + list.size - 1 }
         // The expected count above is raised before any request is issued, so a fast response
         // cannot make counts match while this page is only partly counted.
         for (missionData in list) {
@@ -253,6 +253,9 @@ class MissionsSyncManager {
     }
 
     private fun getServerMissions(offset: String, code: String) {
+        // A requested page counts as one expected mission until it is handled, so missions of
+        // other codes cannot make the counts match while it is on its way.
+        expectedCounts[code]?.let { expectedCounts[code] = it + 1 }
         val s = missionRepository.getMissionsList(offset, code) {
             stopSync()
         }
