@@ -142,7 +142,8 @@ public final class LocalServer {
             JsonObject u = find("users", "email", q.get("email"));
             String sso = u == null ? "" : s(u, "sso");
             send(x, 200, obj("responseCode", "200", "response", obj("url", sso.isEmpty() ? null
-                    : base(x) + "oauth2/authorize?identity_provider=" + sso + "&login_hint=" + enc(s(u, "email")))));
+                    : base(x) + "oauth2/authorize?identity_provider=" + sso + "&login_hint=" + enc(s(u, "email"))
+                    + "&redirect_uri=" + enc(base(x) + "api/v1/sso"))));
         } else {
             JsonObject u = user(x);
             if (u == null) send(x, 401, obj("message", "Unauthorized"));
