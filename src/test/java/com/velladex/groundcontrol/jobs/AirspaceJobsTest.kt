@@ -18,8 +18,12 @@ import com.velladex.groundcontrol.ui.fragment.flyzone.FlyZoneNearbyFragment
 import com.velladex.groundcontrol.ui.fragment.flyzone.FlyZonesPanelFragment
 import com.velladex.groundcontrol.util.preferences.entity.Notation
 import com.velladex.groundcontrol.util.prefs.AppPreferences
+import dji.common.error.DJIError
 import dji.common.product.Model
+import dji.common.useraccount.UserAccountState
+import dji.common.util.CommonCallbacks
 import dji.sdk.sim.Sim
+import dji.sdk.useraccount.UserAccountManager
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,9 +38,18 @@ class AirspaceJobsTest : PanelTest() {
     private lateinit var map: ActivityController<AirspaceMapActivity>
     private val screen get() = map.get()
 
-    private fun airspaceMap(notation: Notation = Notation.METRIC): AirspaceMapActivity {
+    private fun airspaceMap(notation: Notation = Notation.METRIC, djiLogin: Boolean = false): AirspaceMapActivity {
         AppPreferences(app).setNotation(notation)
-        mainScreen().findViewById<View>(ViewIds.actionAirspaceMap).performClick()
+        val main = mainScreen()
+        if (djiLogin) {
+            main.findViewById<View>(R.id.user_menu).performClick()
+            idle(200)
+            val items = main.findViewById<RecyclerView>(R.id.user_menu_panel_list)
+            (0 until items.childCount).map { items.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.user_menu_item).text == app.getString(R.string.user_menu_dji_login) }.performClick()
+            idle()
+        }
+        main.findViewById<View>(ViewIds.actionAirspaceMap).performClick()
         map = Robolectric.buildActivity(AirspaceMapActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         idle()
         return screen
@@ -135,8 +148,7 @@ class AirspaceJobsTest : PanelTest() {
     @Test
     fun flyZonesPanelUnlocksNearbyZoneAndEnablesCustomZone() {
         useAircraft(Model.MATRICE_210_RTK)
-        airspaceMap()
-        tap(R.id.padlock)
+        airspaceMap(djiLogin = true)
         val panel = screen.supportFragmentManager.findFragmentById(R.id.fly_zones_panel) as FlyZonesPanelFragment
         assertTrue(panel.isHidden)
         tap(R.id.padlock)
@@ -169,6 +181,12 @@ class AirspaceJobsTest : PanelTest() {
         val panel = screen.supportFragmentManager.findFragmentById(R.id.fly_zones_panel) as FlyZonesPanelFragment
         tap(R.id.padlock)
         assertTrue(panel.isHidden)
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("info_dialog") != null)
+        UserAccountManager.getInstance().logIntoDJIUserAccount(app, object : CommonCallbacks.CompletionCallbackWith<UserAccountState> {
+            override fun onSuccess(state: UserAccountState?) {}
+            override fun onFailure(error: DJIError?) {}
+        }, false)
+        idle(200)
         tap(R.id.padlock)
         assertFalse(panel.isHidden)
         Sim.disconnect()
