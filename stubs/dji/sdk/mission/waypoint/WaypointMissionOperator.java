@@ -1,6 +1,7 @@
 // Stand-in for the DJI Mobile SDK: the V1 waypoint operator as a state machine over the simulated
 // aircraft: load checks, upload sends one waypoint per tick, start flies the waypoints at the mission
-// speed, runs their actions and photo intervals, then the finished action.
+// speed, runs their actions and photo intervals, then the finished action. An upload fails over a
+// link too weak to carry it.
 package dji.sdk.mission.waypoint;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class WaypointMissionOperator extends Route {
     }
 
     public void uploadMission(CompletionCallback<DJIError> cb) {
-        boolean ok = Sim.connected && mission != null && state == WaypointMissionState.READY_TO_UPLOAD;
+        boolean ok = Sim.connected && Sim.aircraft.getAirLink().quality() >= 10 && mission != null && state == WaypointMissionState.READY_TO_UPLOAD;
         if (ok) {
             uploaded = 0;
             setState(WaypointMissionState.UPLOADING);

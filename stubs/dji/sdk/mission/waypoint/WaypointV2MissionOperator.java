@@ -1,6 +1,7 @@
 // Stand-in for the DJI Mobile SDK: the V2 waypoint operator as a state machine over the simulated
 // aircraft. Actions run on their triggers: on reaching a point, every n metres or seconds from a
-// point, or a while after another action; start/stop-fly actions hold the aircraft.
+// point, or a while after another action; start/stop-fly actions hold the aircraft. An upload fails
+// over a link too weak to carry it.
 package dji.sdk.mission.waypoint;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class WaypointV2MissionOperator extends Route {
     }
 
     public void uploadMission(CompletionCallback<DJIWaypointV2Error> cb) {
-        boolean ok = Sim.connected && mission != null && state == WaypointV2MissionState.READY_TO_UPLOAD;
+        boolean ok = Sim.connected && Sim.aircraft.getAirLink().quality() >= 10 && mission != null && state == WaypointV2MissionState.READY_TO_UPLOAD;
         if (ok) {
             uploaded = 0;
             state = WaypointV2MissionState.UPLOADING;

@@ -14,11 +14,11 @@ import dji.ux.model.base.ViewAppearance
 class HistogramAppearances : BaseWidgetAppearances() {
 
     override fun getMainAppearance(): ViewAppearance {
-        return mainAppearance
+        return HistogramAppearances.mainAppearance
     }
 
     override fun getElementAppearances(): Array<Appearance> {
-        return elementAppearances
+        return HistogramAppearances.elementAppearances
     }
 
     companion object {
