@@ -66,10 +66,10 @@ public class WaypointMissionOperator extends Route {
             points[i] = new double[]{p.coordinate.getLatitude(), p.coordinate.getLongitude(), p.altitude, p.speed};
         }
         setState(WaypointMissionState.EXECUTING);
-        Sim.mode = FlightMode.GPS_WAYPOINT;
         sinceShot = 0;
         for (WaypointMissionOperatorListener l : new ArrayList<>(listeners)) l.onExecutionStart();
         begin(mission.getAutoFlightSpeed(), mission.isExitMissionOnRCSignalLostEnabled());
+        Sim.mode = FlightMode.GPS_WAYPOINT;
     }
 
     public void pauseMission(CompletionCallback<DJIError> cb) { toggle(WaypointMissionState.EXECUTING, WaypointMissionState.EXECUTION_PAUSED, cb); }

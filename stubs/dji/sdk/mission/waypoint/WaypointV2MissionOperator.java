@@ -99,9 +99,9 @@ public class WaypointV2MissionOperator extends Route {
         paused = stopFly = false;
         pending = null;
         progress.clear();
-        Sim.mode = FlightMode.GPS_WAYPOINT;
         for (WaypointV2MissionOperatorListener l : new ArrayList<>(listeners)) l.onExecutionStart();
         begin(mission.getAutoFlightSpeed(), mission.isExitMissionOnRCSignalLostEnabled());
+        Sim.mode = FlightMode.GPS_WAYPOINT;
     }
 
     public void pauseMission(CompletionCallback<DJIWaypointV2Error> cb) { toggle(false, cb); }
