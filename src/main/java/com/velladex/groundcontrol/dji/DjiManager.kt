@@ -1017,9 +1017,9 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         val logsFolder = if (sharedPreferencesModule.getUser() == null) {
             "unknownUser"
         } else {
-            sharedPreferencesModule.getUser()!!.uid
+            sharedPreferencesModule.getUser()!!.email
         }
-        // The log goes under dataDir/app/<userId or unknownUser>/log/<flightId>.csv, and the
+        // The log goes under dataDir/app/<user email or unknownUser>/log/<flightId>.csv, and the
         // folders are created on first use.
         val startPath = context.applicationInfo.dataDir + "/app/" + logsFolder + "/log"
         val logPath = File(startPath)
@@ -1034,7 +1034,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
             val photoFolder = if (sharedPreferencesModule.getUser() == null) {
                 "unknownUser"
             } else {
-                sharedPreferencesModule.getUser()!!.uid
+                sharedPreferencesModule.getUser()!!.email
             }
             // Before any flight log has started, flightId is null and photos go to an "UNKNOWN"
             // folder.
