@@ -3,6 +3,11 @@ package com.velladex.groundcontrol.jobs
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
+import java.io.File
+import java.util.zip.GZIPInputStream
+import localserver.LocalServer
+import org.apache.sanselan.Sanselan
+import org.apache.sanselan.formats.jpeg.JpegImageMetadata
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
@@ -242,6 +247,33 @@ class FlyScreenTest : FlyingAppTest() {
         val myLocation = map.isMyLocationEnabled
         fly.click(R.id.action_switch_visibility_current_location)
         assertEquals(!myLocation, map.isMyLocationEnabled)
+    }
+
+    @Test
+    fun job33_flightLogIsWrittenWhileTheMotorsRunAndUploadedWhenTheyStop() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        openFlyScreen()
+        takeOffTo(15.0)
+        Sim.flyTo(north(30.0), Sim.lng, 15.0, 5.0, null)
+        assertTrue(idleUntil(15000) { !Sim.moving() })
+        Sim.aircraft.camera.startShootPhoto(null)
+        idle(1500)
+        Sim.land(null)
+        assertTrue(idleUntil(20000) { !Sim.motors })
+
+        val logs = { LocalServer.objects.keys.filter { it.startsWith("example-groundcontrol/tenants/tenant-1/flight-logs/") } }
+        idleUntil(15000) { logs().isNotEmpty() }
+        println("DBG " + LocalServer.objects.keys + " " + File(app.applicationInfo.dataDir, "app").walk().toList())
+        assertTrue(logs().isNotEmpty())
+        val csv = GZIPInputStream(LocalServer.objects[logs().single()]!!.inputStream()).reader().readText()
+        assertTrue(csv.startsWith("Acme Log"))
+        assertTrue(csv.contains("User ID: user-1"))
+        assertTrue(csv.lines().size > 50)
+
+        // The live-view frame of the photo, saved with the aircraft's position in its EXIF.
+        val frames = File(app.applicationInfo.dataDir, "app/pilot@example.com/photo").walk().filter { it.isFile }.toList()
+        assertEquals(1, frames.size)
+        assertTrue((Sanselan.getMetadata(frames[0]) as JpegImageMetadata).exif.gps != null)
     }
 
     @Test

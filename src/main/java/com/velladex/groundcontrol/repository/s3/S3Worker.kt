@@ -56,12 +56,12 @@ class S3Worker constructor
 
     // With a valid token it requests credentials directly. Otherwise the request is chained after
     // a token refresh and uses the refreshed token. The user is read once, before the refresh, so
-    // the same uid is sent either way.
+    // the same tenant uid is sent either way.
     fun getTempCreds(action: Actions): Single<TempCredentialsResponse> {
         val user = apiUserRepository.getSession()
         return if(apiUserRepository.isTokenValid()) {
             val token = user.tokens.idToken
-            apiInterface.getTempCredentials(token, TempCredentialsBody(action.actionName, user.uid))
+            apiInterface.getTempCredentials(token, TempCredentialsBody(action.actionName, user.tenantUid))
         } else{
             // disposeAll is handed to refreshToken. It acts on every subscription this worker
             // holds, not only this request.
@@ -69,7 +69,7 @@ class S3Worker constructor
                 disposeAll()
             }.flatMap{
                 val token = it
-                apiInterface.getTempCredentials(token, TempCredentialsBody(action.actionName, user.uid))
+                apiInterface.getTempCredentials(token, TempCredentialsBody(action.actionName, user.tenantUid))
             }
         }
     }

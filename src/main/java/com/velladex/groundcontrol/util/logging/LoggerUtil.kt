@@ -610,11 +610,10 @@ class LoggerUtil(
             tagInfo: TagInfo
     ): TiffOutputField {
         removeExistingField(tagInfo, outputSet)
-        return TiffOutputField.create(
-            tagInfo,
-            outputSet.byteOrder,
-            field
-        )
+        // Written as ASCII directly: TiffOutputField.create refuses text tags such as
+        // DateTimeOriginal whose type list is not the library's shared ASCII one.
+        val bytes = TiffFieldTypeConstants.FIELD_TYPE_ASCII.writeData(field, outputSet.byteOrder)
+        return TiffOutputField(tagInfo, TiffFieldTypeConstants.FIELD_TYPE_ASCII, bytes.size, bytes)
     }
 
     /**
