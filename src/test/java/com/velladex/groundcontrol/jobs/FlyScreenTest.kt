@@ -91,7 +91,7 @@ class FlyScreenTest : FlyingAppTest() {
 
     @Test
     fun job28_cameraControlsDriveTheCamera() {
-        flying(Model.MATRICE_300_RTK)
+        useAircraft(Model.MATRICE_300_RTK)
         AppPreferences(app).setExposureSettingsInHud(true)
         val fly = openFlyScreen()
         val zoomIn = fly.findViewById<View>(R.id.zoom_in)
@@ -251,8 +251,8 @@ class FlyScreenTest : FlyingAppTest() {
 
     @Test
     fun job33_flightLogIsWrittenWhileTheMotorsRunAndUploadedWhenTheyStop() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         openFlyScreen()
+        val before = LocalServer.objects.keys.toSet()
         takeOffTo(15.0)
         Sim.flyTo(north(30.0), Sim.lng, 15.0, 5.0, null)
         assertTrue(idleUntil(15000) { !Sim.moving() })
@@ -261,10 +261,8 @@ class FlyScreenTest : FlyingAppTest() {
         Sim.land(null)
         assertTrue(idleUntil(20000) { !Sim.motors })
 
-        val logs = { LocalServer.objects.keys.filter { it.startsWith("example-groundcontrol/tenants/tenant-1/flight-logs/") } }
-        idleUntil(15000) { logs().isNotEmpty() }
-        println("DBG " + LocalServer.objects.keys + " " + File(app.applicationInfo.dataDir, "app").walk().toList())
-        assertTrue(logs().isNotEmpty())
+        val logs = { LocalServer.objects.keys.filter { it !in before && it.startsWith("example-groundcontrol/tenants/tenant-1/flight-logs/") } }
+        assertTrue(idleUntil(15000) { logs().isNotEmpty() })
         val csv = GZIPInputStream(LocalServer.objects[logs().single()]!!.inputStream()).reader().readText()
         assertTrue(csv.startsWith("Acme Log"))
         assertTrue(csv.contains("User ID: user-1"))

@@ -6,35 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.velladex.groundcontrol.AppTest
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.ui.activity.flightplan.FlightPlanActivity
 import com.velladex.groundcontrol.ui.activity.fly.FlyActivity
 import com.velladex.groundcontrol.ui.activity.main.MainActivity
 import com.velladex.groundcontrol.ui.activity.splash.SplashActivity
 import com.velladex.groundcontrol.ui.fragment.FlyFragment
-import dji.common.product.Model
 import dji.sdk.sim.Sim
-import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The flying jobs start where a pilot starts: signed in, on the main screen, the aircraft linked. */
-abstract class FlyingAppTest : AppTest() {
+abstract class FlyingAppTest : PanelTest() {
     /** Failures of the blanked date patterns seen by idleOverBlankDates. */
     var blankDateFailures = 0
 
-    /** The simulated aircraft is of this model until the test ends (set before the app registers). */
-    fun flying(model: Model) {
-        Sim.model = model
-        Sim.reset()
-    }
-
-    @After
-    fun defaultModel() {
-        Sim.model = Model.MAVIC_2_ENTERPRISE_DUAL
-    }
 
     fun startMain(email: String = "pilot@example.com", password: String = "flysafe1"): MainActivity {
         storeSession(email, password)

@@ -57,7 +57,7 @@ class FlyingMissionTest : FlyingAppTest() {
     @Test
     fun job24_gridMissionMarksPhotosPausesResumesAndReturnsHome() {
         // A camera without a thermal sensor: thermal models take no photos at distance intervals.
-        flying(Model.MAVIC_2_PRO)
+        useAircraft(Model.MAVIC_2_PRO)
         Sim.placeAt(39.8065, -89.6115)
         Sim.settings["MaxFlightHeight"] = 500
         val plan = openPlan("plan-2", "lead@example.com", "flysafe2")
@@ -89,7 +89,7 @@ class FlyingMissionTest : FlyingAppTest() {
 
     @Test
     fun job24_matrice300FliesTheV2MissionToCompletion() {
-        flying(Model.MATRICE_300_RTK)
+        useAircraft(Model.MATRICE_300_RTK)
         val plan = launchTowerOrbit()
         val mission = plan.flightPlansManager.getCurrentMission() as WaypointMission2
         assertEquals(WaypointV2MissionState.EXECUTING, MissionControl.getInstance().waypointMissionV2Operator.currentState)
