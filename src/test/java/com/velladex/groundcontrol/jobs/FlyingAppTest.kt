@@ -1,7 +1,7 @@
 package com.velladex.groundcontrol.jobs
 
-import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,17 +19,11 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The flying jobs start where a pilot starts: signed in, on the main screen, the aircraft linked. */
 abstract class FlyingAppTest : PanelTest() {
-    /** Failures of the blanked date patterns seen by idleOverBlankDates. */
-    var blankDateFailures = 0
-
-
+    /** From SplashActivity with a stored session to the main screen, where the SDK registers and the aircraft links. */
     fun startMain(email: String = "pilot@example.com", password: String = "flysafe1"): MainActivity {
         storeSession(email, password)
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE,
-            Manifest.permission.INTERNET, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WAKE_LOCK,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.BLUETOOTH,
-            Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        // The permissions the app asks for, granted as the pilot would.
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         idle()
         val main = next(MainActivity::class.java)
@@ -80,7 +74,6 @@ abstract class FlyingAppTest : PanelTest() {
                 return idle(maxOf(0, end - System.currentTimeMillis()))
             } catch (e: IllegalArgumentException) {
                 if (e.stackTrace.none { it.className.endsWith("DateUtils\$TimeFormatter") }) throw e
-                blankDateFailures++
             }
         }
     }

@@ -25,30 +25,34 @@ class FlyingMissionTest : FlyingAppTest() {
         return shown(resources.getIdentifier(name, "id", packageName))
     }
 
-    /** The seeded waypoint plan beside the pilot, checked, flown from its fly button; the mission panel shown. */
-    private fun launchTowerOrbit(): FlightPlanActivity {
-        Sim.placeAt(39.8160, -89.6505)
+    /** A seeded plan, the aircraft beside it allowed to climb to it, through the pre-flight check. */
+    private fun checkedPlan(uuid: String = "plan-1", email: String = "pilot@example.com", password: String = "flysafe1"): FlightPlanActivity {
+        if (uuid == "plan-1") Sim.placeAt(39.8160, -89.6505) else Sim.placeAt(39.8065, -89.6115)
         Sim.settings["MaxFlightHeight"] = 500
-        val plan = openPlan("plan-1")
-        preFlight(plan)
-        plan.findViewById<View>(R.id.fly_button).performClick()
+        return openPlan(uuid, email, password).also { preFlight(it) }
+    }
+
+    /** The fly button; the aircraft takes off on the mission. */
+    private fun FlightPlanActivity.launch(): FlightPlanActivity {
+        findViewById<View>(R.id.fly_button).performClick()
         assertTrue(idleUntil(10000) { Sim.alt > 5 })
-        // The mission start's handler throws on the blanked date before it shows the mission panel.
-        plan.navigationPanel.resetFlightPlan()
-        return plan
+        return this
+    }
+
+    /** Flying, with the mission panel the start's handler would show had it not thrown on the blanked date. */
+    private fun FlightPlanActivity.flying(): FlightPlanActivity {
+        launch()
+        navigationPanel.resetFlightPlan()
+        return this
     }
 
     @Test
     fun job23_allChecksPassAndFlyStartsTheMission() {
-        Sim.placeAt(39.8160, -89.6505)
-        Sim.settings["MaxFlightHeight"] = 500
-        val plan = openPlan("plan-1")
-        preFlight(plan)
+        val plan = checkedPlan()
         checks.forEach { assertTrue(it, plan.icon(it, "green")) }
         assertTrue(plan.shown(R.id.fly_button))
 
-        plan.findViewById<View>(R.id.fly_button).performClick()
-        assertTrue(idleUntil(10000) { Sim.alt > 5 })
+        plan.launch()
         assertEquals(FlightMode.GPS_WAYPOINT, Sim.mode)
         assertEquals(WaypointMissionState.EXECUTING, MissionControl.getInstance().waypointMissionOperator.currentState)
         assertTrue(plan.flyFragment.isVisible)
@@ -58,17 +62,12 @@ class FlyingMissionTest : FlyingAppTest() {
     fun job24_gridMissionMarksPhotosPausesResumesAndReturnsHome() {
         // A camera without a thermal sensor: thermal models take no photos at distance intervals.
         useAircraft(Model.MAVIC_2_PRO)
-        Sim.placeAt(39.8065, -89.6115)
-        Sim.settings["MaxFlightHeight"] = 500
-        val plan = openPlan("plan-2", "lead@example.com", "flysafe2")
-        preFlight(plan)
-        plan.findViewById<View>(R.id.fly_button).performClick()
-        assertTrue(idleUntil(10000) { Sim.alt > 5 })
-        plan.navigationPanel.resetFlightPlan()
+        val plan = checkedPlan("plan-2", "lead@example.com", "flysafe2").flying()
         val grid = plan.flightPlansManager.getCurrentMission() as FlightPlan
 
         assertTrue(idleUntil(60000) { grid.nextWaypointIndex >= 2 && grid.photoPoints!!.size >= 2 })
-        assertTrue(plan.text(R.id.flight_altitude).isNotEmpty())
+        assertEquals(Sim.alt * 3.2808, plan.text(R.id.flight_altitude).filter { it.isDigit() }.toDouble(), 4.0)
+        assertTrue(plan.text(R.id.flight_rth_distance).filter { it.isDigit() }.toInt() > 0)
 
         plan.findViewById<View>(R.id.flight_pause).performClick()
         assertTrue(idleUntil(3000) { plan.shown(R.id.flight_resume) })
@@ -90,7 +89,7 @@ class FlyingMissionTest : FlyingAppTest() {
     @Test
     fun job24_matrice300FliesTheV2MissionToCompletion() {
         useAircraft(Model.MATRICE_300_RTK)
-        val plan = launchTowerOrbit()
+        val plan = checkedPlan().flying()
         val mission = plan.flightPlansManager.getCurrentMission() as WaypointMission2
         assertEquals(WaypointV2MissionState.EXECUTING, MissionControl.getInstance().waypointMissionV2Operator.currentState)
         assertTrue(idleUntil(90000) { mission.currentWaypointIndex == 2 })
@@ -101,10 +100,8 @@ class FlyingMissionTest : FlyingAppTest() {
 
     @Test
     fun weakGpsFailsTheAircraftCheck() {
-        Sim.placeAt(39.8160, -89.6505)
         Sim.gps(7)
-        val plan = openPlan("plan-1")
-        preFlight(plan)
+        val plan = checkedPlan()
         assertTrue(plan.icon("aircraft", "red"))
         assertTrue(plan.icon("camera", "grey"))
         assertEquals("Error: GPS signal is too weak", plan.text(R.id.error_text_view))
@@ -113,11 +110,9 @@ class FlyingMissionTest : FlyingAppTest() {
 
     @Test
     fun missingCardWarnsAndLowBatteryFailsTheBatteryCheck() {
-        Sim.placeAt(39.8160, -89.6505)
         Sim.settings["SDCardInserted"] = false
         Sim.drain(80.0)
-        val plan = openPlan("plan-1")
-        preFlight(plan)
+        val plan = checkedPlan()
         assertTrue(plan.icon("aircraft", "green"))
         assertTrue(dialogTexts().contains("Warning: No SD card inserted"))
         assertTrue(plan.icon("battery", "red"))
@@ -127,9 +122,8 @@ class FlyingMissionTest : FlyingAppTest() {
 
     @Test
     fun launchStaysWithinTheAircraftsHeightAndRadiusLimits() {
-        Sim.placeAt(39.8160, -89.6505)
-        val plan = openPlan("plan-1")
-        preFlight(plan)
+        val plan = checkedPlan()
+        Sim.settings["MaxFlightHeight"] = 120
         val fly = plan.findViewById<View>(R.id.fly_button)
 
         fly.performClick()
@@ -146,8 +140,7 @@ class FlyingMissionTest : FlyingAppTest() {
         assertFalse(Sim.motors)
 
         Sim.settings["MaxFlightRadius"] = 1000
-        fly.performClick()
-        assertTrue(idleUntil(10000) { Sim.alt > 5 })
+        plan.launch()
     }
 
     @Test
@@ -170,7 +163,7 @@ class FlyingMissionTest : FlyingAppTest() {
 
     @Test
     fun stoppedMissionHoversAndLinkLossSendsTheAircraftHome() {
-        val plan = launchTowerOrbit()
+        val plan = checkedPlan().flying()
         idle(2000)
         plan.findViewById<View>(R.id.flight_stop).performClick()
         idleOverBlankDates(2000)
