@@ -87,6 +87,7 @@ class MissionsTest : AppTest() {
         root.click(R.id.start_mission)
         assertTrue(root.shown(R.id.mission_started_root_view))
         assertEquals("mission-1", prefs().missionId)
+        Thread.sleep(500) // the 5 s timer is scheduled from an io thread; let it reach the main looper first
         later(6)
         assertTrue(root.shown(R.id.mission_in_progress_root_view))
         assertEquals("Water tower inspection", root.text(R.id.mission_in_progress_name))
