@@ -49,7 +49,7 @@ public abstract class BaseProduct {
 
     public void setDiagnosticsInformationCallback(DJIDiagnostics.DiagnosticsInformationCallback cb) {
         diagnosticsCallback = cb;
-        lastDiagnostics = new ArrayList<>();
+        lastDiagnostics = null; // the next tick reports the current list, an empty one included
     }
 
     private void reportDiagnostics() {

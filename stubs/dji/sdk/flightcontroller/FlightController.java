@@ -1,5 +1,5 @@
 // Stand-in for the DJI Mobile SDK: the simulated aircraft's flight controller (settings, state and IMU
-// callbacks each tick, home point, return to home, IMU calibration).
+// callbacks each tick, home point, return to home, IMU calibration, simulator).
 package dji.sdk.flightcontroller;
 
 import dji.common.error.DJIError;
@@ -22,6 +22,7 @@ import dji.sdk.sim.Sim;
 public class FlightController extends BaseComponent {
     private final Compass compass = new Compass();
     private final FlightAssistant assistant = new FlightAssistant();
+    private final Simulator simulator = new Simulator();
     private final RTK rtk;
     private final boolean landingGear;
     private FlightControllerState.Callback stateCallback;
@@ -41,6 +42,8 @@ public class FlightController extends BaseComponent {
     public Compass getCompass() { return compass; }
 
     public FlightAssistant getFlightAssistant() { return assistant; }
+
+    public Simulator getSimulator() { return simulator; }
 
     public RTK getRTK() { return rtk; }
 

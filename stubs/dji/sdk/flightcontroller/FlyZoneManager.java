@@ -1,6 +1,7 @@
 // Stand-in for the DJI Mobile SDK: fly zones from a small local data set placed around where the
 // pilot stands (zones at fixed offsets from the remote controller), unlocking (needs a logged-in
-// account and the network, i.e. no local data mode), custom unlock zones and the zone state.
+// account and the network, i.e. no local data mode), custom unlock zones and the zone state (clear
+// while the simulator's fly-zone limitation is off).
 package dji.sdk.flightcontroller;
 
 import android.content.Context;
@@ -102,7 +103,8 @@ public class FlyZoneManager {
     private void tick() {
         if (stateCallback == null) return;
         FlyZoneState s = FlyZoneState.CLEAR;
-        for (FlyZoneInformation z : zones(false)) {
+        // With the simulator's fly-zone limitation off, no zone holds the aircraft.
+        for (FlyZoneInformation z : Boolean.TRUE.equals(Sim.setting("FlyZoneLimitationEnabled")) ? zones(false) : new ArrayList<FlyZoneInformation>()) {
             double d = Sim.distance(Sim.lat, Sim.lng, z.getCoordinate().getLatitude(), z.getCoordinate().getLongitude()) - z.getRadius();
             boolean restricted = z.getCategory() == FlyZoneCategory.RESTRICTED, open = unlocked().contains(z.getFlyZoneID());
             FlyZoneState here = d <= 0 ? restricted ? FlyZoneState.IN_RESTRICTED_ZONE : open ? FlyZoneState.CLEAR : FlyZoneState.IN_WARNING_ZONE

@@ -110,7 +110,7 @@ public final class Sim {
                 "AircraftCustomMapping", new AircraftMapping(stick(AircraftStickMapping.Target.THROTTLE), stick(AircraftStickMapping.Target.YAW),
                         stick(AircraftStickMapping.Target.PITCH), stick(AircraftStickMapping.Target.ROLL)),
                 "FlightModeSwitchPosition", HardwareState.FlightModeSwitch.ONE, "LeftDial", 0, "RightDial", new HardwareState.RightDial(0),
-                "FrequencyBand", LightbridgeFrequencyBand.FREQUENCY_BAND_2_DOT_4_GHZ, "ProductName", model.getDisplayName()};
+                "FrequencyBand", LightbridgeFrequencyBand.FREQUENCY_BAND_2_DOT_4_GHZ, "ProductName", model.getDisplayName(), "FlyZoneLimitationEnabled", true};
         for (int i = 0; i < pairs.length; i += 2) settings.put((String) pairs[i], pairs[i + 1]);
     }
 

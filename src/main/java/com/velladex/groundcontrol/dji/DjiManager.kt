@@ -44,6 +44,7 @@ import dji.common.flightcontroller.ConnectionFailSafeBehavior
 import dji.common.flightcontroller.FlightControllerState
 import dji.common.flightcontroller.GPSSignalLevel
 import dji.common.flightcontroller.LocationCoordinate3D
+import dji.common.flightcontroller.simulator.InitializationData
 import dji.common.gimbal.Rotation
 import dji.common.gimbal.RotationMode
 import dji.common.mission.waypoint.WaypointMissionState
@@ -800,6 +801,20 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
 
     fun setThermalRoi(roiSetting: SettingsDefinitions.ThermalROI, callback: CommonCallbacks.CompletionCallback<DJIError>) {
         thermalCamera?.setThermalROI(roiSetting, callback)
+    }
+
+    /** Starts the flight controller's simulator at the location: state updates at 10 Hz, 15 satellites. */
+    fun startSimulator(location: LocationCoordinate2D, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
+        flightController?.simulator?.start(InitializationData.createInstance(location, 10, 15), callback)
+            ?: callback.onResult(DJIError.COMMON_DISCONNECTED)
+    }
+
+    fun setSimulatorFlyZoneLimitation(enabled: Boolean, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
+        flightController?.simulator?.setFlyZoneLimitationEnabled(enabled, callback) ?: callback.onResult(DJIError.COMMON_DISCONNECTED)
+    }
+
+    fun fetchSimulatorFlyZoneLimitation(callback: CommonCallbacks.CompletionCallbackWith<Boolean>) {
+        flightController?.simulator?.getFlyZoneLimitationEnabled(callback) ?: callback.onFailure(DJIError.COMMON_DISCONNECTED)
     }
 
     //endregion

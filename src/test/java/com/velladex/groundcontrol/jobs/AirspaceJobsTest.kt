@@ -89,7 +89,7 @@ class AirspaceJobsTest : PanelTest() {
         assertTrue(panel.locationName.text.contains("San Bruno"))
         assertTrue(panel.locationCoordinates.text.startsWith("37.63"))
         assertTrue(panel.currentTemperature.text.endsWith("°C"))
-        assertTrue(advisories().contains("San Francisco Class B"))
+        assertTrue(advisories(), advisories().contains("Controlled airspace\nSan Francisco Class B"))
         tap(R.id.advisory_hobby)
         assertFalse(advisories().contains("San Francisco Class B"))
         tap(R.id.advisory_part_107)

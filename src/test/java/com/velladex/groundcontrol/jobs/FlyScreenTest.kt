@@ -61,6 +61,8 @@ class FlyScreenTest : FlyingAppTest() {
     @Test
     fun job27_statusBarFollowsTheAircraftAndShowsItsWarnings() {
         val fly = openFlyScreen()
+        // Linked on the main screen before the fly screen opened.
+        assertEquals(fly.getString(R.string.drone_connected), fly.text(R.id.drone_state))
         takeOffTo(20.0)
         Sim.flyTo(north(100.0), Sim.lng, 20.0, 5.0, null)
         idle(1000)
@@ -87,6 +89,12 @@ class FlyScreenTest : FlyingAppTest() {
         idle(500)
         assertFalse(checks.isShown)
         assertEquals(fly.getString(R.string.drone_not_connected), fly.text(R.id.drone_state))
+
+        // Linked again while the screen is open, now without warnings.
+        Sim.gps(18)
+        Sim.connect()
+        idle()
+        assertEquals(fly.getString(R.string.drone_connected), fly.text(R.id.drone_state))
     }
 
     @Test
@@ -251,11 +259,13 @@ class FlyScreenTest : FlyingAppTest() {
 
     @Test
     fun job33_flightLogIsWrittenWhileTheMotorsRunAndUploadedWhenTheyStop() {
+        Sim.placeAt(-39.8, -89.63942)
         openFlyScreen()
         val before = LocalServer.objects.keys.toSet()
         takeOffTo(15.0)
         Sim.flyTo(north(30.0), Sim.lng, 15.0, 5.0, null)
         assertTrue(idleUntil(15000) { !Sim.moving() })
+        val shotAt = Sim.lat to Sim.lng
         Sim.aircraft.camera.startShootPhoto(null)
         idle(1500)
         Sim.land(null)
@@ -268,10 +278,12 @@ class FlyScreenTest : FlyingAppTest() {
         assertTrue(csv.contains("User ID: user-1"))
         assertTrue(csv.lines().size > 50)
 
-        // The live-view frame of the photo, saved with the aircraft's position in its EXIF.
+        // The live-view frame of the photo, saved with the aircraft's position (south-west of 0, 0) in its EXIF.
         val frames = File(app.applicationInfo.dataDir, "app/pilot@example.com/photo").walk().filter { it.isFile }.toList()
         assertEquals(1, frames.size)
-        assertTrue((Sanselan.getMetadata(frames[0]) as JpegImageMetadata).exif.gps != null)
+        val gps = (Sanselan.getMetadata(frames[0]) as JpegImageMetadata).exif.gps
+        assertEquals(shotAt.first, gps.latitudeAsDegreesNorth, 1e-4)
+        assertEquals(shotAt.second, gps.longitudeAsDegreesEast, 1e-4)
     }
 
     @Test

@@ -2,9 +2,12 @@ package com.velladex.groundcontrol.jobs
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -73,8 +76,11 @@ class MainScreenTest : JobTest() {
         assertTrue(DJISDKManager.getInstance().hasSDKRegistered())
         assertEquals("pilot@example.com", main.findViewById<TextView>(ViewIds.labelAccount).text.toString())
         assertEquals(main.getString(R.string.version_and_build, "1.10.2", 434), main.findViewById<TextView>(ViewIds.labelVersionAndBuild).text.toString())
-        for (link in listOf(ViewIds.labelSupportWebsite, ViewIds.labelTermsAndConditions)) {
-            assertTrue(main.findViewById<TextView>(link).movementMethod is LinkMovementMethod)
+        for ((link, address) in listOf(ViewIds.labelSupportWebsite to "https://support.example", ViewIds.labelTermsAndConditions to "https://terms.example/")) {
+            val label = main.findViewById<TextView>(link)
+            assertTrue(label.movementMethod is LinkMovementMethod)
+            (label.text as Spanned).getSpans(0, label.text.length, URLSpan::class.java).single().onClick(label)
+            assertEquals(Intent.ACTION_VIEW to address, shadowOf(app).nextStartedActivity.let { it.action to it.dataString })
         }
         mapOf(ViewIds.actionAirspaceMap to AirspaceMapActivity::class.java, ViewIds.actionSettings to SettingsActivity::class.java,
             ViewIds.actionFly to FlyActivity::class.java, ViewIds.actionFlightPlan to FlightPlanActivity::class.java).forEach { (button, screen) ->

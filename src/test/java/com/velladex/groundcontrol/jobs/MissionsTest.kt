@@ -67,6 +67,7 @@ class MissionsTest : AppTest() {
         tower.getAsJsonArray("flightplanAssignments").add(JsonParser.parseString(
             """{"uid":"plan-2","name":"Solar field grid","missionType":"grid","lastEditedDate":"2029-12-02T10:00:00.000Z"}"""))
         val root = missionsTab().requireView()
+        assertFalse(root.findViewById<View>(R.id.start_mission).isEnabled) // nothing selected yet
         val list = root.findViewById<RecyclerView>(R.id.missions)
         val names = { list.rows().drop(1).map { it.text(R.id.mission_name) } }
         val seeded = listOf("Roof survey", "Solar farm mapping", "Water tower inspection")

@@ -2,61 +2,75 @@ package com.velladex.groundcontrol.jobs
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import com.velladex.groundcontrol.AppTest
+import androidx.recyclerview.widget.RecyclerView
 import com.velladex.groundcontrol.R
 import com.velladex.groundcontrol.ui.activity.main.MainActivity
-import com.velladex.groundcontrol.ui.activity.splash.SplashActivity
-import com.velladex.groundcontrol.ui.dialog.StartSimulationDialog
-import dji.common.model.LocationCoordinate2D
+import dji.common.error.DJIError
+import dji.sdk.sim.Sim
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Nothing in the app opens the simulator dialog, so it is shown here on the main screen. */
-class StartSimulationDialogTest : AppTest() {
-    private val calls = mutableListOf<Any>()
-    private val listener = object : StartSimulationDialog.StartSimulationListener {
-        override fun onFlyZoneLimitationChanged(flyZoneLimitation: Boolean) { calls += flyZoneLimitation }
-        override fun onStartSimulation(location: LocationCoordinate2D) { calls += location.latitude to location.longitude }
+/** Job 46: the simulator dialog, opened from the main screen's user menu, starts the aircraft's simulator. */
+class StartSimulationDialogTest : FlyingAppTest() {
+    private fun MainActivity.openSimulator() {
+        findViewById<View>(R.id.user_menu).performClick()
+        idle(200)
+        val items = findViewById<RecyclerView>(R.id.user_menu_panel_list)
+        (0 until items.childCount).map { items.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.user_menu_item).text == getString(R.string.start_simulator) }.performClick()
+        idle(300)
     }
 
-    private fun show(dialog: StartSimulationDialog): AlertDialog {
-        storeSession()
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        idle()
-        dialog.setListener(listener).show(next(MainActivity::class.java))
-        idle(300)
+    private fun MainActivity.simulatorDialog(): AlertDialog {
+        openSimulator()
         return ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
     }
 
     private fun AlertDialog.edit(id: Int) = findViewById<EditText>(id)
 
-    @Test
-    fun enteredPositionStartsTheSimulation() {
-        val dialog = show(StartSimulationDialog())
-        dialog.edit(R.id.simulation_latitude).setText("47.3977")
-        dialog.edit(R.id.simulation_longitude).setText("-122.5")
-        dialog.findViewById<SwitchCompat>(R.id.fly_zone_limitation_switch).toggle()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    private fun AlertDialog.start() {
+        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(300)
-        assertEquals(listOf(true, 47.3977 to -122.5), calls)
+    }
+
+    @Test
+    fun typedPositionStartsTheSimulatorWithoutFlyZoneLimitation() {
+        val dialog = startMain().simulatorDialog()
+        // Filled with the aircraft's position and the aircraft's fly-zone limitation.
+        assertEquals(Sim.lat.toString(), dialog.edit(R.id.simulation_latitude).text.toString())
+        assertTrue(dialog.findViewById<SwitchCompat>(R.id.fly_zone_limitation_switch).isChecked)
+        dialog.edit(R.id.simulation_latitude).setText("-33.8568")
+        dialog.edit(R.id.simulation_longitude).setText("151.2153")
+        dialog.findViewById<SwitchCompat>(R.id.fly_zone_limitation_switch).toggle()
+        dialog.start()
+        assertEquals(-33.8568 to 151.2153, Sim.lat to Sim.lng)
+        assertEquals(false, Sim.setting("FlyZoneLimitationEnabled"))
         assertFalse(dialog.isShowing)
     }
 
     @Test
-    fun presetsFillTheFormSilentlyAndAnEmptyFieldStartsNothing() {
-        val dialog = show(StartSimulationDialog().setLocation(LocationCoordinate2D(10.5, 20.25)).setFlyZoneLimitation(true))
-        assertEquals("10.5", dialog.edit(R.id.simulation_latitude).text.toString())
-        assertEquals("20.25", dialog.edit(R.id.simulation_longitude).text.toString())
-        assertEquals(true, dialog.findViewById<SwitchCompat>(R.id.fly_zone_limitation_switch).isChecked)
-        dialog.edit(R.id.simulation_longitude).setText("")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle(300)
-        assertEquals(emptyList<Any>(), calls)
-        assertFalse(dialog.isShowing)
+    fun emptyFieldStartsNothingAndFailuresShowInTheMenu() {
+        val main = startMain()
+        val at = Sim.lat to Sim.lng
+        main.simulatorDialog().apply { edit(R.id.simulation_longitude).setText("") }.start()
+        assertEquals(at, Sim.lat to Sim.lng)
+
+        // The aircraft refuses to move with its motors running.
+        Sim.startMotors()
+        main.simulatorDialog().start()
+        assertTrue(dialogTexts().contains(DJIError.COMMON_EXECUTION_FAILED.description))
+
+        // Without an aircraft, no dialog: the failure.
+        Sim.disconnect()
+        idle(500)
+        main.openSimulator()
+        assertTrue(dialogTexts().contains(DJIError.COMMON_DISCONNECTED.description))
     }
 }

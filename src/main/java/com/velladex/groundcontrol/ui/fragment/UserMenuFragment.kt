@@ -27,15 +27,17 @@ import com.velladex.groundcontrol.ui.adapter.usermenu.UserMenuItem
 import com.velladex.groundcontrol.ui.adapter.usermenu.UserMenuItemClickListener
 import com.velladex.groundcontrol.ui.adapter.usermenu.UserMenuItemsAdapter
 import com.velladex.groundcontrol.ui.dialog.InfoDialogFragment
+import com.velladex.groundcontrol.ui.dialog.StartSimulationDialog
 import com.velladex.groundcontrol.util.SidePanelReset
 import com.velladex.groundcontrol.util.prefs.AppPreferences
 import dji.common.error.DJIError
+import dji.common.model.LocationCoordinate2D
 import dji.common.useraccount.UserAccountState
 import dji.common.util.CommonCallbacks
 import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 
-class UserMenuFragment : Fragment() {
+class UserMenuFragment : Fragment(), StartSimulationDialog.StartSimulationListener {
 
     interface OnVisibilityChangeListener {
         fun onVisibilityChanged(visibility: Boolean)
@@ -130,6 +132,26 @@ class UserMenuFragment : Fragment() {
 
         items.add(stored)
 
+        // The simulator dialog opens with the current fly-zone limitation; without an aircraft, the
+        // failure shows instead.
+        val simulator = UserMenuItem(getString(R.string.start_simulator), object : UserMenuItemClickListener {
+            override fun onClick() {
+                djiManager.fetchSimulatorFlyZoneLimitation(object : CommonCallbacks.CompletionCallbackWith<Boolean> {
+                    override fun onSuccess(flyZoneLimitation: Boolean?) {
+                        showStartSimulationDialog(flyZoneLimitation ?: true)
+                    }
+
+                    override fun onFailure(error: DJIError?) {
+                        error?.let { showError(it) }
+                    }
+                })
+
+                hideFragment()
+            }
+        }, true)
+
+        items.add(simulator)
+
         // Kept so that drone events can update this item's visibility and find its position in the
         // adapter.
         storedMediaItem = stored
@@ -167,6 +189,26 @@ class UserMenuFragment : Fragment() {
             }
         }
 
+    }
+
+    private fun showStartSimulationDialog(flyZoneLimitation: Boolean) {
+        context?.let { context ->
+            val dialog = StartSimulationDialog().setFlyZoneLimitation(flyZoneLimitation).setListener(this)
+            djiManager.getAircraftLocation()?.let { dialog.setLocation(LocationCoordinate2D(it.latitude, it.longitude)) }
+            dialog.show(context)
+        }
+    }
+
+    private fun showError(error: DJIError) {
+        val dialog = InfoDialogFragment()
+        dialog.setText(error.description)
+        dialog.show(childFragmentManager, "info_dialog")
+    }
+
+    private val simulatorCallback = object : CommonCallbacks.CompletionCallback<DJIError?> {
+        override fun onResult(error: DJIError?) {
+            error?.let { showError(it) }
+        }
     }
 
     private fun setupRecyclerView() {
@@ -250,6 +292,14 @@ class UserMenuFragment : Fragment() {
     /*
      *  Overridden Methods
      */
+    override fun onFlyZoneLimitationChanged(flyZoneLimitation: Boolean) {
+        djiManager.setSimulatorFlyZoneLimitation(flyZoneLimitation, simulatorCallback)
+    }
+
+    override fun onStartSimulation(location: LocationCoordinate2D) {
+        djiManager.startSimulator(location, simulatorCallback)
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
 

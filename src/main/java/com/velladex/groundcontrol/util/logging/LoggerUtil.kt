@@ -44,6 +44,7 @@ import java.util.Locale
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPOutputStream
+import kotlin.math.abs
 
 import javax.inject.Inject
 
@@ -264,7 +265,7 @@ class LoggerUtil(
         tagInfo: TagInfo
     ): TiffOutputField {
         removeExistingField(tagInfo, outputSet)
-        val dms = toDms(fieldValue)
+        val dms = toDms(abs(fieldValue))
         return TiffOutputField.create(
             tagInfo,
             outputSet.byteOrder,
@@ -393,8 +394,8 @@ class LoggerUtil(
 
     /**
      * Splits decimal degrees into degrees, minutes and seconds. For example, 37.7749 gives 37, 46
-     * and 29.64. Each part keeps the sign of the input, so -122.4194 gives -122, -25 and -9.84.
-     * The hemisphere is carried separately by the N/S and E/W reference tags.
+     * and 29.64. Callers pass the magnitude: EXIF coordinates are unsigned, and the hemisphere is
+     * carried by the N/S and E/W reference tags alone.
      */
     private fun toDms(decimalDegree: Double): Array<Double> {
         val degrees = decimalDegree.toLong()

@@ -15,6 +15,7 @@ import com.velladex.groundcontrol.application.GroundControlApplication
 import com.velladex.groundcontrol.dji.AppPreFlightCheckListControlEvent
 import com.velladex.groundcontrol.dji.CountEvent
 import com.velladex.groundcontrol.dji.DjiManager
+import com.velladex.groundcontrol.dji.DroneConnectedEvent
 import com.velladex.groundcontrol.dji.DroneDiagnosticsStateChangeEvent
 import com.velladex.groundcontrol.dji.DroneDisconnectedEvent
 import com.velladex.groundcontrol.dji.DroneOffEvent
@@ -24,6 +25,7 @@ import com.velladex.groundcontrol.dji.IndexEvent
 import com.velladex.groundcontrol.dji.IntEvent
 import com.velladex.groundcontrol.dji.LevelEvent
 import com.velladex.groundcontrol.dji.status.DiagnosticsReport
+import com.velladex.groundcontrol.dji.util.DroneStatusResolver
 import com.velladex.groundcontrol.manager.PermissionChecker
 import com.velladex.groundcontrol.ui.view.gps.SignalIndicators
 import com.velladex.groundcontrol.util.prefs.AppPreferences
@@ -90,6 +92,8 @@ class StatusBarView(context: Context, attrs: AttributeSet) : LinearLayout(contex
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         djiManager.getEventBusInstance().register(this)
+        // An aircraft linked before this view attached sends no event until its state changes.
+        if (djiManager.isConnected()) showDroneState(DroneStatusResolver(context, djiManager).buildStatus(djiManager.aircraft, null))
     }
 
     override fun onDetachedFromWindow() {
@@ -100,6 +104,11 @@ class StatusBarView(context: Context, attrs: AttributeSet) : LinearLayout(contex
     @Subscribe
     fun onDroneDiagnosticsStateChangeEvent(event: DroneDiagnosticsStateChangeEvent) {
         post { showDroneState(event.diagnosticsState) }
+    }
+
+    @Subscribe
+    fun onDroneConnectedEvent(event: DroneConnectedEvent) {
+        post { showDroneState(event.droneState) }
     }
 
     @Subscribe
