@@ -56,12 +56,7 @@ class PlannerNewFlightTest : PlannerTest() {
     @Test
     fun gridPathFollowsContourAndSettings() {
         openPlanner(39.7000, -89.7000)
-        val location = newFlight(R.id.choose_grid, "Quarry")
-        location.useLatLong1.performClick()
-        location.latitude.setText("39.8170")
-        location.longitude.setText("-89.6500")
-        location.nextButton.performClick()
-        idle()
+        newFlightAt(R.id.choose_grid, "Quarry", 39.8170, -89.6500)
         val settings = panel() as GridFlightSettingsFragment
         val plan = planner.flightPlansManager.getCurrentMission() as FlightPlan
         val camera = plan.camera!!
@@ -96,12 +91,7 @@ class PlannerNewFlightTest : PlannerTest() {
     @Test
     fun terrainFollowLiftsPathOverHill() {
         openPlanner()
-        val location = newFlight(R.id.choose_grid, "Hillside")
-        location.useLatLong1.performClick()
-        location.latitude.setText("39.8206")
-        location.longitude.setText("-89.6500")
-        location.nextButton.performClick()
-        idle()
+        newFlightAt(R.id.choose_grid, "Hillside", 39.8206, -89.6500)
         val settings = panel() as GridFlightSettingsFragment
         val plan = planner.flightPlansManager.getCurrentMission() as FlightPlan
         assertEquals(1, plan.gridSegments.map { it.distance }.distinct().size)

@@ -66,6 +66,16 @@ abstract class PlannerTest : AppTest() {
         return panel() as FlightLocationFragment
     }
 
+    /** New flight placed by typed coordinates, on to the panel after the location. */
+    fun newFlightAt(mode: Int, name: String, latitude: Double, longitude: Double) {
+        val location = newFlight(mode, name)
+        location.useLatLong1.performClick()
+        location.latitude.setText(latitude.toString())
+        location.longitude.setText(longitude.toString())
+        location.nextButton.performClick()
+        idle()
+    }
+
     /** Runs the main looper until [done] holds, at most for a simulated minute. */
     fun idleUntil(done: () -> Boolean) {
         repeat(600) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(5) }

@@ -28,12 +28,7 @@ class PlannerWaypointTest : PlannerTest() {
     /** A new waypoint flight placed by coordinates at [site], on its creation panel. */
     private fun newWaypointFlight(): WaypointFlightCreationFragment {
         openPlanner()
-        val location = newFlight(R.id.choose_waypoint, "Fence line")
-        location.useLatLong1.performClick()
-        location.latitude.setText(site.latitude.toString())
-        location.longitude.setText(site.longitude.toString())
-        location.nextButton.performClick()
-        idle()
+        newFlightAt(R.id.choose_waypoint, "Fence line", site.latitude, site.longitude)
         return panel() as WaypointFlightCreationFragment
     }
 

@@ -179,11 +179,7 @@ class UserMenuFragment : Fragment(), StartSimulationDialog.StartSimulationListen
 
                             override fun onFailure(error: DJIError?) {
                                 // A failure with a null error shows no dialog.
-                                error?.let {
-                                    val dialog = InfoDialogFragment()
-                                    dialog.setText(error.description)
-                                    dialog.show(childFragmentManager, "info_dialog")
-                                }
+                                error?.let { showError(it) }
                             }
                         })
             }
