@@ -166,12 +166,14 @@ class AirspaceJobsTest : PanelTest() {
         panel.viewPager.currentItem = 1
         idle(500)
         val aircraft = tab.filterIsInstance<FlyZoneAircraftFragment>().single().requireView()
+        val zones = aircraft.findViewById<RecyclerView>(R.id.fly_zones_list)
+        val titles = { (0 until zones.childCount).map { zones.getChildAt(it).findViewById<TextView>(R.id.fly_zone_title).text.toString() } }
+        assertEquals(listOf("Heliport", "Work site"), titles())
         assertEquals(View.VISIBLE, aircraft.findViewById<View>(R.id.fly_zones_action_button_container).visibility)
         aircraft.findViewById<View>(R.id.fly_zones_action_button).performClick()
         idle()
         assertEquals("Work site", (Sim.setting("EnabledCustomUnlockZone") as dji.common.flightcontroller.flyzone.CustomUnlockZone).name)
-        val zones = aircraft.findViewById<RecyclerView>(R.id.fly_zones_list)
-        assertEquals(listOf("Heliport", "Work site"), (0 until zones.childCount).map { zones.getChildAt(it).findViewById<TextView>(R.id.fly_zone_title).text.toString() })
+        assertEquals(listOf("Heliport", "Work site"), titles())
         assertEquals(View.GONE, aircraft.findViewById<View>(R.id.fly_zones_action_button_container).visibility)
     }
 

@@ -20,6 +20,7 @@ import com.velladex.groundcontrol.util.prefs.AppPreferences
 import dji.common.camera.SettingsDefinitions
 import dji.common.flightcontroller.ConnectionFailSafeBehavior
 import dji.common.gimbal.Rotation
+import dji.common.product.Model
 import dji.common.remotecontroller.CustomButtonTags
 import dji.common.remotecontroller.ProfessionalRC
 import dji.sdk.sim.Sim
@@ -30,7 +31,7 @@ import org.junit.Test
 import wheel.picker.widget.WheelPicker
 
 /** Jobs 35-40: SettingsActivity from the main screen's settings button, one panel per test. */
-class SettingsJobsTest : PanelTest() {
+class SettingsJobsTest : FlyingAppTest() {
     private lateinit var screen: SettingsActivity
 
     /** Main screen with a stored session, its settings button, then the left panel's row. */
@@ -132,6 +133,20 @@ class SettingsJobsTest : PanelTest() {
         val tags = Sim.setting("CustomButtonTags") as CustomButtonTags
         assertEquals(ProfessionalRC.ButtonAction.Histogram.value(), tags.c1ButtonTag.toInt())
         assertEquals(ProfessionalRC.ButtonAction.MapSwitch.value(), tags.c2ButtonTag.toInt())
+    }
+
+    @Test
+    fun rcCustomizationOnProfessionalControllerRunsC1OnTheFlyScreen() {
+        useAircraft(Model.MATRICE_210_RTK)
+        val view = open<RcCustomizationSettingsFragment>(2).requireView()
+        val c1 = view.findViewById<WheelPicker>(R.id.c1_left)
+        pick(c1, c1.data.indexOf(app.getString(R.string.rc_custom_button_action_toggle_histogram)))
+        idle(500)
+        val fly = openFlyScreen()
+        Sim.aircraft.remoteController.press("C1")
+        idle(500)
+        assertEquals(true, Sim.setting("HistogramEnabled"))
+        assertTrue(fly.shown(R.id.histogram))
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.location.Location
 import android.util.Log
 import com.google.android.gms.location.LocationServices
 import com.velladex.groundcontrol.dji.CleanFlightRouteEvent
+import com.velladex.groundcontrol.dji.DjiAircraftController
 import com.velladex.groundcontrol.dji.DjiManager
 import dji.common.camera.SettingsDefinitions.FocusMode
 import dji.common.error.DJIError
@@ -16,6 +17,7 @@ import dji.common.model.LocationCoordinate2D
 import dji.common.remotecontroller.CustomButtonTags
 import dji.common.remotecontroller.HardwareState
 import dji.common.remotecontroller.ProfessionalRC.ButtonAction
+import dji.common.remotecontroller.ProfessionalRC.CustomizableButton
 import dji.common.util.CommonCallbacks
 import dji.keysdk.CameraKey
 import dji.keysdk.DJIKey
@@ -34,6 +36,9 @@ import dji.keysdk.callback.SetCallback
 class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
 
     private val logTag = "RcButtonActionUtil"
+
+    // Created at the first press: its injection needs the app's graph.
+    private val aircraftController by lazy { DjiAircraftController() }
 
     // Custom button actions key
     private val customButtonTagsKey = RemoteControllerKey.create(RemoteControllerKey.CUSTOM_BUTTON_TAGS)
@@ -62,8 +67,8 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
             newValue as HardwareState.Button
             if (newValue.isClicked) {
                 Log.d(tag, "Rc button 1 action happened CUSTOM_BUTTON_1")
-                // True selects the C1 tag and false the C2 tag in applyButtonTags.
-                fetchButtonTags(true)
+                // True selects C1 and false C2 in fetchButtonAction and applyButtonTags.
+                fetchButtonAction(true)
             }
         }
     }
@@ -76,7 +81,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
             newValue as HardwareState.Button
             if (newValue.isClicked) {
                 Log.d(tag, "Rc button 2 action happened CUSTOM_BUTTON_2")
-                fetchButtonTags(false)
+                fetchButtonAction(false)
             }
         }
     }
@@ -258,6 +263,25 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
     private fun toggleMapView() {
         Log.d(tag, "toggleMapView")
         djiManager.postDisconnectEvent()
+    }
+
+    /**
+     * A professional controller holds one action per button, as RcCustomizationSettingsFragment
+     * assigns it; other controllers hold both as CustomButtonTags.
+     */
+    private fun fetchButtonAction(c1: Boolean) {
+        if (!aircraftController.isCustomButtonSupported()) return fetchButtonTags(c1)
+        val button = if (c1) CustomizableButton.C1 else CustomizableButton.C2
+        aircraftController.fetchCustomizedButtonAction(button, object: CommonCallbacks.CompletionCallbackWith<ButtonAction?> {
+            override fun onSuccess(action: ButtonAction?) {
+                Log.d(tag, "fetchCustomizedButtonAction handle $button ${action?.value()}")
+                action?.let { dispatchButtonAction(it.value()) }
+            }
+
+            override fun onFailure(djiError: DJIError) {
+                logError(djiError)
+            }
+        })
     }
 
     private fun fetchButtonTags(c1: Boolean) {

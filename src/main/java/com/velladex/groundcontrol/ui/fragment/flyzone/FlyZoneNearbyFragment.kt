@@ -64,7 +64,13 @@ class FlyZoneNearbyFragment : FlyZoneBaseFragment(),
     }
 
     override fun onUnlockSucceeded() {
-        runOnUi { loadZones() }
+        // A tab switch does not resume the Aircraft tab again, so its own manager (each tab has
+        // one) fetches its list here.
+        runOnUi {
+            loadZones()
+            parentFragmentManager.fragments.filterIsInstance<FlyZoneAircraftFragment>()
+                .forEach { it.djiFlyZoneManager.fetchUnlockedZones() }
+        }
     }
 
     override fun onError(message: String) {
