@@ -137,7 +137,8 @@ class AccountTest : JobTest() {
     fun failedRefreshLogsOut() {
         expireSession { it.copy(tokens = it.tokens.copy(refreshToken = "revoked")) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        val intent = eventually { shadowOf(app).nextStartedActivity!! }
+        // The screen's permission request is recorded as a started activity too, before or after the logout.
+        val intent = eventually { generateSequence { shadowOf(app).nextStartedActivity }.first { it.component != null } }
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertNull(prefs.getUser())
