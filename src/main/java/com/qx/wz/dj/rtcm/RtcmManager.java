@@ -49,13 +49,12 @@ public final class RtcmManager {
             // Every message, including init and close, is forwarded to the service's handler on
             // the same looper.
             dispatchMessage(msg.what, msg.obj);
-            // What 4 is TYPE_CLOSE. After forwarding, the service is dropped and this handler's
-            // pending messages are cleared, so a later init creates a fresh service.
+            // What 4 is TYPE_CLOSE. After forwarding, the service is dropped, so a later init
+            // creates a fresh service.
             if (msg.what == 4) {
                 synchronized (lock) {
                     service = null;
                 }
-                handler.removeCallbacksAndMessages(null);
             }
             return false;
         }
@@ -80,11 +79,15 @@ public final class RtcmManager {
 
     /**
      * Removing pending messages of the same type first coalesces bursts so only the latest call of
-     * each kind is delivered. For example, if two sendGga calls arrive while the first is still
-     * queued, only the second is sent.
+     * each kind, other than listener changes, is delivered. For example, if two sendGga calls
+     * arrive while the first is still queued, only the second is sent.
      */
     private void postMessage(int type, Object data) {
-        handler.removeMessages(type);
+        if (type != RtcmServiceManager.What.TYPE_LISTEN
+                && type != RtcmServiceManager.What.TYPE_REMOVE_LISTENER
+                && type != RtcmServiceManager.What.TYPE_LISTEN_SNAPSHOT) {
+            handler.removeMessages(type);
+        }
         Message.obtain(handler, type, data).sendToTarget();
     }
 
