@@ -105,15 +105,14 @@ class MissionTypesSynchronizationManager {
     }
 
     fun synchronizeMissionTypes() {
-        val disposable = missionRepository.getMissionTypes2 { clearSubscriptions() }
+        val disposable = missionRepository.getMissionTypes2 { reportSyncResult("") }
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         Consumer { replaceMissionTypes(it) },
                         Consumer {
                             Log.e(logTag, "Error when getting mission types: ${it?.message}")
-                            // A fetch failure posts no notice, unlike failures of the database
-                            // steps.
-                            clearSubscriptions()
+                            // A fetch failure is posted like failures of the database steps.
+                            reportSyncResult(it.message)
                         }
                 )
 
