@@ -105,6 +105,7 @@ class MissionsSyncManager {
         disposables.add(s)
     }
 
+    @Synchronized
     private fun incrementLocalCount(key: String) {
         // Only codes registered in handleLocalMissions are counted; an unknown key is ignored.
         localCounts[key]?.let { localCounts[key] = it + 1 }
@@ -166,7 +167,7 @@ class MissionsSyncManager {
                         },
                         { error ->
                             Log.e(tag, "Error when getting all missions: {${error.message}}")
-                            stopSync()
+                            abortSync()
                         }
                 )
         disposables.add(s)
@@ -197,7 +198,7 @@ class MissionsSyncManager {
     ) {
         // The lambda handed to the repository stops the whole sync when the repository calls it.
         val s = missionRepository.getMissionInfo2(id) {
-            stopSync()
+            abortSync()
         }
                 .subscribeOn(Schedulers.io())
                 .subscribe({ missionInfoResponse ->
@@ -257,7 +258,7 @@ class MissionsSyncManager {
         // other codes cannot make the counts match while it is on its way.
         expectedCounts[code]?.let { expectedCounts[code] = it + 1 }
         val s = missionRepository.getMissionsList(offset, code) {
-            stopSync()
+            abortSync()
         }
                 .subscribeOn(Schedulers.io())
                 .subscribe({ missionListResponse ->
@@ -267,7 +268,7 @@ class MissionsSyncManager {
                     // A failed page stops the whole sync and saves the time with the failure flag
                     // set.
                     prefs.saveMissionsSync(System.currentTimeMillis(), true)
-                    stopSync()
+                    abortSync()
                 })
 
         disposables.add(s)
@@ -321,9 +322,8 @@ class MissionsSyncManager {
         for (mission in list) {
             val missionEnd = DateUtils.parseDateTime(mission.scheduledEndDate)
 
-            // Missions that ended before the cutoff or have no end date are deleted instead of
-            // synced.
-            if (missionEnd.isBefore(cutoffDate) || TextUtils.isEmpty(mission.scheduledEndDate)) {
+            // Missions that ended before the cutoff are deleted instead of synced.
+            if (!TextUtils.isEmpty(mission.scheduledEndDate) && missionEnd.isBefore(cutoffDate)) {
                 if (mission.missionId == missionId) {
                     prefs.setMissionState(null)
                     uiEventBus.postUpdateDraggingView()
@@ -410,7 +410,14 @@ class MissionsSyncManager {
     fun stopSync() {
         // clear, unlike dispose, leaves the container usable for the next startSync.
         disposables.clear()
+        syncing = false
         localMissionsSyncManager.stopSync()
+    }
+
+    // Ends a failed sync; the missions list otherwise keeps its spinner and stays locked.
+    private fun abortSync() {
+        stopSync()
+        uiEventBus.postMissionsUpdated()
     }
 
     fun startSync() {
