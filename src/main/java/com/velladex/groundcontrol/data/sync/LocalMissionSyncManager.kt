@@ -38,6 +38,10 @@ class LocalMissionSyncManager {
     @Volatile
     private var processedCount = 0
 
+    // True while the local mission list has been requested but not yet delivered.
+    @Volatile
+    private var loadPending = false
+
     init {
         injectDependencies()
     }
@@ -50,12 +54,16 @@ class LocalMissionSyncManager {
     private fun loadLocalMissions() {
         // Without a signed-in user nothing is loaded, so the counters stay at zero.
         val userUid = prefs.getUser()?.uid ?: return
+        loadPending = true
         disposables.add(database.localMissionDao.getAllForUser(userUid)
             .subscribeOn(io())
             .observeOn(mainThread())
             .subscribe(
                 { missions -> uploadMissions(missions) },
-                { error -> Log.e(tag, "Error when getting local mission list: ${error?.message}") }
+                { error ->
+                    loadPending = false
+                    Log.e(tag, "Error when getting local mission list: ${error?.message}")
+                }
             )
         )
     }
@@ -64,6 +72,7 @@ class LocalMissionSyncManager {
         // Stored before any upload starts so that isUploadComplete compares against the full
         // batch.
         missionCount = missions.size
+        loadPending = false
         missions.forEach { uploadMission(it) }
     }
 
@@ -160,10 +169,11 @@ class LocalMissionSyncManager {
      * Example: 3 missions loaded, 2 uploaded and 1 failed gives 3 == 3, so true. With no missions
      * it is 0 == 0, also true.
      */
-    fun isUploadComplete(): Boolean = missionCount == processedCount
+    fun isUploadComplete(): Boolean = !loadPending && missionCount == processedCount
 
     private fun resetCounters() {
         missionCount = 0
         processedCount = 0
+        loadPending = false
     }
 }
