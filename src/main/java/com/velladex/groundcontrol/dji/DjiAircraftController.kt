@@ -232,10 +232,10 @@ class DjiAircraftController {
 
     fun isLinkActive() = djiManager.hasFlightController
 
-    // getValue throws when the gimbal reports no ADJUST_PITCH entry.
+    // Returns null when the gimbal reports no ADJUST_PITCH entry.
     fun getAdjustPitchCapability(): DJIParamMinMaxCapability? {
         val aircraft = djiManager.aircraft
-        return aircraft?.gimbal?.capabilities?.getValue(CapabilityKey.ADJUST_PITCH)?.let {
+        return aircraft?.gimbal?.capabilities?.get(CapabilityKey.ADJUST_PITCH)?.let {
             it as DJIParamMinMaxCapability
         }
     }
