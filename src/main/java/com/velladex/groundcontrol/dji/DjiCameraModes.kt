@@ -31,6 +31,8 @@ class DjiCameraModes {
     @Inject
     lateinit var sharedPreferencesModule: AppPreferences
 
+    private var isTrackingStartWanted = false
+
     init {
         // Both fields are filled here, so the application graph must exist before construction.
         GroundControlApplication.graph.inject(this)
@@ -78,6 +80,7 @@ class DjiCameraModes {
         // The listener is registered before starting so that state events from the first attempt
         // reach the event bus.
         registerTrackingListener()
+        isTrackingStartWanted = true
         startMission(mission)
     }
 
@@ -142,6 +145,7 @@ class DjiCameraModes {
     }
 
     fun stopActiveTrackMission() {
+        isTrackingStartWanted = false
         if (!djiManager.isConnected()) return
         // Stopping counts as done only when there is no error and the operator reports IDLE.
         // Otherwise it retries every 100 ms with no limit while connected.
@@ -193,7 +197,7 @@ class DjiCameraModes {
 
         private inner class TrackingStartRetry : Action0 {
             override fun call() {
-                startTrackingWithCallback(mission, onSuccess)
+                if (isTrackingStartWanted) startTrackingWithCallback(mission, onSuccess)
             }
         }
     }
