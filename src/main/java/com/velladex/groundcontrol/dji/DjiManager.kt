@@ -104,6 +104,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     private val utils = ArrayList<StateUtilBase>()
 
     private var lastTimestamp: Long = 0L
+    private var lastMotorsOn: Boolean? = null
 
     private val logger: GlobalStateLogger
 
@@ -402,14 +403,14 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
      */
     private fun startFlightLog() {
         val flightId = UUID.randomUUID().toString()
-        // Precondition: a stored user. With none, the !! throws. getLogFile falls back to
-        // "unknownUser", but this line runs first.
-        flightLog.userId = sharedPreferencesModule.getUser()!!.uid
+        // With no stored user, the user id and organization are stored as empty strings, and
+        // getLogFile falls back to "unknownUser".
+        flightLog.userId = sharedPreferencesModule.getUser()?.uid ?: ""
         // A null or empty plan name is stored as an empty string. The plan id and checklist id
         // below follow the same rule.
         flightLog.flightPlanName = if (TextUtils.isEmpty(flightLog.flightPlanName)) "" else flightLog.flightPlanName
         flightLog.startTime = formatUtcTimestamp()
-        flightLog.organization = sharedPreferencesModule.getUser()!!.tenantUid
+        flightLog.organization = sharedPreferencesModule.getUser()?.tenantUid ?: ""
         flightLog.comment = ""
         flightLog.flightId = flightId
         flightLog.flightPlanId = if (TextUtils.isEmpty(flightLog.flightPlanId)) "" else flightLog.flightPlanId
@@ -616,9 +617,13 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
 
     fun motorsStateUpdated(motorsOn: Boolean) {
         if (isAircraft()) {
+            if (lastMotorsOn != motorsOn) {
+                lastMotorsOn = motorsOn
+                lastTimestamp = 0L
+            }
             if (motorsOn) {
-                // The motors-on and motors-off branches share one lastTimestamp. A change in the
-                // other direction that arrives while a window is open does not run its action.
+                // The motors-on and motors-off branches share one lastTimestamp, which is cleared
+                // when the direction changes, so only repeats in one direction are throttled.
                 throttleAction(1000) {
                     getHardwareDataToCsv()
                     eventBus.post(DroneMotorsTurnedOnEvent())
@@ -1178,6 +1183,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
             DJISDKManager.getInstance().startConnectionToProduct()
         } else {
             Log.e(tag, String.format("DJI SDK Registration failed: %s", djiError?.description))
+            registering.set(false)
         }
     }
 
@@ -1198,7 +1204,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         }
 
         // Only the caller that flips the flag from false to true registers. Concurrent or repeated
-        // calls return at once, and this class never clears the flag.
+        // calls return at once. A failed registration clears the flag in onRegister.
         if (registering.compareAndSet(false, true)) {
             Log.d(tag, "Registering application with DJI SDK...")
             // Local data mode is configured before registerApp is called.
