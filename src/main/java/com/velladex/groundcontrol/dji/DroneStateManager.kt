@@ -105,7 +105,7 @@ class DroneStateManager(private val context: Context) {
 
         override fun onExecutionStart() {}
 
-        override fun onExecutionFinish(error: DJIError?) = onMissionFinished()
+        override fun onExecutionFinish(error: DJIError?) = onMissionFinished(error)
     }
 
     private val missionV2Listener = object : WaypointV2MissionOperatorListener {
@@ -128,7 +128,7 @@ class DroneStateManager(private val context: Context) {
 
         override fun onExecutionStart() {}
 
-        override fun onExecutionFinish(error: DJIWaypointV2Error?) = onMissionFinished()
+        override fun onExecutionFinish(error: DJIWaypointV2Error?) = onMissionFinished(error)
     }
 
     private val actionsListener = object : WaypointV2ActionListener {
@@ -165,9 +165,15 @@ class DroneStateManager(private val context: Context) {
         override fun onExecutionFinish(error: DJIError?) {}
     }
 
-    private fun onMissionFinished() {
+    private fun onMissionFinished(error: DJIError?) {
         val finished = mission ?: return
         djiManager.stopCameraUtil()
+        // A mission that ends with an error is handled like a stopped one, not a completed one.
+        if (error != null && !stopRequested) {
+            Log.e(tag, "Mission ended with error ${error.description}")
+            stopRequested = true
+            post(FlightPlanStopSuccessEvent())
+        }
         if (stopRequested) {
             wpGimbalManager.onMissionStopped(finished)
         } else {
@@ -418,7 +424,7 @@ class DroneStateManager(private val context: Context) {
                 val first = keys?.getValue(BatteryKey.create(BatteryKey.CHARGE_REMAINING_IN_PERCENT)) as Int?
                 batteryState.firstDroneBatteryError = lowBatteryError(first, limit, "Battery")
                 val pairing = keys?.getValue(BatteryKey.create(BatteryKey.PAIRING_STATE)) as PairingState?
-                if (pairing != null && pairing != PairingState.UNKNOWN) {
+                if (pairing == PairingState.PAIRED) {
                     val second = keys?.getValue(BatteryKey.create(BatteryKey.CHARGE_REMAINING_IN_PERCENT, 1)) as Int?
                     batteryState.secondDroneBatteryError = lowBatteryError(second, limit, "Battery 2")
                 }
