@@ -244,7 +244,6 @@ class MissionV2ValuesConverter {
 
         actions.add(action)
 
-        var photoActionCount = 0
         val list =
             if (flightPlan.isOnCrossHatchSegment) flightPlan.crossHatchSegments else flightPlan.gridSegments
         for (wPoint in list) {
@@ -269,12 +268,11 @@ class MissionV2ValuesConverter {
                         .build()
 
                     actions.add(action)
-                    photoActionCount++
                 }
 
-                // Stops after 90 photo actions, matching the 90-waypoint cap in
+                // Stops at the 90th built waypoint, matching the 90-waypoint cap in
                 // buildFlightPlanWaypoints.
-                if (photoActionCount >= 90) break
+                if (pointNo - flightPlan.nextWaypointIndex >= 89) break
             }
             pointNo++
         }
@@ -403,6 +401,7 @@ class MissionV2ValuesConverter {
                 }
             } else {
                 applyDefaultHeading(mission, waypoint, builder, prevWaypoint)
+                heading = builder.build().heading.toInt()
             }
 
             val prevHeading = prevWaypoint?.heading?.toInt()
@@ -410,6 +409,7 @@ class MissionV2ValuesConverter {
 
         } else if (globalMode == WaypointV2HeadingMode.WAYPOINT_CUSTOM) {
             applyDefaultHeading(mission, waypoint, builder, prevWaypoint)
+            heading = builder.build().heading.toInt()
             val prevHeading = prevWaypoint?.heading?.toInt()
             builder.setTurnMode(turnModeBetween(heading, resolveHeading(waypoint, mission, prevHeading)))
         }
@@ -567,6 +567,7 @@ class MissionV2ValuesConverter {
                                     wPoint.latLng
                                 ) > 0.5
                             ) {
+                                flightPlan.nextWaypointIndex += 1
                                 pointNo++
                                 continue
                             }
@@ -576,7 +577,7 @@ class MissionV2ValuesConverter {
                 waypoints.add(builder.build())
 
                 // Capped at 90 waypoints, the same cap buildFlightPlanActions applies to photo
-                // actions.
+                // action start indices.
                 if (waypoints.size >= 90) break
             }
             pointNo++
