@@ -70,8 +70,8 @@ class BatteryMonitor(val djiManager: DjiManager) : StateUtilBase() {
     fun isPaired():Boolean {
         val pairingStateObj = KeyManager.getInstance()?.getValue(pairingStateKey)
         
-        // A missing pairing state or UNKNOWN counts as not paired.
-        return pairingStateObj != null && pairingStateObj as PairingState != PairingState.UNKNOWN
+        // Only PAIRED counts as paired; a missing, unpaired or unknown state does not.
+        return pairingStateObj == PairingState.PAIRED
     }
     
     fun updateSecondBattery() {
