@@ -13,8 +13,8 @@ class GpsSignalUtil(val djiManager: DjiManager) : StateUtilBase() {
     private val gpsSignalListener = object : KeyListener {
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
             Log.d(tag, "Gps signal changed from $oldValue to $newValue")
-            // The cast has no null check, so every change is expected to carry a GPSSignalLevel.
-            djiManager.postGpsSignalEvent(newValue as GPSSignalLevel)
+            // A change without a GPSSignalLevel posts nothing.
+            (newValue as? GPSSignalLevel)?.let { djiManager.postGpsSignalEvent(it) }
         }
     }
 
@@ -22,7 +22,7 @@ class GpsSignalUtil(val djiManager: DjiManager) : StateUtilBase() {
     private val satelliteCountListener = object : KeyListener {
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
             Log.d(tag, "Satellite count changed fron $oldValue to $newValue")
-            djiManager.postCountEvent(newValue as Int)
+            (newValue as? Int)?.let { djiManager.postCountEvent(it) }
         }
     }
 
