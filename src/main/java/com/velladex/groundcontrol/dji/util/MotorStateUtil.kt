@@ -11,7 +11,7 @@ class MotorStateUtil(val djiManager: DjiManager) : StateUtilBase() {
 
     private val motorStateListener = object : KeyListener {
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
-            val value = newValue as Boolean
+            val value = newValue as? Boolean ?: return
             // Posted only when the value differs from the previous one.
             if (newValue != oldValue) {
                 djiManager.motorsStateUpdated(value)
