@@ -15,7 +15,7 @@ class ObstacleAvoidanceUtil(val djiManager: DjiManager) : StateUtilBase() {
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
             Log.d(tag, "Is obstacle avoidance changed event from $oldValue to $newValue")
             // Forwarded only on an actual change. refresh below posts the cached value regardless.
-            if (newValue != oldValue) {
+            if (newValue != oldValue && newValue is Boolean) {
                 djiManager.postFlagEvent(newValue as Boolean)
             }
         }
