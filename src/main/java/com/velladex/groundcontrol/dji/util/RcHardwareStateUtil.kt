@@ -16,7 +16,7 @@ class RcHardwareStateUtil(private val djiManager: DjiManager) : StateUtilBase() 
     private var rcCallbackAttached:Boolean = false
     
     /**
-     * Reset to 0 on every RC hardware update and raised on each failed camera command. Once it
+     * Reset to 0 on every RC button click and raised on each failed camera command. Once it
      * reaches maxFailures (5), the retry paths stop.
      */
     private var failureCount = 0
@@ -113,9 +113,9 @@ class RcHardwareStateUtil(private val djiManager: DjiManager) : StateUtilBase() 
                 
                 aircraft.remoteController?.setHardwareStateCallback(object : HardwareStateCallback {
                     override fun onUpdate(hardwareState: HardwareState) {
-                        // Any hardware update restores the full budget of maxFailures retries for
-                        // the next button action.
-                        failureCount = 0
+                        // A button click restores the full budget of maxFailures retries for
+                        // that button action.
+                        if (hardwareState.shutterButton?.isClicked == true || hardwareState.recordButton?.isClicked == true) failureCount = 0
                         
                         // The shutter is checked first. If both buttons report a click in the same
                         // update, only the shutter is handled.
