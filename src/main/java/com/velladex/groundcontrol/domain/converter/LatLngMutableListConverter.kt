@@ -5,7 +5,6 @@ import androidx.room.TypeConverter
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import java.util.Collections
 
 class LatLngMutableListConverter {
     private val gson = Gson()
@@ -24,7 +23,7 @@ class LatLngMutableListConverter {
     @TypeConverter
     fun deserialize(str: String?): MutableList<LatLng> {
         if (TextUtils.isEmpty(str)) {
-            return Collections.emptyList()
+            return mutableListOf()
         }
         // The token keeps the generic element type that erasure would otherwise drop.
         return gson.fromJson(str, LatLngMutableListTypeToken().type)
