@@ -162,9 +162,9 @@ class FlightPlanController {
     }
 
     fun switchToGridMode() {
-        // Tags the waypoint manager's mission with the grid type. It is skipped when that manager
+        // Tags the grid manager's mission with the grid type. It is skipped when that manager
         // has no entity.
-        wpMissionManager.entity?.let {
+        gridFlightManager.entity?.let {
             it.type = WaypointFlightType.GRID.typeName
         }
         currentManager = gridFlightManager
