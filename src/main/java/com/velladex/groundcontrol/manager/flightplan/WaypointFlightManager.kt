@@ -193,11 +193,14 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
 
     override fun getCoordinates(): List<Coordinate> {
 
-        // Returns an empty list both without a mission and without waypoints.
+        // Returns an empty list both without a mission and without waypoints. Fewer than three
+        // waypoints make no polygon ring, so their own points are the area.
         val mission 				= entity ?: return ArrayList()
 
         if (mission.waypoints.isEmpty()) {
             return emptyList()
+        } else if (mission.waypoints.size < 3) {
+            return mission.waypoints.map { Coordinate(it.location.latitude, it.location.longitude) }
         } else {
             val coordinates 		= ArrayList<JtsCoordinate>()
             mission.waypoints.forEach {
@@ -1055,11 +1058,10 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
 
     private fun clearPoiFromWaypoints(selPoi: PointOfInterest) {
         val mission = entity ?: return
-        // only the first waypoint referencing the poi is cleared
+        // every waypoint referencing the poi is cleared
         for (waypoint in mission.waypoints) {
             if (waypoint.poi == selPoi) {
                 waypoint.poi = null
-                return
             }
         }
     }
