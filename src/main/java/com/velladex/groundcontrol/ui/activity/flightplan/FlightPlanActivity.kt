@@ -620,7 +620,7 @@ class FlightPlanActivity : AppCompatActivity,
             if (this@FlightPlanActivity.flyFragment.isVisible) {
                 // The map widget currently uses the video pattern's layout params
                 if (mapWidgetContainer.layoutParams == layoutParams) {
-                    showMapWidgetFullscreen()
+                    showFlyFragmentFullscreen()
                 }
                 supportFragmentManager.beginTransaction().hide(flyFragment).commitAllowingStateLoss()
             }
