@@ -53,6 +53,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
         passwordEditText = findViewById(ViewIds.password_edit_text)
         errorMessage = findViewById(ViewIds.error_message_text_view)
         ssoWebView = findViewById(ViewIds.sso_web_view)
+        ssoWebView.settings.javaScriptEnabled = true
         ssoWebView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 val code = Uri.parse(url).getQueryParameter("code") ?: return false
