@@ -126,8 +126,8 @@ class LoginPresenter : Subscriber<Any> {
      * @param sso
      */
     fun loginWithSso(code: String, sso: String) {
-        // Repeat calls are ignored while an SSO request is pending; only the SSO success and error
-        // consumers clear this flag.
+        // Repeat calls are ignored while an SSO request is pending; the SSO success and error
+        // consumers and unsubscribe clear this flag.
         if (this.ssoLoginInProgress) return
         view?.let {
             it.showProgress()
@@ -198,6 +198,7 @@ class LoginPresenter : Subscriber<Any> {
         // consumers keep their own view reference.
         this.view = null
         this.disposables.clear()
+        this.ssoLoginInProgress = false
     }
 
     /**
