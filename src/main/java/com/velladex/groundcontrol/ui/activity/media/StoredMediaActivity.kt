@@ -94,9 +94,9 @@ class StoredMediaActivity : AppCompatActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == detailRequestCode && resultCode == Activity.RESULT_OK) {
-            // RESULT_OK from the detail screen triggers a reload from the SD card with the spinner
-            // shown. Other results go to super.
-            fetchMediaFiles(true, true)
+            // RESULT_OK from the detail screen triggers a reload from the selected storage with the
+            // spinner shown. Other results go to super.
+            fetchMediaFiles(true, sdOption.isChecked)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
