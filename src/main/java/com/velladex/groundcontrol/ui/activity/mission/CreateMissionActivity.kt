@@ -289,7 +289,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
             val lastLocation = locationClient?.lastLocation
 
             // Uses an already finished task at once and returns. A finished task with a null
-            // result falls through to the listener, whose null is ignored by applyLocation.
+            // result falls through to the listener, whose null is handled by applyLocation.
             if (lastLocation?.isComplete == true) {
                 lastLocation.result?.run {
                     this@CreateMissionActivity.applyLocation(this, lookupAddress)
@@ -299,12 +299,15 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
             locationClient?.lastLocation?.addOnSuccessListener {
                 this.applyLocation(it, lookupAddress)
             }
+        } else {
+            awaitingLocation = false
         }
     }
 
     /**
-     * A null location changes nothing. With lookupAddress, the reverse lookup's result (or
-     * failure) becomes the step that completes a pending submit.
+     * A null location changes no fields; with lookupAddress it counts as a failed lookup. With
+     * lookupAddress, the reverse lookup's result (or failure) becomes the step that completes a
+     * pending submit.
      */
     private fun applyLocation(location: Location?, lookupAddress: Boolean) {
         location?.let {
@@ -314,6 +317,9 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
                 mapPresenter.searchByLocation(baseContext, LatLng(it.latitude, it.longitude))
                 awaitingLocation = true
             }
+        }
+        if (location == null && lookupAddress) {
+            onLocationFailed(null)
         }
     }
 
@@ -438,6 +444,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
         // Current location: coordinates come from the device, and the address comes from a reverse
         // lookup, which showLocation fills in.
         if (optionCurrentLocation.isChecked) {
+            mission.siteName = null
             requestCurrentLocation(true)
             // Tells showLocation to fill the address rather than the coordinates.
             lookupByAddress = false
