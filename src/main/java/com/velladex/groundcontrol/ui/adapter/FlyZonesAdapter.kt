@@ -105,9 +105,9 @@ class FlyZonesAdapter(zones: List<FlyZone>) : RecyclerView.Adapter<FlyZonesAdapt
             }
         }
 
-        // The box starts from enabled, but taps write selected. The listener is replaced on
-        // each bind, so a recycled holder changes only the zone now shown.
-        holder.checkBox.isChecked = zone.enabled
+        // The box shows an enabled (unlocked) zone or the tapped selection; taps write selected.
+        // The listener is replaced on each bind, so a recycled holder changes only the zone now shown.
+        holder.checkBox.isChecked = zone.enabled || zone.selected
         holder.checkBox.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (view is CheckBox) {
