@@ -81,6 +81,7 @@ class MissionFlightPlansAdapter(context: Context?, flightPlans: List<MissionFlig
             DownloadingState.DOWNLOADING -> {
                 holder.stateIcon.visibility = View.GONE
                 holder.downloadProgress.visibility = View.VISIBLE
+                holder.rootView.setOnClickListener(null)
             }
             DownloadingState.DOWNLOADED -> {
                 holder.stateIcon.visibility = View.VISIBLE
