@@ -51,6 +51,7 @@ class WaypointActionsAdapter() :
         val rootView: View
         val topLine: View;
         val titleView: TextView;
+        val defaultTitleGravity: Int;
         val descriptionView: TextView;
         val iconView: ImageView;
         val bottomLine: View
@@ -59,6 +60,7 @@ class WaypointActionsAdapter() :
             rootView = view;
             iconView = rootView.findViewById(R.id.item_image);
             titleView = rootView.findViewById(R.id.action_title_text_view);
+            defaultTitleGravity = titleView.gravity;
             descriptionView = rootView.findViewById(R.id.action_description_text_view);
             topLine = rootView.findViewById(R.id.wp_action_top_line);
             bottomLine = rootView.findViewById(R.id.wp_action_bottom_line);
@@ -77,6 +79,8 @@ class WaypointActionsAdapter() :
         val action = waypointActions!![position]
         // With a null context nothing in the row is bound.
         context?.let {
+            holder.titleView.gravity = holder.defaultTitleGravity;
+            holder.descriptionView.visibility = View.VISIBLE;
             when (action.actionType) {
                 WaypointActionType.HOVER.typeName -> {
                     holder.iconView.setImageResource(R.drawable.ic_hoveraction);
