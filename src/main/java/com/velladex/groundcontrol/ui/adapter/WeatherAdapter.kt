@@ -34,9 +34,6 @@ class WeatherAdapter : RecyclerView.Adapter<WeatherAdapter.WeatherViewHolder> {
     private var visibilityPattern: String? = null
     private var pressurePattern: String? = null
 
-    // tracks whether we've displayed the first item for tomorrow yet
-    private var tomorrowShown: Boolean = false
-
     /**
      * A null list is treated as empty, so getItemCount returns 0. A non-null list is kept as
      * given, not copied.
@@ -63,20 +60,17 @@ class WeatherAdapter : RecyclerView.Adapter<WeatherAdapter.WeatherViewHolder> {
 
     override fun onBindViewHolder(weatherViewHolder: WeatherViewHolder, i: Int) {
         val weatherUpdate = weatherUpdates[i]
-        // Binding position 0 resets tomorrowShown, so the tomorrow label goes on the first
-        // non-today update bound after the top row.
+        // The tomorrow label goes on the first non-today update in the list.
         if (i == 0) {
             weatherViewHolder.timeText.text = nowLabel
-            tomorrowShown = false
         } else {
             weatherViewHolder.timeText.text = DateUtils.formatDateInZone(weatherUpdate.time, weatherUpdate.timezone)
         }
 
         // Both branches set visibility because a recycled holder may still show the label from an
         // earlier row.
-        if (!tomorrowShown && !DateUtils.isToday(weatherUpdate.time)) {
+        if (weatherUpdates.indexOfFirst { !DateUtils.isToday(it.time) } == i) {
             weatherViewHolder.tomorrowLabel.visibility = View.VISIBLE
-            tomorrowShown = true
         } else {
             weatherViewHolder.tomorrowLabel.visibility = View.GONE
         }
