@@ -198,16 +198,17 @@ class ChecklistDraft(checklist: Checklist) {
             flightCategories.removeAt(flightCategories.size - 1)
             flightCategories.add(currentFlightCheck)
         }
-        // The copy is taken here because currentFlightCheck is cleared a few lines below.
-        val newFlightCheck: MutableList<ChecklistCategory> = this.currentFlightCheck.toMutableList()
+        // The copy is taken so that the stored check keeps its own items and check dates.
+        val newFlightCheck: MutableList<ChecklistCategory> = this.currentFlightCheck.map {
+            ChecklistCategory(it.category_name, it.items.map { item -> ChecklistCategoryItem(item.title, item.subtitle, item.checked_date) })
+        }.toMutableList()
         newFlightCheck.forEach {
             it.items.forEach { checklistItem ->
                 checklistItem.checked_date = ""
             }
         }
         flightCategories.add(newFlightCheck)
-        this.currentFlightCheck.clear()
-        this.currentFlightCheck.addAll(newFlightCheck)
+        this.currentFlightCheck = newFlightCheck
     }
 
     fun toChecklist(currentVersion: String): Checklist {
