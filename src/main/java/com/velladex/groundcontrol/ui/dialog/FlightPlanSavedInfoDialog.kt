@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 class FlightPlanSavedInfoDialog: DialogFragment() {
 
     /**
-     * Holds the timer subscriptions so onDestroy can cancel a pending dismiss.
+     * Holds the timer subscriptions so onStop and onDestroy can cancel a pending dismiss.
      */
     private val disposables = CompositeDisposable()
 
@@ -44,6 +44,12 @@ class FlightPlanSavedInfoDialog: DialogFragment() {
             .subscribe({ dismiss() })
 
         disposables.add(delayedDisposable)
+    }
+
+    override fun onStop() {
+        // cancel a pending dismiss; onStart schedules a new one when the dialog is visible again
+        disposables.clear()
+        super.onStop()
     }
 
     override fun onDestroyView() {
