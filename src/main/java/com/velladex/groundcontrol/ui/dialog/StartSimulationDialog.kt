@@ -64,12 +64,14 @@ class StartSimulationDialog {
         builder.setMessage(R.string.enter_coordinates)
         builder.setPositiveButton(R.string.start_simulation) { di: DialogInterface?, i: Int ->
             if (!TextUtils.isEmpty(latitudeEdit.text) && !TextUtils.isEmpty(longitudeEdit.text)) {
-                val latitude = latitudeEdit.text.toString().toDouble()
-                val longitude = longitudeEdit.text.toString().toDouble()
+                val latitude = latitudeEdit.text.toString().toDoubleOrNull()
+                val longitude = longitudeEdit.text.toString().toDoubleOrNull()
 
-                val coordinate = LocationCoordinate2D(latitude, longitude)
+                if (latitude != null && longitude != null) {
+                    val coordinate = LocationCoordinate2D(latitude, longitude)
 
-                listener?.onStartSimulation(coordinate)
+                    listener?.onStartSimulation(coordinate)
+                }
             }
             di?.dismiss()
         }
