@@ -181,7 +181,7 @@ class FlyFragment : Fragment() {
 
     /**
      * This is read only inside updateStorageButton. Changing it does not update the button until
-     * the next connection or diagnostics event.
+     * the next resume, connection or diagnostics event.
      */
     var storageEnabled = true
 
@@ -632,8 +632,10 @@ class FlyFragment : Fragment() {
         super.onResume()
         uiEventBus.subscribe(this)
         djiManager.getEventBusInstance().register(this)
-        // Storage and camera controls are refreshed only when already connected. Later connects
-        // arrive through the subscribers.
+        // The storage button is refreshed on every resume, since bus events are not received
+        // while paused. The storage listener and camera controls start only when already
+        // connected; later connects arrive through the subscribers.
+        updateStorageButton()
         if (djiManager.isConnected()) {
             djiManager.startStorageStateListener()
             updateCameraControls()
