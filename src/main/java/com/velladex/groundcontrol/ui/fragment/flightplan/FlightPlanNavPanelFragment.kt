@@ -230,7 +230,9 @@ class FlightPlanNavPanelFragment : Fragment() {
 
     protected fun setupNavPanel() {
         setupCloseButton()
-        showChooseFragment()
+        if (childFragmentManager.findFragmentById(R.id.nav_panel_content) == null) {
+            showChooseFragment()
+        }
     }
 
     fun lookupAddress(address: String, callback: FlightPlanActivity.SearchCallback?) {
