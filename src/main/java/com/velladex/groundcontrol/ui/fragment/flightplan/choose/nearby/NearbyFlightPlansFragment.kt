@@ -44,6 +44,7 @@ class NearbyFlightPlansFragment : Fragment(), NearbyFlightPlansView,
 
     private var adapter: NearbyFlightPlansAdapter? = null
     private var location: LatLng? = null
+    private var reloadOnResume = false
 
     init {
         // Injected in the constructor so the fields are set before any lifecycle callback uses
@@ -67,10 +68,15 @@ class NearbyFlightPlansFragment : Fragment(), NearbyFlightPlansView,
         super.onResume()
         uiEventBus.subscribe(this)
         presenter.attachView(this)
+        if (reloadOnResume) {
+            reloadOnResume = false
+            requestNearbyFlightPlans()
+        }
     }
 
     override fun onPause() {
         // Clearing the presenter disposes any list or download request still running.
+        reloadOnResume = progressView.visibility == View.VISIBLE
         presenter.unsubscribe()
         uiEventBus.unsubscribe(this)
         super.onPause()
@@ -148,6 +154,7 @@ class NearbyFlightPlansFragment : Fragment(), NearbyFlightPlansView,
     }
 
     override fun onError(error: String) {
+        hideProgress()
         adapter?.showError()
         // Hides the empty label so it does not show next to the adapter's error state.
         noNearbyFlightPlansLabel.visibility = View.GONE
