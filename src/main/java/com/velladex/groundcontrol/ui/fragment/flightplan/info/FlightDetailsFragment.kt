@@ -90,7 +90,9 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
     private fun prepareDroneCameraContainer() {
         droneCameraContainer.setOnClickListener { view ->
 
-            if (flightPlansManager.getCurrentMission()?.isValid() == true) {
+            // A grid plan with progress asks to clear it first; "Yes" clears it, so the next tap
+            // opens the list. Waypoint plans have no such confirmation.
+            if (flightPlansManager.isGridFlight() && flightPlansManager.getCurrentMission()?.isValid() == true) {
                 activity?.let {
                     flightPlansManager.observeValueChanges(it) {
                         flightPlansManager.showFlightPath(getFlightPlanMap(), true)
