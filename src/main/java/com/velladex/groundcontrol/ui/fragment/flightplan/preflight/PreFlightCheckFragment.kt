@@ -171,11 +171,13 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
     }
 
     override fun showCheckError(error: String) {
-        val fragment = InfoDialogFragment()
-        fragment.setText(error)
-        fragment.show(
-            childFragmentManager, ""
-        )
+        view?.post {
+            val fragment = InfoDialogFragment()
+            fragment.setText(error)
+            fragment.show(
+                childFragmentManager, ""
+            )
+        }
     }
 
     override fun onChecksPassed() {
@@ -255,20 +257,22 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
     }
 
     override fun showRetry() {
-        // Resets all four checks to pending and hides the fly button, ready for a fresh run.
-        aircraftCheckSuccess.visibility = View.GONE
-        aircraftCheck.visibility = View.VISIBLE
-        aircraftCheckFail.visibility = View.GONE
-        cameraCheck.visibility = View.VISIBLE
-        cameraCheckSuccess.visibility = View.GONE
-        cameraCheckFail.visibility = View.GONE
-        batteryCheck.visibility = View.VISIBLE
-        batteryCheckSuccess.visibility = View.GONE
-        batteryCheckFail.visibility = View.GONE
-        airspaceCheck.visibility = View.VISIBLE
-        airspaceCheckFail.visibility = View.GONE
-        airspaceCheckSuccess.visibility = View.GONE
-        flyButton.visibility = View.GONE
+        view?.post {
+            // Resets all four checks to pending and hides the fly button, ready for a fresh run.
+            aircraftCheckSuccess.visibility = View.GONE
+            aircraftCheck.visibility = View.VISIBLE
+            aircraftCheckFail.visibility = View.GONE
+            cameraCheck.visibility = View.VISIBLE
+            cameraCheckSuccess.visibility = View.GONE
+            cameraCheckFail.visibility = View.GONE
+            batteryCheck.visibility = View.VISIBLE
+            batteryCheckSuccess.visibility = View.GONE
+            batteryCheckFail.visibility = View.GONE
+            airspaceCheck.visibility = View.VISIBLE
+            airspaceCheckFail.visibility = View.GONE
+            airspaceCheckSuccess.visibility = View.GONE
+            flyButton.visibility = View.GONE
+        }
     }
 
     override fun isChecking() {
