@@ -138,13 +138,14 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
         gimbalAngleValue.setOnValueUpdateListener(
             object : OptionEditText.ValueUpdateListener {
                 override fun onValueConfirmed(text: String) {
-                    // toIntOrNull rejects decimals as well as blank text, even though the field
-                    // accepts decimal input. So "12.5" falls back to progress 0, which is a pitch
-                    // of -90.
-                    if (text.toIntOrNull() == null) {
+                    // Decimal input is accepted and truncated to whole degrees, so "-12.5" is a
+                    // pitch of -12. Blank or unparsable text falls back to progress 0, which is a
+                    // pitch of -90.
+                    val typedAngle = text.toDoubleOrNull()
+                    if (typedAngle == null) {
                         applyGimbalAngle(0)
                     } else {
-                        val displayAngle = toDisplayAngle(text.toInt())
+                        val displayAngle = toDisplayAngle(typedAngle.toInt())
                         // Entries are clamped to the seek bar range. Typing 10 gives 100 and is
                         // clamped to 90 (pitch 0); typing -120 gives -30 and is clamped to 0
                         // (pitch -90).
