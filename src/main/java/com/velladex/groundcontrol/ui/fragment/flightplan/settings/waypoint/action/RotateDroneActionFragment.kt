@@ -60,7 +60,7 @@ class RotateDroneActionFragment : BaseActionFragment() {
             if (valueEntered > maxYaw) {
                 updateProgress(maxYaw)
             } else {
-                updateProgress(valueEntered)
+                updateProgress(toProgress(valueEntered))
             }
         }
     }
