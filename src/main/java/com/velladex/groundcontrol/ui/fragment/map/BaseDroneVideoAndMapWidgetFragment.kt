@@ -156,7 +156,6 @@ open class BaseDroneVideoAndMapWidgetFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        mapWidget.onDestroy()
         super.onDestroy()
     }
 
@@ -166,6 +165,7 @@ open class BaseDroneVideoAndMapWidgetFragment : Fragment() {
     }
     
     override fun onDestroyView() {
+		mapWidget.onDestroy()
 		super.onDestroyView()
 		clearCache();
 	}
@@ -316,7 +316,9 @@ open class BaseDroneVideoAndMapWidgetFragment : Fragment() {
         val mapView = parent.showMapView
         // Keeps the container's own layout params before it takes the video view's size;
         // enterMapMode puts them back. Until this first runs, savedLayoutParams stays null.
-        savedLayoutParams = mapWidgetContainer.layoutParams
+        if (mapWidgetContainer.layoutParams !== videoView.layoutParams) {
+            savedLayoutParams = mapWidgetContainer.layoutParams
+        }
         mapWidgetContainer.layoutParams = videoView.layoutParams
         // Raises the video view above the map container for the swap. enterMapMode uses the
         // opposite order.
