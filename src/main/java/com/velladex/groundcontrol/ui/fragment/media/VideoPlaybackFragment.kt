@@ -347,6 +347,7 @@ class VideoPlaybackFragment : BaseMediaFragment() {
                 appMediaManager.stopVideo()
             }
         }
+        currentPlaybackState = null
 
         // The listener is detached even when nothing was playing, so later callbacks no longer
         // reach this fragment.
