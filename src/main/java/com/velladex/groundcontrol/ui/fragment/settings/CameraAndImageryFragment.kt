@@ -231,7 +231,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
                             logError(djiError)
                         }
 
-                        refreshAutoQuickspin()
+                        activity?.runOnUiThread { refreshAutoQuickspin() }
                     }
                 }
             )
