@@ -697,12 +697,11 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
             }
         } else {
             if (djiSettingsManager.isAircraftLinked()) {
-                // The low-battery field must hold an integer here, because toInt throws
-                // NumberFormatException on empty or non-numeric text. The check uses whatever is
+                // An empty low-battery field yields -1, so any value is rejected and the drone's
+                // value is reloaded. The check uses whatever is
                 // shown, even if it has not been sent yet.
                 val lowBatteryWarningThreshold =
-                    lowBatteryWarningThresholdValue.text.toString()
-                        .toInt()
+                    parseIntOrNegativeOne(lowBatteryWarningThresholdValue.text.toString())
                 val seriousLowBatteryWarningThresholdMax =
                     (lowBatteryWarningThreshold.toDouble() * 0.95).roundToInt()
 
