@@ -249,10 +249,10 @@ class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
                             if (null != djiError) {
                                 logError(djiError)
                             }
-                            // Cleared whether or not an error came back, and a stop is always
-                            // issued. This lets the next refreshState re-register the IMU
-                            // callback.
-                            calibrating = false
+                            // Cleared on the UI thread whether or not an error came back, and a
+                            // stop is always issued. The stop only detaches the IMU callback, so
+                            // the next refreshState re-registers it.
+                            activity?.runOnUiThread { calibrating = false }
                             djiSettingsManager.stopImuCalibration(CommonCallbacks.CompletionCallback<DJIError?> { })
                         }
                     })
