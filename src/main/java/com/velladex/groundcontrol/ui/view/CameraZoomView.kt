@@ -109,7 +109,7 @@ class CameraZoomView(context: Context, attrs: AttributeSet): FrameLayout(context
                     true
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Cleared before stopping so the stop callback's updateZoomButtons may disable
                     // the button at a focal limit.
                     zoomInButton.isPressed = false
@@ -138,7 +138,7 @@ class CameraZoomView(context: Context, attrs: AttributeSet): FrameLayout(context
                     true
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     zoomOutButton.isPressed = false
                     stopOpticalZoom()
                     true
