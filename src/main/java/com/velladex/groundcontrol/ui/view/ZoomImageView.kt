@@ -53,7 +53,7 @@ class ZoomImageView(context: Context, attrs: AttributeSet) : ImageView(context, 
         // Both detectors see every event before the pan handling below runs.
         scaleDetector.onTouchEvent(event)
         gestureDetector.onTouchEvent(event)
-        when (event.action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 event.actionIndex.also { pointerIndex ->
                     // Get the pointer's current position
