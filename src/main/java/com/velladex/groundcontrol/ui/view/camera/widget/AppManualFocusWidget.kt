@@ -85,6 +85,7 @@ class AppManualFocusWidget(
                     // Posted so the seekbar is changed on the view's UI thread.
                     post {
                         // Revert seekbar back to the current value
+                        focusWidgetState = DEFAULT_FOCUS_WIDGET_STATE
                         setFocusWidgetState(focusRingValue)
                     }
                 }
