@@ -492,8 +492,8 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     if (maxRotSpeed != 0f) {
                         val speed = subtractMaxAngularVelocity(sliderProgress.toFloat())
                         // A speed beyond the new max pins the slider to the matching end and sends
-                        // that velocity. Any other speed puts the thumb back at the middle, which
-                        // is zero speed, and sends nothing.
+                        // that velocity. Any other speed puts the thumb at the velocity the mission
+                        // is flying, and sends nothing.
                         if (speed > 0 && speed > maxRotSpeed) {
                             sliderProgress = speedSlider.max
                             applyAngularVelocity()
@@ -502,8 +502,10 @@ class PoiMissionView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                             sliderProgress = 0
                             applyAngularVelocity()
                         } else {
-                            sliderProgress = maxRotSpeed.roundToInt()
+                            val flying = (mission?.angularVelocity ?: 0f).coerceIn(-maxRotSpeed, maxRotSpeed)
+                            sliderProgress = (flying + maxRotSpeed).roundToInt()
                             speedSlider.progress = sliderProgress
+                            displayLinearSpeed(flying)
                         }
                     }
 
