@@ -72,6 +72,7 @@ class TrackingRenderView(context: Context, attrs: AttributeSet) : View(context, 
             style = Paint.Style.STROKE
         }
 
+        initStatusPaint()
         prepareIdlePaints()
         isFocusable = true
     }
@@ -183,7 +184,6 @@ class TrackingRenderView(context: Context, attrs: AttributeSet) : View(context, 
         buildCornerPaths()
         setupSolidBorderPaint()
         setupAccentPaint()
-        initStatusPaint()
     }
 
     private fun prepareIdlePaints() {
@@ -242,7 +242,7 @@ class TrackingRenderView(context: Context, attrs: AttributeSet) : View(context, 
 
         trackingRenderPresenter.sendRectangle(getRectForActiveTrack())
 
-        invalidate()
+        postInvalidate()
     }
 
     // Active rectangle in coordinates relative to the view size (0..1)
@@ -264,6 +264,8 @@ class TrackingRenderView(context: Context, attrs: AttributeSet) : View(context, 
             endX = 0f
             endY = 0f
             activeRect.setEmpty()
+            initStatusPaint()
+            invalidate()
         }
     }
 
@@ -348,6 +350,8 @@ class TrackingRenderView(context: Context, attrs: AttributeSet) : View(context, 
 
                 startX = x
                 startY = y
+                endX = x
+                endY = y
             }
             MotionEvent.ACTION_MOVE -> {
                 endX = x
