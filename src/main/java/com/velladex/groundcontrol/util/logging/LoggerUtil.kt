@@ -215,7 +215,7 @@ class LoggerUtil(
     ): TiffOutputField {
         val gpsDirectionTagInfo = TagInfo(
             "GPS Direction",
-            11,
+            0x0011,
             TiffFieldTypeConstants.FIELD_TYPE_DESCRIPTION_RATIONAL,
             1,
             TiffDirectoryConstants.EXIF_DIRECTORY_GPS
@@ -722,11 +722,10 @@ class LoggerUtil(
                 outputSet
             )
         } finally {
-            // The source photo is deleted in finally, so it is removed whether or not the EXIF
-            // rewrite succeeded.
             fos?.close()
-            photoFile.delete()
         }
+        // The source photo is deleted only after the EXIF rewrite succeeded.
+        photoFile.delete()
 
         // When the preference is set, every file under the photo directory is uploaded, not just
         // this one.
