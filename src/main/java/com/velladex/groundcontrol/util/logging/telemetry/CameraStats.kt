@@ -14,7 +14,6 @@ class CameraStats : TelemetrySource {
     public var cameraOverheated: Int = 0
     public var cameraError: Int = 0
     public var usbMode: Int = 0
-        private set
     public var recordingTimeInSeconds: Int = 0
 
     /**
