@@ -277,7 +277,7 @@ class FlightControllerTelemetry: TelemetrySource {
         }
     }
 
-    val aircraftShouldGoHome: String = "null"
+    var aircraftShouldGoHome: String = "null"
 
     var goHomeExecutionStatus: String = "null"
     /**
