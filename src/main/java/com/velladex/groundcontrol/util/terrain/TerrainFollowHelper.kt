@@ -59,7 +59,11 @@ class TerrainFollowHelper {
                         override fun onResponse(call: Call, response: Response) {
                             val inputStream = response.body()?.byteStream()
                             val bis = BufferedInputStream(inputStream)
-                            val bm = BitmapFactory.decodeStream(bis)!!
+                            val bm = BitmapFactory.decodeStream(bis)
+                            if (bm == null) {
+                                parentReference.get()?.onTileFailed(x, y)
+                                return
+                            }
                             Log.e(tag, "success: $x $y ${bm.width}x${bm.height}")
                             bitmap = bm
                             fetched = true
@@ -93,6 +97,7 @@ class TerrainFollowHelper {
      * Call only after prepareTiles, since tileBounds is lateinit. Only the current bounds are
      * checked.
      */
+    @Synchronized
     fun isReady(): Boolean {
         for (x in tileBounds.xRange) {
             val tilesYAtX = tilesReady[x] ?: return false
@@ -111,6 +116,7 @@ class TerrainFollowHelper {
     /**
      * Returns 0.0 for tiles never requested or still loading, the same value as sea level.
      */
+    @Synchronized
     fun getElevation(latLng: LatLng): Double {
         val tile = TileXY.fromLatLng(latLng)
         val tilesYAtX = tiles[tile.x] ?: return 0.0
@@ -130,6 +136,7 @@ class TerrainFollowHelper {
      * An empty list makes LatLngBounds.Builder.build throw. Tiles from earlier calls stay cached,
      * and only missing ones are fetched.
      */
+    @Synchronized
     fun prepareTiles(flightPlanContourPolygon: List<LatLng>) {
         val builder = LatLngBounds.Builder()
         flightPlanContourPolygon.forEach {
@@ -168,10 +175,14 @@ class TerrainFollowHelper {
         }
     }
 
+    @Synchronized
     fun onTileFailed(x: Int, y: Int) {
+        // Dropping the tile lets the next prepareTiles request it again.
+        tiles[x]?.remove(y)
         callback?.onTerrainLoadingFailed()
     }
 
+    @Synchronized
     fun onTileLoaded(x: Int, y: Int) {
         // Ignored if x was never prepared.
         tilesReady[x]?.put(y, true)
