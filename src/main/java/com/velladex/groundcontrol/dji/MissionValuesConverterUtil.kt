@@ -306,8 +306,7 @@ class MissionValuesConverterUtil {
                                 shootingLatLng, wPoint.latLng,
                             )
                             if (distance > 0.5) {
-                                // Dropped without advancing nextWaypointIndex, so the later
-                                // indices are added without these checks.
+                                flightPlan.nextWaypointIndex += 1
                                 return@outer
                             }
                         }
