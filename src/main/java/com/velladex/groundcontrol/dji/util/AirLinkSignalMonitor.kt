@@ -17,7 +17,7 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
     private val ocuSyncUplinkListener = object : KeyListener {
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag, "Upilnk ocu sync signal value changed from $p0 to $p1")
-            djiManager.postIndexEvent(p1 as Int)
+            (p1 as? Int)?.let { djiManager.postIndexEvent(it) }
         }
 
     }
@@ -26,7 +26,7 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
 
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag,"Downlink ocu sync signal value changed from $p0 to $p1")
-            djiManager.postModeEvent(p1 as Int)
+            (p1 as? Int)?.let { djiManager.postModeEvent(it) }
         }
 
     }
@@ -35,7 +35,7 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
     private val wifiUplinkListener = object : KeyListener {
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag, "Upilnk wifi signal value changed from $p0 to $p1")
-            djiManager.postIndexEvent(p1 as Int)
+            (p1 as? Int)?.let { djiManager.postIndexEvent(it) }
         }
 
     }
@@ -44,7 +44,7 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
 
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag,"Downlink wifi signal value changed from $p0 to $p1")
-            djiManager.postModeEvent(p1 as Int)
+            (p1 as? Int)?.let { djiManager.postModeEvent(it) }
         }
 
     }
@@ -53,7 +53,7 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
     private val lightbridgeUplinkListener = object : KeyListener {
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag, "Upilnk lightbridge signal value changed from $p0 to $p1")
-            djiManager.postIndexEvent(p1 as Int)
+            (p1 as? Int)?.let { djiManager.postIndexEvent(it) }
         }
 
     }
@@ -62,7 +62,7 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
 
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag,"Downlink lightbridge signal value changed from $p0 to $p1")
-            djiManager.postModeEvent(p1 as Int)
+            (p1 as? Int)?.let { djiManager.postModeEvent(it) }
         }
 
     }

@@ -21,7 +21,7 @@ class AircraftLocationUtil(val djiManager: DjiManager) :
             // A change to one coordinate posts a position that pairs it with the last known other
             // coordinate. The following refresh then re-reads both, so one change yields three
             // setAircraftPosition calls.
-            aircraftLocation.longitude = newValue as Double
+            aircraftLocation.longitude = newValue as? Double ?: return
             djiManager.setAircraftPosition(aircraftLocation)
             refresh()
         }
@@ -29,7 +29,7 @@ class AircraftLocationUtil(val djiManager: DjiManager) :
 
     private val latitudeListener = object : KeyListener {
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
-            aircraftLocation.latitude = newValue as Double
+            aircraftLocation.latitude = newValue as? Double ?: return
             djiManager.setAircraftPosition(aircraftLocation)
             refresh()
         }

@@ -27,10 +27,11 @@ class BatteryMonitor(val djiManager: DjiManager) : StateUtilBase() {
     private val chargeListener:KeyListener = object : KeyListener {
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
             Log.d(tag, "Battery changed from " + oldValue + " to " + newValue)
+            val charge = newValue as? Int ?: return
             if (isPaired()) {
-                djiManager.postSelectionEvent(newValue as Int)
+                djiManager.postSelectionEvent(charge)
             } else {
-                djiManager.postSettingEvent(newValue as Int)
+                djiManager.postSettingEvent(charge)
             }
         }
     }
@@ -43,7 +44,7 @@ class BatteryMonitor(val djiManager: DjiManager) : StateUtilBase() {
     private val batteryTwoListener:KeyListener = object : KeyListener {
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
             Log.d(tag, "Battery 2 changed from $oldValue to $newValue")
-            djiManager.postProgressEvent(newValue as Int)
+            (newValue as? Int)?.let { djiManager.postProgressEvent(it) }
         }
     }
     

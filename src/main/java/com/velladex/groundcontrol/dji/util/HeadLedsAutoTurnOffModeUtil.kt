@@ -17,8 +17,8 @@ class HeadLedsAutoTurnOffModeUtil(val djiManager: DjiManager) : StateUtilBase() 
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
             Log.d(tag, "Is head leds auto off turn off changed event from $oldValue to $newValue")
             // Change events are forwarded only when the value actually differs.
-            if (newValue != oldValue) {
-                djiManager.postToggleEvent(newValue as Boolean)
+            if (newValue != oldValue && newValue is Boolean) {
+                djiManager.postToggleEvent(newValue)
             }
         }
     }

@@ -16,9 +16,8 @@ class ProductConnectionUtil(val djiManager: DjiManager) : StateUtilBase() {
     private val connectionListener = object : KeyListener {
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
             Log.d(tag, "Product connect state changed from $oldValue to $newValue")
-            // Unlike refresh, there is no null check here, so the cast expects a Boolean on every
-            // change.
-            djiManager.aircraftConnectionChanged(newValue as Boolean)
+            // A change without a Boolean posts nothing.
+            (newValue as? Boolean)?.let { djiManager.aircraftConnectionChanged(it) }
         }
     }
 

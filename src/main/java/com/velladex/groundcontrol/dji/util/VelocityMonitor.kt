@@ -18,7 +18,7 @@ class VelocityMonitor(val djiManager: DjiManager) : StateUtilBase() {
 
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag,"Velocity X changed from $p0 to $p1")
-            djiManager.postDistanceEvent(p1 as Float)
+            (p1 as? Float)?.let { djiManager.postDistanceEvent(it) }
         }
 
     }
@@ -28,7 +28,7 @@ class VelocityMonitor(val djiManager: DjiManager) : StateUtilBase() {
 
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag,"Velocity Y changed from $p0 to $p1")
-            djiManager.postRangeEvent(p1 as Float)
+            (p1 as? Float)?.let { djiManager.postRangeEvent(it) }
         }
 
     }
@@ -39,7 +39,7 @@ class VelocityMonitor(val djiManager: DjiManager) : StateUtilBase() {
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag,"Velocity Z changed from $p0 to $p1")
             // Only the magnitude of Z velocity is posted, so -2.5 and 2.5 both post 2.5.
-            djiManager.postValueEvent(abs(p1 as Float))
+            (p1 as? Float)?.let { djiManager.postValueEvent(abs(it)) }
         }
 
     }

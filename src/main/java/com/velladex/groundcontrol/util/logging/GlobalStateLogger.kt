@@ -65,26 +65,26 @@ class GlobalStateLogger(val djiManager: DjiManager) {
     private val rightDialKey = RemoteControllerKey.create(RemoteControllerKey.RIGHT_DIAL)
 
     /**
-     * The unchecked casts in this and the following listeners throw if the SDK delivers null or a
-     * different type, unlike the imu and gimbal rotation listeners.
+     * This and the following listeners skip null or other-typed values, like the imu and gimbal
+     * rotation listeners.
      */
     private val stickMappingListener = KeyListener { _, newValue ->
-        val mappings = newValue as AircraftMapping
+        val mappings = newValue as? AircraftMapping ?: return@KeyListener
         logger.gimbalData.leftHorizontal = mappings.leftHorizontal.mappingTarget.value()
         logger.gimbalData.rightHorizontal = mappings.rightHorizontal.mappingTarget.value()
         logger.gimbalData.leftVertical = mappings.leftVertical.mappingTarget.value()
         logger.gimbalData.rightVertical = mappings.rightVertical.mappingTarget.value()
     }
     private val flightModeListener = KeyListener { _, newValue ->
-        val index = newValue as HardwareState.FlightModeSwitch
+        val index = newValue as? HardwareState.FlightModeSwitch ?: return@KeyListener
         logger.gimbalData.modeSwitch = index.name
     }
     private val leftDialListener = KeyListener { _, newValue ->
-        val leftDial = newValue as Int
+        val leftDial = newValue as? Int ?: return@KeyListener
         logger.gimbalData.leftWheel = leftDial
     }
     private val rightDialListener = KeyListener { _, newValue ->
-        val rightDial = newValue as HardwareState.RightDial
+        val rightDial = newValue as? HardwareState.RightDial ?: return@KeyListener
         logger.gimbalData.rightWheel = rightDial.value
     }
 
@@ -92,7 +92,7 @@ class GlobalStateLogger(val djiManager: DjiManager) {
     private val batteryStateKey =
         RemoteControllerKey.create(RemoteControllerKey.BATTERY_STATE)
     private val batteryStateListener = KeyListener { _, newValue ->
-        val state = newValue as BatteryState
+        val state = newValue as? BatteryState ?: return@KeyListener
         logger.remoteControllerData.remainingEnergyInMah = state.remainingChargeInmAh
         logger.remoteControllerData.remainingEnergyInPercent = state.remainingChargeInPercent
     }
@@ -115,7 +115,7 @@ class GlobalStateLogger(val djiManager: DjiManager) {
     }
 
     private val gimbalRollListener = KeyListener { _, newValue ->
-        val roll = newValue as Float
+        val roll = newValue as? Float ?: return@KeyListener
         logger.batteryData.rollFineTuneInDegrees = roll
     }
 
@@ -135,39 +135,39 @@ class GlobalStateLogger(val djiManager: DjiManager) {
      * encoding used by the callbacks below.
      */
     private val singlePhotoListener = KeyListener { _, newValue ->
-        val isShooting = if (newValue as Boolean) 1 else 0
+        val isShooting = if (newValue as? Boolean ?: return@KeyListener) 1 else 0
         logger.rtkData.shootingSinglePhoto = isShooting
     }
     private val rawPhotoListener = KeyListener { _, newValue ->
-        val isShooting = if (newValue as Boolean) 1 else 0
+        val isShooting = if (newValue as? Boolean ?: return@KeyListener) 1 else 0
         logger.rtkData.shootingSinglePhotoInRaw = isShooting
     }
     private val intervalPhotoListener = KeyListener { _, newValue ->
-        val isShooting = if (newValue as Boolean) 1 else 0
+        val isShooting = if (newValue as? Boolean ?: return@KeyListener) 1 else 0
         logger.rtkData.shootingIntervalPhoto = isShooting
     }
     private val burstPhotoListener = KeyListener { _, newValue ->
-        val isShooting = if (newValue as Boolean) 1 else 0
+        val isShooting = if (newValue as? Boolean ?: return@KeyListener) 1 else 0
         logger.rtkData.shootingBurstPhoto = isShooting
     }
     private val recordingListener = KeyListener { _, newValue ->
-        val isRecording = if (newValue as Boolean) 1 else 0
+        val isRecording = if (newValue as? Boolean ?: return@KeyListener) 1 else 0
         logger.rtkData.recording = isRecording
     }
     private val storingPhotoListener = KeyListener { _, newValue ->
-        val isStoring = if (newValue as Boolean) 1 else 0
+        val isStoring = if (newValue as? Boolean ?: return@KeyListener) 1 else 0
         logger.rtkData.storingPhoto = isStoring
     }
     private val overheatingListener = KeyListener { _, newValue ->
-        val isOverheating = if (newValue as Boolean) 1 else 0
+        val isOverheating = if (newValue as? Boolean ?: return@KeyListener) 1 else 0
         logger.rtkData.cameraOverheated = isOverheating
     }
     private val errorListener = KeyListener { _, newValue ->
-        val hasError = if (newValue as Boolean) 1 else 0
+        val hasError = if (newValue as? Boolean ?: return@KeyListener) 1 else 0
         logger.rtkData.cameraError = hasError
     }
     private val recordingTimeListener = KeyListener { _, newValue ->
-        val recordingTime = newValue as Int
+        val recordingTime = newValue as? Int ?: return@KeyListener
         logger.rtkData.recordingTimeInSeconds = recordingTime
     }
 
