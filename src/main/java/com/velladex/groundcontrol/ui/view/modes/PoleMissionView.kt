@@ -84,10 +84,10 @@ class PoleMissionView @JvmOverloads constructor(
 
     private fun setupSetPoleButton() {
         setPoleButton.setOnClickListener {
-            // Empty text leaves the stored id unchanged; non-numeric text or a number outside Int
-            // range makes toInt throw.
-            if (poleIDEdit.text.toString().length > 0) {
-                prefs.poleMissionId = poleIDEdit.text.toString().toInt()
+            // Empty, non-numeric or out-of-range text leaves the stored id unchanged.
+            val poleId = poleIDEdit.text.toString().toIntOrNull()
+            if (poleId != null) {
+                prefs.poleMissionId = poleId
                 if (djiManager.isConnected()) {
                 }
             }
