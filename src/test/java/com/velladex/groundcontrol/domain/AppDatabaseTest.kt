@@ -60,6 +60,7 @@ class AppDatabaseTest {
             userUid = "u1"; name = "Field"; camera = Camera().apply { name = "Cam"; focalLength = 8.8f }
             boundaryPoints = listOf(Point(false, LatLng(1.0, 2.0)), Point(true, LatLng(1.5, 2.5)))
             outlineLatLngs = listOf(LatLng(1.0, 2.0), LatLng(3.0, 4.0)); isOnCrossHatchSegment = true
+            photoPoints = null
         }
         io { db.flightPlanDao.insert(grid) }
         val g = io { db.flightPlanDao.findByUuid(grid.uuid, "u1").blockingGet() }
@@ -67,6 +68,8 @@ class AppDatabaseTest {
         assertEquals(LatLng(1.5, 2.5), g.boundaryPoints[1].latLng)
         assertEquals("Cam", g.camera!!.name)
         assertEquals(true, g.isOnCrossHatchSegment)
+        // No photo points are stored as empty text and read back as a list that takes the flight's first photo.
+        g.photoPoints!!.add(LatLng(9.0, 9.0))
 
         val wp = Waypoint2().apply {
             location = LatLng(5.0, 6.0); altitude = 40f

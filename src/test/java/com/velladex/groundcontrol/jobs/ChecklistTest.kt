@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.velladex.groundcontrol.AppTest
 import com.velladex.groundcontrol.R
@@ -13,6 +14,7 @@ import com.velladex.groundcontrol.jobs.FormInput.message
 import com.velladex.groundcontrol.jobs.FormInput.rows
 import com.velladex.groundcontrol.jobs.FormInput.shown
 import com.velladex.groundcontrol.jobs.FormInput.text
+import com.velladex.groundcontrol.repository.checklist.Checklist
 import com.velladex.groundcontrol.ui.activity.fly.FlyActivity
 import com.velladex.groundcontrol.ui.adapter.checklist.ChecklistDraft
 import com.velladex.groundcontrol.ui.fragment.sidepanel.checklist.ChecklistFragment
@@ -88,5 +90,18 @@ class ChecklistTest : AppTest() {
         note.findViewById<EditText>(R.id.checklist_note).setText("Gusty wind")
         note.findViewById<View>(R.id.checklist_save_and_close).performClick()
         assertEquals("Gusty wind", state.adapter!!.notes.single().note)
+    }
+
+    /** Starting a new flight keeps the earlier flight's check dates in what is stored and clears only the new one's. */
+    @Test
+    fun aNewFlightKeepsTheEarlierFlightsCheckDates() {
+        val template = LocalServer.objects.entries.first { "tenant-1/Inspection" in it.key }.value.decodeToString()
+        val draft = ChecklistDraft(Gson().fromJson(template, Checklist::class.java))
+        draft.currentFlightCheck.first().items.first().checked_date = "2026-01-01T10:00:00Z"
+        draft.resetFlightCheck(draft.currentFlightCheck)
+        val stored = JsonParser.parseString(Gson().toJson(draft.toChecklist(""))).asJsonObject["checklist_categories"].asJsonArray
+        val flights = stored.map { it.asJsonObject }.single { it.has("flight_categories") }["flight_categories"].asJsonArray
+        assertEquals(listOf("2026-01-01T10:00:00Z", ""), flights.map {
+            it.asJsonArray[0].asJsonObject["items"].asJsonArray[0].asJsonObject["checked_date"].asString })
     }
 }

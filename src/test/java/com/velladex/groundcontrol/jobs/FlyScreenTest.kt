@@ -8,6 +8,7 @@ import java.util.zip.GZIPInputStream
 import localserver.LocalServer
 import org.apache.sanselan.Sanselan
 import org.apache.sanselan.formats.jpeg.JpegImageMetadata
+import org.apache.sanselan.formats.tiff.constants.GPSTagConstants
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
@@ -32,6 +33,7 @@ import dji.sdk.sim.Sim
 import dji.ux.widget.MapWidget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -281,9 +283,21 @@ class FlyScreenTest : FlyingAppTest() {
         // The live-view frame of the photo, saved with the aircraft's position (south-west of 0, 0) in its EXIF.
         val frames = File(app.applicationInfo.dataDir, "app/pilot@example.com/photo").walk().filter { it.isFile }.toList()
         assertEquals(1, frames.size)
-        val gps = (Sanselan.getMetadata(frames[0]) as JpegImageMetadata).exif.gps
-        assertEquals(shotAt.first, gps.latitudeAsDegreesNorth, 1e-4)
-        assertEquals(shotAt.second, gps.longitudeAsDegreesEast, 1e-4)
+        val exif = (Sanselan.getMetadata(frames[0]) as JpegImageMetadata).exif
+        assertEquals(shotAt.first, exif.gps.latitudeAsDegreesNorth, 1e-4)
+        assertEquals(shotAt.second, exif.gps.longitudeAsDegreesEast, 1e-4)
+        assertNotNull(exif.findField(GPSTagConstants.GPS_TAG_GPS_IMG_DIRECTION))
+    }
+
+    /** Motors started and stopped within a second, as in an aborted take-off: the log still ends and is uploaded. */
+    @Test
+    fun motorsStoppedWithinASecondStillEndAndUploadTheLog() {
+        openFlyScreen()
+        val before = LocalServer.objects.keys.toSet()
+        Sim.startMotors()
+        idle(600)
+        Sim.stopMotors()
+        assertTrue(idleUntil(15000) { LocalServer.objects.keys.any { it !in before && it.startsWith("example-groundcontrol/tenants/tenant-1/flight-logs/") } })
     }
 
     @Test

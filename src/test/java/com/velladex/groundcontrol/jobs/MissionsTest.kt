@@ -181,6 +181,31 @@ class MissionsTest : AppTest() {
         assertEquals("39.8170", mission["address"].asJsonObject["latitude"].asString)
     }
 
+    /** A site picked, then the current location without location permission: the mission is still sent, without the site. */
+    @Test
+    fun createMissionAtTheCurrentLocationWithoutLocationPermission() {
+        val form = createMission("Yard survey")
+        form.findViewById<View>(R.id.mission_location_option_choose_site).performClick()
+        form.findViewById<View>(R.id.mission_site).performClick()
+        choose("North Water Tower")
+        form.findViewById<View>(R.id.mission_location_option_current).performClick()
+        form.findViewById<View>(R.id.create_mission_button).performClick()
+        idle()
+        assertEquals("", created("Yard survey").single()["siteName"].asString)
+        assertTrue(form.isFinishing)
+    }
+
+    /** A stored mission without an end date is kept through a sync, not deleted and stored again. */
+    @Test
+    fun syncKeepsAStoredMissionWithoutAnEndDate() {
+        val root = missionsTab().requireView()
+        val stored = query("SELECT id FROM Mission WHERE missionId = 'mission-3'")
+        assertEquals(1, stored.size)
+        root.click(R.id.mission_syncing_progress)
+        idle(3000)
+        assertEquals(stored, query("SELECT id FROM Mission WHERE missionId = 'mission-3'"))
+    }
+
     @Test
     fun createMissionIsKeptOnTheDeviceWhenTheBackendFails() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -76,6 +76,17 @@ class PlannerWaypointTest : PlannerTest() {
         assertEquals(60.0, SphericalUtil.computeDistanceBetween(plan.waypoints[0].location, site), 0.5)
     }
 
+    /** Two waypoints make no polygon ring: the pre-flight airspace check gets their own points as the area. */
+    @Test
+    fun twoWaypointsGiveTheAirspaceCheckTheirPoints() {
+        val creation = newWaypointFlight()
+        creation.waypointOption.performClick()
+        map.performClick(site)
+        map.performClick(east(80.0))
+        idle(300)
+        assertEquals(2, planner.flightPlansManager.getCoordinates()!!.size)
+    }
+
     /** Job 21: actions on a waypoint (photo, hover, its edit), auto capture by distance, and waypoints recorded from photos. */
     @Test
     fun actionsAutoCaptureAndRecording() {

@@ -93,6 +93,10 @@ class SettingsJobsTest : FlyingAppTest() {
                 "SeriousLowBatteryWarningThreshold").map { Sim.setting(it) })
         assertEquals(listOf("120", "60", "500", "25", "15"), listOf(R.id.max_altitude_value, R.id.rth_altitude_value,
             R.id.max_distance_value, R.id.low_battery_warning_threshold_value, R.id.serious_low_battery_warning_threshold_value).map { view.text(it) })
+        // With the low-battery field emptied, a serious threshold is refused rather than crashing the screen.
+        view.findViewById<EditText>(R.id.low_battery_warning_threshold_value).setText("")
+        view.enter(R.id.serious_low_battery_warning_threshold_value, "12")
+        assertEquals(15, Sim.setting("SeriousLowBatteryWarningThreshold"))
     }
 
     @Test
