@@ -138,8 +138,7 @@ class DataModule {
      * Context passed in goes straight to the worker.
      */
     fun provideS3Worker(context: Context): PhotoUploader{
-        val component: PhotoUploader = S3Worker(context)
-        return component
+        return S3Worker(context)
     }
 
 }

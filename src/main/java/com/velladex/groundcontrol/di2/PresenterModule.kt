@@ -33,10 +33,7 @@ class PresenterModule {
     }
 
     fun provideOpenedFlightPlanPresenter(): OpenedFlightPlanPresenter {
-        // Nothing is configured on the presenter before returning, so the local variable only
-        // holds it for the return.
-        val component: OpenedFlightPlanPresenter = OpenedFlightPlanPresenter()
-        return component
+        return OpenedFlightPlanPresenter()
     }
 
     fun provideFlightPlanActivityComponent(): FlightPlanListPresenter {

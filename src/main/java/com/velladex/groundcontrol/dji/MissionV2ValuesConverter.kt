@@ -293,7 +293,7 @@ class MissionV2ValuesConverter {
             if (gimbalPitch != wPoint.gimbalPitch) {
                 gimbalPitch = wPoint.gimbalPitch
                 val trigger = buildTrigger(null, wpIndex, 1f)
-                val a2 = gimbalPitchActuator(wPoint.gimbalPitch.toFloat())
+                val a2 = gimbalPitchActuator(wPoint.gimbalPitch)
                 val action = WaypointV2Action.Builder()
                     .setTrigger(trigger)
                     .setActuator(a2)

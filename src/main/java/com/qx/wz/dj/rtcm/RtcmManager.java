@@ -37,9 +37,8 @@ public final class RtcmManager {
     private Handler.Callback callback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // What 1 is TYPE_INIT. The service is created lazily on the first init so that later
-            // messages have a target.
-            if (msg.what == 1) {
+            // The service is created lazily on the first init so that later messages have a target.
+            if (msg.what == RtcmServiceManager.What.TYPE_INIT) {
                 synchronized (lock) {
                     if (service == null) {
                         service = new RtcmServiceManager(looper);
@@ -49,9 +48,8 @@ public final class RtcmManager {
             // Every message, including init and close, is forwarded to the service's handler on
             // the same looper.
             dispatchMessage(msg.what, msg.obj);
-            // What 4 is TYPE_CLOSE. After forwarding, the service is dropped, so a later init
-            // creates a fresh service.
-            if (msg.what == 4) {
+            // After forwarding, the service is dropped, so a later init creates a fresh service.
+            if (msg.what == RtcmServiceManager.What.TYPE_CLOSE) {
                 synchronized (lock) {
                     service = null;
                 }

@@ -38,9 +38,7 @@ public class RtcmServiceManager implements RtcmListener, DjiSensorMonitor, Snaps
                     // TYPE_STATUS goes to the options listener and to RtcmListeners. TYPE_STATUS2
                     // below goes only to sensor monitors.
                     case What.TYPE_STATUS:
-                        String s = Utils.asString(msg.obj);
-                        int arg1 = msg.arg1;
-                        dispatchStatus(arg1, s);
+                        dispatchStatus(msg.arg1, Utils.asString(msg.obj));
                         break;
                     case What.TYPE_RTCM_SNIPPET:
                         dispatchRtcm((RtcmSnippet) msg.obj);
@@ -55,9 +53,7 @@ public class RtcmServiceManager implements RtcmListener, DjiSensorMonitor, Snaps
                         close();
                         break;
                     case What.TYPE_STATUS2:
-                        String s2 = Utils.asString(msg.obj);
-                        int arg12 = msg.arg1;
-                        dispatchStatusToListeners(arg12, s2);
+                        dispatchStatusToListeners(msg.arg1, Utils.asString(msg.obj));
                         break;
                     case What.TYPE_SET_ACTIVE_ACCOUNT:
                         Logger.log("RtcmServiceManager", "Active account is not supported!");
@@ -314,10 +310,6 @@ public class RtcmServiceManager implements RtcmListener, DjiSensorMonitor, Snaps
         return Ndk.getInstance().getCoordinateSystem();
     }
 
-    /**
-     * These codes must stay in step with RtcmManager, whose own callback treats 1 as init and 4 as
-     * close.
-     */
     interface What {
         int TYPE_INIT = 1;
         int TYPE_LISTEN = 2;

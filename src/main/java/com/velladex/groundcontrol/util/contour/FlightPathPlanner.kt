@@ -149,11 +149,9 @@ class FlightPathPlanner : ContourEditor() {
         // pushed out by epsilon; lines then step east from it.
         var sweepStart = LatLng(southEastCorner.latitude, northwestCorner.longitude)
         val southWestCorner = findSouthWestCorner()
-        val northWestCorner1 = findNorthWestCorner()
-        val southWest = LatLng(southWestCorner.latitude, northWestCorner1.longitude)
-        val southWestCorner1 = findSouthWestCorner()
+        val southWest = LatLng(southWestCorner.latitude, northwestCorner.longitude)
         val northEastCorner = findNorthEastCorner()
-        val southEast = LatLng(southWestCorner1.latitude, northEastCorner.longitude)
+        val southEast = LatLng(southWestCorner.latitude, northEastCorner.longitude)
         var sweepEnd = SphericalUtil.computeOffset(
             sweepStart,
             SphericalUtil.computeDistanceBetween(
@@ -184,11 +182,9 @@ class FlightPathPlanner : ContourEditor() {
         // line end to this corner.
         val sweepLimit = LatLng(southEastCorner.latitude, northwestCorner.longitude)
         val southWestCorner = findSouthWestCorner()
-        val northWestCorner1 = findNorthWestCorner()
-        var sweepStart = LatLng(southWestCorner.latitude, northWestCorner1.longitude)
-        val northCorner = findSouthWestCorner()
+        var sweepStart = LatLng(southWestCorner.latitude, northwestCorner.longitude)
         val northEastCorner = findNorthEastCorner()
-        val southEast = LatLng(northCorner.latitude, northEastCorner.longitude)
+        val southEast = LatLng(southWestCorner.latitude, northEastCorner.longitude)
         var sweepEnd = SphericalUtil.computeOffset(
             sweepStart,
             SphericalUtil.computeDistanceBetween(

@@ -291,7 +291,7 @@ class AppHistogramWidget(context: Context, attrs: AttributeSet) :
     /**
      * Bins 3 through 60 inclusive give 58 points.
      */
-    private val pointCount = 60 - 3 + 1
+    private val pointCount = 60 - startIndex + 1
     /**
      * Clears bit 15, so a negative short becomes non-negative. For example, 0x8005 becomes 5.
      */
