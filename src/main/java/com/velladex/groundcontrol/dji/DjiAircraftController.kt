@@ -67,7 +67,7 @@ class DjiAircraftController {
         }
     }
 
-    fun resetManager(callback: CommonCallbacks.CompletionCallback<DJIError?>) {
+    fun resetGimbal(callback: CommonCallbacks.CompletionCallback<DJIError?>) {
         djiManager.resetGimbal(callback)
     }
 
@@ -196,9 +196,9 @@ class DjiAircraftController {
         djiManager.aircraft?.remoteController?.fetchCustomizedActionOfButton(button, callback)
     }
 
-    fun isAircraftConnected() = djiManager.hasCamera
+    fun hasCamera() = djiManager.hasCamera
 
-    fun setDjiFeatureEnabled(enabled: Boolean, callback: SetCallback) {
+    fun setObstacleAvoidanceEnabled(enabled: Boolean, callback: SetCallback) {
         djiManager.setObstacleAvoidance(enabled, callback)
     }
 
@@ -210,7 +210,7 @@ class DjiAircraftController {
         djiManager.aircraft?.flightController?.setConnectionFailSafeBehavior(behavior, callback)
     }
 
-    fun isRemoteControllerConnected() = djiManager.hasCompass
+    fun hasCompass() = djiManager.hasCompass
 
     fun fetchLightbridgeFrequency(callback: CommonCallbacks.CompletionCallbackWith<LightbridgeFrequencyBand?>) {
         djiManager.aircraft?.airLink?.lightbridgeLink?.getFrequencyBand(callback)
@@ -220,7 +220,7 @@ class DjiAircraftController {
         djiManager.aircraft?.remoteController?.setSecondaryVideoOutputEnabled(enabled, callback)
     }
 
-    fun isFlightControllerReady() = djiManager.getHasFlightAssistant()
+    fun hasFlightAssistant() = djiManager.getHasFlightAssistant()
 
     fun watchGimbalState(callback: GimbalState.Callback) {
         djiManager.aircraft?.gimbal?.setStateCallback(callback)
@@ -230,7 +230,7 @@ class DjiAircraftController {
         djiManager.aircraft?.flightController?.setGoHomeHeightInMeters(height, callback)
     }
 
-    fun isLinkActive() = djiManager.hasFlightController
+    fun hasFlightController() = djiManager.hasFlightController
 
     // Returns null when the gimbal reports no ADJUST_PITCH entry.
     fun getAdjustPitchCapability(): DJIParamMinMaxCapability? {
@@ -240,7 +240,7 @@ class DjiAircraftController {
         }
     }
 
-    fun toggleRtk(enabled: Boolean, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
+    fun setRtkEnabled(enabled: Boolean, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
         djiManager.aircraft?.flightController?.rtk?.setRtkEnabled(enabled, callback)
     }
 
@@ -256,7 +256,7 @@ class DjiAircraftController {
         djiManager.aircraft?.camera?.getLEDAutoTurnOffEnabled(callback)
     }
 
-    fun isBatteryHealthy() = djiManager.hasGimbal
+    fun hasGimbal() = djiManager.hasGimbal
 
     fun setSecondaryVideoOutputPort(port: SecondaryVideoOutputPort, callback: CommonCallbacks.CompletionCallback<DJIError?>) {
         djiManager.aircraft?.remoteController?.setSecondaryVideoOutputPort(port, callback)
@@ -312,7 +312,7 @@ class DjiAircraftController {
         djiManager.aircraft?.flightController?.compass?.startCalibration(callback)
     }
 
-    fun isMotorsRunning() = djiManager.isObstacleAvoidanceEnabled()
+    fun isObstacleAvoidanceEnabled() = djiManager.isObstacleAvoidanceEnabled()
 
     fun fetchMaxFlightRadiusLimitation(callback: CommonCallbacks.CompletionCallbackWith<Boolean?>) {
         djiManager.aircraft?.flightController?.getMaxFlightRadiusLimitationEnabled(callback)
@@ -332,7 +332,7 @@ class DjiAircraftController {
         djiManager.aircraft?.flightController?.getConnectionFailSafeBehavior(callback)
     }
 
-    fun isAirborne() = djiManager.hasRemoteController
+    fun hasRemoteController() = djiManager.hasRemoteController
 
     fun startImuCalibration(callback: CommonCallbacks.CompletionCallback<DJIError?>) {
         djiManager.aircraft?.flightController?.startIMUCalibration(callback)
@@ -361,7 +361,7 @@ class DjiAircraftController {
         djiManager.aircraft?.remoteController?.getSecondaryVideoOutputEnabled(callback)
     }
 
-    fun isReadyToFly() = djiManager.getHasLightbridge()
+    fun hasLightbridge() = djiManager.getHasLightbridge()
 
     fun unregisterListener(listener: Any) {
         djiManager.getEventBusInstance().unregister(listener)

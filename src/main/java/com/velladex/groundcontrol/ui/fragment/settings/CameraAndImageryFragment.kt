@@ -758,13 +758,13 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
     private fun restoreDroneState() {
         // The port and format are fetched only when ready to fly, through refreshRcHdmiLink(true).
         // Auto quick spin is refreshed separately whenever the link is active.
-        if (djiSettingsManager.isReadyToFly()) {
+        if (djiSettingsManager.hasLightbridge()) {
             refreshRcHdmiLink(true)
         } else {
             setRcHdmiSectionEnabled(false)
         }
 
-        if (djiSettingsManager.isLinkActive()) {
+        if (djiSettingsManager.hasFlightController()) {
             refreshAutoQuickspin()
         }
     }
@@ -774,7 +774,7 @@ class CameraAndImageryFragment : BaseSettingsFragment() {
      * no format can be written until state is restored.
      */
     override fun refreshState() {
-        if (djiSettingsManager.isAirborne()) {
+        if (djiSettingsManager.hasRemoteController()) {
             restoreDroneState()
         } else {
             setRcHdmiSectionEnabled(false)

@@ -97,7 +97,7 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
 
         // Clears the calibration callback under the same link condition that refreshState used to
         // set it.
-        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isRemoteControllerConnected()) {
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.hasCompass()) {
             djiSettingsManager.setCompassCalibrationStateCallback(null)
         }
     }
@@ -106,7 +106,7 @@ class CompassCalibrationSettingsFragment : BaseSettingsFragment() {
         // With both the aircraft and the remote controller linked, the start button is enabled and
         // calibration states are received. Otherwise the screen falls back to the pre-calibration
         // layout with starting disabled.
-        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isRemoteControllerConnected()) {
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.hasCompass()) {
 
             setDroneImage()
 

@@ -179,7 +179,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
      * Without a flight controller nothing is reloaded and the old values stay on screen.
      */
     private fun refreshAllSettings() {
-        if (djiSettingsManager.isLinkActive()) {
+        if (djiSettingsManager.hasFlightController()) {
             loadMaxAltitude()
             loadRthAltitude()
             loadMaxDistance()
@@ -285,7 +285,7 @@ class GeneralSettingsFragment : BaseSettingsFragment() {
         // This listener reads the switch itself. It also fires when loadRtkEnabled changes the
         // checked state, which sends that state to the drone.
         rtkEnabledSwitch.setOnCheckedChangeListener { _, _ ->
-            djiSettingsManager.toggleRtk(rtkEnabledSwitch.isChecked, object :
+            djiSettingsManager.setRtkEnabled(rtkEnabledSwitch.isChecked, object :
                 CommonCallbacks.CompletionCallback<DJIError?> {
                 override fun onResult(error: DJIError?) {
                     handleRtkResult(error)

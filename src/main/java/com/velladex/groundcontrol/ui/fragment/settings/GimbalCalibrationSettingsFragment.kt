@@ -100,7 +100,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
                 // recenter call completes, even on error.
                 if (!calibrating)  {
                     autoCalibrateGimbalButton.isEnabled = false
-                    djiSettingsManager.resetManager(object : CommonCallbacks.CompletionCallback<DJIError?> {
+                    djiSettingsManager.resetGimbal(object : CommonCallbacks.CompletionCallback<DJIError?> {
                         override fun onResult(e1: DJIError?) {
                             if (e1 != null) logError(e1)
                             this@GimbalCalibrationSettingsFragment.enableAutoCalibrateButton()
@@ -153,7 +153,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
         super.onStop()
         // The callback is cleared only while drone and gimbal are connected, matching when
         // refreshState registered it.
-        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isBatteryHealthy()) djiSettingsManager.setGimbalStateCallback(null)
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.hasGimbal()) djiSettingsManager.setGimbalStateCallback(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -166,7 +166,7 @@ class GimbalCalibrationSettingsFragment : BaseSettingsFragment() {
      * are disabled and the start section is shown again.
      */
     override fun refreshState() {
-        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isBatteryHealthy()) {
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.hasGimbal()) {
             setCalibrationButtonsEnabled(true)
             djiSettingsManager.setGimbalStateCallback(gimbalStateCallback)
         } else {

@@ -278,7 +278,7 @@ class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
     override fun onStop() {
         super.onStop()
         if (djiSettingsManager.isAircraftLinked()) {
-            if (djiSettingsManager.isLinkActive()) {
+            if (djiSettingsManager.hasFlightController()) {
                 // The callback is cleared only while a product and flight controller are present.
                 djiSettingsManager.setImuStateCallback(null)
             }
@@ -288,7 +288,7 @@ class ImuCalibrationSettingsFragment : BaseSettingsFragment() {
 
     override fun refreshState() {
         if (djiSettingsManager.isAircraftLinked()) {
-            if (djiSettingsManager.isLinkActive()) {
+            if (djiSettingsManager.hasFlightController()) {
                 // While calibrating, the view and callback are left untouched, so diagnostics or
                 // drone events mid-run don't re-enable the button or reset the rotation.
                 if (!calibrating) {

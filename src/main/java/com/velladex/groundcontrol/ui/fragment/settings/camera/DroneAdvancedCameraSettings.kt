@@ -128,7 +128,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
      * so their last checked state stays on screen.
      */
     private fun updateHeadsLedsControls() {
-        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isAircraftConnected()) {
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.hasCamera()) {
             headsLedsOn.isEnabled = true
             headsLedsOff.isEnabled = true
 
@@ -156,7 +156,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
     }
 
     private fun queryHeadLedsAutoOff() {
-        if (!djiSettingsManager.isAircraftConnected()) {
+        if (!djiSettingsManager.hasCamera()) {
             return
         }
 
@@ -174,7 +174,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
     }
 
     private fun queryLedSettings(autoOff: Boolean) {
-        if (!djiSettingsManager.isLinkActive()) {
+        if (!djiSettingsManager.hasFlightController()) {
             return
         }
 
@@ -291,7 +291,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
     private fun updateGimbalControls() {
         // The mode buttons are not enabled here; they are enabled only when the first gimbal state
         // update arrives in updateGimbalModeButtons.
-        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isBatteryHealthy()) {
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.hasGimbal()) {
             subscribeGimbalState()
 
             gimbalReset.isEnabled = true
@@ -422,7 +422,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
 
     private fun setGimbalResetListener() {
         gimbalReset.setOnClickListener {
-            djiSettingsManager.resetManager(
+            djiSettingsManager.resetGimbal(
                 object : CommonCallbacks.CompletionCallback<DJIError?> {
                     override fun onResult(error: DJIError?) {
                         if (error != null) {
@@ -461,7 +461,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
     }
 
     private fun updateObstacleAvoidanceControls() {
-        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isFlightControllerReady()) {
+        if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.hasFlightAssistant()) {
             updateObstacleSwitch()
         } else {
             obstacleAvoidanceOption.isEnabled = false
@@ -510,7 +510,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
 
     private fun setObstacleOptionListener() {
         obstacleAvoidanceOption.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
-            djiSettingsManager.setDjiFeatureEnabled(
+            djiSettingsManager.setObstacleAvoidanceEnabled(
                 isChecked,
                 object : SetCallback {
                     override fun onSuccess() = Unit
@@ -526,8 +526,8 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
     }
 
     private fun updateObstacleSwitch() {
-        // The motor state is read on the calling thread, before the hop to the UI thread.
-        val isAircraftFlying = djiSettingsManager.isMotorsRunning()
+        // The obstacle-avoidance state is read on the calling thread, before the hop to the UI thread.
+        val obstacleAvoidanceEnabled = djiSettingsManager.isObstacleAvoidanceEnabled()
         if (activity == null) {
             return
         }
@@ -535,7 +535,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
             obstacleAvoidanceOption.isEnabled = true
             // Setting isChecked fires the listener from setObstacleOptionListener when the value
             // changes, and that listener sends the value to the aircraft.
-            obstacleAvoidanceOption.isChecked = isAircraftFlying
+            obstacleAvoidanceOption.isChecked = obstacleAvoidanceEnabled
         }
     }
 
@@ -568,7 +568,7 @@ class DroneAdvancedCameraSettings : BaseSettingsFragment() {
         // state and leaves the enabled flags and visibility unchanged.
         activity?.runOnUiThread {
             if (djiSettingsManager.isAircraftLinked() && djiSettingsManager
-                .isAircraftConnected()
+                .hasCamera()
             ) {
                 if (djiSettingsManager.getCameraDisplayName()
                     == Camera.DisplayNameMavicProCamera

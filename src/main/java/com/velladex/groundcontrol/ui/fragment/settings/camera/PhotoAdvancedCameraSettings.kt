@@ -126,7 +126,7 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
      * they are re-enabled in showFocusMode, once the mode has been read.
      */
     private fun refreshFocusControls() {
-        if (!djiSettingsManager.isAircraftConnected() || !djiSettingsManager.isFocusSupported()) {
+        if (!djiSettingsManager.hasCamera() || !djiSettingsManager.isFocusSupported()) {
             focusManual.isEnabled = false
             focusAuto.isEnabled = false
             focusContAuto.isEnabled = false
@@ -143,7 +143,7 @@ class PhotoAdvancedCameraSettings : BaseSettingsFragment() {
      * Frequency buttons are enabled only after fetchFrequencyBands reports which bands exist.
      */
     private fun refreshFrequencyControls() {
-        if (!djiSettingsManager.isAircraftConnected() || !djiSettingsManager.isReadyToFly()) {
+        if (!djiSettingsManager.hasCamera() || !djiSettingsManager.hasLightbridge()) {
             disableFrequencyButtons()
         } else {
             fetchFrequencyBands()

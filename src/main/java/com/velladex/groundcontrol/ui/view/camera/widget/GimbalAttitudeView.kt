@@ -93,7 +93,7 @@ class GimbalAttitudeView(context: Context, attrs: AttributeSet) :
         // Posted so the seekbar is updated on the view's UI thread, whatever thread delivered the
         // event.
         post {
-            if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.isBatteryHealthy()) {
+            if (djiSettingsManager.isAircraftLinked() && djiSettingsManager.hasGimbal()) {
                 loadPitchRange()
             } else {
                 // Without a linked aircraft and a healthy battery the thumb shows 0, and the last

@@ -197,7 +197,7 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
         // 10 = 1270.
         altitudeSeekBar.max = altitudeToProgress(132.0f)
         // Without an active link the 132 m ceiling stays.
-        if (djiSettingsManager.isLinkActive()) {
+        if (djiSettingsManager.hasFlightController()) {
             djiSettingsManager.fetchMaxFlightHeight(object:
                 CommonCallbacks.CompletionCallbackWith<Int?> {
                 override fun onSuccess(max_alt: Int?) {
