@@ -456,14 +456,14 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         }
     }
 
-    private fun tryShootPhoto(state: Int, aircraftLocal: Aircraft?) {
+    private fun tryShootPhoto(attempt: Int, aircraftLocal: Aircraft?) {
         // give up after five tries
-        if (state < 5 && aircraftLocal != null) {
+        if (attempt < 5 && aircraftLocal != null) {
             aircraftLocal.camera?.startShootPhoto(object : CommonCallbacks.CompletionCallback<DJIError> {
                 override fun onResult(error: DJIError?) {
-                    Log.e(tag, "Try #$state ${error?.description} ---- can make photo.")
+                    Log.e(tag, "Try #$attempt ${error?.description} ---- can make photo.")
                     if (error != null) {
-                        tryShootPhoto(state + 1, aircraftLocal)
+                        tryShootPhoto(attempt + 1, aircraftLocal)
                     }
                 }
             })
@@ -477,8 +477,8 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         }
     }
 
-    fun postTimerEvent(timerInt: Int) {
-        eventBus.post(ProgressTimerEvent(timerInt))
+    fun postCompassHeadingEvent(heading: Int) {
+        eventBus.post(ProgressTimerEvent(heading))
     }
 
     fun postClearEvent() {
@@ -493,51 +493,51 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         eventBus.post(NewMediaFileEvent(mediaFile))
     }
 
-    fun postRangeEvent(range: Float) {
-        eventBus.post(VelocityYChangeEvent(range))
+    fun postVelocityYEvent(velocity: Float) {
+        eventBus.post(VelocityYChangeEvent(velocity))
     }
 
-    fun postSelectionEvent(value: Int) {
-        eventBus.post(DualBattery1ChangeEvent(value))
+    fun postDualBattery1Event(charge: Int) {
+        eventBus.post(DualBattery1ChangeEvent(charge))
     }
 
-    fun postValueEvent(value: Float) {
-        eventBus.post(VelocityZChangeEvent(value))
+    fun postVelocityZEvent(velocity: Float) {
+        eventBus.post(VelocityZChangeEvent(velocity))
     }
 
-    fun postCountEvent(count: Int) {
+    fun postSatelliteCountEvent(count: Int) {
         eventBus.post(CountEvent(count))
     }
 
-    fun postIntEvent(myInt: Int) {
-        eventBus.post(IntEvent(myInt))
+    fun postRcBatteryEvent(percent: Int) {
+        eventBus.post(IntEvent(percent))
     }
 
-    fun postIndexEvent(index: Int) {
-        eventBus.post(IndexEvent(index))
+    fun postUplinkSignalEvent(quality: Int) {
+        eventBus.post(IndexEvent(quality))
     }
 
-    fun postProgressEvent(step: Int) {
-        eventBus.post(IntHolder(step))
+    fun postDualBattery2Event(charge: Int) {
+        eventBus.post(IntHolder(charge))
     }
 
-    fun postModeEvent(level: Int) {
-        eventBus.post(LevelEvent(level))
+    fun postDownlinkSignalEvent(quality: Int) {
+        eventBus.post(LevelEvent(quality))
     }
 
     fun postNumberEvent(number: Int) {
         eventBus.post(NumberEvent(number))
     }
 
-    fun postSettingEvent(amount: Int) {
-        eventBus.post(CounterHolder(amount))
+    fun postOverallBatteryEvent(charge: Int) {
+        eventBus.post(CounterHolder(charge))
     }
 
     fun postStartEvent() {
         eventBus.post(StartEvent())
     }
 
-    fun postStopEvent() {
+    fun postConfirmActiveTrackEvent() {
         eventBus.post(ConfirmActiveTrackEvent())
     }
 
@@ -545,39 +545,39 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         eventBus.post(CompletedEvent())
     }
 
-    fun postPercentEvent(percent: Float) {
-        eventBus.post(AltitudeChangeEvent(percent))
+    fun postAltitudeEvent(altitude: Float) {
+        eventBus.post(AltitudeChangeEvent(altitude))
     }
 
-    fun postDistanceEvent(distance: Float) {
-        eventBus.post(VelocityXChangeEvent(distance))
+    fun postVelocityXEvent(velocity: Float) {
+        eventBus.post(VelocityXChangeEvent(velocity))
     }
 
-    fun postEnabledEvent(flag: Boolean) {
-        eventBus.post(DualBatteryInfoEvent(flag))
+    fun postDualBatteryInfoEvent(enabled: Boolean) {
+        eventBus.post(DualBatteryInfoEvent(enabled))
     }
 
-    fun postToggleEvent(flag: Boolean) {
-        eventBus.post(HeadLedsAutoTurnOffChangeEvent(flag))
+    fun postHeadLedsAutoTurnOffEvent(enabled: Boolean) {
+        eventBus.post(HeadLedsAutoTurnOffChangeEvent(enabled))
     }
 
-    fun postFlagEvent(flag: Boolean) {
-        eventBus.post(ObstacleAvoidanceChangeEvent(flag))
+    fun postObstacleAvoidanceEvent(enabled: Boolean) {
+        eventBus.post(ObstacleAvoidanceChangeEvent(enabled))
     }
 
     fun postGpsSignalEvent(signalLevel: GPSSignalLevel) {
         eventBus.post(GpsSignalLevelHolder(signalLevel))
     }
 
-    fun setHomeLocation(homeLocation: GeoPosition) {
+    fun postHomeLocationEvent(homeLocation: GeoPosition) {
         eventBus.post(HomeLocationHolder(LatLng(homeLocation.latitude, homeLocation.longitude)))
     }
 
-    fun setAircraftPosition(position: GeoPosition) {
+    fun postAircraftPositionEvent(position: GeoPosition) {
         eventBus.post(DronePositionHolder(LatLng(position.latitude, position.longitude)))
     }
 
-    fun postDisconnectEvent() {
+    fun postSwitchMapWithVideoViewEvent() {
         eventBus.post(SwitchMapWithVideoViewEvent())
     }
 
@@ -640,15 +640,15 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         }
     }
 
-    fun postStateEvent() {
+    fun postFocusModeChangeEvent() {
         eventBus.post(CameraFocusModeChangeEvent())
     }
 
-    fun stopLogging() {
+    fun uploadPendingLogs() {
         logger.pauseLogging()
     }
 
-    fun stopWriting() {
+    fun uploadPhotos() {
         logger.resumeLogging()
     }
 
@@ -868,14 +868,14 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
 
     fun getHasLightbridge(): Boolean {
         if (isAircraft()) {
-            val sz = aircraft
-            if (sz != null) {
-                val wz = sz.airLink
+            val currentAircraft = aircraft
+            if (currentAircraft != null) {
+                val airLink = currentAircraft.airLink
                 // True only when the air link exists, supports Lightbridge and exposes a
                 // Lightbridge link.
-                return ((wz != null)
-                        && (wz.isLightbridgeLinkSupported
-                        && (wz.lightbridgeLink != null)))
+                return ((airLink != null)
+                        && (airLink.isLightbridgeLinkSupported
+                        && (airLink.lightbridgeLink != null)))
             }
         }
         return false
@@ -1024,13 +1024,13 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     fun savePhoto(byteArray: ByteArray) {
-        val imageDir = photoFile
+        val photo = photoFile
         // Writes the bytes to a new file and then hands that file to the logger.
-        val fos = FileOutputStream(imageDir)
+        val fos = FileOutputStream(photo)
         fos.write(byteArray)
         fos.flush()
         fos.close()
-        logger.setLogFile(imageDir)
+        logger.setLogFile(photo)
     }
 
     private fun getLogFile(fileName: String): File {

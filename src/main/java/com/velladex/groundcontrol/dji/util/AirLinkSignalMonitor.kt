@@ -8,7 +8,7 @@ import dji.keysdk.callback.KeyListener
 
 /**
  * Watches uplink and downlink signal quality on the OcuSync, WiFi and Lightbridge links. Every
- * uplink value goes to postIndexEvent and every downlink value goes to postModeEvent. All three
+ * uplink value goes to postUplinkSignalEvent and every downlink value goes to postDownlinkSignalEvent. All three
  * link types therefore share two outputs, and whichever link reported last sets the value.
  */
 class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
@@ -17,7 +17,7 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
     private val ocuSyncUplinkListener = object : KeyListener {
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag, "Upilnk ocu sync signal value changed from $p0 to $p1")
-            (p1 as? Int)?.let { djiManager.postIndexEvent(it) }
+            (p1 as? Int)?.let { djiManager.postUplinkSignalEvent(it) }
         }
 
     }
@@ -26,7 +26,7 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
 
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag,"Downlink ocu sync signal value changed from $p0 to $p1")
-            (p1 as? Int)?.let { djiManager.postModeEvent(it) }
+            (p1 as? Int)?.let { djiManager.postDownlinkSignalEvent(it) }
         }
 
     }
@@ -35,7 +35,7 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
     private val wifiUplinkListener = object : KeyListener {
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag, "Upilnk wifi signal value changed from $p0 to $p1")
-            (p1 as? Int)?.let { djiManager.postIndexEvent(it) }
+            (p1 as? Int)?.let { djiManager.postUplinkSignalEvent(it) }
         }
 
     }
@@ -44,7 +44,7 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
 
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag,"Downlink wifi signal value changed from $p0 to $p1")
-            (p1 as? Int)?.let { djiManager.postModeEvent(it) }
+            (p1 as? Int)?.let { djiManager.postDownlinkSignalEvent(it) }
         }
 
     }
@@ -53,7 +53,7 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
     private val lightbridgeUplinkListener = object : KeyListener {
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag, "Upilnk lightbridge signal value changed from $p0 to $p1")
-            (p1 as? Int)?.let { djiManager.postIndexEvent(it) }
+            (p1 as? Int)?.let { djiManager.postUplinkSignalEvent(it) }
         }
 
     }
@@ -62,7 +62,7 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
 
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag,"Downlink lightbridge signal value changed from $p0 to $p1")
-            (p1 as? Int)?.let { djiManager.postModeEvent(it) }
+            (p1 as? Int)?.let { djiManager.postDownlinkSignalEvent(it) }
         }
 
     }
@@ -110,37 +110,37 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
      */
     fun readOcuSyncUplink() {
         KeyManager.getInstance()?.getValue(ocuSyncUplinkKey)?.let { it ->
-            djiManager.postIndexEvent(it as Int)
+            djiManager.postUplinkSignalEvent(it as Int)
         }
     }
 
     fun readOcuSyncDownlink() {
         KeyManager.getInstance()?.getValue(ocuSyncDownlinkKey)?.let { it ->
-            djiManager.postModeEvent(it as Int)
+            djiManager.postDownlinkSignalEvent(it as Int)
         }
     }
 
     fun readWifiUplink() {
         KeyManager.getInstance()?.getValue(wifiUplinkKey)?.let { it ->
-            djiManager.postIndexEvent(it as Int)
+            djiManager.postUplinkSignalEvent(it as Int)
         }
     }
 
     fun readWifiDownlink() {
         KeyManager.getInstance()?.getValue(wifiDownlinkKey)?.let { it ->
-            djiManager.postModeEvent(it as Int)
+            djiManager.postDownlinkSignalEvent(it as Int)
         }
     }
 
     fun readLightbridgeUplink() {
         KeyManager.getInstance()?.getValue(lightbridgeUplinkKey)?.let { it ->
-            djiManager.postIndexEvent(it as Int)
+            djiManager.postUplinkSignalEvent(it as Int)
         }
     }
 
     fun readLightbridgeDownlink() {
         KeyManager.getInstance()?.getValue(lightbridgeDownlinkKey)?.let { it ->
-            djiManager.postModeEvent(it as Int)
+            djiManager.postDownlinkSignalEvent(it as Int)
         }
     }
 }

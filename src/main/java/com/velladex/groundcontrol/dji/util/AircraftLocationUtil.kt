@@ -20,9 +20,9 @@ class AircraftLocationUtil(val djiManager: DjiManager) :
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
             // A change to one coordinate posts a position that pairs it with the last known other
             // coordinate. The following refresh then re-reads both, so one change yields three
-            // setAircraftPosition calls.
+            // postAircraftPositionEvent calls.
             aircraftLocation.longitude = newValue as? Double ?: return
-            djiManager.setAircraftPosition(aircraftLocation)
+            djiManager.postAircraftPositionEvent(aircraftLocation)
             refresh()
         }
     }
@@ -30,7 +30,7 @@ class AircraftLocationUtil(val djiManager: DjiManager) :
     private val latitudeListener = object : KeyListener {
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
             aircraftLocation.latitude = newValue as? Double ?: return
-            djiManager.setAircraftPosition(aircraftLocation)
+            djiManager.postAircraftPositionEvent(aircraftLocation)
             refresh()
         }
     }
@@ -58,14 +58,14 @@ class AircraftLocationUtil(val djiManager: DjiManager) :
     private fun syncLatitude() {
         KeyManager.getInstance()?.getValue(latitudeKey)?.let {
             aircraftLocation.latitude = it as Double
-            djiManager.setAircraftPosition(aircraftLocation)
+            djiManager.postAircraftPositionEvent(aircraftLocation)
         }
     }
 
     private fun syncLongitude() {
         KeyManager.getInstance()?.getValue(longitudeKey)?.let {
             aircraftLocation.longitude = it as Double
-            djiManager.setAircraftPosition(aircraftLocation)
+            djiManager.postAircraftPositionEvent(aircraftLocation)
         }
     }
 }

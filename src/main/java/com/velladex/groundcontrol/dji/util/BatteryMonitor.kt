@@ -8,8 +8,8 @@ import dji.keysdk.KeyManager
 import dji.keysdk.callback.KeyListener
 
 /**
- * When paired, battery 1 charge goes out as a selection event and battery 2 as a progress event.
- * When unpaired, battery 1 goes out as a setting event.
+ * When paired, battery 1 charge goes out as a dual-battery-1 event and battery 2 as a dual-battery-2
+ * event. When unpaired, battery 1 goes out as an overall-battery event.
  */
 class BatteryMonitor(val djiManager: DjiManager) : StateUtilBase() {
     
@@ -29,9 +29,9 @@ class BatteryMonitor(val djiManager: DjiManager) : StateUtilBase() {
             Log.d(tag, "Battery changed from " + oldValue + " to " + newValue)
             val charge = newValue as? Int ?: return
             if (isPaired()) {
-                djiManager.postSelectionEvent(charge)
+                djiManager.postDualBattery1Event(charge)
             } else {
-                djiManager.postSettingEvent(charge)
+                djiManager.postOverallBatteryEvent(charge)
             }
         }
     }
@@ -44,7 +44,7 @@ class BatteryMonitor(val djiManager: DjiManager) : StateUtilBase() {
     private val batteryTwoListener:KeyListener = object : KeyListener {
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
             Log.d(tag, "Battery 2 changed from $oldValue to $newValue")
-            (newValue as? Int)?.let { djiManager.postProgressEvent(it) }
+            (newValue as? Int)?.let { djiManager.postDualBattery2Event(it) }
         }
     }
     
@@ -79,7 +79,7 @@ class BatteryMonitor(val djiManager: DjiManager) : StateUtilBase() {
         val twoBatteryObj = KeyManager.getInstance()?.getValue(batteryTwoKey)
         
         if (twoBatteryObj != null) {
-            djiManager.postProgressEvent(twoBatteryObj as Int)
+            djiManager.postDualBattery2Event(twoBatteryObj as Int)
         }
     }
     
@@ -90,11 +90,11 @@ class BatteryMonitor(val djiManager: DjiManager) : StateUtilBase() {
         KeyManager.getInstance()?.removeListener(batteryTwoListener)
         
         if (isPaired()) {
-            djiManager.postEnabledEvent(true)
+            djiManager.postDualBatteryInfoEvent(true)
             KeyManager.getInstance()?.addListener(chargeKey, chargeListener)
             KeyManager.getInstance()?.addListener(batteryTwoKey, batteryTwoListener)
         } else {
-            djiManager.postEnabledEvent(false)
+            djiManager.postDualBatteryInfoEvent(false)
             // When not paired, only the first battery's charge is observed.
             KeyManager.getInstance()?.addListener(chargeKey, chargeListener)
         }
@@ -102,7 +102,7 @@ class BatteryMonitor(val djiManager: DjiManager) : StateUtilBase() {
     
     fun refreshBatteryLevel() {
         val paired = isPaired()
-        djiManager.postEnabledEvent(paired)
+        djiManager.postDualBatteryInfoEvent(paired)
         val chargeObj = KeyManager.getInstance()?.getValue(chargeKey)
         
         // With no charge value nothing else is posted, and the second battery is not refreshed
@@ -110,10 +110,10 @@ class BatteryMonitor(val djiManager: DjiManager) : StateUtilBase() {
         if (chargeObj == null) return
         
         if (paired) {
-            djiManager.postSelectionEvent(chargeObj as Int)
+            djiManager.postDualBattery1Event(chargeObj as Int)
             updateSecondBattery()
         } else {
-            djiManager.postSettingEvent(chargeObj as Int)
+            djiManager.postOverallBatteryEvent(chargeObj as Int)
         }
     }
 }

@@ -22,7 +22,7 @@ class GpsSignalUtil(val djiManager: DjiManager) : StateUtilBase() {
     private val satelliteCountListener = object : KeyListener {
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
             Log.d(tag, "Satellite count changed fron $oldValue to $newValue")
-            (newValue as? Int)?.let { djiManager.postCountEvent(it) }
+            (newValue as? Int)?.let { djiManager.postSatelliteCountEvent(it) }
         }
     }
 
@@ -57,7 +57,7 @@ class GpsSignalUtil(val djiManager: DjiManager) : StateUtilBase() {
 
     fun refreshSatelliteCount() {
         KeyManager.getInstance()?.getValue(satelliteCountKey)?.let {
-            djiManager.postCountEvent(it as Int)
+            djiManager.postSatelliteCountEvent(it as Int)
         }
     }
 }

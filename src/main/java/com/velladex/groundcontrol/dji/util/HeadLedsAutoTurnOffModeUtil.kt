@@ -18,7 +18,7 @@ class HeadLedsAutoTurnOffModeUtil(val djiManager: DjiManager) : StateUtilBase() 
             Log.d(tag, "Is head leds auto off turn off changed event from $oldValue to $newValue")
             // Change events are forwarded only when the value actually differs.
             if (newValue != oldValue && newValue is Boolean) {
-                djiManager.postToggleEvent(newValue)
+                djiManager.postHeadLedsAutoTurnOffEvent(newValue)
             }
         }
     }
@@ -35,7 +35,7 @@ class HeadLedsAutoTurnOffModeUtil(val djiManager: DjiManager) : StateUtilBase() 
     override fun refresh() {
         // Posts the cached value unconditionally, even if it matches the last one posted.
         KeyManager.getInstance()?.getValue(headLedsAutoTurnOffKey)?.let {
-            djiManager.postToggleEvent(it as Boolean)
+            djiManager.postHeadLedsAutoTurnOffEvent(it as Boolean)
         }
     }
 }

@@ -23,7 +23,7 @@ class HomePointUtil(val djiManager: DjiManager) :
         override fun onValueChange(oldValue: Any?, newValue: Any?) {
             newValue?.let {
                 val coord = it as LocationCoordinate2D
-                djiManager.setHomeLocation(GeoPosition(coord.latitude, coord.longitude))
+                djiManager.postHomeLocationEvent(GeoPosition(coord.latitude, coord.longitude))
             }
             syncCompassHeading()
             syncHomeLocation()
@@ -35,7 +35,7 @@ class HomePointUtil(val djiManager: DjiManager) :
             newValue?.let {
                 // toInt truncates toward zero, so a heading of 179.9 is posted as 179 and -0.5 as
                 // 0.
-                djiManager.postTimerEvent((newValue as Float).toInt())
+                djiManager.postCompassHeadingEvent((newValue as Float).toInt())
             }
             syncCompassHeading()
             syncHomeLocation()
@@ -64,14 +64,14 @@ class HomePointUtil(val djiManager: DjiManager) :
 
     private fun syncCompassHeading() {
         KeyManager.getInstance()?.getValue(compassHeadingKey)?.let {
-            djiManager.postTimerEvent((it as Float).toInt())
+            djiManager.postCompassHeadingEvent((it as Float).toInt())
         }
     }
 
     private fun syncHomeLocation() {
         KeyManager.getInstance()?.getValue(homeLocationKey)?.let {
             val coord = it as LocationCoordinate2D
-            djiManager.setHomeLocation(GeoPosition(coord.latitude, coord.longitude))
+            djiManager.postHomeLocationEvent(GeoPosition(coord.latitude, coord.longitude))
         }
     }
 }

@@ -37,7 +37,7 @@ class LocationMonitor(private val djiManager: DjiManager) : StateUtilBase() {
         if (altitudeObj != null) {
             // Altitude is posted before the position check, so it can be posted even when position
             // is unavailable.
-            djiManager.postPercentEvent(altitudeObj as Float)
+            djiManager.postAltitudeEvent(altitudeObj as Float)
         }
         
         val longitudeObj = KeyManager.getInstance()?.getValue(longitudeKey)
@@ -46,6 +46,6 @@ class LocationMonitor(private val djiManager: DjiManager) : StateUtilBase() {
         // Position is posted only when both coordinates are available.
         if (longitudeObj == null || latitudeObj == null) return
         
-        djiManager.setAircraftPosition(GeoPosition((latitudeObj as Double), (longitudeObj as Double)))
+        djiManager.postAircraftPositionEvent(GeoPosition((latitudeObj as Double), (longitudeObj as Double)))
     }
 }

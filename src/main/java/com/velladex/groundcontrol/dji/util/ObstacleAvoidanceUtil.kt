@@ -16,7 +16,7 @@ class ObstacleAvoidanceUtil(val djiManager: DjiManager) : StateUtilBase() {
             Log.d(tag, "Is obstacle avoidance changed event from $oldValue to $newValue")
             // Forwarded only on an actual change. refresh below posts the cached value regardless.
             if (newValue != oldValue && newValue is Boolean) {
-                djiManager.postFlagEvent(newValue as Boolean)
+                djiManager.postObstacleAvoidanceEvent(newValue as Boolean)
             }
         }
     }
@@ -32,7 +32,7 @@ class ObstacleAvoidanceUtil(val djiManager: DjiManager) : StateUtilBase() {
 
     override fun refresh() {
         KeyManager.getInstance()?.getValue(obstacleAvoidanceKey)?.let {
-            djiManager.postFlagEvent(it as Boolean)
+            djiManager.postObstacleAvoidanceEvent(it as Boolean)
         }
     }
 

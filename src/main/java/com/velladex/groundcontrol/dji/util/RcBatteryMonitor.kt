@@ -21,7 +21,7 @@ class RcBatteryMonitor(val djiManager: DjiManager): StateUtilBase() {
             // A null new value is skipped, so no event is posted for it.
             newValue?.let {
                 it as BatteryState
-                djiManager.postIntEvent(it.remainingChargeInPercent)
+                djiManager.postRcBatteryEvent(it.remainingChargeInPercent)
             }
         }
     }
@@ -44,7 +44,7 @@ class RcBatteryMonitor(val djiManager: DjiManager): StateUtilBase() {
         val value = KeyManager.getInstance()?.getValue(batteryStateKey)
         value?.let {
             it as BatteryState
-            djiManager.postIntEvent(it.remainingChargeInPercent)
+            djiManager.postRcBatteryEvent(it.remainingChargeInPercent)
         }
     }
 

@@ -172,7 +172,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
                 override fun onSuccess() {
                     Log.d(tag, "Focus has been change to $mode")
                     // The state event is posted only after the camera accepts the new mode.
-                    djiManager.postStateEvent()
+                    djiManager.postFocusModeChangeEvent()
                 }
                 override fun onFailure(error: DJIError) {
                     logError(error)
@@ -187,7 +187,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
                 Log.d(tag, "toggleOnOffObstacleAvoidance completed $enabled")
                 // The flag is posted only after success, so listeners see the value the aircraft
                 // accepted.
-                djiManager.postFlagEvent(enabled)
+                djiManager.postObstacleAvoidanceEvent(enabled)
             }
 
             override fun onFailure(djiError: DJIError) {
@@ -262,7 +262,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
 
     private fun toggleMapView() {
         Log.d(tag, "toggleMapView")
-        djiManager.postDisconnectEvent()
+        djiManager.postSwitchMapWithVideoViewEvent()
     }
 
     /**
@@ -400,7 +400,7 @@ class RcButtonActions(val djiManager: DjiManager): StateUtilBase() {
 
     private fun confirmActiveTrack() {
         Log.d(tag, "confirmActiveTrack")
-        djiManager.postStopEvent()
+        djiManager.postConfirmActiveTrackEvent()
     }
 
     override val tag: String

@@ -8,7 +8,7 @@ import dji.keysdk.callback.KeyListener
 import kotlin.math.abs
 
 /**
- * Posts X velocity to postDistanceEvent, Y to postRangeEvent and Z to postValueEvent. The same
+ * Posts X velocity to postVelocityXEvent, Y to postVelocityYEvent and Z to postVelocityZEvent. The same
  * mapping is used by the key listeners and by the reads in refresh().
  */
 class VelocityMonitor(val djiManager: DjiManager) : StateUtilBase() {
@@ -18,7 +18,7 @@ class VelocityMonitor(val djiManager: DjiManager) : StateUtilBase() {
 
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag,"Velocity X changed from $p0 to $p1")
-            (p1 as? Float)?.let { djiManager.postDistanceEvent(it) }
+            (p1 as? Float)?.let { djiManager.postVelocityXEvent(it) }
         }
 
     }
@@ -28,7 +28,7 @@ class VelocityMonitor(val djiManager: DjiManager) : StateUtilBase() {
 
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag,"Velocity Y changed from $p0 to $p1")
-            (p1 as? Float)?.let { djiManager.postRangeEvent(it) }
+            (p1 as? Float)?.let { djiManager.postVelocityYEvent(it) }
         }
 
     }
@@ -39,7 +39,7 @@ class VelocityMonitor(val djiManager: DjiManager) : StateUtilBase() {
         override fun onValueChange(p0: Any?, p1: Any?) {
             Log.d(tag,"Velocity Z changed from $p0 to $p1")
             // Only the magnitude of Z velocity is posted, so -2.5 and 2.5 both post 2.5.
-            (p1 as? Float)?.let { djiManager.postValueEvent(abs(it)) }
+            (p1 as? Float)?.let { djiManager.postVelocityZEvent(abs(it)) }
         }
 
     }
@@ -71,19 +71,19 @@ class VelocityMonitor(val djiManager: DjiManager) : StateUtilBase() {
      */
     fun readVelocityX() {
         KeyManager.getInstance()?.getValue(velocityXKey)?.let { it ->
-            djiManager.postDistanceEvent(it as Float)
+            djiManager.postVelocityXEvent(it as Float)
         }
     }
 
     fun readVelocityY() {
         KeyManager.getInstance()?.getValue(velocityYKey)?.let { it ->
-            djiManager.postRangeEvent(it as Float)
+            djiManager.postVelocityYEvent(it as Float)
         }
     }
 
     fun readVelocityZ() {
         KeyManager.getInstance()?.getValue(velocityZKey)?.let { it ->
-            djiManager.postValueEvent(abs(it as Float))
+            djiManager.postVelocityZEvent(abs(it as Float))
         }
     }
 }

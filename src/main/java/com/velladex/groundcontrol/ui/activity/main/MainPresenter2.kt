@@ -34,8 +34,8 @@ class MainPresenter2: MainPresenter {
         presenter.refreshTemplates()
         presenter.downloadTemplates()
         presenter.uploadNotSubmitted()
-        djiManager.stopLogging()
-        djiManager.stopWriting()
+        djiManager.uploadPendingLogs()
+        djiManager.uploadPhotos()
         // Flight plan sync is told whether the drone's motors are currently running.
         syncManager.synchronizeFlightPlanList(djiManager.isMotorsOn())
         missionSyncManager.startSync()
