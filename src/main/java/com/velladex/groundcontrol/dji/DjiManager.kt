@@ -645,11 +645,11 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
     }
 
     fun uploadPendingLogs() {
-        logger.pauseLogging()
+        logger.uploadPendingLogs()
     }
 
     fun uploadPhotos() {
-        logger.resumeLogging()
+        logger.uploadPhotos()
     }
 
     fun isGoingHome(): Boolean = flightControllerState?.isGoingHome ?: false
@@ -1030,7 +1030,7 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
         fos.write(byteArray)
         fos.flush()
         fos.close()
-        logger.setLogFile(photo)
+        logger.embedExifMetadata(photo)
     }
 
     private fun getLogFile(fileName: String): File {

@@ -387,8 +387,8 @@ class GlobalStateLogger(val djiManager: DjiManager) {
      * Hands the file to the logger for embedding metadata, independently of the file given to
      * startLogging.
      */
-    fun setLogFile(logFile: File) {
-        logger.embedExifMetadata(logFile)
+    fun embedExifMetadata(photoFile: File) {
+        logger.embedExifMetadata(photoFile)
     }
 
     fun startLogging(
@@ -466,14 +466,14 @@ class GlobalStateLogger(val djiManager: DjiManager) {
      * Uploads pending logs but leaves the listeners, the callbacks and the open file as they are,
      * so rows keep being written.
      */
-    fun pauseLogging() {
+    fun uploadPendingLogs() {
         logger.uploadPendingLogs()
     }
 
     /**
      * Uploads photos only. Logging state is not changed here.
      */
-    fun resumeLogging() {
+    fun uploadPhotos() {
         logger.uploadPhotos()
     }
 }
