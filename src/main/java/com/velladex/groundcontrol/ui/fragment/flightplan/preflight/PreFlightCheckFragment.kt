@@ -139,7 +139,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         flightInfoView.setUp()
     }
 
-    override fun onStartChecks() {
+    override fun showFlyButton() {
         // Presenter callbacks may arrive off the main thread. Posting to the view moves the work
         // onto the UI thread, and if the view is already gone the update is simply dropped.
         view?.post {
@@ -162,7 +162,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         }
     }
 
-    override fun setCheckProgress(progress: Int) {
+    override fun showAirspaceProgress(progress: Int) {
         view?.post {
             errorTextView.visibility = View.VISIBLE
             // The progress value is formatted into the airspace_error string.
@@ -180,7 +180,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         }
     }
 
-    override fun onChecksPassed() {
+    override fun showCheckingAircraft() {
         view?.post {
             errorTextView.visibility = View.VISIBLE
             errorTextView.setText(R.string.aircraft_checking)
@@ -196,14 +196,14 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         }
     }
 
-    override fun showChecklist() {
+    override fun showCheckingBattery() {
         view?.post {
             errorTextView.visibility = View.VISIBLE
             errorTextView.setText(R.string.checking_battery)
         }
     }
 
-    override fun hideChecklist() {
+    override fun showAirspaceFailure() {
         view?.post {
             airspaceCheck.visibility = View.GONE
             // Airspace check: fail icon shown.
@@ -212,7 +212,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         }
     }
 
-    override fun showSpinner() {
+    override fun showBatteryFailure() {
         view?.post {
             batteryCheck.visibility = View.GONE
             batteryCheckSuccess.visibility = View.GONE
@@ -221,7 +221,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         }
     }
 
-    override fun hideSpinner() {
+    override fun showCameraFailure() {
         view?.post {
             cameraCheck.visibility = View.GONE
             cameraCheckSuccess.visibility = View.GONE
@@ -230,7 +230,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         }
     }
 
-    override fun enableNext() {
+    override fun showAircraftFailure() {
         view?.post {
             aircraftCheckSuccess.visibility = View.GONE
             aircraftCheck.visibility = View.GONE
@@ -239,7 +239,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         }
     }
 
-    override fun isReady(): Boolean {
+    override fun isNetworkAvailable(): Boolean {
         // Must be called while attached: with no context the cast of null to a non-null type
         // throws.
         val connectivityManager: ConnectivityManager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -249,14 +249,14 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
 
     }
 
-    override fun disableNext() {
+    override fun showNoInternet() {
         view?.post {
             errorTextView.visibility = View.VISIBLE
             errorTextView.setText(R.string.internet_access_error)
         }
     }
 
-    override fun showRetry() {
+    override fun resetChecks() {
         view?.post {
             // Resets all four checks to pending and hides the fly button, ready for a fresh run.
             aircraftCheckSuccess.visibility = View.GONE
@@ -280,7 +280,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         view?.post { presenter.stopAllChecks() }
     }
 
-    override fun hideRetry() {
+    override fun showAircraftSuccess() {
         view?.post {
             // Aircraft check: success icon shown.
             aircraftCheckSuccess.visibility = View.VISIBLE
@@ -289,7 +289,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         }
     }
 
-    override fun clearErrors() {
+    override fun showCameraSuccess() {
         view?.post {
             // Camera check: success icon shown.
             cameraCheck.visibility = View.GONE
@@ -385,11 +385,11 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         setupViews()
     }
 
-    override fun onRetry() {
+    override fun hideFlyButton() {
         view?.post { flyButton.visibility = View.GONE }
     }
 
-    override fun showSummary() {
+    override fun showCheckingCamera() {
         view?.post {
             errorTextView.visibility = View.VISIBLE
             errorTextView.setText(R.string.checking_camera)
@@ -403,7 +403,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
         }
     }
 
-    override fun onCancel() {
+    override fun showBatterySuccess() {
         view?.post {
             // Battery check: success icon shown.
             batteryCheck.visibility = View.GONE

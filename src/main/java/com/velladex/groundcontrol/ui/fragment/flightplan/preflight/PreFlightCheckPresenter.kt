@@ -199,7 +199,7 @@ class PreFlightCheckPresenter {
         cameraCheckPassed.set(false)
         batteryCheckPassed.set(false)
 
-        view?.onChecksPassed()
+        view?.showCheckingAircraft()
         droneStateManager.prepareMission()
     }
 
@@ -215,7 +215,7 @@ class PreFlightCheckPresenter {
 
     fun stopChecks() {
         stopDroneChecks()
-        view?.showRetry()
+        view?.resetChecks()
     }
 
     fun stopAllChecks() {
@@ -257,8 +257,8 @@ class PreFlightCheckPresenter {
                         event.state.isMissionReady() -> {
                             Log.d(tag, "aircraftCheck Passed")
                             aircraftCheckPassed.set(true)
-                            view?.hideRetry()
-                            view?.showSummary()
+                            view?.showAircraftSuccess()
+                            view?.showCheckingCamera()
                             // The camera check is started one second later, and only from here, so
                             // it never runs before the aircraft check passes.
                             scheduleAfterDelay(droneStateManager::checkCamera)
@@ -268,9 +268,9 @@ class PreFlightCheckPresenter {
                             // A failure without a message changes nothing on screen; the flag
                             // stays false, so a later event can still pass.
                             event.state.getFirstErrorMessage()?.let {
-                                view?.onRetry()
+                                view?.hideFlyButton()
                                 view?.showWarning(it)
-                                view?.enableNext()
+                                view?.showAircraftFailure()
                             }
                         }
                     }
@@ -294,8 +294,8 @@ class PreFlightCheckPresenter {
                         event.state.hasNoErrors() -> {
                             Log.d(tag, "batteryCheck Passed")
                             batteryCheckPassed.set(true)
-                            view?.onCancel()
-                            view?.onStartChecks()
+                            view?.showBatterySuccess()
+                            view?.showFlyButton()
                             // Battery is the last drone check; passing it moves on to the airspace
                             // step.
                             checkInternetThenAirspace()
@@ -303,9 +303,9 @@ class PreFlightCheckPresenter {
                         else -> {
                             Log.d(tag, "batteryCheck Failed")
                             event.state.batteryError.let {
-                                view?.onRetry()
+                                view?.hideFlyButton()
                                 view?.showWarning(it)
-                                view?.showSpinner()
+                                view?.showBatteryFailure()
                             }
                         }
                     }
@@ -318,14 +318,14 @@ class PreFlightCheckPresenter {
             when {
                 // The airspace request is only sent when the view reports ready; otherwise Next is
                 // disabled and no request is made.
-                view!!.isReady() -> {
+                view!!.isNetworkAvailable() -> {
                     checkAirspace()
                     Log.e("airspace check", "internet enabled")
                 }
                 else -> {
                     Log.e("airspace check", "internet disabled")
-                    view?.disableNext()
-                    view?.hideChecklist()
+                    view?.showNoInternet()
+                    view?.showAirspaceFailure()
                 }
             }
         }
@@ -344,8 +344,8 @@ class PreFlightCheckPresenter {
                         // an empty one shows the no-advisories state.
                         it.size > 0 -> {
                             Log.e("airspace check", "add > 0")
-                            view?.setCheckProgress(it.size)
-                            view?.hideChecklist()
+                            view?.showAirspaceProgress(it.size)
+                            view?.showAirspaceFailure()
                         }
                         else -> {
                             Log.e("airspace check", "add = 0")
@@ -357,7 +357,7 @@ class PreFlightCheckPresenter {
 
             // On failure the checklist is hidden and the error is only logged.
             override fun b(e: DalreRaException?) {
-                view?.hideChecklist()
+                view?.showAirspaceFailure()
                 Log.e("airspace check", e?.d().toString())
                 Log.e("airspace check", e.toString())
             }
@@ -383,24 +383,24 @@ class PreFlightCheckPresenter {
                                 // check is scheduled anyway.
                                 event.state.checkSdCardInsertedErrorMessage != null -> {
                                     event.state.checkSdCardInsertedErrorMessage?.let {
-                                        view?.hideSpinner()
+                                        view?.showCameraFailure()
                                         view?.showWarning(it)
                                         view?.showCheckError(it)
                                     }
                                 }
                                 else -> {
-                                    view?.clearErrors()
+                                    view?.showCameraSuccess()
                                 }
                             }
                             cameraCheckPassed.set(true)
-                            view?.showChecklist()
+                            view?.showCheckingBattery()
                             scheduleAfterDelay(droneStateManager::checkBattery)
                         }
                         else -> {
                             event.state.cameraError.let {
-                                view?.onRetry()
+                                view?.hideFlyButton()
                                 view?.showWarning(it)
-                                view?.hideSpinner()
+                                view?.showCameraFailure()
                             }
                         }
                     }

@@ -1,50 +1,50 @@
 package com.velladex.groundcontrol.ui.fragment.flightplan.preflight
 
 /**
- * Screen contract for the preflight flow. Visibility is set through paired show/hide and
- * enable/disable calls, not one state setter.
+ * Screen contract for the preflight flow. Each check result and message has its own show call,
+ * not one state setter.
  */
 interface PreflightView {
 
-    fun showChecklist()
+    fun showCheckingBattery()
 
-    fun hideChecklist()
+    fun showAirspaceFailure()
 
-    fun showSpinner()
+    fun showBatteryFailure()
 
-    fun hideSpinner()
+    fun showCameraFailure()
 
     fun showCheckError(checkError: String)
 
-    fun clearErrors()
+    fun showCameraSuccess()
 
     fun showCheckMessage(checkMessage: String)
 
     fun showCheckResult(checkResult: Int)
 
-    fun setCheckProgress(checkProgress: Int)
+    fun showAirspaceProgress(checkProgress: Int)
 
-    fun enableNext()
+    fun showAircraftFailure()
 
-    fun disableNext()
+    fun showNoInternet()
 
-    fun showRetry()
+    fun resetChecks()
 
-    fun hideRetry()
+    fun showAircraftSuccess()
 
-    fun onChecksPassed()
+    fun showCheckingAircraft()
 
-    fun showSummary()
+    fun showCheckingCamera()
 
-    fun onRetry()
+    fun hideFlyButton()
 
-    fun onStartChecks()
+    fun showFlyButton()
 
-    fun onCancel()
+    fun showBatterySuccess()
 
     fun isChecking()
 
-    fun isReady(): Boolean
+    fun isNetworkAvailable(): Boolean
 
     fun showAirspaceSuccess()
 
