@@ -18,10 +18,10 @@ class ChecklistState {
         val STATE_ACTIVE = 1
     }
 
-    var sectionA: ChecklistCatalog? = null
-    var sectionC: MissionType? = null
-    var sectionD: Role? = null
-    var sectionB: Drone? = null
+    var selectedTemplate: ChecklistCatalog? = null
+    var selectedMissionType: MissionType? = null
+    var selectedRole: Role? = null
+    var selectedDrone: Drone? = null
 
     var checklistName: String? = null
     var progress: Int = 0
@@ -29,7 +29,7 @@ class ChecklistState {
     var isComplete: Boolean = false
     var total: Int = 0
     var position: Int = 0
-    var adapter: ChecklistDraft? = null
+    var draft: ChecklistDraft? = null
     var itemId: Int = 0
     var itemName: String? = null
     var note: String? = null
@@ -61,13 +61,13 @@ class ChecklistState {
      * position, isAutoAdvance and selectedIndex keep their values.
      */
     fun reset() {
-        adapter = null
+        draft = null
         itemId = 0
         itemName = null
-        sectionA = null
-        sectionC = null
-        sectionD = null
-        sectionB = null
+        selectedTemplate = null
+        selectedMissionType = null
+        selectedRole = null
+        selectedDrone = null
         note = null
         isAllChecked = false
         isLocked = false

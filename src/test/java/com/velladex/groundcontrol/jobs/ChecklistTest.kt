@@ -77,8 +77,8 @@ class ChecklistTest : AppTest() {
         root.findViewById<ExpandableListView>(R.id.new_checklist_drones).pick("Quadcopter")
         root.findViewById<ExpandableListView>(R.id.new_checklist_payload).pick("Zoom camera")
         val state = tab.sidePanelStateUtil
-        assertEquals("Inspection|Pilot|Quadcopter|Zoom camera", listOf(state.sectionC!!.name, state.sectionD!!.name, state.sectionB!!.name, state.note).joinToString("|"))
-        assertEquals("Take-off", state.sectionB!!.checklist!!.let { ChecklistDraft(it) }.currentFlightCheck.single().category_name)
+        assertEquals("Inspection|Pilot|Quadcopter|Zoom camera", listOf(state.selectedMissionType!!.name, state.selectedRole!!.name, state.selectedDrone!!.name, state.note).joinToString("|"))
+        assertEquals("Take-off", state.selectedDrone!!.checklist!!.let { ChecklistDraft(it) }.currentFlightCheck.single().category_name)
 
         // Back to the list: the saved checklist opens where it was left and takes a note.
         root.click(R.id.new_checklist_back)
@@ -89,7 +89,7 @@ class ChecklistTest : AppTest() {
         val note = idle(100).let { ShadowDialog.getLatestDialog() }
         note.findViewById<EditText>(R.id.checklist_note).setText("Gusty wind")
         note.findViewById<View>(R.id.checklist_save_and_close).performClick()
-        assertEquals("Gusty wind", state.adapter!!.notes.single().note)
+        assertEquals("Gusty wind", state.draft!!.notes.single().note)
     }
 
     /** Starting a new flight keeps the earlier flight's check dates in what is stored and clears only the new one's. */

@@ -159,7 +159,7 @@ class ChecklistFragment : Fragment(),
         roleTypeAdapter?.let {
             it.setChildren(listOf(mutableListOf()))
         }
-        sidePanelStateUtil.sectionD = null
+        sidePanelStateUtil.selectedRole = null
     }
 
     /**
@@ -168,9 +168,9 @@ class ChecklistFragment : Fragment(),
      */
     private fun restoreChecklist() {
         if (!sidePanelStateUtil.isDirty) return
-        if (sidePanelStateUtil.adapter != null) {
+        if (sidePanelStateUtil.draft != null) {
             val missionId = prefs.missionId
-            val checklist = sidePanelStateUtil.adapter!!.toChecklist(missionId)
+            val checklist = sidePanelStateUtil.draft!!.toChecklist(missionId)
             if (checklist.name.isNotEmpty()) {
                 presenter.saveChecklist(checklist)
             }
@@ -207,7 +207,7 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun bindChecklist(checklist: ChecklistDraft) {
-        sidePanelStateUtil.adapter = checklist
+        sidePanelStateUtil.draft = checklist
         // Each list gets its own live list of expanded group indexes from the state, so expand and
         // collapse changes are recorded and survive a rebind.
         populateCategoryList(checklist.categories, checklistChecksPreFlight, sidePanelStateUtil.selectedIds)
@@ -305,7 +305,7 @@ class ChecklistFragment : Fragment(),
         sidePanelStateUtil.isDirty = true
         // The checklist template comes from the chosen drone; validation makes sure one is chosen
         // first.
-        val checklist: Checklist? = sidePanelStateUtil.sectionB?.checklist
+        val checklist: Checklist? = sidePanelStateUtil.selectedDrone?.checklist
         if (checklist != null) {
             // Every new run gets a fresh random id, so starting twice from the same template gives
             // two separate records.
@@ -326,8 +326,8 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun submitChecklist() {
-        if (sidePanelStateUtil.adapter == null) return
-        val checklist = sidePanelStateUtil.adapter?.toChecklist(prefs.missionId)
+        if (sidePanelStateUtil.draft == null) return
+        val checklist = sidePanelStateUtil.draft?.toChecklist(prefs.missionId)
         checklist?.let {
             presenter.saveChecklist(it)
             presenter.uploadChecklist(it)
@@ -335,14 +335,14 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun startNewFlight() {
-        if (sidePanelStateUtil.adapter != null) {
+        if (sidePanelStateUtil.draft != null) {
             // Clears the current flight's checks before the flight list is rebuilt.
-            sidePanelStateUtil.adapter?.resetFlightCheck(sidePanelStateUtil.adapter!!.currentFlightCheck)
+            sidePanelStateUtil.draft?.resetFlightCheck(sidePanelStateUtil.draft!!.currentFlightCheck)
             // A fresh empty list means no flight groups are restored as expanded; expanding group
             // 0 below adds index 0 to it through the expand listener.
             sidePanelStateUtil.pendingIds = mutableListOf()
             val pendingIds: List<ChecklistCategory> =
-                sidePanelStateUtil.adapter!!.currentFlightCheck
+                sidePanelStateUtil.draft!!.currentFlightCheck
             populateCategoryList(pendingIds, checklistChecksFlight, sidePanelStateUtil.pendingIds)
             checklistChecksFlight.expandGroup(0)
         }
@@ -469,14 +469,14 @@ class ChecklistFragment : Fragment(),
      * unchanged. The start time is the moment this runs.
      */
     private fun populateChecklistFromState() {
-        val checklist = sidePanelStateUtil.adapter
+        val checklist = sidePanelStateUtil.draft
         if (checklist != null) {
             checklist.name = newChecklistName.text.toString()
             // A signed-in user is required here; a null user throws.
             checklist.userEmail = prefs.getUser()!!.email
-            sidePanelStateUtil.sectionC?.let { checklist.mission = it.name }
-            sidePanelStateUtil.sectionD?.let { checklist.role = it.name }
-            sidePanelStateUtil.sectionB?.let { checklist.drone = it.name }
+            sidePanelStateUtil.selectedMissionType?.let { checklist.mission = it.name }
+            sidePanelStateUtil.selectedRole?.let { checklist.role = it.name }
+            sidePanelStateUtil.selectedDrone?.let { checklist.drone = it.name }
             sidePanelStateUtil.note?.let { checklist.payload = it }
             checklist.startedDate = DateUtils.TimeFormatter.formatNowDateTime()
         }
@@ -489,8 +489,8 @@ class ChecklistFragment : Fragment(),
         // A new run always opens scrolled to the top, while showDoChecklistResumed goes back to
         // the saved offset instead.
         doChecklistScrollView.post { doChecklistScrollView.scrollTo(0, 0) }
-        if (sidePanelStateUtil.adapter != null) {
-            checklistName.text = sidePanelStateUtil.adapter!!.name
+        if (sidePanelStateUtil.draft != null) {
+            checklistName.text = sidePanelStateUtil.draft!!.name
         }
         // From here on, closing the panel saves the run's scroll offset.
         sidePanelStateUtil.position = ChecklistState.STATE_COMPLETE
@@ -500,8 +500,8 @@ class ChecklistFragment : Fragment(),
         startChecklistSection.visibility = View.GONE
         newChecklistSection.visibility = View.GONE
         doChecklistSection.visibility = View.VISIBLE
-        if (sidePanelStateUtil.adapter != null) {
-            checklistName.text = sidePanelStateUtil.adapter!!.name
+        if (sidePanelStateUtil.draft != null) {
+            checklistName.text = sidePanelStateUtil.draft!!.name
         }
         doChecklistScrollView.post {
             doChecklistScrollView.scrollTo(
@@ -548,7 +548,7 @@ class ChecklistFragment : Fragment(),
     }
 
     private fun applyTemplate() {
-        val mtp = sidePanelStateUtil.sectionA
+        val mtp = sidePanelStateUtil.selectedTemplate
         mtp?.let {
             // The mission selector has one group, so its choices are wrapped in a one-element
             // list.
@@ -594,7 +594,7 @@ class ChecklistFragment : Fragment(),
             startChecklistSection.visibility = View.VISIBLE
             newChecklistSection.visibility = View.GONE
             doChecklistSection.visibility = View.GONE
-            if (sidePanelStateUtil.adapter != null) {
+            if (sidePanelStateUtil.draft != null) {
                 restoreChecklist()
                 presenter.loadChecklists()
                 djiManager.setCheckListId("")
@@ -614,10 +614,10 @@ class ChecklistFragment : Fragment(),
     private fun setupDroneList() {
         var groups = mutableListOf(dronePlaceholder)
         var children: List<MutableList<Drone>> = listOf(mutableListOf())
-        val roleType = sidePanelStateUtil.sectionD
+        val roleType = sidePanelStateUtil.selectedRole
         roleType?.let {
             children = listOf(it.drones)
-            val drone = sidePanelStateUtil.sectionB
+            val drone = sidePanelStateUtil.selectedDrone
             // The saved drone is shown as the header only if the chosen role still lists it;
             // otherwise the placeholder stays.
             if (drone != null && roleType.findDrone(drone.name) != null) {
@@ -632,7 +632,7 @@ class ChecklistFragment : Fragment(),
                     val checklist = child.checklist
                     checklist?.let {
                         resetPayloads()
-                        sidePanelStateUtil.sectionB = child
+                        sidePanelStateUtil.selectedDrone = child
                         payloadAdapter?.setChildren(listOf(checklist.getPayloadList()))
                     }
                 }
@@ -669,10 +669,10 @@ class ChecklistFragment : Fragment(),
     private fun setupMissionTypeList() {
         var groups = mutableListOf(missionTypePlaceholder)
         var children: List<MutableList<MissionType>> = listOf(mutableListOf())
-        val checklistTemplate = sidePanelStateUtil.sectionA
+        val checklistTemplate = sidePanelStateUtil.selectedTemplate
         checklistTemplate?.let {
             children = listOf(it.missionTypes)
-            val missionType = sidePanelStateUtil.sectionC
+            val missionType = sidePanelStateUtil.selectedMissionType
             if (missionType != null
                 && checklistTemplate.findMissionType(
                     missionType.name
@@ -687,7 +687,7 @@ class ChecklistFragment : Fragment(),
                     // Changing mission type clears everything below it in this order: role, then
                     // drones and payloads. The new mission's roles become the role choices.
                     resetRoleTypes()
-                    sidePanelStateUtil.sectionC = child
+                    sidePanelStateUtil.selectedMissionType = child
                     roleTypeAdapter?.setChildren(listOf(child.roles))
                     resetDrones()
                     resetPayloads()
@@ -759,7 +759,7 @@ class ChecklistFragment : Fragment(),
     private fun setupPayloadList() {
         var groups = mutableListOf(payloadPlaceholder)
         var children: List<List<String>> = listOf(mutableListOf())
-        val drone = sidePanelStateUtil.sectionB
+        val drone = sidePanelStateUtil.selectedDrone
         drone?.let {
             val checklist = drone.checklist
             checklist?.let {
@@ -809,10 +809,10 @@ class ChecklistFragment : Fragment(),
     private fun setupRoleTypeList() {
         var groups = mutableListOf(rolePlaceholder)
         var children: List<MutableList<Role>> = listOf(mutableListOf())
-        val missionType = sidePanelStateUtil.sectionC
+        val missionType = sidePanelStateUtil.selectedMissionType
         missionType?.let {
             children = listOf(it.roles)
-            val selectedRole = sidePanelStateUtil.sectionD
+            val selectedRole = sidePanelStateUtil.selectedRole
             if (selectedRole != null) {
                 val role = it.findRole(selectedRole.name)
                 if (role != null) {
@@ -826,7 +826,7 @@ class ChecklistFragment : Fragment(),
                     // Changing role clears the drone before the new role is stored and its drones
                     // are offered, then clears the payload.
                     resetDrones()
-                    sidePanelStateUtil.sectionD = child
+                    sidePanelStateUtil.selectedRole = child
                     droneAdapter?.setChildren(listOf(child.drones))
                     resetPayloads()
                 }
@@ -890,7 +890,7 @@ class ChecklistFragment : Fragment(),
         droneAdapter?.let {
             it.setChildren(listOf(mutableListOf()))
         }
-        sidePanelStateUtil.sectionB = null
+        sidePanelStateUtil.selectedDrone = null
     }
 
     override fun onChecklistSaved() {
@@ -899,7 +899,7 @@ class ChecklistFragment : Fragment(),
         startChecklistSection.visibility = View.VISIBLE
         newChecklistSection.visibility = View.GONE
         doChecklistSection.visibility = View.GONE
-        sidePanelStateUtil.adapter = null
+        sidePanelStateUtil.draft = null
     }
 
     override fun onChecklistClick(data: ChecklistDraft) {
@@ -920,22 +920,22 @@ class ChecklistFragment : Fragment(),
     override fun showMissionTemplate(template: ChecklistCatalog) {
         // With no draft in progress the template fills the mission selector; with a draft open,
         // the draft is rebound and the template is not stored.
-        if (sidePanelStateUtil.adapter == null) {
-            sidePanelStateUtil.sectionA = template
+        if (sidePanelStateUtil.draft == null) {
+            sidePanelStateUtil.selectedTemplate = template
             applyTemplate()
         } else {
-            sidePanelStateUtil.adapter?.let { bindChecklist(it) }
+            sidePanelStateUtil.draft?.let { bindChecklist(it) }
         }
     }
 
     fun refreshCurrentChecklist() {
-        sidePanelStateUtil.adapter?.let { bindChecklist(it) }
+        sidePanelStateUtil.draft?.let { bindChecklist(it) }
     }
 
     override fun onNoteSaved(note: String?) {
         // Notes are ignored when empty or when no checklist is in progress.
-        if (sidePanelStateUtil.adapter != null && !TextUtils.isEmpty(note)) {
-            sidePanelStateUtil.adapter?.notes?.add(ChecklistNote("General Comment", note!!))
+        if (sidePanelStateUtil.draft != null && !TextUtils.isEmpty(note)) {
+            sidePanelStateUtil.draft?.notes?.add(ChecklistNote("General Comment", note!!))
         }
     }
 
@@ -977,7 +977,7 @@ class ChecklistFragment : Fragment(),
         // State is saved before the presenter is detached, so the draft save still reaches the
         // presenter.
         saveViewState()
-        if (sidePanelStateUtil.adapter != null) {
+        if (sidePanelStateUtil.draft != null) {
             presenter.loadChecklists()
         }
         presenter.unsubscribe()
@@ -995,12 +995,12 @@ class ChecklistFragment : Fragment(),
         newChecklistName.setText(sidePanelStateUtil.itemName)
         // The template is requested only when there is neither a draft nor a cached template; an
         // open draft is rebound instead.
-        if (sidePanelStateUtil.adapter == null) {
-            if (sidePanelStateUtil.sectionA == null) {
+        if (sidePanelStateUtil.draft == null) {
+            if (sidePanelStateUtil.selectedTemplate == null) {
                 presenter.loadTemplateForUser()
             }
         } else {
-            sidePanelStateUtil.adapter?.let { bindChecklist(it) }
+            sidePanelStateUtil.draft?.let { bindChecklist(it) }
         }
     }
 
