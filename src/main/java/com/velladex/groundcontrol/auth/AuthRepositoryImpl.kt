@@ -40,7 +40,7 @@ class AuthRepositoryImpl : AuthRepository {
     }
 
     private fun logout() {
-        prefs.clear2()
+        prefs.clear()
         val intent = Intent(context, LoginActivity::class.java).apply {
             // NEW_TASK is required to start an activity from a non-activity context; CLEAR_TASK
             // drops the existing back stack so only the login screen remains.

@@ -283,7 +283,7 @@ class DroneStateManager(private val context: Context) {
      * Starts the uploaded mission. Success posts MissionStartEvent, failure an ErrorMessageHolder
      * with the reason.
      */
-    fun startMission2() {
+    fun startMission() {
         val current = mission ?: return
         val onResult = { error: DJIError? ->
             if (error == null) {

@@ -11,13 +11,13 @@ import io.reactivex.Single
  * valid.
  */
 interface FlightPlanRepository {
-    fun getFlightPlanList2(doOnRefreshTokenError: () -> Unit): Single<FlightPlanListResponse>
+    fun getFlightPlanList(doOnRefreshTokenError: () -> Unit): Single<FlightPlanListResponse>
     /**
      * The location is sent as one text value, not as separate coordinates.
      */
-    fun getNearbyFlightPlanList2(missionType: String, location: LatLng, doOnRefreshTokenError: () -> Unit): Single<FlightPlanListResponse>
-    fun updateFlightPlan2(flightPlanModel: FlightPlanModel, doOnRefreshTokenError: () -> Unit): Single<FlightPlanResponse>
-    fun createFlightPlan2(flightPlanModel: FlightPlanModel, doOnRefreshTokenError: () -> Unit): Single<FlightPlanModel>
-    fun deleteFlightPlan2(flightPlanId: String, doOnRefreshTokenError: () -> Unit): Single<FlightPlanResponse>
-    fun getFlightPlan2(flightPlanId: String, doOnRefreshTokenError: () -> Unit): Single<FlightPlanResponse>
+    fun getNearbyFlightPlanList(missionType: String, location: LatLng, doOnRefreshTokenError: () -> Unit): Single<FlightPlanListResponse>
+    fun updateFlightPlan(flightPlanModel: FlightPlanModel, doOnRefreshTokenError: () -> Unit): Single<FlightPlanResponse>
+    fun createFlightPlan(flightPlanModel: FlightPlanModel, doOnRefreshTokenError: () -> Unit): Single<FlightPlanModel>
+    fun deleteFlightPlan(flightPlanId: String, doOnRefreshTokenError: () -> Unit): Single<FlightPlanResponse>
+    fun getFlightPlan(flightPlanId: String, doOnRefreshTokenError: () -> Unit): Single<FlightPlanResponse>
 }

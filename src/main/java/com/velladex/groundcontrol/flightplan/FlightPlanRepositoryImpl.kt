@@ -29,7 +29,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
     @Inject
     lateinit var flightPlanApiInterface: FlightPlanService
 
-    override fun getFlightPlanList2(
+    override fun getFlightPlanList(
         doOnRefreshTokenError: () -> Unit
     ): Single<FlightPlanListResponse> {
         val user = prefs.getUser()
@@ -54,7 +54,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
         } else return Single.fromCallable(FlightPlanListFallback)
     }
 
-    override fun getNearbyFlightPlanList2(
+    override fun getNearbyFlightPlanList(
         missionType: String,
         location: LatLng,
         doOnRefreshTokenError: () -> Unit
@@ -80,7 +80,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
         } else return Single.fromCallable(NearbyFlightPlanListFallback)
     }
 
-    override fun updateFlightPlan2(
+    override fun updateFlightPlan(
         flightPlanModel: FlightPlanModel,
         doOnRefreshTokenError: () -> Unit
     ): Single<FlightPlanResponse> {
@@ -111,7 +111,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
     /**
      * Without a stored user, this emits a default FlightPlanModel rather than an error.
      */
-    override fun createFlightPlan2(
+    override fun createFlightPlan(
         flightPlanModel: FlightPlanModel,
         doOnRefreshTokenError: () -> Unit
     ): Single<FlightPlanModel> {
@@ -129,7 +129,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
         } else return Single.fromCallable(FlightPlanModelFallback)
     }
 
-    override fun deleteFlightPlan2(
+    override fun deleteFlightPlan(
         flightPlanId: String,
         doOnRefreshTokenError: () -> Unit
     ): Single<FlightPlanResponse> {
@@ -147,7 +147,7 @@ class FlightPlanRepositoryImpl : FlightPlanRepository {
         } else return Single.fromCallable(DeleteFlightPlanFallback)
     }
 
-    override fun getFlightPlan2(
+    override fun getFlightPlan(
         flightPlanId: String,
         doOnRefreshTokenError: () -> Unit
     ): Single<FlightPlanResponse> {

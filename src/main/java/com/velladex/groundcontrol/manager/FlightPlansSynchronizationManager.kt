@@ -67,7 +67,7 @@ class FlightPlansSynchronizationManager {
         disposables.clear()
 
         val getFlightPlanListObservable =
-            flightPlanRepository.getFlightPlanList2 { this.clearDisposables() }
+            flightPlanRepository.getFlightPlanList { this.clearDisposables() }
         val getFlightPlansObservable = appDatabase.flightPlanDao.getAllForUser(userId)
         val getAppWaypointsObservable = appDatabase.appWaypointMissionDao.getAllForUser(userId)
 
@@ -237,7 +237,7 @@ class FlightPlansSynchronizationManager {
         }
 
         val getFlightPlanObservable =
-            flightPlanRepository.getFlightPlan2(uuid) { this.clearDisposables() }
+            flightPlanRepository.getFlightPlan(uuid) { this.clearDisposables() }
         val subscription = getFlightPlanObservable
             .subscribeOn(Schedulers.io())
             .subscribe(
@@ -330,7 +330,7 @@ class FlightPlansSynchronizationManager {
             Log.d(tag, "Flight plan entity " + Gson().toJson(flightPlanModel))
 
             val disposable =
-                flightPlanRepository.createFlightPlan2(flightPlanModel) {
+                flightPlanRepository.createFlightPlan(flightPlanModel) {
                     this.clearDisposables()
                 }
                     .subscribeOn(Schedulers.io())
@@ -367,7 +367,7 @@ class FlightPlansSynchronizationManager {
             )
 
             val disposable =
-                flightPlanRepository.updateFlightPlan2(flightPlanModel) {
+                flightPlanRepository.updateFlightPlan(flightPlanModel) {
                     this.clearDisposables()
                 }
                     .subscribeOn(Schedulers.io())
@@ -394,7 +394,7 @@ class FlightPlansSynchronizationManager {
      */
     private fun deleteFlightPlan(localPlan: Mission) {
         val subscription =
-            flightPlanRepository.deleteFlightPlan2(localPlan.uuid) {
+            flightPlanRepository.deleteFlightPlan(localPlan.uuid) {
                 this.clearDisposables()
             }
                 .subscribeOn(Schedulers.io())

@@ -51,7 +51,7 @@ interface MissionService {
      */
     @Headers("Content-Type: application/json")
     @POST("api/v1/mission")
-    fun createFlightPlan(
+    fun createMission(
             @Header("Authorization")
             authToken: String,
             @Body

@@ -32,6 +32,6 @@ class SidePanelReset {
         presenter.clearTemplates()
 
         // Preferences are cleared last, after the panel state and templates.
-        prefs.clear2()
+        prefs.clear()
     }
 }

@@ -128,7 +128,7 @@ public final class RtcmManager {
         CoordinateSystem c = null;
         RtcmServiceManager s = getService();
         if (s != null) {
-            c = s.getCoordinateSystem2();
+            c = s.getCoordinateSystem();
         }
         Logger.log("QxRtcmManger", "getCoordinateSystem");
         return c;

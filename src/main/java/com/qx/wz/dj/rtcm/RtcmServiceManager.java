@@ -30,7 +30,7 @@ public class RtcmServiceManager implements RtcmListener, DjiSensorMonitor, Snaps
             try {
                 switch (msg.what) {
                     case What.TYPE_INIT:
-                        init2((RtcmOptions) msg.obj);
+                        init((RtcmOptions) msg.obj);
                         break;
                     case What.TYPE_REMOVE_LISTENER:
                         removeListener(msg.obj);
@@ -44,7 +44,7 @@ public class RtcmServiceManager implements RtcmListener, DjiSensorMonitor, Snaps
                         dispatchRtcm((RtcmSnippet) msg.obj);
                         break;
                     case What.TYPE_GGA:
-                        sendGga2((String) msg.obj);
+                        sendGga((String) msg.obj);
                         break;
                     case What.TYPE_LISTEN:
                         addListener(msg.obj);
@@ -192,7 +192,7 @@ public class RtcmServiceManager implements RtcmListener, DjiSensorMonitor, Snaps
 
     }
 
-    public void init2(RtcmOptions o) {
+    public void init(RtcmOptions o) {
         // A second init while IDLE is refused. Init from READY, PAUSE or CLOSE resets the state to
         // IDLE without calling stop.
         if (state == Const.STATE_IDLE) {
@@ -266,7 +266,7 @@ public class RtcmServiceManager implements RtcmListener, DjiSensorMonitor, Snaps
         Message.obtain(handler, What.TYPE_SNAPSHOT, data).sendToTarget();
     }
 
-    public void sendGga2(String nmea) {
+    public void sendGga(String nmea) {
         // GGA is forwarded only while READY and is dropped silently otherwise.
         if (state == Const.STATE_READY) {
             Ndk.getInstance().sendGga(nmea);
@@ -306,7 +306,7 @@ public class RtcmServiceManager implements RtcmListener, DjiSensorMonitor, Snaps
         }
     }
 
-    public CoordinateSystem getCoordinateSystem2() {
+    public CoordinateSystem getCoordinateSystem() {
         return Ndk.getInstance().getCoordinateSystem();
     }
 

@@ -124,7 +124,7 @@ class ManualFlightLogSynchronizationManager {
         val missionRecord = FlightLogMapper.toFlightLogRequest(log)
 
         // Each log gets its own upload, so one failed upload does not stop the others.
-        val disposable = manualFlightLogApiRepository.uploadManualFlightLog2(missionRecord, {})
+        val disposable = manualFlightLogApiRepository.uploadManualFlightLog(missionRecord, {})
                 .subscribeOn(Schedulers.io())
                 .subscribe(Consumer { handleUploadResponse(log, it) },
                         Consumer { Log.e(logTag, "Error when uploading manual flight log from local db: ${it?.message}") })

@@ -105,7 +105,7 @@ class MissionTypesSynchronizationManager {
     }
 
     fun synchronizeMissionTypes() {
-        val disposable = missionRepository.getMissionTypes2 { reportSyncResult("") }
+        val disposable = missionRepository.getMissionTypes { reportSyncResult("") }
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         Consumer { replaceMissionTypes(it) },

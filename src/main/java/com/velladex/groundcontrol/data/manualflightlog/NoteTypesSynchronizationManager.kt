@@ -56,7 +56,7 @@ class NoteTypesSynchronizationManager {
     }
 
     private fun getNoteTypeList(offset: String) {
-        val subscription = manualFlightLogApiRepository.getNoteTypes2(offset) {
+        val subscription = manualFlightLogApiRepository.getNoteTypes(offset) {
             postMessage("")
         }
                 .subscribeOn(Schedulers.io())

@@ -197,7 +197,7 @@ class MissionsSyncManager {
         code: String
     ) {
         // The lambda handed to the repository stops the whole sync when the repository calls it.
-        val s = missionRepository.getMissionInfo2(id) {
+        val s = missionRepository.getMissionInfo(id) {
             abortSync()
         }
                 .subscribeOn(Schedulers.io())

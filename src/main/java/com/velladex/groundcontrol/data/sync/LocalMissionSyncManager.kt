@@ -78,7 +78,7 @@ class LocalMissionSyncManager {
 
     private fun uploadMission(mission: LocalMission) {
         val request = MissionMapper.toRemoteMission(mission)
-        disposables.add(repository.createFlightPlan3(request) { stopSync() }
+        disposables.add(repository.uploadMission(request) { stopSync() }
             .subscribeOn(io())
             .observeOn(mainThread())
             .subscribe(

@@ -140,7 +140,7 @@ class RcHardwareStateUtil(private val djiManager: DjiManager) : StateUtilBase() 
         }
     }
     
-    private fun startShootPhoto2() {
+    private fun startShootPhoto() {
         if (!djiManager.hasCamera) {
             return
         }
@@ -153,13 +153,13 @@ class RcHardwareStateUtil(private val djiManager: DjiManager) : StateUtilBase() 
                 error?.let {
                     Log.e(tag, "Error when start shooting photo " + it.getDescription())
                     failureCount++
-                    startShootPhoto2()
+                    startShootPhoto()
                 }
             }
         })
     }
     
-    private fun stopShootPhoto2() {
+    private fun stopShootPhoto() {
         if (!djiManager.hasCamera) {
             return
         }
@@ -170,7 +170,7 @@ class RcHardwareStateUtil(private val djiManager: DjiManager) : StateUtilBase() 
                 error?.let {
                     Log.e(tag, "Error when stop shooting photo " + it.getDescription())
                     failureCount++
-                    stopShootPhoto2()
+                    stopShootPhoto()
                 }
             }
         })
@@ -211,9 +211,9 @@ class RcHardwareStateUtil(private val djiManager: DjiManager) : StateUtilBase() 
             // Interval or burst shooting in progress means the shutter stops it; otherwise it
             // starts shooting.
             if (cameraState.isShootingIntervalPhoto || cameraState.isShootingBurstPhoto) {
-                util.stopShootPhoto2()
+                util.stopShootPhoto()
             } else {
-                util.startShootPhoto2()
+                util.startShootPhoto()
             }
             
             product.camera?.setSystemStateCallback(null)

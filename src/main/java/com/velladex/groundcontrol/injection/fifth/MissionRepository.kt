@@ -17,17 +17,17 @@ interface MissionRepository {
             doOnRefreshTokenError: () -> Unit
     ): Single<MissionsListResponse>
 
-    fun getMissionInfo2(
+    fun getMissionInfo(
             missionId: String,
             doOnRefreshTokenError: () -> Unit
     ): Single<MissionInfoResponse>
 
-    fun createFlightPlan3(
+    fun uploadMission(
             missionRequest: MissionRequest,
             doOnRefreshTokenError: () -> Unit
     ): Single<MissionInfoResponse>
 
-    fun getMissionTypes2(
+    fun getMissionTypes(
             doOnRefreshTokenError: () -> Unit
     ): Single<MissionTypesResponse>
 }

@@ -77,7 +77,7 @@ class MissionRepositoryImpl : MissionRepository {
         )
     }
 
-    override fun getMissionInfo2(
+    override fun getMissionInfo(
             missionId: String,
             doOnRefreshTokenError: () -> Unit
     ): Single<MissionInfoResponse> {
@@ -107,7 +107,7 @@ class MissionRepositoryImpl : MissionRepository {
      * Without a stored user or tokens, nothing is sent to missionApiInterface. The caller still
      * gets a successful default MissionInfoResponse.
      */
-    override fun createFlightPlan3(
+    override fun uploadMission(
             missionRequest: MissionRequest,
             doOnRefreshTokenError: () -> Unit
     ): Single<MissionInfoResponse> {
@@ -115,16 +115,16 @@ class MissionRepositoryImpl : MissionRepository {
         if (user != null) {
             user.tokens?.let { tokens ->
                 return if (apiInterface.isTokenValid()) {
-                            missionApiInterface.createFlightPlan(tokens.idToken, missionRequest)
+                            missionApiInterface.createMission(tokens.idToken, missionRequest)
                         } else {
-                            // A failed refresh fails the returned Single, and createFlightPlan is
+                            // A failed refresh fails the returned Single, and createMission is
                             // then never called.
                             apiInterface
                                     .refreshToken(
                                             doOnRefreshTokenError
                                     )
                                     .flatMap { idToken ->
-                                        missionApiInterface.createFlightPlan(idToken, missionRequest)
+                                        missionApiInterface.createMission(idToken, missionRequest)
                                     }
                         }
             }
@@ -133,7 +133,7 @@ class MissionRepositoryImpl : MissionRepository {
         return Single.fromCallable { MissionInfoResponse() }
     }
 
-    override fun getMissionTypes2(
+    override fun getMissionTypes(
             doOnRefreshTokenError: () -> Unit
     ): Single<MissionTypesResponse> {
         val user = prefs.getUser()

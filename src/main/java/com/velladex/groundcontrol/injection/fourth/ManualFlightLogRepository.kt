@@ -9,12 +9,12 @@ import io.reactivex.Single
  * Each call's doOnRefreshTokenError is handed on to the token refresh.
  */
 interface ManualFlightLogRepository {
-  fun getNoteTypes2(
+  fun getNoteTypes(
       offset: String,
       doOnRefreshTokenError: () -> Unit
   ): Single<NoteTypeListResponse>
 
-  fun uploadManualFlightLog2(
+  fun uploadManualFlightLog(
       body: MissionRecord,
       doOnRefreshTokenError: () -> Unit
   ): Single<ApiResponse>

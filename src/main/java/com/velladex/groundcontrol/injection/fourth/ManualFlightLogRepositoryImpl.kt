@@ -29,7 +29,7 @@ class ManualFlightLogRepositoryImpl : ManualFlightLogRepository {
 
   @Inject lateinit var manualFlightLogApiInterface: FlightLogService
 
-  override fun uploadManualFlightLog2(
+  override fun uploadManualFlightLog(
       manualFlightLogBody: MissionRecord,
       doOnRefreshTokenError: () -> Unit
   ): Single<ApiResponse> {
@@ -55,7 +55,7 @@ class ManualFlightLogRepositoryImpl : ManualFlightLogRepository {
     return Single.fromCallable { ApiResponse() }
   }
 
-  override fun getNoteTypes2(
+  override fun getNoteTypes(
       offset: String,
       doOnRefreshTokenError: () -> Unit
   ): Single<NoteTypeListResponse> {

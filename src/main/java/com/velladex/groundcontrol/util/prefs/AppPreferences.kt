@@ -98,7 +98,7 @@ class AppPreferences(context: Context) {
         return Gson().fromJson(token, type)
     }
 
-    fun clear2() {
+    fun clear() {
         // Removes every key in this file, including the stored user and profile.
         prefs.edit().clear().apply()
     }

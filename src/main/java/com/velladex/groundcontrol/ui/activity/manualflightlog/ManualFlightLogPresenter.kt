@@ -97,7 +97,7 @@ class ManualFlightLogPresenter: Subscriber<ManualFlightLogView> {
         if(!ConnectivityUtil.isConnected(activity)) return
         val data = FlightLogMapper.toFlightLogRequest(manualFlightLog)
         // Not tracked in disposables, so an upload in flight continues after unsubscribe.
-        manualFlightLogApiRepository.uploadManualFlightLog2(data) {} .subscribeOn(Schedulers.io())
+        manualFlightLogApiRepository.uploadManualFlightLog(data) {} .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ answer -> deleteUploadedLog(manualFlightLog, answer) },
                         { e -> Log.e(tag, "Error when uploading manual flight log: ${e?.message}") })

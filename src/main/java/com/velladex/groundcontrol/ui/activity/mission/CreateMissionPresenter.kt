@@ -58,7 +58,7 @@ class CreateMissionPresenter : Subscriber<Any> {
         val request: MissionRequest =
             MissionMapper.toRemoteMission(localMission)
 
-        val disposable = missionRepository.createFlightPlan3(request) { this.unsubscribe() }
+        val disposable = missionRepository.uploadMission(request) { this.unsubscribe() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ createMissionResponse ->

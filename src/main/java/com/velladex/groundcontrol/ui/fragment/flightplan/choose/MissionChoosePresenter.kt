@@ -119,7 +119,7 @@ class MissionChoosePresenter : Subscriber<MissionChooseView> {
         // The remote delete is tried only when f.i(context) is true; otherwise the local row is
         // removed straight away.
         if (com.dalrera.airmapsdk.util.f.i(context)) {
-            val subscription = flightPlanApiRepository.deleteFlightPlan2(mission.uuid, this::unsubscribe)
+            val subscription = flightPlanApiRepository.deleteFlightPlan(mission.uuid, this::unsubscribe)
                     .subscribeOn(Schedulers.computation())
                     .subscribe({
                         Log.d(TAG, "Delete flight plan ${Gson().toJson(it)}")

@@ -220,7 +220,7 @@ class PreFlightCheckPresenter {
 
     fun stopAllChecks() {
         stopChecks()
-        droneStateManager.startMission2()
+        droneStateManager.startMission()
     }
 
     fun startChecks() {

@@ -116,7 +116,7 @@ class MissionPresenter : Subscriber<Any> {
     }
 
     fun downloadFlightPlan(flightPlanId: String) {
-        val dl = flightPlanApiRepository.getFlightPlan2(flightPlanId, this::unsubscribe).flatMap { flightPlanResponse ->
+        val dl = flightPlanApiRepository.getFlightPlan(flightPlanId, this::unsubscribe).flatMap { flightPlanResponse ->
             var mission: BaseMission? = null
             val user = prefs.getUser()
             if (user != null) {

@@ -70,7 +70,7 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
             // Both the remote list and the local query must succeed. A failure in either one goes
             // to the error consumer.
             val subscription = Single.zip(
-                    flightPlanApiRepository.getNearbyFlightPlanList2(type, location) {
+                    flightPlanApiRepository.getNearbyFlightPlanList(type, location) {
                         unsubscribe()
                     },
                     dbFlightPlans,
@@ -93,7 +93,7 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
     }
 
     fun downloadNearbyFlightPlan(flightPlan: FlightPlanShortInfo) {
-        val subscription = flightPlanApiRepository.getFlightPlan2(flightPlan.uuid) {
+        val subscription = flightPlanApiRepository.getFlightPlan(flightPlan.uuid) {
             unsubscribe()
         }.flatMap(Function<FlightPlanResponse, Single<Mission?>> { flightPlanResponse ->
             val user = prefs.getUser()
