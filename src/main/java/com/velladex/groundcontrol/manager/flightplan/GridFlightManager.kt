@@ -588,11 +588,11 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
             ) {
                 val dialog = InfoDialogFragment()
                 dialog.setText(activity.getString(R.string.clear_current_progress))
-                dialog.setAction1(
+                dialog.setNegativeAction(
                     activity.getString(R.string.no_cancel),
                     View.OnClickListener { }
                 )
-                dialog.setAction2(
+                dialog.setPositiveAction(
                     activity.getString(R.string.yes_label)
                 ) { onChangeValue() }
                 dialog.show(activity.supportFragmentManager, "info_dialog")

@@ -37,24 +37,24 @@ class InfoDialogFragment: DialogFragment() {
      */
     private var titleText: String? = ""
     private var bodyText = ""
-    private var action1Listener: View.OnClickListener? = null
-    private var action2Listener: View.OnClickListener? = null
-    private var action1Text: String? = null
-    private var action2Text: String? = null
+    private var negativeActionListener: View.OnClickListener? = null
+    private var positiveActionListener: View.OnClickListener? = null
+    private var negativeActionText: String? = null
+    private var positiveActionText: String? = null
 
     /**
      * The setters only store values, which are read once in onCreateDialog, so they must be called
      * before the dialog is created.
      */
-    fun setAction1(textAction1: String, listener: View.OnClickListener?): InfoDialogFragment {
-        action1Text = textAction1
-        action1Listener = listener
+    fun setNegativeAction(text: String, listener: View.OnClickListener?): InfoDialogFragment {
+        negativeActionText = text
+        negativeActionListener = listener
         return this
     }
 
-    fun setAction2(textAction2: String, listener: View.OnClickListener?): InfoDialogFragment {
-        action2Text = textAction2
-        action2Listener = listener
+    fun setPositiveAction(text: String, listener: View.OnClickListener?): InfoDialogFragment {
+        positiveActionText = text
+        positiveActionListener = listener
         return this
     }
 
@@ -92,13 +92,13 @@ class InfoDialogFragment: DialogFragment() {
         dialogText.text = bodyText
     }
 
-    private fun setupAction1() {
-        if (!TextUtils.isEmpty(action1Text)) {
-            dialogAction1.text = action1Text
+    private fun setupNegativeAction() {
+        if (!TextUtils.isEmpty(negativeActionText)) {
+            dialogAction1.text = negativeActionText
             // The listener runs first, and the dialog then closes whether or not a listener was
             // given.
             dialogAction1.setOnClickListener {
-                action1Listener?.onClick(it)
+                negativeActionListener?.onClick(it)
                 dismiss()
             }
             dialogAction1.visibility = View.VISIBLE
@@ -108,15 +108,15 @@ class InfoDialogFragment: DialogFragment() {
     }
 
     /**
-     * Unlike action1, this button is never hidden and always gets a click handler; without text it
-     * keeps its label from the layout.
+     * Unlike the negative action, this button is never hidden and always gets a click handler;
+     * without text it keeps its label from the layout.
      */
-    private fun setupAction2() {
-        if (!TextUtils.isEmpty(action2Text)) {
-            dialogAction2.text = action2Text
+    private fun setupPositiveAction() {
+        if (!TextUtils.isEmpty(positiveActionText)) {
+            dialogAction2.text = positiveActionText
         }
         dialogAction2.setOnClickListener {
-            action2Listener?.onClick(it)
+            positiveActionListener?.onClick(it)
             dismiss()
         }
     }
@@ -124,8 +124,8 @@ class InfoDialogFragment: DialogFragment() {
     private fun setupViews() {
         setupTitle()
         setupText()
-        setupAction1()
-        setupAction2()
+        setupNegativeAction()
+        setupPositiveAction()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -620,7 +620,7 @@ class FlyFragment : Fragment() {
                         setText(event.error)
                         // OK gets no extra action. One shared listener instance serves every
                         // dialog.
-                        setAction2(this@FlyFragment.getString(R.string.app_ok), NoOpClickListener.instance)
+                        setPositiveAction(this@FlyFragment.getString(R.string.app_ok), NoOpClickListener.instance)
                     }
                     infoDialog.show(childFragmentManager, "")
                 }

@@ -109,7 +109,7 @@ class UserMenuFragment : Fragment(), StartSimulationDialog.StartSimulationListen
                 if (accessToken == null || accessToken == "free") {
                     val dialog = InfoDialogFragment()
                     dialog.setText(getString(R.string.upgrade_message))
-                    dialog.setAction2(getString(R.string.app_ok), View.OnClickListener { })
+                    dialog.setPositiveAction(getString(R.string.app_ok), View.OnClickListener { })
                     dialog.show(childFragmentManager, null)
                 } else {
                     startActivity(Intent(context, ManualFlightLogActivity::class.java))

@@ -271,8 +271,8 @@ class FlightPlanActivity : AppCompatActivity,
 
         InfoDialogFragment().also{
             it.setText(text)
-            it.setAction1(getString(R.string.no), View.OnClickListener { })
-            it.setAction2(
+            it.setNegativeAction(getString(R.string.no), View.OnClickListener { })
+            it.setPositiveAction(
                 getString(R.string.yes_close),
                 View.OnClickListener { closeFlightPlan() },
             )

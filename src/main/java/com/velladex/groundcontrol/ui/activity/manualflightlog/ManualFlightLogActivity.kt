@@ -114,7 +114,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
         invalid.setTitleRes(baseContext, R.string.invalid)
         val message = logExceedMaxMinutesPattern.format(167)
         invalid.setText(message)
-        invalid.setAction2(
+        invalid.setPositiveAction(
             getString(R.string.app_ok), object : OnClickListener {
               // Confirming the dialog empties the duration in both the model and the field, then
               // focuses it for re-entry.
@@ -136,7 +136,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
         val invalid = InfoDialogFragment()
         invalid.setTitleRes(baseContext, R.string.invalid)
         invalid.setText(getString(R.string.latitude_error))
-        invalid.setAction2(
+        invalid.setPositiveAction(
             getString(R.string.app_ok), object : OnClickListener {
               override fun onClick(p0: View?) {
                 this@ManualFlightLogActivity.latitude.requestFocus()
@@ -158,7 +158,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
         val invalid = InfoDialogFragment()
         invalid.setTitleRes(baseContext, R.string.invalid)
         invalid.setText(getString(R.string.longitude_error))
-        invalid.setAction2(
+        invalid.setPositiveAction(
             getString(R.string.app_ok), object : OnClickListener {
               override fun onClick(p0: View?) {
                 this@ManualFlightLogActivity.longitude.requestFocus()
@@ -190,7 +190,7 @@ class ManualFlightLogActivity : AppCompatActivity(), ManualFlightLogView {
           val fillOutFields = InfoDialogFragment()
           fillOutFields.setTitleRes(baseContext, R.string.invalid)
           fillOutFields.setTextRes(baseContext, R.string.fill_out_fields_error)
-          fillOutFields.setAction2(getString(R.string.app_ok), NoOpClickListener)
+          fillOutFields.setPositiveAction(getString(R.string.app_ok), NoOpClickListener)
           fillOutFields.show(supportFragmentManager, "")
           return
         } else if (validateForm()) {

@@ -124,7 +124,7 @@ class DetailedFileInfoActivity: AppCompatActivity() {
                     pager.post {
                         val infoDialogFragment = InfoDialogFragment()
                         infoDialogFragment.setText(error)
-                        infoDialogFragment.setAction2(getString(R.string.app_ok), object : View.OnClickListener {
+                        infoDialogFragment.setPositiveAction(getString(R.string.app_ok), object : View.OnClickListener {
                             override fun onClick(v: View?) {}
                         })
                         infoDialogFragment.show(supportFragmentManager, "info_dialog")
@@ -172,10 +172,10 @@ class DetailedFileInfoActivity: AppCompatActivity() {
 
             val infoDialogFragment = InfoDialogFragment()
             infoDialogFragment.setText(message)
-            infoDialogFragment.setAction1(getString(R.string.app_cancel), object : View.OnClickListener {
+            infoDialogFragment.setNegativeAction(getString(R.string.app_cancel), object : View.OnClickListener {
                 override fun onClick(v: View?) {}
             })
-            infoDialogFragment.setAction2(getString(R.string.app_yes), object : View.OnClickListener {
+            infoDialogFragment.setPositiveAction(getString(R.string.app_yes), object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     deleteCurrentFile()
                 }
@@ -307,7 +307,7 @@ class DetailedFileInfoActivity: AppCompatActivity() {
         val infoDialogFragment = InfoDialogFragment()
         infoDialogFragment.setTitle(title)
         infoDialogFragment.setText(message)
-        infoDialogFragment.setAction2(getString(R.string.app_ok), object : View.OnClickListener {
+        infoDialogFragment.setPositiveAction(getString(R.string.app_ok), object : View.OnClickListener {
             override fun onClick(v: View?) {}
         })
         infoDialogFragment.show(supportFragmentManager, "info_dialog")

@@ -211,9 +211,9 @@ class StoredMediaActivity : AppCompatActivity(),
             val text = getString(R.string.warning_message_delete_selected_files)
             dialog.setText(text)
             val action1 = getString(R.string.app_cancel)
-            dialog.setAction1(action1, EmptyClickListener)
+            dialog.setNegativeAction(action1, EmptyClickListener)
             val action2 = getString(R.string.app_yes)
-            dialog.setAction2(action2, View.OnClickListener {
+            dialog.setPositiveAction(action2, View.OnClickListener {
                 // This uses the selection captured when the dialog was built, not the one at the
                 // moment Yes is pressed.
                 appMediaManager.deleteFiles(selectedFiles, this@StoredMediaActivity)

@@ -241,7 +241,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
             val dialog = InfoDialogFragment().apply {
                 setTitleRes(baseContext, R.string.error)
                 setText(reason)
-                setAction2(this@CreateMissionActivity.getString(R.string.app_ok), null)
+                setPositiveAction(this@CreateMissionActivity.getString(R.string.app_ok), null)
             }
 
             dialog.show(supportFragmentManager, "info_dialog")
@@ -402,7 +402,7 @@ class CreateMissionActivity : AppCompatActivity(), CreateMissionView, AirspaceVi
         val dialog = InfoDialogFragment().apply {
             setTitleRes(baseContext, R.string.invalid)
             setTextRes(baseContext, message)
-            setAction2(this@CreateMissionActivity.getString(R.string.app_ok), null)
+            setPositiveAction(this@CreateMissionActivity.getString(R.string.app_ok), null)
         }
         dialog.show(supportFragmentManager, "info_dialog")
     }

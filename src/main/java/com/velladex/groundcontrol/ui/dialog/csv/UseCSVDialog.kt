@@ -209,7 +209,7 @@ class UseCSVDialog : DialogFragment(),
         InfoDialogFragment().apply {
             setTitleRes(ctx, titleRes)
             setText(text ?: ctx.getString(R.string.something_went_wrong))
-            setAction2(this@UseCSVDialog.getString(R.string.app_ok), null)
+            setPositiveAction(this@UseCSVDialog.getString(R.string.app_ok), null)
         }.show(childFragmentManager, "info_dialog")
     }
 }

@@ -329,7 +329,7 @@ class UseKmlDialog : DialogFragment(),
         InfoDialogFragment().apply {
             setTitleRes(ctx, titleRes)
             setText(dialogText)
-            setAction2(this@UseKmlDialog.getString(R.string.app_ok), null)
+            setPositiveAction(this@UseKmlDialog.getString(R.string.app_ok), null)
         }.show(childFragmentManager, "info_dialog")
     }
 

@@ -284,7 +284,7 @@ class VideoPlaybackFragment : BaseMediaFragment() {
             dialog.setText(errorMessage)
             dialog.setTitle(getString(R.string.error))
             val okButtonName = getString(R.string.app_ok)
-            dialog.setAction2(okButtonName, NoOpClickListener)
+            dialog.setPositiveAction(okButtonName, NoOpClickListener)
             dialog.show(childFragmentManager, "info_dialog")
         }
     }

@@ -340,7 +340,7 @@ class PreFlightCheckFragment : Fragment(), PreflightView, SaveMissionView {
             flightPlansManager.getCurrentMission()?.let { flightPlanPresenter.updateMission(it) }
             val fragment = InfoDialogFragment()
             fragment.setText(missionStartFailedEvent.error)
-            fragment.setAction2(
+            fragment.setPositiveAction(
                 getString(R.string.app_ok)
             ) { view: View? -> fragmentManager?.popBackStack() }
             // Not cancelable, so the only way out is OK, which pops this screen off the back

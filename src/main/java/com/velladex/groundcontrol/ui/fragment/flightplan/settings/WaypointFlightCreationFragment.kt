@@ -172,10 +172,10 @@ class WaypointFlightCreationFragment(
         InfoDialogFragment().apply {
             setTitle(this@WaypointFlightCreationFragment.getString(R.string.warning_remove_gimbal_wp_action))
             // Cancel sets the switch back to off, since the user already toggled it on.
-            setAction1(this@WaypointFlightCreationFragment.getString(R.string.cancel)) {
+            setNegativeAction(this@WaypointFlightCreationFragment.getString(R.string.cancel)) {
                 setAutoGimbalControl(false)
             }
-            setAction2(this@WaypointFlightCreationFragment.getString(R.string.continue_label)) {
+            setPositiveAction(this@WaypointFlightCreationFragment.getString(R.string.continue_label)) {
                 removeGimbalWaypointActions()
                 setAutoGimbalControl(true)
             }

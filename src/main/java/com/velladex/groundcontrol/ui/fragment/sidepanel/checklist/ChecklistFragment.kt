@@ -269,8 +269,8 @@ class ChecklistFragment : Fragment(),
         val dialog = InfoDialogFragment()
         dialog.setTitle(resources.getString(R.string.checklist_warning_dialog_title))
         dialog.setText(resources.getString(R.string.checklist_add_new_flight_warning_description))
-        dialog.setAction1(resources.getString(R.string.no_cancel), CancelWarningClickListener)
-        dialog.setAction2(resources.getString(R.string.yes_label), View.OnClickListener {
+        dialog.setNegativeAction(resources.getString(R.string.no_cancel), CancelWarningClickListener)
+        dialog.setPositiveAction(resources.getString(R.string.yes_label), View.OnClickListener {
             startNewFlight()
         })
         dialog.show(childFragmentManager, null)
@@ -286,8 +286,8 @@ class ChecklistFragment : Fragment(),
         val dialog = InfoDialogFragment()
         dialog.setTitle(resources.getString(R.string.checklist_warning_dialog_title))
         dialog.setText(resources.getString(R.string.checklist_submit_checklist_warning_description))
-        dialog.setAction1(resources.getString(R.string.no_cancel), CancelSubmitClickListener)
-        dialog.setAction2(resources.getString(R.string.submit), View.OnClickListener {
+        dialog.setNegativeAction(resources.getString(R.string.no_cancel), CancelSubmitClickListener)
+        dialog.setPositiveAction(resources.getString(R.string.submit), View.OnClickListener {
             submitChecklist()
         })
         dialog.show(childFragmentManager, null)
@@ -297,7 +297,7 @@ class ChecklistFragment : Fragment(),
         val dialog = InfoDialogFragment()
         dialog.setTitle(resources.getString(R.string.new_checklist_fill_fields))
         dialog.setText(resources.getString(R.string.new_checklist_all_fields_must_be_filled))
-        dialog.setAction2(resources.getString(R.string.new_checklist_got_it), GotItClickListener)
+        dialog.setPositiveAction(resources.getString(R.string.new_checklist_got_it), GotItClickListener)
         dialog.show(childFragmentManager, null)
     }
 

@@ -306,7 +306,7 @@ class MissionFragment : Fragment(),
             val dialogFragment = InfoDialogFragment()
             dialogFragment.setTextRes(context, R.string.can_not_load_mission)
             val okButton = getString(R.string.app_ok)
-            dialogFragment.setAction2(okButton, null)
+            dialogFragment.setPositiveAction(okButton, null)
             dialogFragment.show(childFragmentManager, "info_dialog")
         } else {
             FlightPlanActivity.start(context, flightPlanId)

@@ -574,8 +574,8 @@ class GridFlightAdvancedSettingsFragment : GridFlightSettingsBaseFragment() {
                     setText(text)
                     // The first action gets an empty label and does nothing, leaving OK as the
                     // only labelled action.
-                    setAction1("", NoOpClickListener)
-                    setAction2(this@GridFlightAdvancedSettingsFragment.getString(R.string.app_ok), EmptyClickListener)
+                    setNegativeAction("", NoOpClickListener)
+                    setPositiveAction(this@GridFlightAdvancedSettingsFragment.getString(R.string.app_ok), EmptyClickListener)
                     show(it, "")
                 }
         }

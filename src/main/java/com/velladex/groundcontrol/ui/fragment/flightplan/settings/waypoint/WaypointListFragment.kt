@@ -217,8 +217,8 @@ class WaypointListFragment : Fragment(), WaypointListAdapter.OnWaypointClickList
 
             val infoDialogFragment = InfoDialogFragment()
             infoDialogFragment.setText(dialogMsg)
-            infoDialogFragment.setAction1(getString(R.string.no)) { }
-            infoDialogFragment.setAction2(getString(R.string.yes_label), object : View.OnClickListener {
+            infoDialogFragment.setNegativeAction(getString(R.string.no)) { }
+            infoDialogFragment.setPositiveAction(getString(R.string.yes_label), object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // Deletion runs only on the Yes action. The adapter is then given the
                     // manager's updated list.

@@ -832,8 +832,8 @@ class WaypointSettingsFragment : androidx.fragment.app.Fragment(), PoiAdapter.Po
                         .format(it.wpNumber)
                 val infoDialogFragment = InfoDialogFragment()
                 infoDialogFragment.setText(message)
-                infoDialogFragment.setAction1(getString(R.string.no), EmptyClickListener)
-                infoDialogFragment.setAction2(getString(R.string.yes_label), object : View.OnClickListener {
+                infoDialogFragment.setNegativeAction(getString(R.string.no), EmptyClickListener)
+                infoDialogFragment.setPositiveAction(getString(R.string.yes_label), object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         wpMissionManager.deleteSelectedWaypoints()
                         fragmentManager?.popBackStack()
