@@ -76,15 +76,15 @@ class FlightPlanController {
     }
 
     fun bindCoverageView(coverageView: TextView) {
-        currentManager?.bindTitleView(coverageView)
+        currentManager?.bindCoverageView(coverageView)
     }
 
     fun bindContainers(coverageContainer: View, imageryContainer: View) {
-        currentManager?.bindActionViews(coverageContainer, imageryContainer)
+        currentManager?.bindContainers(coverageContainer, imageryContainer)
     }
 
     fun bindImageryView(imageryView: TextView) {
-        currentManager?.bindDetailsView(imageryView)
+        currentManager?.bindImageryView(imageryView)
     }
 
     fun clearMap(googleMap: GoogleMap?) {
@@ -99,19 +99,19 @@ class FlightPlanController {
         currentManager?.showConfirmation(activity, onChangeValue)
     }
 
-    fun onStart() {
+    fun resetPlan() {
         currentManager?.reset()
     }
 
     fun onStop() {
-        currentManager?.start()
+        currentManager?.dispose()
     }
 
     fun showFlightPath(googleMap: GoogleMap?, showRoute: Boolean) {
         googleMap?.let { currentManager?.setMapInteractive(it, showRoute) }
     }
 
-    fun hideFlightPath(mDrawMap: GoogleMap?) {
+    fun drawOnMap(mDrawMap: GoogleMap?) {
         mDrawMap?.let { currentManager?.drawOnMap(it) }
     }
 
@@ -123,9 +123,9 @@ class FlightPlanController {
         return currentManager is GridFlightManager
     }
 
-    fun isReadyToFly(): Boolean {
+    fun isNewPlan(): Boolean {
         // With no manager selected this reports true, not false.
-        return currentManager?.isActive() ?: true
+        return currentManager?.isNewPlan() ?: true
     }
 
     fun hasGridMissionFlag(): Boolean {
@@ -137,8 +137,8 @@ class FlightPlanController {
     /**
      * Null means no manager is selected, which is not the same as a failed check.
      */
-    fun checkHomeLocation(homeLocation: LatLng, position: Int): Boolean? {
-        return currentManager?.hitTest(homeLocation, position)
+    fun isAnyPointFartherThan(homeLocation: LatLng, maxDistance: Int): Boolean? {
+        return currentManager?.isAnyPointFartherThan(homeLocation, maxDistance)
     }
 
     fun isWaypointMode(): Boolean {
@@ -200,8 +200,8 @@ class FlightPlanController {
     /**
      * Null when no manager is selected.
      */
-    fun exportMission(fileName: String, googleMap: GoogleMap?, lastLocationRefused: LocationCoordinate3D?): Boolean? {
-        return currentManager?.placeMarker(fileName, googleMap, lastLocationRefused)
+    fun recordPhoto(fileName: String, googleMap: GoogleMap?, droneLocation: LocationCoordinate3D?): Boolean? {
+        return currentManager?.recordPhoto(fileName, googleMap, droneLocation)
     }
 
     fun finishMission() {

@@ -44,13 +44,13 @@ abstract class FlightPlanPresenter<T : Mission>(context: Context) {
 
     abstract fun bindWidget(activity: AppCompatActivity, widget: AppMapWidget, googleMap: GoogleMap)
 
-    abstract fun bindActionViews(back: View, execute: View)
+    abstract fun bindContainers(coverageContainer: View, imageryContainer: View)
 
-    abstract fun placeMarker(title: String, googleMap: GoogleMap?, location: LocationCoordinate3D?): Boolean
+    abstract fun recordPhoto(fileName: String, googleMap: GoogleMap?, droneLocation: LocationCoordinate3D?): Boolean
 
-    abstract fun bindTitleView(textView: TextView)
+    abstract fun bindCoverageView(coverageView: TextView)
 
-    abstract fun bindDetailsView(textView: TextView)
+    abstract fun bindImageryView(imageryView: TextView)
 
     abstract fun resume()
 
@@ -115,7 +115,7 @@ abstract class FlightPlanPresenter<T : Mission>(context: Context) {
 
     abstract fun updateOnMap(googleMap: GoogleMap)
 
-    abstract fun hitTest(point: LatLng, tolerance: Int): Boolean
+    abstract fun isAnyPointFartherThan(homeLocation: LatLng, maxDistance: Int): Boolean
 
     abstract fun clearMarkers(googleMap: GoogleMap)
 
@@ -131,7 +131,7 @@ abstract class FlightPlanPresenter<T : Mission>(context: Context) {
 
     abstract fun getPlanName(): String
 
-    abstract fun isActive(): Boolean
+    abstract fun isNewPlan(): Boolean
 
-    abstract fun start()
+    abstract fun dispose()
 }

@@ -56,7 +56,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
     private var pointAltIcon: BitmapDescriptor? = null
     private var pointIcon: BitmapDescriptor? = null
 
-    override fun isActive(): Boolean = entity?.let { it.id == 0L } ?: false
+    override fun isNewPlan(): Boolean = entity?.let { it.id == 0L } ?: false
 
     val isSelected: Boolean
         get() = active
@@ -133,7 +133,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
             // Stored boundaries are reused unless this is the selected plan with id 0. Otherwise a
             // fresh contour is built around the camera target and saved, and only then is the
             // camera fitted to it.
-            if (gridMission.boundaryPoints.isNotEmpty() && (!active || !isActive())) {
+            if (gridMission.boundaryPoints.isNotEmpty() && (!active || !isNewPlan())) {
                 savePlanSettings()
                 gridHelper.setPoints(gridMission.boundaryPoints)
                 flightPlanUtil.updateFirstPointFlag(gridMission)
@@ -235,12 +235,12 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         entity?.type = WaypointFlightType.GRID.typeName
     }
 
-    override fun bindActionViews(coverageContainer: View, imageryCoverage: View) {
+    override fun bindContainers(coverageContainer: View, imageryCoverage: View) {
         coverageContainer.setVisibility(View.VISIBLE)
         imageryCoverage.visibility = View.VISIBLE
     }
 
-    override fun bindTitleView(coverageView: TextView) {
+    override fun bindCoverageView(coverageView: TextView) {
         val measure = gridHelper.computeMeasure()
         if (prefs.isImperialNotation) {
             coverageView.text = String.format(
@@ -255,7 +255,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         }
     }
 
-    override fun bindDetailsView(imageryView: TextView) {
+    override fun bindImageryView(imageryView: TextView) {
         entity?.let { params ->
             if (params.imageNames.size > 0) {
                 val pictures = params.imageNames.size
@@ -424,7 +424,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         map.setOnMarkerDragListener(GridMarkerDragListener())
     }
 
-    override fun start() {
+    override fun dispose() {
     }
 
     override fun dismiss() {
@@ -470,7 +470,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         return longPressed
     }
 
-    override fun hitTest(homeLocation: LatLng, maxDistance: Int): Boolean {
+    override fun isAnyPointFartherThan(homeLocation: LatLng, maxDistance: Int): Boolean {
         entity?.let {
             for (point in it.gridSegments) {
                 // Distances are in metres. Only grid segment points are compared, not cross-hatch
@@ -547,7 +547,7 @@ class GridFlightManager(context: Context) : FlightPlanPresenter<FlightPlan>(cont
         }
     }
 
-    override fun placeMarker(fileName: String, map: GoogleMap?, location: LocationCoordinate3D?): Boolean {
+    override fun recordPhoto(fileName: String, map: GoogleMap?, location: LocationCoordinate3D?): Boolean {
         entity?.let { mission ->
             val images = mission.imageNames
             if (images != null) {

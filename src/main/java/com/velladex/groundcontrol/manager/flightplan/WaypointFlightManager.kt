@@ -139,7 +139,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         setMarkersDraggable(true)
     }
 
-    override fun hitTest(homeLocation: LatLng, maxDistance: Int): Boolean {
+    override fun isAnyPointFartherThan(homeLocation: LatLng, maxDistance: Int): Boolean {
         entity?.waypoints?.forEach {
             // True as soon as any waypoint is more than maxDistance metres from home. No waypoints
             // gives false.
@@ -187,7 +187,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         routePolyline = null
     }
 
-    override fun start() {
+    override fun dispose() {
         disposables.clear()
     }
 
@@ -242,7 +242,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         return WaypointFlightCreationFragment::class.java.name
     }
 
-    override fun isActive(): Boolean = entity?.databaseId == 0L
+    override fun isNewPlan(): Boolean = entity?.databaseId == 0L
 
     val pointsOfInterest: List<PointOfInterest>
         get() = entity?.pois ?: ArrayList()
@@ -395,7 +395,7 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
 
     }
 
-    override fun placeMarker(fileName: String, map: GoogleMap?, homeLocation: LocationCoordinate3D?): Boolean {
+    override fun recordPhoto(fileName: String, map: GoogleMap?, homeLocation: LocationCoordinate3D?): Boolean {
         return true
     }
 
@@ -409,13 +409,13 @@ class WaypointFlightManager(context: Context) : FlightPlanPresenter<WaypointMiss
         })
     }
 
-    override fun bindTitleView(coverageView: TextView) {
+    override fun bindCoverageView(coverageView: TextView) {
     }
 
-    override fun bindDetailsView(imageryView: TextView) {
+    override fun bindImageryView(imageryView: TextView) {
     }
 
-    override fun bindActionViews(coverageContainer: View, imageryCoverage: View) {
+    override fun bindContainers(coverageContainer: View, imageryCoverage: View) {
         coverageContainer.visibility 	= View.GONE
         imageryCoverage.visibility 	= View.GONE
     }

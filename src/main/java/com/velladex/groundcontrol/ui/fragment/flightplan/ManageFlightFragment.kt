@@ -176,13 +176,13 @@ class ManageFlightFragment : Fragment(), SaveMissionView {
     fun onNewMediaFileEvent(newMediaFileEvent: NewMediaFileEvent) {
         activity?.runOnUiThread {
             val droneLocation = djiManager.getAircraftLocation()
-            val isExported = flightPlansManager.exportMission(
+            val isRecorded = flightPlansManager.recordPhoto(
                     newMediaFileEvent.mediaFile.fileName, getGoogleMap(), droneLocation)
 
-            // exportMission returns a nullable Boolean. Both null and false skip the refresh, so
-            // the imagery view and map change only after a successful export.
-            isExported?.let {
-                if (isExported) {
+            // recordPhoto returns a nullable Boolean. Both null and false skip the refresh, so
+            // the imagery view and map change only after the photo is recorded.
+            isRecorded?.let {
+                if (isRecorded) {
                     flightPlansManager.getCurrentMission()?.let {
                         presenter.updateMission(it)
                     }

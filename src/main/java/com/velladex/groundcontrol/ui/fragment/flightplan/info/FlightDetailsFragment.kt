@@ -120,9 +120,9 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
     }
 
     private fun attachFlightPlanMap() {
-        // The path stays on the map only once the mission is ready to fly.
-        if (!flightPlansManager.isReadyToFly()) {
-            flightPlansManager.hideFlightPath(getFlightPlanMap())
+        // Only a saved plan is drawn on the map here; a new one is not.
+        if (!flightPlansManager.isNewPlan()) {
+            flightPlansManager.drawOnMap(getFlightPlanMap())
         }
     }
 
@@ -138,7 +138,7 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
                 val missionName = flightName.text.trim().toString()
                 flightPlansManager.setMissionNameAndCamera(missionName, selectedCamera)
 
-                if (flightPlansManager.isReadyToFly()) {
+                if (flightPlansManager.isNewPlan()) {
                     (parentFragment as FlightPlanNavPanelFragment).showFlightLocation()
                 } else {
                     (parentFragment as FlightPlanNavPanelFragment).showMissionFragment()
@@ -158,11 +158,11 @@ class FlightDetailsFragment : Fragment(), CameraAdapter.CameraSelectListener {
     }
 
     private fun setupTitleClick() {
-        // The title acts as back: it hides the elevation control, calls onStart on the controller,
-        // then pops this fragment.
+        // The title acts as back: it hides the elevation control, resets the plan on the
+        // controller, then pops this fragment.
         title.setOnClickListener {
             (activity as FlightPlanActivity).hideTerrainFollowElevation()
-            flightPlansManager.onStart()
+            flightPlansManager.resetPlan()
             fragmentManager?.popBackStack()
         }
     }

@@ -148,7 +148,7 @@ class FlightLocationFragment : Fragment(), FlightPlanActivity.SearchCallback {
                 // snapshot at all, counts as a change.
                 if (lastCameraTarget == null || currentTarget.latitude != lastCameraTarget!!.latitude
                         || currentTarget.longitude != lastCameraTarget!!.longitude) {
-                    if(flightPlansManager!!.isReadyToFly()) {
+                    if(flightPlansManager!!.isNewPlan()) {
                         flightPlansManager.setMissionVisible(true)
                     }
                 }

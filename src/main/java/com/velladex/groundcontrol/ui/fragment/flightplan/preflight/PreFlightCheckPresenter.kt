@@ -169,7 +169,7 @@ class PreFlightCheckPresenter {
                     return
                 }
 
-                val result = flightPlansManager.checkHomeLocation(homeLocation, maxRadius)
+                val result = flightPlansManager.isAnyPointFartherThan(homeLocation, maxRadius)
                 // The result is nullable; null counts as within range, and only true reports the
                 // distance as too large.
                 if(result != null && result) {

@@ -1118,7 +1118,7 @@ class GridFlightSettingsFragment :
 
         // Runs before the setup calls below, some of which write into the plan (altitude defaults
         // to 80 m).
-        if (gridFlightManager.isActive()) {
+        if (gridFlightManager.isNewPlan()) {
             gridFlightManager.savePlanSettings()
         }
 
@@ -1140,7 +1140,7 @@ class GridFlightSettingsFragment :
 
         // Redraws all map items and then clears the selection, so the map reflects the settings
         // just applied.
-        if (gridFlightManager.isActive()) {
+        if (gridFlightManager.isNewPlan()) {
             googleMap?.let { gridFlightManager.refreshAll(it) }
             gridFlightManager.setSelected(false)
         }
