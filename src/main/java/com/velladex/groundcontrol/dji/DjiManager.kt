@@ -1230,8 +1230,8 @@ open class DjiManager : DJISDKManager.SDKManagerCallback {
          * applyGimbalRotation, which builds a new RotationCallback. Retries continue until a
          * result has no error or the product is no longer an Aircraft.
          */
-        override fun onResult(p0: DJIError?) {
-            if (p0 != null) {
+        override fun onResult(error: DJIError?) {
+            if (error != null) {
                 Completable.timer(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(rotationCompletable)
             }
         }

@@ -162,9 +162,9 @@ class MissionV2ValuesConverter {
             else -> {
                 // With no heading or POI, the next waypoint is taken to face along its own
                 // outgoing leg. On the final leg the incoming bearing is used instead.
-                val nn = mission.getNextWaypoint(next)
-                if (nn != null)
-                    SphericalUtil.computeHeading(next.location, nn.location).toInt()
+                val afterNext = mission.getNextWaypoint(next)
+                if (afterNext != null)
+                    SphericalUtil.computeHeading(next.location, afterNext.location).toInt()
                 else
                     SphericalUtil.computeHeading(waypoint.location, next.location).toInt()
             }
@@ -226,7 +226,7 @@ class MissionV2ValuesConverter {
 
         // The plan's gimbal pitch is set once, on reaching the first waypoint of the built
         // mission.
-        val a2 = gimbalPitchActuator(flightPlan.gimbalPitch.toFloat())
+        val gimbalActuator = gimbalPitchActuator(flightPlan.gimbalPitch.toFloat())
         val param = WaypointReachPointTriggerParam.Builder()
             .setStartIndex(0)
             .setAutoTerminateCount(0)
@@ -238,7 +238,7 @@ class MissionV2ValuesConverter {
 
         val action = WaypointV2Action.Builder()
             .setTrigger(trigger)
-            .setActuator(a2)
+            .setActuator(gimbalActuator)
             .setActionID(actions.size)
             .build()
 
@@ -293,10 +293,10 @@ class MissionV2ValuesConverter {
             if (gimbalPitch != wPoint.gimbalPitch) {
                 gimbalPitch = wPoint.gimbalPitch
                 val trigger = buildTrigger(null, wpIndex, 1f)
-                val a2 = gimbalPitchActuator(wPoint.gimbalPitch)
+                val gimbalActuator = gimbalPitchActuator(wPoint.gimbalPitch)
                 val action = WaypointV2Action.Builder()
                     .setTrigger(trigger)
-                    .setActuator(a2)
+                    .setActuator(gimbalActuator)
                     .setActionID(actions.size)
                     .build()
                 actions.add(action)

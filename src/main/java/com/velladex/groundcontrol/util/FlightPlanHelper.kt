@@ -554,22 +554,22 @@ class FlightPlanHelper {
         val currentPoint = flightPlan.gridShootPoints[0]
 
         currentPoint.latLng?.let { currentLatLng ->
-            val f = generatePoints(
+            val fullPoints = generatePoints(
                 flightPlan.outlineLatLngs,
                 flightPlan.distanceForImageCapture,
                 flightPlan.altitude
             ).first.toMutableList()
-            val initIndex: Int = countPhotoPoints(f)
-            val x: Int = countPhotoPoints(flightPlan.gridShootPoints)
+            val fullPhotoCount: Int = countPhotoPoints(fullPoints)
+            val storedPhotoCount: Int = countPhotoPoints(flightPlan.gridShootPoints)
 
             // A different unflagged count means the stored list differs from the full plan, so the
             // plan is pending. Otherwise it is pending only if it no longer starts at the first
             // outline corner. A null latLng leaves the state unchanged.
-            if (initIndex != x) {
-                flightPlan.setPendingState(true, initIndex)
+            if (fullPhotoCount != storedPhotoCount) {
+                flightPlan.setPendingState(true, fullPhotoCount)
             } else {
                 val isPending = flightPlan.outlineLatLngs[0] != currentLatLng
-                flightPlan.setPendingState(isPending, initIndex)
+                flightPlan.setPendingState(isPending, fullPhotoCount)
             }
         }
     }
@@ -579,13 +579,13 @@ class FlightPlanHelper {
      * Flagged shoot points are not counted as photos.
      */
     fun trimPoints(flightPlan: FlightPlan, from: Int, to: Int) {
-        val f = generatePoints(
+        val generated = generatePoints(
             flightPlan.outlineLatLngs,
             flightPlan.distanceForImageCapture,
             flightPlan.altitude
         )
 
-        val fullSize: Int = countPhotoPoints(f.first)
+        val fullSize: Int = countPhotoPoints(generated.first)
         // from and to are 1-based numbers over unflagged points. from 1 with to equal to the full
         // count restores the full list. Example: from 3 drops the first two unflagged points and
         // the flagged points before the second one.
@@ -594,7 +594,7 @@ class FlightPlanHelper {
 
         if (missedFront == 0 && missedBack == 0) {
             flightPlan.setPendingState(false, fullSize)
-            flightPlan.gridShootPoints = f.first
+            flightPlan.gridShootPoints = generated.first
             return
         }
 
@@ -603,7 +603,7 @@ class FlightPlanHelper {
 
         var frontIndex = 0
         while (missedFront > 0) {
-            val item = f.first[frontIndex]
+            val item = generated.first[frontIndex]
 
             prunedFront.add(item)
             when (!item.isFlagged) {
@@ -616,22 +616,22 @@ class FlightPlanHelper {
         }
 
         // Remove points from the origin
-        f.first.removeAll(prunedFront)
+        generated.first.removeAll(prunedFront)
 
         // If the front trim empties the list, the plan is returned unchanged, with no pending
         // state set.
-        if (f.first.isEmpty()) {
+        if (generated.first.isEmpty()) {
             // Nothing left to trim
             return
         }
 
         val prunedBack = arrayListOf<ShootPoint>()
         // Starts at size - 2, so the loop never examines the last point itself.
-        var backIndex = f.first.size - 2
+        var backIndex = generated.first.size - 2
 
         while (missedBack > 0) {
 
-            val item = f.first[backIndex]
+            val item = generated.first[backIndex]
 
             prunedBack.add(item)
 
@@ -644,15 +644,15 @@ class FlightPlanHelper {
 
         // Re-insert the last point if we're pruning from the middle
         if (didPruneMid) {
-            prunedBack.add(0, f.first[f.first.size - 1])
+            prunedBack.add(0, generated.first[generated.first.size - 1])
         }
 
         // Remove points from the target
-        f.first.removeAll(prunedBack)
+        generated.first.removeAll(prunedBack)
 
         // Any trim marks the plan pending with the full unflagged count.
         flightPlan.setPendingState(true, fullSize)
-        flightPlan.gridShootPoints = f.first
+        flightPlan.gridShootPoints = generated.first
     }
 
     /**

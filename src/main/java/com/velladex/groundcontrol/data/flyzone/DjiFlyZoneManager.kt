@@ -260,11 +260,11 @@ class DjiFlyZoneManager {
         if (syncAttempts <= maxRetries) {
             flyZoneManager.syncUnlockedZoneGroupToAircraft(object :
                 CommonCallbacks.CompletionCallback<DJIError> {
-                override fun onResult(p0: DJIError?) {
-                    if (p0 != null) {
+                override fun onResult(error: DJIError?) {
+                    if (error != null) {
                         Log.e(
                             tag,
-                            "Synch unlocked zone group to aircraft with error ${p0.description}"
+                            "Synch unlocked zone group to aircraft with error ${error.description}"
                         )
                         // Each retry is scheduled 10 ms later and runs on the main thread.
                         syncAttempts++
@@ -376,11 +376,11 @@ class DjiFlyZoneManager {
         if (reloadAttempts <= maxRetries) {
             flyZoneManager.reloadUnlockedZoneGroupsFromServer(object :
                 CommonCallbacks.CompletionCallback<DJIError> {
-                override fun onResult(p0: DJIError?) {
-                    if (p0 != null) {
+                override fun onResult(error: DJIError?) {
+                    if (error != null) {
                         Log.e(
                             tag,
-                            "Reload unlocked zone groups from server with error ${p0.description}"
+                            "Reload unlocked zone groups from server with error ${error.description}"
                         )
                         reloadAttempts++
                         val disposable =
@@ -405,9 +405,9 @@ class DjiFlyZoneManager {
      */
     fun unlockFlyZones(zoneIds: ArrayList<Int>) {
         flyZoneManager.unlockFlyZones(zoneIds, object : CommonCallbacks.CompletionCallback<DJIError> {
-            override fun onResult(p0: DJIError?) {
-                if (p0 != null) {
-                    Log.e(tag, "Unlock fly zones with error ${p0.description}")
+            override fun onResult(error: DJIError?) {
+                if (error != null) {
+                    Log.e(tag, "Unlock fly zones with error ${error.description}")
                 } else {
                     flyZoneListener?.onUnlockSucceeded()
                 }

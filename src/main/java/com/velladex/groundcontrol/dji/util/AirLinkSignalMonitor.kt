@@ -15,54 +15,54 @@ class AirLinkSignalMonitor(val djiManager: DjiManager) : StateUtilBase() {
 
     private val ocuSyncUplinkKey = AirLinkKey.createOcuSyncLinkKey(AirLinkKey.UPLINK_SIGNAL_QUALITY)
     private val ocuSyncUplinkListener = object : KeyListener {
-        override fun onValueChange(p0: Any?, p1: Any?) {
-            Log.d(tag, "Upilnk ocu sync signal value changed from $p0 to $p1")
-            (p1 as? Int)?.let { djiManager.postUplinkSignalEvent(it) }
+        override fun onValueChange(oldValue: Any?, newValue: Any?) {
+            Log.d(tag, "Upilnk ocu sync signal value changed from $oldValue to $newValue")
+            (newValue as? Int)?.let { djiManager.postUplinkSignalEvent(it) }
         }
 
     }
     private val ocuSyncDownlinkKey = AirLinkKey.createOcuSyncLinkKey(AirLinkKey.DOWNLINK_SIGNAL_QUALITY)
     private val ocuSyncDownlinkListener = object : KeyListener {
 
-        override fun onValueChange(p0: Any?, p1: Any?) {
-            Log.d(tag,"Downlink ocu sync signal value changed from $p0 to $p1")
-            (p1 as? Int)?.let { djiManager.postDownlinkSignalEvent(it) }
+        override fun onValueChange(oldValue: Any?, newValue: Any?) {
+            Log.d(tag,"Downlink ocu sync signal value changed from $oldValue to $newValue")
+            (newValue as? Int)?.let { djiManager.postDownlinkSignalEvent(it) }
         }
 
     }
 
     private val wifiUplinkKey = AirLinkKey.createWiFiLinkKey(AirLinkKey.UPLINK_SIGNAL_QUALITY)
     private val wifiUplinkListener = object : KeyListener {
-        override fun onValueChange(p0: Any?, p1: Any?) {
-            Log.d(tag, "Upilnk wifi signal value changed from $p0 to $p1")
-            (p1 as? Int)?.let { djiManager.postUplinkSignalEvent(it) }
+        override fun onValueChange(oldValue: Any?, newValue: Any?) {
+            Log.d(tag, "Upilnk wifi signal value changed from $oldValue to $newValue")
+            (newValue as? Int)?.let { djiManager.postUplinkSignalEvent(it) }
         }
 
     }
     private val wifiDownlinkKey = AirLinkKey.createWiFiLinkKey(AirLinkKey.DOWNLINK_SIGNAL_QUALITY)
     private val wifiDownlinkListener = object : KeyListener {
 
-        override fun onValueChange(p0: Any?, p1: Any?) {
-            Log.d(tag,"Downlink wifi signal value changed from $p0 to $p1")
-            (p1 as? Int)?.let { djiManager.postDownlinkSignalEvent(it) }
+        override fun onValueChange(oldValue: Any?, newValue: Any?) {
+            Log.d(tag,"Downlink wifi signal value changed from $oldValue to $newValue")
+            (newValue as? Int)?.let { djiManager.postDownlinkSignalEvent(it) }
         }
 
     }
 
     private val lightbridgeUplinkKey = AirLinkKey.createLightbridgeLinkKey(AirLinkKey.UPLINK_SIGNAL_QUALITY)
     private val lightbridgeUplinkListener = object : KeyListener {
-        override fun onValueChange(p0: Any?, p1: Any?) {
-            Log.d(tag, "Upilnk lightbridge signal value changed from $p0 to $p1")
-            (p1 as? Int)?.let { djiManager.postUplinkSignalEvent(it) }
+        override fun onValueChange(oldValue: Any?, newValue: Any?) {
+            Log.d(tag, "Upilnk lightbridge signal value changed from $oldValue to $newValue")
+            (newValue as? Int)?.let { djiManager.postUplinkSignalEvent(it) }
         }
 
     }
     private val lightbridgeDownlinkKey = AirLinkKey.createLightbridgeLinkKey(AirLinkKey.DOWNLINK_SIGNAL_QUALITY)
     private val lightbridgeDownlinkListener = object : KeyListener {
 
-        override fun onValueChange(p0: Any?, p1: Any?) {
-            Log.d(tag,"Downlink lightbridge signal value changed from $p0 to $p1")
-            (p1 as? Int)?.let { djiManager.postDownlinkSignalEvent(it) }
+        override fun onValueChange(oldValue: Any?, newValue: Any?) {
+            Log.d(tag,"Downlink lightbridge signal value changed from $oldValue to $newValue")
+            (newValue as? Int)?.let { djiManager.postDownlinkSignalEvent(it) }
         }
 
     }

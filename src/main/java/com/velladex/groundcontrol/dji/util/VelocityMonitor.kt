@@ -16,9 +16,9 @@ class VelocityMonitor(val djiManager: DjiManager) : StateUtilBase() {
     private val velocityXKey = FlightControllerKey.create(FlightControllerKey.VELOCITY_X)
     private val velocityXListener = object : KeyListener {
 
-        override fun onValueChange(p0: Any?, p1: Any?) {
-            Log.d(tag,"Velocity X changed from $p0 to $p1")
-            (p1 as? Float)?.let { djiManager.postVelocityXEvent(it) }
+        override fun onValueChange(oldValue: Any?, newValue: Any?) {
+            Log.d(tag,"Velocity X changed from $oldValue to $newValue")
+            (newValue as? Float)?.let { djiManager.postVelocityXEvent(it) }
         }
 
     }
@@ -26,9 +26,9 @@ class VelocityMonitor(val djiManager: DjiManager) : StateUtilBase() {
     private val velocityYKey = FlightControllerKey.create(FlightControllerKey.VELOCITY_Y)
     private val velocityYListener = object : KeyListener {
 
-        override fun onValueChange(p0: Any?, p1: Any?) {
-            Log.d(tag,"Velocity Y changed from $p0 to $p1")
-            (p1 as? Float)?.let { djiManager.postVelocityYEvent(it) }
+        override fun onValueChange(oldValue: Any?, newValue: Any?) {
+            Log.d(tag,"Velocity Y changed from $oldValue to $newValue")
+            (newValue as? Float)?.let { djiManager.postVelocityYEvent(it) }
         }
 
     }
@@ -36,10 +36,10 @@ class VelocityMonitor(val djiManager: DjiManager) : StateUtilBase() {
     private val velocityZKey = FlightControllerKey.create(FlightControllerKey.VELOCITY_Z)
     private val velocityZListener = object : KeyListener {
 
-        override fun onValueChange(p0: Any?, p1: Any?) {
-            Log.d(tag,"Velocity Z changed from $p0 to $p1")
+        override fun onValueChange(oldValue: Any?, newValue: Any?) {
+            Log.d(tag,"Velocity Z changed from $oldValue to $newValue")
             // Only the magnitude of Z velocity is posted, so -2.5 and 2.5 both post 2.5.
-            (p1 as? Float)?.let { djiManager.postVelocityZEvent(abs(it)) }
+            (newValue as? Float)?.let { djiManager.postVelocityZEvent(abs(it)) }
         }
 
     }

@@ -222,7 +222,7 @@ class S3Worker constructor
 
     class ChecklistUploadSuccessConsumer(private val checklistView: ChecklistView?):Consumer<Any>{
         override fun accept(o: Any?) {
-            checklistView?.hideProgress()
+            checklistView?.onChecklistUploaded()
             Log.d("Done","Upload checklist is finished. Need to update checklist.")
         }
     }

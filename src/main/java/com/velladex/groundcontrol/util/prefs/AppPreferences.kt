@@ -134,8 +134,8 @@ class AppPreferences(context: Context) {
         return prefs.getLong(tokenExpiresInKey, 3500)
     }
 
-    fun setMetersPerSecond(processed: Boolean) {
-        prefs.edit().putBoolean(metersPerSecondKey, processed).apply()
+    fun setMetersPerSecond(enabled: Boolean) {
+        prefs.edit().putBoolean(metersPerSecondKey, enabled).apply()
     }
 
     val isMetersPerSecond: Boolean

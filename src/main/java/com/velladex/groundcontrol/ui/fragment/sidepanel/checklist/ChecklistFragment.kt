@@ -1009,7 +1009,7 @@ class ChecklistFragment : Fragment(),
         this.view?.post { refreshCurrentChecklist() }
     }
 
-    override fun hideProgress() {
+    override fun onChecklistUploaded() {
         presenter.loadChecklists()
     }
 

@@ -11,7 +11,7 @@ import java.io.IOException
 interface ChecklistView {
 
     fun showChecklists(checklists: List<Checklist>)
-    fun hideProgress()
+    fun onChecklistUploaded()
     fun showMissionTemplate(missionType: ChecklistCatalog)
     /**
      * Called on the main thread when no local profile template JSON is found.

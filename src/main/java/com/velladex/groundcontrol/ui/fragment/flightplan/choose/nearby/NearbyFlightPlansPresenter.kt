@@ -98,8 +98,8 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
         }.flatMap(Function<FlightPlanResponse, Single<Mission?>> { flightPlanResponse ->
             val user = prefs.getUser()
             // Null when no user is stored. The view then gets onFlightPlanNotDownloaded.
-            val flightPlan2 = user?.let { FlightPlanMapper.toFlightPlan(flightPlanResponse, it.uid) }
-            flightPlan2?.let {
+            val downloadedPlan = user?.let { FlightPlanMapper.toFlightPlan(flightPlanResponse, it.uid) }
+            downloadedPlan?.let {
                 flightPlanUtil.initializeFlightPlan(it)
                 // Set before the insert so the stored row is marked as downloaded.
                 it.isDownloaded = true
@@ -110,13 +110,13 @@ class NearbyFlightPlansPresenter : Subscriber<NearbyFlightPlansView> {
                     appDatabase.appWaypointMissionDao.insert(it)
                 }
             }
-            Single.just(flightPlan2)
+            Single.just(downloadedPlan)
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<Mission?> { flightPlan2 ->
-                    if (flightPlan2 != null) {
-                        view?.onFlightPlanDownloaded(flightPlan, flightPlan2)
+                .subscribe(Consumer<Mission?> { downloadedPlan ->
+                    if (downloadedPlan != null) {
+                        view?.onFlightPlanDownloaded(flightPlan, downloadedPlan)
                     } else {
                         view?.onFlightPlanNotDownloaded(flightPlan)
                     }

@@ -39,7 +39,7 @@ import javax.inject.Inject
 class GridFlightSettingsFragment :
     GridFlightSettingsBaseFragment(),
     TerrainFollowCallback {
-    private val logTag2 = GridFlightSettingsFragment::class.java.simpleName
+    private val logTag = GridFlightSettingsFragment::class.java.simpleName
 
     @BindView(R.id.grid_flight_altitude) lateinit var altitudeSeekBar: SeekBar
     @BindView(R.id.grid_flight_altitude_value) lateinit var altitudeValue: OptionView
@@ -194,7 +194,7 @@ class GridFlightSettingsFragment :
             override fun onFailure(error: DJIError?) {
                 // A failure with a null error is dropped silently.
                 if (error != null) {
-                    Log.e(logTag2, "Error when get signal lost behavior ${error.description}")
+                    Log.e(logTag, "Error when get signal lost behavior ${error.description}")
                 }
             }
 
@@ -1227,10 +1227,10 @@ class GridFlightSettingsFragment :
     // VIEW CACHE OPERATIONS
     // ================================
     fun clearViewCache() {
-        viewCache3?.clear()
+        viewCache?.clear()
     }
 
-    private var viewCache3: HashMap<Any, Any>? = null
+    private var viewCache: HashMap<Any, Any>? = null
     private lateinit var floatPlaceholder: String
     private lateinit var speedRecommendedPlaceholder: String
     private lateinit var resolutionInchesPlaceholder: String
