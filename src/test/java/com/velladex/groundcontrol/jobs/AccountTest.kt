@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Jobs 2-6: log in by password and by single sign-on, token refresh, log out, environment switch. */
+/** Log in by password and by single sign-on, token refresh, log out, environment switch. */
 class AccountTest : JobTest() {
     private val prefs get() = AppPreferences(app)
 

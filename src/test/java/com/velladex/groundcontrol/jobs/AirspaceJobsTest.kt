@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Jobs 43-45: the airspace map from the main screen's airspace button, its authorization link and fly-zones panel. */
+/** The airspace map from the main screen's airspace button, its authorization link and fly-zones panel. */
 class AirspaceJobsTest : PanelTest() {
     private lateinit var map: ActivityController<AirspaceMapActivity>
     private val screen get() = map.get()

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import wheel.picker.widget.WheelPicker
 
-/** Jobs 30 and 31: the thermal and advanced camera panels of the fly screen (main screen, fly button). */
+/** The thermal and advanced camera panels of the fly screen (main screen, fly button). */
 class FlyPanelsJobsTest : PanelTest() {
     private fun flyScreen(): FlyFragment {
         val fly = fromMain(ViewIds.actionFly, FlyActivity::class.java)

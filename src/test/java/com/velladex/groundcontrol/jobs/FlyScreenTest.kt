@@ -38,7 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 27-29, 32 and 34: the fly screen (MainActivity's fly button) over the simulated aircraft. */
+/** The fly screen (MainActivity's fly button) over the simulated aircraft. */
 class FlyScreenTest : FlyingAppTest() {
     private fun <T : View> View.find(type: Class<T>): T? =
         if (type.isInstance(this)) type.cast(this)
@@ -61,7 +61,7 @@ class FlyScreenTest : FlyingAppTest() {
     }
 
     @Test
-    fun job27_statusBarFollowsTheAircraftAndShowsItsWarnings() {
+    fun statusBarFollowsTheAircraftAndShowsItsWarnings() {
         val fly = openFlyScreen()
         // Linked on the main screen before the fly screen opened.
         assertEquals(fly.getString(R.string.drone_connected), fly.text(R.id.drone_state))
@@ -100,7 +100,7 @@ class FlyScreenTest : FlyingAppTest() {
     }
 
     @Test
-    fun job28_cameraControlsDriveTheCamera() {
+    fun cameraControlsDriveTheCamera() {
         useAircraft(Model.MATRICE_300_RTK)
         AppPreferences(app).setExposureSettingsInHud(true)
         val fly = openFlyScreen()
@@ -140,7 +140,7 @@ class FlyScreenTest : FlyingAppTest() {
     }
 
     @Test
-    fun job29_activeTrackFollowsTheConfirmedTargetAndTripodModeSwitches() {
+    fun activeTrackFollowsTheConfirmedTargetAndTripodModeSwitches() {
         AppPreferences(app).setProfileJson("""{"trace": true, "profile": true}""")
         AppPreferences(app).isBackupTrace = true
         val fly = openFlyScreen()
@@ -178,7 +178,7 @@ class FlyScreenTest : FlyingAppTest() {
     }
 
     @Test
-    fun job29_poiOrbitAroundTheSetPointAndPoleMission() {
+    fun poiOrbitAroundTheSetPointAndPoleMission() {
         val fly = openFlyScreen()
         takeOffTo(20.0)
         fly.click(R.id.modes_button_container)
@@ -218,7 +218,7 @@ class FlyScreenTest : FlyingAppTest() {
     }
 
     @Test
-    fun job32_miniMapSwapsWithTheVideoAndKeepsItsControls() {
+    fun miniMapSwapsWithTheVideoAndKeepsItsControls() {
         val fly = openFlyScreen()
         takeOffTo(10.0)
         Sim.flyTo(north(40.0), Sim.lng, 10.0, 5.0, null)
@@ -260,7 +260,7 @@ class FlyScreenTest : FlyingAppTest() {
     }
 
     @Test
-    fun job33_flightLogIsWrittenWhileTheMotorsRunAndUploadedWhenTheyStop() {
+    fun flightLogIsWrittenWhileTheMotorsRunAndUploadedWhenTheyStop() {
         Sim.placeAt(-39.8, -89.63942)
         openFlyScreen()
         val before = LocalServer.objects.keys.toSet()
@@ -301,7 +301,7 @@ class FlyScreenTest : FlyingAppTest() {
     }
 
     @Test
-    fun job34_remoteControllerButtonsTriggerTheirActions() {
+    fun remoteControllerButtonsTriggerTheirActions() {
         Sim.settings["CustomButtonTags"] = CustomButtonTags.Builder()
             .c1ButtonTag(ButtonAction.Histogram.value().toShort()).c2ButtonTag(ButtonAction.MapSwitch.value().toShort()).build()
         val fly = openFlyScreen()

@@ -16,7 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 23 and 24: the pre-flight check and launch of a plan, and its mission flown through DroneStateManager. */
+/** The pre-flight check and launch of a plan, and its mission flown through DroneStateManager. */
 class FlyingMissionTest : FlyingAppTest() {
     private val checks = listOf("aircraft", "camera", "battery", "airspace")
 
@@ -47,7 +47,7 @@ class FlyingMissionTest : FlyingAppTest() {
     }
 
     @Test
-    fun job23_allChecksPassAndFlyStartsTheMission() {
+    fun allChecksPassAndFlyStartsTheMission() {
         val plan = checkedPlan()
         checks.forEach { assertTrue(it, plan.icon(it, "green")) }
         assertTrue(plan.shown(R.id.fly_button))
@@ -59,7 +59,7 @@ class FlyingMissionTest : FlyingAppTest() {
     }
 
     @Test
-    fun job24_gridMissionMarksPhotosPausesResumesAndReturnsHome() {
+    fun gridMissionMarksPhotosPausesResumesAndReturnsHome() {
         // A camera without a thermal sensor: thermal models take no photos at distance intervals.
         useAircraft(Model.MAVIC_2_PRO)
         val plan = checkedPlan("plan-2", "lead@example.com", "flysafe2").flying()
@@ -87,7 +87,7 @@ class FlyingMissionTest : FlyingAppTest() {
     }
 
     @Test
-    fun job24_matrice300FliesTheV2MissionToCompletion() {
+    fun matrice300FliesTheV2MissionToCompletion() {
         useAircraft(Model.MATRICE_300_RTK)
         val plan = checkedPlan().flying()
         val mission = plan.flightPlansManager.getCurrentMission() as WaypointMission2

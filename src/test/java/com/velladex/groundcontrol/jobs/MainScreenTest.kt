@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 7-9: the main screen's start-up, the initial data load, the DJI account and stored media in the user menu. */
+/** The main screen's start-up, the initial data load, the DJI account and stored media in the user menu. */
 class MainScreenTest : JobTest() {
     /** The main screen as the splash screen opens it, with the permissions it asks for granted. */
     private fun main(): MainActivity {

@@ -26,7 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
 
-/** Jobs 41 and 42: stored media from the fly screen's storage button, and the media detail screen. */
+/** Stored media from the fly screen's storage button, and the media detail screen. */
 class MediaJobsTest : PanelTest() {
     private lateinit var media: StoredMediaActivity
 

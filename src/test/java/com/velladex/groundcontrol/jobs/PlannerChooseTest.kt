@@ -33,7 +33,7 @@ class PlannerChooseTest : PlannerTest() {
 
     private fun names(list: RecyclerView) = rows(list).drop(1).map { it.findViewById<TextView>(R.id.flight_plan_name).text.toString() }
 
-    /** Job 14: grid plans listed nearest the map centre first, then by name; a tap opens the plan. */
+    /** Grid plans listed nearest the map centre first, then by name; a tap opens the plan. */
     @Test
     fun savedPlansSortedAndOpened() {
         openPlanner(centre.latitude, centre.longitude)
@@ -67,7 +67,7 @@ class PlannerChooseTest : PlannerTest() {
         idle()
     }
 
-    /** Job 15: a swiped plan that was downloaded from the server leaves the list and Room; the server's copy stays. */
+    /** A swiped plan that was downloaded from the server leaves the list and Room; the server's copy stays. */
     @Test
     fun swipeDeletesDownloadedPlan() {
         openPlanner()
@@ -83,7 +83,7 @@ class PlannerChooseTest : PlannerTest() {
         assertTrue(!LocalServer.db().getAsJsonArray("flightPlans").map { it.asJsonObject }.single { it["uuid"].asString == plan.uuid }.has("deletedAt"))
     }
 
-    /** Job 16: the server's grid plans near the map centre are listed, one is downloaded to Room and opened. */
+    /** The server's grid plans near the map centre are listed, one is downloaded to Room and opened. */
     @Test
     fun nearbyPlanDownloadedAndOpened() {
         val site = LatLng(39.7800, -89.7000)
@@ -110,7 +110,7 @@ class PlannerChooseTest : PlannerTest() {
         assertTrue(map.polylines.isNotEmpty())
     }
 
-    /** Job 14 from a mission: the mission's plan (synced from the server at start) opens by its uuid, as the side panel opens it. */
+    /** From a mission, the mission's plan (synced from the server at start) opens by its uuid, as the side panel opens it. */
     @Test
     fun missionPlanOpensByUuid() {
         storeSession()

@@ -44,7 +44,7 @@ class PlannerImportTest : PlannerTest() {
         idle(300)
     }
 
-    /** Job 17: a KML file with a field polygon and a fence line becomes two plans, renamed and given a camera. */
+    /** A KML file with a field polygon and a fence line becomes two plans, renamed and given a camera. */
     @Test
     fun kmlImportedIntoPlans() {
         openPlanner()
@@ -70,7 +70,7 @@ class PlannerImportTest : PlannerTest() {
         assertEquals(3, (route as WaypointMission2).waypoints.size)
     }
 
-    /** Job 18: a CSV of corners (columns in any order) becomes one grid plan at 100 m named after the file. */
+    /** A CSV of corners (columns in any order) becomes one grid plan at 100 m named after the file. */
     @Test
     fun csvImportedIntoPlan() {
         openPlanner()

@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class PlannerMapTest : PlannerTest() {
-    /** Job 26: street/satellite switch (kept for the next start), a move to the pilot's position, the my-location layer. */
+    /** Street/satellite switch (kept for the next start), a move to the pilot's position, the my-location layer. */
     @Test
     fun mapButtons() {
         openPlanner()

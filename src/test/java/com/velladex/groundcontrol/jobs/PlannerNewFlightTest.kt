@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class PlannerNewFlightTest : PlannerTest() {
-    /** Job 19: a new grid flight named, given a camera and placed by address: the grid is laid around the found place. */
+    /** A new grid flight named, given a camera and placed by address: the grid is laid around the found place. */
     @Test
     fun newGridFlightPlacedByAddress() {
         openPlanner(39.7000, -89.7000)
@@ -52,7 +52,7 @@ class PlannerNewFlightTest : PlannerTest() {
         idle(300)
     }
 
-    /** Job 20: a grid placed by coordinates; its lawnmower path follows the contour, the overlaps, the altitude and crosshatch. */
+    /** A grid placed by coordinates; its lawnmower path follows the contour, the overlaps, the altitude and crosshatch. */
     @Test
     fun gridPathFollowsContourAndSettings() {
         openPlanner(39.7000, -89.7000)
@@ -87,7 +87,7 @@ class PlannerNewFlightTest : PlannerTest() {
         assertTrue(map.polylines.any { line -> line.points.containsAll(plan.crossHatchSegments.map { it.latLng }) })
     }
 
-    /** Job 25: terrain follow fetches elevation tiles from the tile server and lifts the path up the hillside under the grid. */
+    /** Terrain follow fetches elevation tiles from the tile server and lifts the path up the hillside under the grid. */
     @Test
     fun terrainFollowLiftsPathOverHill() {
         openPlanner()

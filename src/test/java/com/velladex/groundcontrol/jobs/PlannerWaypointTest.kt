@@ -39,7 +39,7 @@ class PlannerWaypointTest : PlannerTest() {
         idle(500)
     }
 
-    /** Job 21: waypoints and a POI placed by map taps; one waypoint edited from its marker, then a waypoint deleted from the list. */
+    /** Waypoints and a POI placed by map taps; one waypoint edited from its marker, then a waypoint deleted from the list. */
     @Test
     fun waypointsPlacedEditedAndDeleted() {
         val creation = newWaypointFlight()
@@ -87,7 +87,7 @@ class PlannerWaypointTest : PlannerTest() {
         assertEquals(2, planner.flightPlansManager.getCoordinates()!!.size)
     }
 
-    /** Job 21: actions on a waypoint (photo, hover, its edit), auto capture by distance, and waypoints recorded from photos. */
+    /** Actions on a waypoint (photo, hover, its edit), auto capture by distance, and waypoints recorded from photos. */
     @Test
     fun actionsAutoCaptureAndRecording() {
         val creation = newWaypointFlight()

@@ -30,7 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import wheel.picker.widget.WheelPicker
 
-/** Jobs 35-40: SettingsActivity from the main screen's settings button, one panel per test. */
+/** SettingsActivity from the main screen's settings button, one panel per test. */
 class SettingsJobsTest : FlyingAppTest() {
     private lateinit var screen: SettingsActivity
 

@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Job 46: the simulator dialog, opened from the main screen's user menu, starts the aircraft's simulator. */
+/** The simulator dialog, opened from the main screen's user menu, starts the aircraft's simulator. */
 class StartSimulationDialogTest : FlyingAppTest() {
     private fun MainActivity.openSimulator() {
         findViewById<View>(R.id.user_menu).performClick()
