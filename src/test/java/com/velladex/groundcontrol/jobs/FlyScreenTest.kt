@@ -273,7 +273,7 @@ class FlyScreenTest : FlyingAppTest() {
         Sim.land(null)
         assertTrue(idleUntil(20000) { !Sim.motors })
 
-        val logs = { LocalServer.objects.keys.filter { it !in before && it.startsWith("example-groundcontrol/tenants/tenant-1/flight-logs/") } }
+        val logs = { flightLogsSince(before) }
         assertTrue(idleUntil(15000) { logs().isNotEmpty() })
         val csv = GZIPInputStream(LocalServer.objects[logs().single()]!!.inputStream()).reader().readText()
         assertTrue(csv.startsWith("Acme Log"))
@@ -297,8 +297,12 @@ class FlyScreenTest : FlyingAppTest() {
         Sim.startMotors()
         idle(600)
         Sim.stopMotors()
-        assertTrue(idleUntil(15000) { LocalServer.objects.keys.any { it !in before && it.startsWith("example-groundcontrol/tenants/tenant-1/flight-logs/") } })
+        assertTrue(idleUntil(15000) { flightLogsSince(before).isNotEmpty() })
     }
+
+    /** Flight logs uploaded to the tenant's folder since the given keys were taken. */
+    private fun flightLogsSince(before: Set<String>) =
+        LocalServer.objects.keys.filter { it !in before && it.startsWith("example-groundcontrol/tenants/tenant-1/flight-logs/") }
 
     @Test
     fun remoteControllerButtonsTriggerTheirActions() {

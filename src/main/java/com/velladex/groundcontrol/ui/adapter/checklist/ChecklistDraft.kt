@@ -200,7 +200,7 @@ class ChecklistDraft(checklist: Checklist) {
         }
         // The copy is taken so that the stored check keeps its own items and check dates.
         val newFlightCheck: MutableList<ChecklistCategory> = this.currentFlightCheck.map {
-            ChecklistCategory(it.category_name, it.items.map { item -> ChecklistCategoryItem(item.title, item.subtitle, item.checked_date) })
+            it.copy(items = it.items.map { item -> item.copy() })
         }.toMutableList()
         newFlightCheck.forEach {
             it.items.forEach { checklistItem ->
