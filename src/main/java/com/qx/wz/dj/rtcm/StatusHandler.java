@@ -1,5 +1,7 @@
 package com.qx.wz.dj.rtcm;
 
+import android.os.Looper;
+
 public class StatusHandler extends ListenerHandler<DjiSensorMonitor, Object> {
 
     /**
@@ -11,7 +13,7 @@ public class StatusHandler extends ListenerHandler<DjiSensorMonitor, Object> {
         listener.onStatusChanged2(code, message);
     }
 
-    protected StatusHandler() {
-        super(null, null);
+    protected StatusHandler(DjiSensorMonitor listener, Looper looper) {
+        super(listener, looper);
     }
 }
