@@ -39,6 +39,7 @@ import org.junit.Test
 import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The main screen's start-up, the initial data load, the DJI account and stored media in the user menu. */
 class MainScreenTest : JobTest() {
@@ -140,6 +141,29 @@ class MainScreenTest : JobTest() {
         lists.forEach { serverList(it).add((serverList(it)[0] as JsonObject).deepCopy().apply { addProperty("id", "$it-new") }) }
         main()
         eventually { assertEquals(listOf(3, 4, 4, 3, 2), tables.map { count(it) }) }
+    }
+
+    /** A configuration change recreates the main screen, whose destroy stopped the syncs: the new one starts them again. */
+    @Test
+    fun recreatedMainScreenSyncsAgain() {
+        storeSession()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        eventually { assertEquals(2, count("Site")) }
+        serverList("sites").add((serverList("sites")[0] as JsonObject).deepCopy().apply { addProperty("id", "sites-new") })
+        main.recreate()
+        eventually { assertEquals(3, count("Site")) }
+    }
+
+    /** An uploaded photo that cannot be archived stays on disk. */
+    @Test
+    fun uploadedPhotoThatCannotBeArchivedIsKept() {
+        storeSession()
+        val photo = File(app.applicationInfo.dataDir, "app/pilot@example.com/photo/log-1/frame.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(8)) }
+        File(app.applicationInfo.dataDir, "app/ArchivedFlightImages").writeText("not a folder")
+        main()
+        eventually { assertTrue(LocalServer.objects.keys.any { it.endsWith("log-1/frame.jpg") }) }
+        idle()
+        assertTrue(photo.exists())
     }
 
     @Test

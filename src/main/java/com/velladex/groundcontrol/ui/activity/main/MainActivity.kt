@@ -257,8 +257,7 @@ class MainActivity : AppCompatActivity(), NetworkChecker, UserMenuFragment.OnVis
         GroundControlApplication.graph.inject(this)
         super.onCreate(savedInstanceState)
 
-        // The presenter is attached before the layout is set; loadInitialData runs later, only on
-        // a fresh start.
+        // The presenter is attached before the layout is set; loadInitialData runs later.
         this.presenter = MainPresenter2()
         this.presenter.attachView(this)
         setContentView(R.layout.activity_main)
@@ -281,11 +280,8 @@ class MainActivity : AppCompatActivity(), NetworkChecker, UserMenuFragment.OnVis
 
         this.setupViews()
 
-        // Initial data loads only on a fresh start, not when the activity is recreated from saved
-        // state.
-        if (savedInstanceState == null) {
-            this.presenter.loadInitialData()
-        }
+        // Initial data loads on every create: a recreation follows onDestroy, which stopped the syncs.
+        this.presenter.loadInitialData()
     }
 
     override fun onDestroy() {
