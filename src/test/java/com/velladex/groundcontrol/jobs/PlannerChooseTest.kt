@@ -77,8 +77,13 @@ class PlannerChooseTest : PlannerTest() {
         click(R.id.choose_grid)
         val saved = savedList()
         assertEquals(listOf("Field"), names(saved.flightPlans))
+        var removedRows = 0
+        saved.flightPlans.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { removedRows += itemCount }
+        })
         swipe(saved.flightPlans, 1)
         assertEquals(0, saved.flightPlans.adapter!!.itemCount)
+        assertEquals(2, removedRows)
         assertTrue(io { db.flightPlanDao.getAllForUser("user-1").blockingGet() }.isEmpty())
         assertTrue(!LocalServer.db().getAsJsonArray("flightPlans").map { it.asJsonObject }.single { it["uuid"].asString == plan.uuid }.has("deletedAt"))
     }

@@ -226,6 +226,9 @@ class FlightPlansAdapter<T : Mission>() : RecyclerView.Adapter<FlightPlansAdapte
 
             if (itemCount > 0) {
                 notifyItemRemoved(i)
+            } else {
+                // The last mission takes the header with it.
+                notifyItemRangeRemoved(0, headerCount + 1)
             }
         }
     }
