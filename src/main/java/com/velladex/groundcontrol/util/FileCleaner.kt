@@ -21,7 +21,8 @@ class FileCleaner {
             if (!archiveDirectory.exists()) {
                 archiveDirectory.mkdirs()
             }
-            file.renameTo(File(archiveDirectory.canonicalPath + "/" + file.name))
+            // copyTo throws where it cannot write, so the file is deleted only once it is archived.
+            file.copyTo(File(archiveDirectory.canonicalPath + "/" + file.name), true)
             file.delete()
         }
     }
