@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
@@ -140,7 +141,8 @@ class DateUtils {
         }
 
         fun formatDateInZone(date: Date, timeZone: String): String {
-            return SimpleDateFormat(localDatePattern, Locale(timeZone)).format(date)
+            return SimpleDateFormat(localDatePattern, Locale.getDefault())
+                .apply { this.timeZone = TimeZone.getTimeZone(timeZone) }.format(date)
         }
 
         fun isToday(date: Date): Boolean {
